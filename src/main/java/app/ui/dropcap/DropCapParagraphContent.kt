@@ -1,0 +1,62 @@
+package app.ui.dropcap
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.SubcomposeLayout
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import de.obvovan.stern.ui.common.components.text.calculateExtraSpacingDp
+import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.common.window.WindowType
+import de.obvovan.stern.ui.common.window.getAppWindowSize
+import de.obvovan.stern.ui.entities.PartnerBrand
+import de.obvovan.stern.ui.teasers.gallery.DropCapLayoutLambda
+
+@Composable
+internal fun DropCapParagraphContent(
+    bodyStyle: TextStyle,
+    modifier: Modifier,
+    label: String,
+    dropCapStyle: TextStyle,
+    brand: PartnerBrand?,
+    text: AnnotatedString
+) {
+    // Compact windows get the smaller space20 gap; all wider ones get space30.
+    val widthInfo = if (getAppWindowSize().widthInfo == WindowType.Compact) {
+        AppTheme.dimensions.space20
+    } else {
+        AppTheme.dimensions.space30
+    }
+
+    val density = LocalDensity.current
+
+    // lineHeight must be in sp; an unspecified or em value fails the toDp check.
+    val lineHeightDp = remember(bodyStyle, density) {
+        with(density) { bodyStyle.lineHeight.toDp() }
+    }
+
+    val bodyPadding = remember(bodyStyle, density) {
+        calculateExtraSpacingDp(bodyStyle, density)
+    }
+
+    // Line height minus the extra spacing above and below the text
+    val textBoxSize = remember(lineHeightDp, bodyPadding) {
+        // Example: 24dp line height with 2dp padding gives 20; toInt drops fractions, so 19.6
+        // becomes 19.
+        lineHeightDp.minus(bodyPadding * 2).value.toInt()
+    }
+
+    // Every argument of DropCapLayoutLambda is a key, so a change to any one builds a new policy.
+    val measurePolicy = remember(density, label, widthInfo, dropCapStyle, brand, text, bodyStyle, textBoxSize) {
+        DropCapLayoutLambda(
+            text, textBoxSize, density, label, widthInfo, dropCapStyle, brand, bodyStyle
+        )
+    }
+
+    SubcomposeLayout(
+        measurePolicy = measurePolicy,
+        modifier = modifier
+    )
+}

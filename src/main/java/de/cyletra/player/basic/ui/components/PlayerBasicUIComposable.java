@@ -1,0 +1,37 @@
+package de.cyletra.player.basic.ui.components;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-invokes PlayerBasicUI with the arguments and flag words captured when the call was first
+ * made.
+ */
+public final class PlayerBasicUIComposable implements Function2 {
+    public final boolean showControls;
+    public final boolean autoPlay;
+    public final int changed;
+    public final int defaults;
+
+    public PlayerBasicUIComposable(int changed, int defaults, boolean showControls, boolean autoPlay) {
+        this.showControls = showControls;
+        this.autoPlay = autoPlay;
+        this.changed = changed;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object object2) {
+        Composer composer = (Composer) object;
+        ((Integer) object2).intValue();
+        // The incoming integer is ignored. The captured flags get their low bit set, which marks
+        // the restarted call as forced.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        PlayerBasicUIKt.PlayerBasicUI(this.showControls, this.autoPlay, composer, updateChangedFlags, this.defaults);
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,1 @@
+package de.cyletra.player.basic.ui.components.ad

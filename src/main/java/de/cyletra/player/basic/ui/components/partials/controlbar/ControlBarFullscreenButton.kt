@@ -1,0 +1,34 @@
+package de.cyletra.player.basic.ui.components.partials.controlbar
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import de.cyletra.player.basic.ui.R
+
+@Composable
+fun ControlBarFullscreenButton(
+    isFullscreen: Boolean,
+    onFullscreenButtonClicked: (Boolean) -> Unit,
+) {
+    // The icon shows the action: "min" while fullscreen, "max" otherwise.
+    val iconResId = if (isFullscreen) {
+        R.drawable.icon_basic_ui_fullscreen_min
+    } else {
+        R.drawable.icon_basic_ui_fullscreen_max
+    }
+    // The callback receives the current state, not the requested one, so the caller must invert
+    // it.
+    ControlBarButton(
+        iconResId = iconResId,
+        modifier = Modifier
+            .testTag("control_btn_fullscreen")
+            .semantics {
+                contentDescription = iconResId.toString()
+            },
+        onClick = {
+            onFullscreenButtonClicked(isFullscreen)
+        },
+    )
+}

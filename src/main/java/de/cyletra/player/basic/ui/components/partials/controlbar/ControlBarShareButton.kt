@@ -1,0 +1,19 @@
+package de.cyletra.player.basic.ui.components.partials.controlbar
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import de.cyletra.player.basic.ui.R
+
+@Composable
+fun ControlBarShareButton(onClick: (context: Context) -> Unit) {
+    // Read during composition, since a CompositionLocal cannot be read inside the click lambda.
+    val context = LocalContext.current
+    ControlBarButton(
+        drawable = R.drawable.icon_basic_ui_share,
+        modifier = Modifier.testTag("control_btn_share"),
+        onClick = { onClick(context) }
+    )
+}

@@ -1,0 +1,12 @@
+package de.cyletra.player.core.internal.remoteconfig.model
+
+/**
+ * Holds the endpoint string as given, with no validation or normalization here.
+ */
+internal data class VideoRemoteConfigEndpoint(
+    val endpoint: String
+) {
+    companion object {
+        const val SERVICE_SUBDOMAIN: String = "playerbff"
+    }
+}

@@ -1,0 +1,38 @@
+package de.cyletra.player.geoblocking.usecase
+
+import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigProvider
+import de.cyletra.vp2gen.geoblocking.geoblocking.model.PlayerGeoBlockingController
+import de.cyletra.vp2gen.geoblocking.model.PlayerGeoBlockingUnauthorizedException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+class PlayerGeoBlockingIsLiveStreamAllowedUseCase(
+    private val repository: PlayerGeoBlockingController,
+    private val remoteConfigProvider: PlayerRemoteConfigProvider,
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    ) {
+
+    /**
+     * Returns whether the live stream may play. Only the unauthorized exception becomes false; any
+     * other failure propagates.
+     */
+    suspend fun isLiveStreamAllowed(contentId: String): Boolean {
+        return withContext(ioDispatcher) {
+            val remoteConfig = remoteConfigProvider.getRemoteConfig()
+            // When the switch is off, the repository is never called and the stream is allowed.
+            if (remoteConfig.entitlement.liveevent.check.enable) {
+                try {
+                    repository.checkLiveStream(contentId).isAllowed()
+                } catch (e: PlayerGeoBlockingUnauthorizedException) {
+                    Timber.e(e)
+                    false
+                }
+            } else {
+                true
+            }
+        }
+    }
+
+}

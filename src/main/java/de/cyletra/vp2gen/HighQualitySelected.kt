@@ -1,0 +1,7 @@
+package de.cyletra.vp2gen
+
+/**
+ * High Quality Selected Event
+ */
+
+data object HighQualitySelected : QualitySelected()

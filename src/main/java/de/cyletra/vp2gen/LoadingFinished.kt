@@ -1,0 +1,6 @@
+package de.cyletra.vp2gen
+
+/**
+ * Pairs with LoadingStarted; nothing here enforces their order.
+ */
+data object LoadingFinished : PlayerEvent

@@ -1,0 +1,6 @@
+package de.cyletra.vp2gen
+
+/**
+ * The user clicked the rewind button.
+ */
+data object RewindClicked : ControlClicked()

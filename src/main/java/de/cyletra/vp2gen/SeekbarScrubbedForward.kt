@@ -1,0 +1,6 @@
+package de.cyletra.vp2gen
+
+/**
+ * The user scrubbed the seekbar forwards.
+ */
+data object SeekbarScrubbedForward : ControlClicked()

@@ -1,0 +1,7 @@
+package de.cyletra.vp2gen
+
+/**
+ * Ultra Quality Selected Event
+ */
+
+data object UltraQualitySelected : QualitySelected()

@@ -1,0 +1,16 @@
+package de.cyletra.vp2gen.audio
+
+import de.cyletra.player.core.model.audio.AudioServiceConfig
+
+/**
+ * Starts the media session with notification config derived from audioServiceConfig and an empty
+ * callback.
+ */
+internal suspend fun startPlayerBlock(
+    service: PlayerAudioService,
+    audioServiceConfig: AudioServiceConfig
+) =
+    service.playerController.initMediaSession(
+        audioServiceConfig.toPlaybackStateConfig(),
+        { }
+    )

@@ -1,0 +1,21 @@
+package de.cyletra.vp2gen.config.model
+
+import de.cyletra.player.core.internal.config.PlaylistManifestTransformer
+import de.cyletra.player.core.model.videoconfig.VideoConfig
+import de.cyletra.player.core.model.videoconfig.source.Manifest
+
+public class PlayerManifestUrlParameterReplaceTransformer(
+    private val urlReplaceUseCase: PlayerManifestUrlParameterReplaceUseCase,
+) : PlaylistManifestTransformer {
+
+    /**
+     * selectedSourceIndex is not forwarded, so the result is the same for every source index; a
+     * null from the use case is returned unchanged.
+     */
+    override suspend fun transformManifest(manifest: Manifest, selectedSourceIndex: Int, videoConfig: VideoConfig): Manifest? {
+        return urlReplaceUseCase.replaceLiveStreamUrlParameter(
+            manifest = manifest,
+            videoConfig = videoConfig,
+        )
+    }
+}

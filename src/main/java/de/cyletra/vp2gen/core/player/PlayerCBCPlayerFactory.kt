@@ -1,0 +1,108 @@
+package de.cyletra.vp2gen.core.player
+
+import com.google.gson.Gson
+
+import de.cyletra.vp2gen.PluginEventManager
+import de.cyletra.vp2gen.config.PlayerConfigProvider
+import de.cyletra.vp2gen.config.PlayerRemoteConfigProvider
+import de.cyletra.vp2gen.config.PlayerTimeProvider
+import de.cyletra.vp2gen.config.PlayerVideoConfigProvider
+import de.cyletra.vp2gen.core.player.error.VideoPlayerErrorHandler
+import de.cyletra.vp2gen.core.player.usecase.PlayerEnoughBandwidthUseCase
+import de.cyletra.vp2gen.core.player.usecase.PlayerVideoTrackSelectionInitialisationUseCase
+import de.cyletra.vp2gen.error.PlayerErrorReportingProvider
+import de.cyletra.vp2gen.error.StreamingErrorReportingNetworkDataSource
+import de.cyletra.vp2gen.interfaces.FriendlyObstructionsProvider
+import de.cyletra.vp2gen.interfaces.OnAdClickListener
+import de.cyletra.vp2gen.interfaces.PlayerCoreErrorListener
+import de.cyletra.vp2gen.interfaces.SkipAdStateListener
+import de.cyletra.vp2gen.ui.PlayerCoreGlue
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Holds the collaborators shared by every player it builds, including one coroutineScope; only the
+ * forwarding player, listeners and glue differ per call. The ad listeners and obstructions
+ * provider may be null and are passed through as given.
+ */
+class PlayerCBCPlayerFactory constructor(
+    private val errorReportingProvider: PlayerErrorReportingProvider,
+    private val videoConfigProvider: PlayerVideoConfigProvider,
+    private val playerConfigProvider: PlayerConfigProvider,
+    private val playerPreferences: PlayerPreferences,
+    private val streamingErrorReporting: StreamingErrorReportingNetworkDataSource,
+    private val mediaItemFactory: PlayerMediaItemFactory,
+    private val fpsProvider: PlayerFPSProvider,
+    private val timeProvider: PlayerTimeProvider,
+    private val remoteConfigProvider: PlayerRemoteConfigProvider,
+    private val pluginEventManager: PluginEventManager,
+    private val enoughBandwidthUseCase: PlayerEnoughBandwidthUseCase,
+    private val trackSelectionInitialisationUseCase: PlayerVideoTrackSelectionInitialisationUseCase,
+    private val gson: Gson,
+    private val coroutineScope: CoroutineScope,
+) {
+    /**
+     * Constructs new instance of CBCPlayer
+     */
+    fun newInstance(
+        forwardingPlayer: CBCForwardingPlayer,
+        coreErrorListener: PlayerCoreErrorListener,
+        onAdClickListener: OnAdClickListener?,
+        skipAdStateListener: SkipAdStateListener?,
+        friendlyObstructionsProvider: FriendlyObstructionsProvider?,
+        glue: PlayerCoreGlue,
+    ): CBCPlayer {
+        // ErrorHandler depends on StateHandler
+        // but both can only be instantiated once forwardingPlayer is known
+        val stateHandler = PlayerStateHandler(
+            player = forwardingPlayer,
+            coroutineScope = coroutineScope
+        )
+        // Must be built after stateHandler because it takes it as a dependency; both wrap the same
+        // forwardingPlayer, so they act on one player.
+        val errorHandler = VideoPlayerErrorHandler(
+            errorReportingInteractor = streamingErrorReporting,
+            stateHandler = stateHandler,
+            playerGlue = glue,
+            errorReportingProvider = errorReportingProvider,
+            videoConfigProvider = videoConfigProvider,
+            gson = gson,
+            playerConfigProvider = playerConfigProvider,
+            playerPreferences = playerPreferences,
+            coreErrorListener = coreErrorListener,
+            player = forwardingPlayer,
+            timeProvider = timeProvider
+        )
+
+        // The one stateHandler goes to both errorHandler and the player, so they share a single
+        // state. The track selection controller is new for each player, but the coroutineScope is
+        // not, so cancelling it affects every player from this factory.
+        return CBCPlayer(
+            forwardingPlayer = forwardingPlayer,
+            coroutineScope = coroutineScope,
+            onAdClickListener = onAdClickListener,
+            skipAdStateListener = skipAdStateListener,
+            friendlyObstructionsProvider = friendlyObstructionsProvider,
+            coreErrorListener= coreErrorListener,
+            errorReportingProvider = errorReportingProvider,
+            videoConfigProvider = videoConfigProvider,
+            playerConfigProvider = playerConfigProvider,
+            mediaItemFactory = mediaItemFactory,
+            trackSelectionController = PlayerFpsBasedTrackSelectionController(
+                videoConfigProvider = videoConfigProvider,
+                player = forwardingPlayer,
+                fpsProvider = fpsProvider,
+                errorReportingProvider = errorReportingProvider,
+                remoteConfigProvider = remoteConfigProvider,
+                timeProvider = timeProvider,
+                enoughBandwidthUseCase = enoughBandwidthUseCase,
+                pluginEventManager = pluginEventManager,
+                playerPreferences = playerPreferences,
+                coroutineScope = coroutineScope
+            ),
+            videoTrackSelectionInitialisation = trackSelectionInitialisationUseCase,
+            stateHandler = stateHandler,
+            errorHandler = errorHandler
+        )
+    }
+}

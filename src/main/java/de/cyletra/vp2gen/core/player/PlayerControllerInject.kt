@@ -1,0 +1,26 @@
+package de.cyletra.vp2gen.core.player
+
+import com.google.android.gms.ads.internal.util.client.a_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves a PlayerController on every call, with the given qualifier and parameters.
+ */
+internal class PlayerControllerInject(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> PlayerController? {
+    override fun invoke(): PlayerController? {
+        // A scoped component resolves from its own scope; any other component goes through a_2.o.
+        val src = if (component is KoinScopeComponent) {
+            component.scope
+        } else {
+            a_2.o(component)
+        }
+        return src.get(PlayerController::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,28 @@
+package de.cyletra.vp2gen.core.player
+
+import com.google.android.gms.ads.internal.util.client.a_2
+import de.cyletra.vp2gen.speed.PlayerSpeedController
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves a PlayerSpeedController each time it is invoked, with the given qualifier and
+ * parameters.
+ */
+internal class PlayerSpeedControllerInject(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+) : () -> PlayerSpeedController? {
+    override fun invoke(): PlayerSpeedController? {
+        // A scoped component resolves from its own scope; any other component goes through a_2.o.
+        val src = if (component is KoinScopeComponent) {
+            component.scope
+        } else {
+            a_2.o(component)
+        }
+        return src.get(PlayerSpeedController::class, qualifier, parameters)
+    }
+}

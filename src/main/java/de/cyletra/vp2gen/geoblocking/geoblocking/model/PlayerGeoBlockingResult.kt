@@ -1,0 +1,9 @@
+package de.cyletra.vp2gen.geoblocking.geoblocking.model
+
+import de.cyletra.player.core.model.videoconfig.source.StreamType
+
+internal data class PlayerGeoBlockingResult(
+    val id: String,
+    val type: StreamType,
+    val response: PlayerGeoBlockingResponse
+)

@@ -1,0 +1,7 @@
+package de.cyletra.vp2gen.model.meta
+
+/**
+ * Typealias, so old and new names are one type.
+ */
+@Deprecated("Will be removed soon. Use de.cyletra.player.core.model.videoconfig.ModuleConfigStore.kt instead.")
+typealias ModuleConfigStore = de.cyletra.player.core.model.videoconfig.ModuleConfigStore

@@ -1,0 +1,8 @@
+package de.cyletra.vp2gen.model.meta
+
+/**
+ * @suppress
+ * This type is deprecated and will be removed soon. Please use the player-core version.
+ */
+@Deprecated("Will be removed soon. Use de.cyletra.player.core.model.meta.PlayerLanguage.kt instead.")
+typealias PlayerLanguage = de.cyletra.player.core.model.meta.PlayerLanguage

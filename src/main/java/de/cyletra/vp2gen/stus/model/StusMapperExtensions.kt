@@ -1,0 +1,40 @@
+package de.cyletra.vp2gen.stus.model
+
+import de.cyletra.player.core.model.videoconfig.source.LicenseServer
+import de.cyletra.player.core.model.videoconfig.source.Manifest
+import de.cyletra.player.core.model.videoconfig.source.ManifestType
+import de.cyletra.player.core.model.videoconfig.source.Source
+import de.cyletra.player.core.model.videoconfig.source.SourcePriority
+import timber.log.Timber
+
+internal fun StusManifest.toManifest() = Manifest(
+    name = ManifestType.getByName(name),
+    sources = sources.map { it.toSource() },
+    licenses = licenses.map { it.toLicenseServers() },
+    thumbnails = thumbnails
+)
+
+internal fun StusSource.toSource() = Source(
+    url = url,
+    priority = priority.toSourcePriority(),
+    isVelnodex = isVelnodex
+)
+
+/**
+ * valueOf needs the exact, case-sensitive constant name. Unknown values are logged and become
+ * FALLBACK instead of throwing.
+ */
+internal fun String.toSourcePriority() = try {
+    SourcePriority.valueOf(this)
+} catch (exception: IllegalArgumentException) {
+    Timber.e("Could not map StUS value $this on a SourcePriority", exception)
+    SourcePriority.FALLBACK
+}
+
+/**
+ * The license URL comes from the nested href, not from uri directly.
+ */
+internal fun StusLicense.toLicenseServers() = LicenseServer(
+    url = uri.href,
+    encryptionType = LicenseServer.EncryptionType.getByName(type)
+)

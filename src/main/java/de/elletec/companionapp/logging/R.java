@@ -1,0 +1,6 @@
+package de.elletec.companionapp.logging;
+
+public final class R {
+    private R() {
+    }
+}

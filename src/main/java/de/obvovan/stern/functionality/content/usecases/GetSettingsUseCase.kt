@@ -1,0 +1,28 @@
+package de.obvovan.stern.functionality.content.usecases
+
+import de.obvovan.stern.functionality.buildinfo.GetBuildInfoUseCase
+import de.obvovan.stern.functionality.content.abstractions.ContentRepository
+import de.obvovan.stern.functionality.teaser.domain.Content
+import de.obvovan.stern.functionality.user.data.GetUserInfoWithLoginStateUseCase
+import de.obvovan.stern.utils.loading.ResourceResponse
+import de.obvovan.stern.utils.loading.mapSuccess
+import kotlinx.coroutines.flow.Flow
+import javax.inject.Inject
+
+/**
+ * Usecase for providing app settings content
+ */
+class GetSettingsUseCase @Inject constructor(
+    private val contentRepository: ContentRepository,
+    private val getUserInfoWithLoginStateUseCase: GetUserInfoWithLoginStateUseCase,
+    private val getBuildInfoUseCase: GetBuildInfoUseCase
+) {
+
+    operator fun invoke(): Flow<ResourceResponse<Content>> {
+        // Build info is added inside mapSuccess, before the content is filtered by the user's
+        // login state.
+        return FilterContentByUserState.invoke(getUserInfoWithLoginStateUseCase, contentRepository.getSettingsContent().mapSuccess {
+            it.copy(buildInfo = getBuildInfoUseCase())
+        })
+    }
+}

@@ -1,0 +1,77 @@
+package de.obvovan.stern.functionality.firebaseremoteconfig.data.entity
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+class DestinationEntity_ContentDestinationEntityJsonAdapter(
+  moshi: Moshi,
+) : JsonAdapter<DestinationEntity.ContentDestinationEntity>() {
+  /**
+   * selectName returns 0 for "destination", 1 for "type" and -1 for any other key, matching the
+   * when branches.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("destination", "type")
+
+  /**
+   * The last argument is the property name "content", used in error messages, while the JSON key
+   * is "destination".
+   */
+  private val contentEntityAdapter: JsonAdapter<ContentEntity> = moshi.adapter(
+    ContentEntity::class.java,
+    emptySet(), "content")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(
+    String::class.java,
+    emptySet(), "type")
+
+  public override fun fromJson(reader: JsonReader): DestinationEntity.ContentDestinationEntity {
+    reader.beginObject()
+
+    var contentEntity: ContentEntity? = null
+    var type: String? = null
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        // An explicit null throws at once; a repeated key overwrites the earlier value.
+        0 -> contentEntity = contentEntityAdapter.fromJson(reader)
+          ?: throw Util.unexpectedNull("content", "destination", reader)
+
+        1 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
+
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+
+    // Both keys are required; if either is absent, the error names the property and its JSON key.
+    return DestinationEntity.ContentDestinationEntity(
+      content = contentEntity ?: throw Util.missingProperty("content", "destination", reader),
+      type = type ?: throw Util.missingProperty("type", "type", reader),
+    )
+  }
+
+  public override fun toJson(writer: JsonWriter,
+      value: DestinationEntity.ContentDestinationEntity?): Unit {
+    // Null is rejected; wrap with nullSafe() to write nulls.
+    if (value == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("destination")
+    contentEntityAdapter.toJson(writer, value.content)
+    writer.name("type")
+    stringAdapter.toJson(writer, value.type)
+    writer.endObject()
+  }
+
+  public override fun toString(): String = buildString(64) {
+      append("GeneratedJsonAdapter(").append("DestinationEntity.ContentDestinationEntity")
+      append(')')
+  }
+}

@@ -1,0 +1,12 @@
+package de.obvovan.stern.functionality.shared.dataStore.di.qualifier
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Selects the DataStoreManager backed by the app-config preferences file.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class AppConfigDataStoreDispatcher

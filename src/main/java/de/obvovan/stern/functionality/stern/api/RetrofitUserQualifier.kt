@@ -1,0 +1,10 @@
+package de.obvovan.stern.functionality.stern.api
+
+import javax.inject.Qualifier
+
+/**
+ * Selects the Retrofit instance for the user service base URL.
+ */
+@Qualifier
+@Retention(AnnotationRetention.BINARY)
+annotation class RetrofitUserQualifier

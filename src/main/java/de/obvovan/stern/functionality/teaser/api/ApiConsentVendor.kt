@@ -1,0 +1,12 @@
+package de.obvovan.stern.functionality.teaser.api
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Both fields are optional, and the adapter leaves absent keys null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ApiConsentVendor(
+    val vendorId: String?,
+    val vendorName: String?,
+)

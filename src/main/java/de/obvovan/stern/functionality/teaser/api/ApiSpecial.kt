@@ -1,0 +1,9 @@
+package de.obvovan.stern.functionality.teaser.api
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * A missing or null "id" leaves id null; parsing never fails on it.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ApiSpecial(val id: String?)

@@ -1,0 +1,11 @@
+package de.obvovan.stern.functionality.user.data.api.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * tid is non-null, so parsing fails if it is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ApiMigrateStartResponse(
+    val tid: String
+)

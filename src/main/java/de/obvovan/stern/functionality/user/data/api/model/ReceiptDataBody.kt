@@ -1,0 +1,13 @@
+package de.obvovan.stern.functionality.user.data.api.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Data class representing the receipt data body for the API.
+ */
+@JsonClass(generateAdapter = true)
+internal data class ReceiptDataBody(
+    val productId: String,
+    val subscription: Boolean,
+    val purchaseToken: String
+)

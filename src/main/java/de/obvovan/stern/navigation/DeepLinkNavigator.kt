@@ -1,0 +1,64 @@
+package de.obvovan.stern.navigation
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.navigation.NavController
+import de.obvovan.implementation.OneLogger
+import de.obvovan.stern.ui.common.extensions.navigateWithDelay
+import de.obvovan.stern.ui.common.navigation.ModalArticleDestination
+import de.obvovan.stern.ui.common.navigation.ModalSettingsDestination
+import de.obvovan.stern.ui.common.navigation.deeplink.HostType
+import de.obvovan.stern.ui.common.navigation.deeplink.NavigationTarget
+import de.obvovan.stern.ui.common.navigation.deeplink.PresentationMode
+import de.obvovan.stern.ui.home.navigateToArticle
+import de.obvovan.stern.ui.home.popupToContents
+import de.obvovan.stern.ui.home.popupToDiscover
+import de.obvovan.stern.ui.home.popupToHome
+import de.obvovan.stern.ui.home.popupToSternPlus
+import de.obvovan.stern.ui.webview.screen.navigateWebViewScreen
+
+/**
+ * The host tab is switched first so that any content opened afterwards lands on top of it.
+ */
+fun NavigationTarget.navigate(
+    navController: NavController,
+    context: Context,
+) {
+    when (host) {
+        HostType.Contents -> navController.popupToContents()
+        HostType.Discover -> navController.popupToDiscover()
+        HostType.Home -> navController.popupToHome()
+        HostType.Settings -> navController.navigateWithDelay(ModalSettingsDestination)
+        HostType.MyStern -> navController.popupToSternPlus()
+    }
+
+    // A blank contentId counts as absent, so only the host switch happens. contentId acts as an
+    // article id or a URL depending on the mode.
+    val article = contentId?.ifBlank { null }
+    article?.let {
+        when (presentationMode) {
+            PresentationMode.Modal -> navController.navigateWithDelay(ModalArticleDestination(it))
+            PresentationMode.DetailBrowser -> navController.navigateWebViewScreen(it)
+            PresentationMode.ModalBrowser -> navController.navigateWebViewScreen(
+                it,
+                isModal = true,
+            )
+
+            PresentationMode.ExternalBrowser -> {
+                try {
+                    // This asks the system to open its browser app with the URI. If no browser
+                    // exists, the failure is logged and not rethrown.
+                    context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER).apply {
+                        data = Uri.parse(it)
+                    })
+                } catch (error: ActivityNotFoundException) {
+                    OneLogger.logger?.d("DeepLink ExternalBrowser failed: $error", "TAG", false)
+                }
+            }
+
+            else -> navController.navigateToArticle(it)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package de.obvovan.stern.navigation
+
+import androidx.compose.material3.SheetState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class SheetDismissAction(
+  val scope: CoroutineScope,
+  val sheetState: SheetState,
+) : Function0<Unit> {
+  override fun invoke() {
+// hide() suspends while it animates, so it is launched in scope.
+scope.launch {
+        sheetState.hide()
+      }
+  }
+}

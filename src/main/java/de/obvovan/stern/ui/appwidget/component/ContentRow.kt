@@ -1,0 +1,61 @@
+package de.obvovan.stern.ui.appwidget.component
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.glance.GlanceModifier
+import androidx.glance.layout.Alignment
+import androidx.glance.layout.Row
+import androidx.glance.layout.fillMaxWidth
+import androidx.glance.layout.padding
+import androidx.glance.unit.ColorProvider
+import de.obvovan.stern.ui.appwidget.model.ContentUIModel
+import de.obvovan.stern.ui.appwidget.model.toRequest
+import de.obvovan.stern.ui.appwidget.util.createOpenAppAction
+import de.obvovan.stern.ui.appwidget.util.getBitmapImage
+import de.obvovan.stern.ui.entities.ImageAspectRatio
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+@Composable
+internal fun ContentRow(
+    context: Context,
+    content: ContentUIModel,
+    color: ColorProvider,
+    modifier: GlanceModifier = GlanceModifier,
+    headerRowFontSize: TextUnit = 14.sp
+) {
+    val cir = content.imageRef?.toRequest(ImageAspectRatio.AspectRatio.Ratio1X1)
+    // Keyed by cir, so a new image reference starts from null instead of showing the previous
+    // row's bitmap.
+    val bitmapState = remember(cir) { mutableStateOf<Bitmap?>(null) }
+    // Restarts the load whenever cir changes. A null imageRef gives a null cir, so the row renders
+    // without an image.
+    LaunchedEffect(cir) {
+        withContext(Dispatchers.IO) {
+            // Only keep bitmaps that can actually be drawn
+            bitmapState.value = try {
+                cir?.let { context.getBitmapImage(it) }
+                    ?.takeUnless { it.isRecycled || it.width <= 0 || it.height <= 0 }
+            } catch (e: Exception) {
+                // Any load failure leaves the row without an image rather than failing the widget.
+                null
+            }
+        }
+    }
+    Row(
+        modifier =
+            modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 7.dp).createOpenAppAction(
+                context = context,
+                url = content.linkUrl
+            ),
+        verticalAlignment = Alignment.CenterVertically,
+        content = { ContentRowLambda(bitmapState, content, color, headerRowFontSize) }
+    )
+}

@@ -1,0 +1,78 @@
+package de.obvovan.stern.ui.common.di
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+
+import de.obvovan.stern.ui.common.ixvaLor.AdaBannerAd
+import de.obvovan.stern.ui.common.components.webview.OBWebView
+import de.obvovan.stern.ui.common.components.webview.SternWebView
+import de.obvovan.stern.ui.common.viewcache.LRUCache
+import de.obvovan.stern.ui.common.viewcache.LifecycleCache
+import de.obvovan.stern.ui.common.viewcache.LifecycleCacheRegistry
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
+
+@Module
+@InstallIn(SingletonComponent::class)
+object ViewCacheModule {
+    @Provides
+    fun provideViewCache(
+        lifecycleCacheRegistry: LifecycleCacheRegistry,
+    ): ViewCacheFactory {
+        return ViewCacheFactory(lifecycleCacheRegistry)
+    }
+
+    /**
+     * This is unscoped, so each injection builds a new registry whose caches start empty.
+     */
+    @Provides
+    fun provideViewCacheRegistry(): LifecycleCacheRegistry {
+        val registry = LifecycleCacheRegistry()
+        // Ad banners are capped at 15 entries. An entry dropped from the cache has its ad view
+        // destroyed, and cached ads pause and resume with the lifecycle.
+        registry.register(
+            type = AdaBannerAd::class,
+            lifecycleCache = LifecycleCache(
+                cache = LRUCache(
+                    size = 15,
+                    onEvict = { (_, adView: AdaBannerAd) ->
+                        adView.adView.destroy()
+                    },
+                ),
+                onPause = { adView -> adView.run { adView.adView.pause() } },
+                onResume = { adView -> adView.run { adView.adView.resume() } },
+            ),
+        )
+        // The SternWebView itself is destroyed, paused and resumed here, while OBWebView below
+        // acts on its inner webView.
+        registry.register(
+            type = SternWebView::class,
+            lifecycleCache = LifecycleCache(
+                cache = LRUCache(
+                    size = 10,
+                    onEvict = { (_, webView: SternWebView) ->
+                        webView.destroy()
+                    },
+                ),
+                onPause = { it.onPause() },
+                onResume = { it.onResume() },
+            ),
+        )
+        // This has a limit of 5 entries, the smallest here.
+        registry.register(
+            type = OBWebView::class,
+            lifecycleCache = LifecycleCache(
+                cache = LRUCache(
+                    size = 5,
+                    onEvict = { (_, widget: OBWebView) ->
+                        widget.webView.destroy()
+                    },
+                ),
+                onPause = { it.webView.onPause() },
+                onResume = { it.webView.onResume() },
+            ),
+        )
+        return registry
+    }
+}

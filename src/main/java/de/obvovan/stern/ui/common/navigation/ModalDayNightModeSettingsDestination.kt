@@ -1,0 +1,9 @@
+package de.obvovan.stern.ui.common.navigation
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Carries no arguments; renaming or moving it changes its default serial name.
+ */
+@Serializable
+data object ModalDayNightModeSettingsDestination

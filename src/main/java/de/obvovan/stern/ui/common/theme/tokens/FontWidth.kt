@@ -1,0 +1,3 @@
+package de.obvovan.stern.ui.common.theme.tokens
+
+private class FontWidth

@@ -1,0 +1,61 @@
+package de.obvovan.stern.ui.developerOptions.push.state
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import de.obvovan.implementation.OneLogger
+import de.obvovan.stern.functionality.common.AppMessageHandler
+import de.obvovan.stern.functionality.common.MessageInfo
+import de.obvovan.stern.functionality.developerOptions.service.push.GetFcmTokenUseCase
+import de.obvovan.stern.functionality.developerOptions.service.push.GetFirebaseInstallIdUseCase
+import de.obvovan.stern.functionality.developerOptions.service.push.PushTopicSubscriptionUseCase
+
+import java.util.concurrent.CancellationException
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+@HiltViewModel
+class PushScreenViewModel @Inject constructor(
+    private val getFcmTokenUseCase: GetFcmTokenUseCase,
+    private val getFirebaseInstallIdUseCase: GetFirebaseInstallIdUseCase,
+    private val pushTopicSubscriptionUseCase: PushTopicSubscriptionUseCase,
+    private val appMessageHandler: AppMessageHandler,
+) : ViewModel() {
+    /**
+     * Upstream stops when the last collector leaves, and a new collector reruns it, so both ids
+     * are fetched again; the empty default shows until then.
+     */
+    val screenState: StateFlow<PushScreenState> = flow {
+        // A null result becomes an empty string, so the state never holds null.
+        val token = getFcmTokenUseCase() ?: ""
+        val installId = getFirebaseInstallIdUseCase() ?: ""
+        emit(PushScreenState(fcmToken = token, firebaseInstallId = installId))
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), PushScreenState())
+
+    fun onEnablePushChanged(isEnabled: Boolean) {
+        // Runs in viewModelScope, so the request is cancelled if the ViewModel is cleared.
+        viewModelScope.launch {
+            try {
+                pushTopicSubscriptionUseCase.enableAutoSubscribeToDefaultTopic(isEnabled)
+            } catch (ce: CancellationException) {
+                // cancellation ends the attempt without logging
+            } catch (e: Exception) {
+                // Other failures only reach the debug log, and not even that when logger is null;
+                // the screen is not told.
+                OneLogger.logger?.d(null, "Failed to manage topic subscription: $e", false)
+            }
+        }
+    }
+
+    fun showMessage(message: String) {
+        appMessageHandler.postMessage(MessageInfo(messageText = message))
+    }
+}

@@ -1,0 +1,5 @@
+package de.obvovan.stern.ui.discover;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,17 @@
+package de.obvovan.stern.ui.discover
+
+import androidx.lifecycle.compose.LifecycleResumePauseEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
+import de.obvovan.stern.ui.home.state.HomeViewModel
+
+class ResumeEffectHandler(private val viewModel: HomeViewModel) :
+    (LifecycleResumePauseEffectScope) -> LifecycleResumePauseEffectResult {
+    /**
+     * The view model is notified on each resume; pause and disposal trigger nothing.
+     */
+    override fun invoke(lifecycle: LifecycleResumePauseEffectScope): LifecycleResumePauseEffectResult =
+        with(viewModel) {
+            notifyScreenResumed()
+            lifecycle.onPauseOrDispose { }
+        }
+}

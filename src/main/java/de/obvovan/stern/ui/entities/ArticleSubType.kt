@@ -1,0 +1,9 @@
+package de.obvovan.stern.ui.entities
+
+/**
+ * Article layout variants; ContentUiModel.subType keeps a plain String instead.
+ */
+enum class ArticleSubType {
+    DEFAULT,
+    OPULENT,
+}

@@ -1,0 +1,47 @@
+package de.obvovan.stern.ui.home
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+import com.ramcosta.composedestinations.annotation.RootNavGraph
+
+import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
+import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.common.window.appWindowSize
+import de.obvovan.stern.ui.home.state.HomeScreenNavigator
+
+/**
+ * Dialog form of the home content: a transparent surface with rounded corners and vertical
+ * padding, so only HomeScreen's own content is drawn.
+ */
+@Composable
+fun BookmarksDialogScreen(navigator: HomeScreenNavigator, imageNavigator: AppZoomImageNavigator) {
+    Surface(
+        modifier = Modifier
+            .padding(vertical = AppTheme.dimensions.space60)
+            .fillMaxWidth(),
+        shape = RoundedCornerShape(AppTheme.dimensions.space30),
+        color = Color.Transparent,
+    ) {
+        HomeScreen(navigator, imageNavigator)
+    }
+}
+
+/**
+ * Compose Destinations allows only one start destination per navigation graph, so this makes
+ * BookmarksScreen the entry point of the root graph.
+ */
+@RootNavGraph(start = true)
+@Composable
+fun BookmarksScreen(navigator: HomeScreenNavigator, imageNavigator: AppZoomImageNavigator) {
+    ContentScreen(
+        navigator,
+        imageNavigator,
+        appWindowSize.widthInfo
+    )
+}

@@ -1,0 +1,115 @@
+package de.obvovan.stern.ui.home
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
+import de.obvovan.stern.functionality.content.PaidBarrierVariant
+import de.obvovan.stern.ui.common.Screen
+import de.obvovan.stern.ui.common.components.error.GeneralError
+import de.obvovan.stern.ui.common.loading.refresh.UIState
+import de.obvovan.stern.ui.common.navigation.BasicNavigator
+import de.obvovan.stern.ui.common.navigation.PaywallDestination
+import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.common.window.WindowType
+import de.obvovan.stern.ui.entities.ContentDataUiModel
+import de.obvovan.stern.ui.home.state.PaywallViewModel
+import de.obvovan.stern.ui.teasers.PaidBarrier
+import kotlinx.coroutines.flow.collectLatest
+
+@Composable
+fun PaywallScreen(
+    navigator: BasicNavigator,
+    loginClicked: (String) -> Unit,
+    variant: PaidBarrierVariant
+) {
+    // The variant reaches the view model through its assisted factory. The callback runs only when
+    // no view model exists yet for this back-stack entry, so a later variant does not replace the
+    // existing one.
+    PaywallScreen(
+        navigator = navigator,
+        viewModel = hiltViewModel<PaywallViewModel, PaywallViewModel.Factory>(
+            creationCallback = {
+                it.create(variant)
+            }
+        ),
+        loginClicked = loginClicked
+    )
+}
+
+@Composable
+fun PaywallScreen(
+    navigator: BasicNavigator,
+    viewModel: PaywallViewModel,
+    loginClicked: (String) -> Unit
+) {
+    val paywallDataState = viewModel.paywallData.collectAsStateWithLifecycle()
+    // Keyed on Unit, so the collector starts once and lives while this screen is composed. Each
+    // close event pops the screen.
+    LaunchedEffect(Unit) {
+            viewModel.closePaywallEvent.collectLatest {
+                navigator.navigateBack()
+            }
+    }
+    Screen(
+        onBackClicked = {
+            navigator.navigateBack()
+        },
+        overlayData = {
+            PaywallContent(
+                state = paywallDataState.value,
+                function = loginClicked
+            )
+        }
+    )
+}
+
+@Composable
+private fun BoxScope.PaywallContent(
+    state: UIState<ContentDataUiModel.PaidBarrier>,
+    function: (String) -> Unit
+) {
+    // While loading, nothing is drawn. An error state shows the general error instead.
+    if (state.hasData) {
+        // Only the first product is shown, so the loaded model must hold at least one. A null
+        // canUserLogin counts as allowed and shows the login button.
+        state.valueOrNull?.let { contentState ->
+            PaidBarrier(
+                appProductsDataUi = contentState.appProducts[0],
+                withIntroduction = contentState.withIntroduction,
+                isStandard = contentState.standard,
+                showLoginButton = contentState.canUserLogin != false,
+                windowType = WindowType.Compact,
+                loginClicked = function,
+                modifier = Modifier
+                    .padding(horizontal = AppTheme.dimensions.compactHorizontalPadding)
+                    .background(color = AppTheme.sternColorsPalette.bgDefault)
+            )
+        }
+    } else if (state.isError) {
+        GeneralError(
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.TopCenter)
+        )
+    }
+}
+
+fun NavGraphBuilder.paywallScreen(navigator: BasicNavigator, popLoginScreen: (String) -> Unit) {
+    composable<PaywallDestination.Detail> {
+        // The variant comes from the typed route arguments of this entry.
+        val destination = it.toRoute<PaywallDestination.Detail>()
+        PaywallScreen(navigator = navigator, loginClicked = { returnUrl ->
+            popLoginScreen(returnUrl)
+        }, variant = destination.variant)
+    }
+}

@@ -1,0 +1,5 @@
+package de.obvovan.stern.ui.home;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,77 @@
+package de.obvovan.stern.ui.home.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+
+import de.obvovan.stern.ui.common.R
+import de.obvovan.stern.ui.common.components.buttons.AppBookmarkButton
+import de.obvovan.stern.ui.common.components.buttons.AppIconButton
+import de.obvovan.stern.ui.common.components.buttons.AppTtsButton
+import de.obvovan.stern.ui.common.components.buttons.TtsButtonColors
+import de.obvovan.stern.ui.common.components.buttons.TtsButtonDefaults
+import de.obvovan.stern.ui.common.theme.AppTheme
+
+/**
+ * Renders TTS, share and bookmark actions in that row order. A null bookmarked hides all of them,
+ * TTS included.
+ */
+@Composable
+fun RowScope.TopAppBarActions(
+    bookmarked: Boolean?,
+    appBarCommands: AppBarCommands,
+    isPlaying: Boolean = false,
+    isTtsEnabled: Boolean = false,
+    isTtsVisible: Boolean = false,
+    disabledContentColor: Color = AppTheme.sternColorsPalette.txtDefault,
+    colors: TtsButtonColors? = TtsButtonDefaults.ttsButtonColors(),
+) =
+    if (bookmarked == null) {
+        // No actions are shown without a bookmark state
+    } else {
+        // Visibility and enabled state are separate flags, so the TTS button can show while
+        // disabled. A null colors is passed on unchanged.
+        if (isTtsVisible) {
+            AppTtsButton(
+                isPlaying = isPlaying, onClick = appBarCommands::openSoundService,
+                enabled = isTtsEnabled,
+                colors = colors,
+
+                modifier = Modifier
+                    .size(AppTheme.dimensions.roundedButtonSize),
+            )
+        }
+
+        // Share always appears once bookmarked is non-null. Containers stay transparent; enabled
+        // content inherits LocalContentColor, disabled uses disabledContentColor.
+        AppIconButton(
+            modifier =
+            Modifier
+                .size(AppTheme.dimensions.roundedButtonSize),
+            contentDescription = "contentShareButton",
+            icon = painterResource(R.drawable.ic_share),
+            onClick = appBarCommands::openShareService,
+            colors = IconButtonColors(
+                contentColor = LocalContentColor.current,
+                containerColor = Color.Transparent,
+                disabledContainerColor = Color.Transparent,
+                disabledContentColor = disabledContentColor
+            ),
+            iconSize = AppTheme.dimensions.roundedButtonIconSize,
+        )
+
+        // Gets the non-null bookmarked value narrowed by the check above.
+        AppBookmarkButton(
+            bookmarked = bookmarked,
+            { appBarCommands.openBookmarkingService() },
+            modifier =
+            Modifier
+                .size(AppTheme.dimensions.roundedButtonSize),
+            bookmarkIconSize = AppTheme.dimensions.roundedButtonIconSize
+        )
+    }

@@ -1,0 +1,13 @@
+package de.obvovan.stern.ui.home.state;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class PaywallViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must match the binds-module key for PaywallViewModel exactly.
+   */
+  public static String lazyClassKeyName = "de.obvovan.stern.ui.home.state.PaywallViewModel";
+}

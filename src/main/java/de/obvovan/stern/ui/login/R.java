@@ -1,0 +1,7 @@
+package de.obvovan.stern.ui.login;
+
+public final class R {
+
+  private R() {
+  }
+}

@@ -1,0 +1,14 @@
+package de.obvovan.stern.ui.login.resetDpv.state;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class ResetDpvViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must equal ResetDpvViewModel's fully qualified name, because the lazy map key is resolved from
+   * this string.
+   */
+  public static String lazyClassKeyName = "de.obvovan.stern.ui.login.resetDpv.state.ResetDpvViewModel";
+}

@@ -1,0 +1,19 @@
+package de.obvovan.stern.ui.mapper
+
+import de.obvovan.stern.functionality.teaser.domain.ContentData
+import de.obvovan.stern.ui.entities.ContentDataUiModel
+
+internal object ContentShortTextDoToUiMapper : BaseKeyedMapper<ContentData.ShortTextBoxElement, ContentDataUiModel.ShortTextBoxElement> {
+    override fun map(key: String, input: ContentData.ShortTextBoxElement): ContentDataUiModel.ShortTextBoxElement = input.run {
+        ContentDataUiModel.ShortTextBoxElement(
+            key = createContentKey(key, this),
+            headline = headline,
+            descriptionHtml = descriptionHtml,
+            galleryItemNumber = galleryItemNumber,
+            type = type,
+            linkUrl = linkUrl,
+            consentItem = consentItem,
+            contentId = contentId,
+        )
+    }
+}

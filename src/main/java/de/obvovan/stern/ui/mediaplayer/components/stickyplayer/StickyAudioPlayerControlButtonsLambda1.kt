@@ -1,0 +1,24 @@
+package de.obvovan.stern.ui.mediaplayer.components.stickyplayer
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import de.obvovan.stern.ui.common.theme.AppTheme
+
+/**
+ * Shows the playing state with a "1.0x" speed label; every callback is a no-op, so none of the
+ * buttons have any effect.
+ */
+internal val stickyAudioPlayerControlButtonsLambda1 =
+    @Composable {
+        StickyAudioPlayerControlButtons(
+            isPlaying = true,
+            playbackSpeedLabel = "1.0x",
+            onSeekBackward = {},
+            onSeekForward = {},
+            onPlayPause = {},
+            onSpeedSelect = {},
+            onOpenSourceArticle = {},
+            modifier = Modifier.background(AppTheme.sternColorsPalette.bgDefault),
+        )
+    }

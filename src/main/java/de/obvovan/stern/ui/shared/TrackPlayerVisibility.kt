@@ -1,0 +1,53 @@
+package de.obvovan.stern.ui.shared
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.sample
+
+/**
+ * Samples the list layout and reports to the caller whether the active item's
+ * center lies inside the viewport.
+ */
+internal suspend fun trackPlayerVisibility(
+    listState: LazyListState,
+    activeKeyState: State<TrackPlayerState>,
+    onVisibilityChanged: (ContentCommand.MediaVisibilityChanged) -> Unit
+) {
+    // Layouts are compared only by viewport bounds and visible keys, so scrolling that keeps the
+    // same items visible emits nothing, and sample passes at most one layout per 100 ms.
+    snapshotFlow { listState.layoutInfo }
+        .distinctUntilChanged { old, new ->
+            // Compare only viewport bounds and visible item keys.
+            old.viewportStartOffset == new.viewportStartOffset &&
+                old.viewportEndOffset == new.viewportEndOffset &&
+                old.visibleItemsInfo.map { it.key } == new.visibleItemsInfo.map { it.key }
+        }
+        .sample(100.toDuration(DurationUnit.MILLISECONDS))
+        .map { layoutInfo ->
+            val activeKey = activeKeyState.value.activeKey
+            // An active key that is not among the visible items yields null and counts as not
+            // visible.
+            val activeItemInfo = layoutInfo.visibleItemsInfo.find { it.key == activeKey }
+                ?.takeIf { itemInfo ->
+                    val itemVisibleOffset = itemInfo.offset + itemInfo.size / 2
+                    // The item counts as visible by its center: offset -40 and size 100 give 10,
+                    // which lies inside.
+                    itemVisibleOffset in 0..layoutInfo.viewportEndOffset
+                }
+
+            // Keeping the key in the pair lets the next distinctUntilChanged emit again when the
+            // active key changes, even with the same visibility.
+            activeKey to (activeItemInfo != null)
+        }
+        .distinctUntilChanged()
+        .filterNot { (_, shouldPlayerBeVisible) -> shouldPlayerBeVisible.not() }
+        .collect { (activeKey, shouldPlayerBeVisible) ->
+            onVisibilityChanged(ContentCommand.MediaVisibilityChanged(activeKey, shouldPlayerBeVisible))
+        }
+}

@@ -1,0 +1,5 @@
+package de.obvovan.stern.ui.state
+
+internal suspend fun MainViewModel.stopAllMediaOnFlag(flag: Boolean) {
+    foundationPlayer.stopAllMediaSafely()
+}

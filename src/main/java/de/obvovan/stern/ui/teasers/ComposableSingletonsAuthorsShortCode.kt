@@ -1,0 +1,8 @@
+package de.obvovan.stern.ui.teasers
+
+import androidx.compose.runtime.Composable
+
+/**
+ * A composable that emits nothing. Invoking it renders no UI.
+ */
+internal val authorsShortCodeContent: @Composable () -> Unit = {}

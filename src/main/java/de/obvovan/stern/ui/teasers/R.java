@@ -1,0 +1,6 @@
+package de.obvovan.stern.ui.teasers;
+
+public final class R {
+    private R() {
+   }
+}

@@ -1,0 +1,20 @@
+package de.obvovan.stern.ui.teasers.gallery
+
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
+class CardGraphicsLayerLambda(
+    val currentItem: CardVisuals,
+    val spacing: Float,
+    val error: Float,
+    val content: Float
+) : Function1<Any?, Unit> {
+    override fun invoke(param: Any?) {
+        val scope = param as GraphicsLayerScope
+        // offsetX 10, spacing 8, error 0.5 gives translationX 6.
+        scope.translationX = currentItem.offsetX - spacing * error
+        val scale = currentItem.scale
+        scope.scaleX = scale
+        scope.scaleY = scale
+        scope.alpha = content
+    }
+}

@@ -1,0 +1,12 @@
+package de.obvovan.stern.utils.dispatchers.di.qualifier
+
+import javax.inject.Qualifier
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.Retention
+
+/**
+ * Hilt qualifier that selects the Dispatchers.Default binding in DispatcherModule.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Qualifier
+internal annotation class DefaultDispatcher

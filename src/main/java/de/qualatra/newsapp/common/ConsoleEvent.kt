@@ -1,0 +1,17 @@
+package de.qualatra.newsapp.common
+
+import android.webkit.ConsoleMessage
+
+/**
+ * Every subtype exposes a message, so any event can be logged without matching on its type.
+ */
+sealed class ConsoleEvent : AppEvent() {
+    abstract val message: String
+
+    data class ConsoleMessageEvent(override val message: String, val messageLevel: ConsoleMessage.MessageLevel) : ConsoleEvent()
+
+    data class EvaluateJavascriptEvent(override val message: String) : ConsoleEvent()
+
+    data class EvaluateJavascriptAnswerEvent(override val message: String) : ConsoleEvent()
+
+}

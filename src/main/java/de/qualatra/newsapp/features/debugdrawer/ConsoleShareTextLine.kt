@@ -1,0 +1,8 @@
+package de.qualatra.newsapp.features.debugdrawer
+
+private object ConsoleShareTextLine : (Message) -> CharSequence {
+    /**
+     * Each message contributes only its text to the shared output.
+     */
+    override fun invoke(it: Message): CharSequence = it.text
+}

@@ -1,0 +1,6 @@
+package de.selleza.analytics;
+
+public final class R {
+    private R() {
+    }
+}

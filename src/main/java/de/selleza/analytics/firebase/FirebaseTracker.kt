@@ -1,0 +1,9 @@
+package de.selleza.analytics.firebase
+
+/**
+ * Sink for Firebase user updates and named events.
+ */
+internal interface FirebaseTracker {
+    fun updateUser(user: FirebaseUser)
+    fun sendEvent(eventName: String, parameter: Map<String, Any>)
+}

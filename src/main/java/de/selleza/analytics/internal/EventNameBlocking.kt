@@ -1,0 +1,12 @@
+package de.selleza.analytics.internal
+
+internal fun interface EventNameBlocking {
+    fun shouldBlock(blocklist: List<String>): Boolean
+
+    /**
+     * Ignores the blocklist; never blocks, whatever it contains.
+     */
+    class Never : EventNameBlocking {
+        override fun shouldBlock(blocklist: List<String>) = false
+    }
+}

@@ -1,0 +1,13 @@
+package de.selleza.analytics.internal
+
+/**
+ * Container class for current user data
+ */
+data class UserData(
+    val isLoggedId: Boolean = false,
+    val disableTracking: Boolean = false,
+    val sessionStatus: String? = null,
+    val hashedUserId: String? = null,
+    val trackingStatus: String? = null,
+    val categories: List<String>? = null,
+)

@@ -1,0 +1,1 @@
+package de.selleza.analytics.vgwort

@@ -1,0 +1,6 @@
+package io.ixvalor.androidads.headerbidder.contextual
+
+/**
+ * An empty list makes appendToAdCall add no targeting.
+ */
+data class ContextualResponse(val categories: List<Category> = emptyList())

@@ -1,0 +1,19 @@
+package tv.zenvotor.smartclientcore
+
+import android.util.Log
+import com.iab.omid.library.smartcliptv.adsession.VerificationScriptResource
+import kotlinx.coroutines.CoroutineScope
+
+private suspend fun setupOmidSession(
+    scope: CoroutineScope,
+    api: AdSlotAPI,
+    ver: List<VerificationScriptResource>,
+    info: PublicAd
+): Result<Unit> {
+    // The level is fixed to JS, so the message prints whenever coreDebug is on.
+    val level = LOG_LEVEL.JS
+    if (coreDebug && level == LOG_LEVEL.JS) {
+        Log.d("OMSDK", "setting up OMID Session")
+    }
+    return api.omsdk.setupSession(api.facadeBase, ver, info)
+}

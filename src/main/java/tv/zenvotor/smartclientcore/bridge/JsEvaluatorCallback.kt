@@ -1,0 +1,6 @@
+package tv.zenvotor.smartclientcore.bridge
+
+/**
+ * No-op handler; the evaluation result string is ignored.
+ */
+internal val JsEvaluatorCallback = { result: String -> }

@@ -1,0 +1,13 @@
+package unnamed
+
+fun Throwable.toErrorMessage(): String {
+    // Describes the cause, not this throwable, e.g. "IOException(timeout)".
+    var errorString = cause?.let {
+        "${it.javaClass.simpleName}(${it.message})"
+    } ?: ""
+
+    if (errorString.isEmpty()) {
+        errorString = "${this.javaClass.simpleName}($errorString)"
+    }
+    return errorString
+}
