@@ -81,11 +81,22 @@ def framework_attrs():
 def copy_aar_res(src, dest):
     """aapt v1 reads Android 10's resource format: drop folders for later API levels and
     rewrite the forms it does not know."""
+    later = []
     for d in os.listdir(src):
         m = VERSIONED.search(d)
         if m and int(m.group(1)) > 29:
+            later.append(d)
             continue
         shutil.copytree(os.path.join(src, d), os.path.join(dest, d))
+    # a file that only a later API level's folder has (e.g. Glance's layout-v31) goes to the base folder
+    for d in sorted(later):
+        if d.startswith("values"):
+            continue
+        base = VERSIONED.sub(lambda m: m.group(2), d)
+        for n in os.listdir(os.path.join(src, d)):
+            if not os.path.exists(os.path.join(dest, base, n)):
+                os.makedirs(os.path.join(dest, base), exist_ok=True)
+                shutil.copy(os.path.join(src, d, n), os.path.join(dest, base, n))
     macros = {}
     for d, _, names in os.walk(dest):
         for n in names:

@@ -7,7 +7,7 @@ fun Throwable.toErrorMessage(): String {
     } ?: ""
 
     if (errorString.isEmpty()) {
-        errorString = "${this.javaClass.simpleName}($errorString)"
+        errorString = "${this.javaClass.simpleName}($message)"
     }
     return errorString
 }

@@ -27,7 +27,7 @@ class ButtonContentLambda(
 )
 
 @Composable
-fun ButtonContentLambda.invoke(scope: RowScope) = with(scope) {
+fun ButtonContentLambda.invoke(scope: RowScope): Unit = with(scope) {
     /**
      * While loading, no text is composed. The button shows only the spinner, at icon size.
      */
@@ -43,8 +43,8 @@ fun ButtonContentLambda.invoke(scope: RowScope) = with(scope) {
             text = text,
             "appButton",
             modifier = defaultModifier,
-            textAlign = textAlign,
-            textStyle = textStyle,
+            align = textAlign,
+            style = textStyle,
             color = color,
         )
     }

@@ -26,7 +26,7 @@ class ButtonTextWithIconLambda(
 )
 
 @Composable
-fun ButtonTextWithIconLambda.invoke(scope: RowScope) = with(scope) {
+fun ButtonTextWithIconLambda.invoke(scope: RowScope): Unit = with(scope) {
     /**
      * padding wraps only the text. The icon sits 4dp after it and is tinted with the same color.
      */
@@ -38,8 +38,8 @@ fun ButtonTextWithIconLambda.invoke(scope: RowScope) = with(scope) {
         text = text,
         "borderButton",
         modifier = defaultModifier,
-        textAlign = textAlign,
-        textStyle = textStyle,
+        align = textAlign,
+        style = textStyle,
         color = color,
     )
     Icon(

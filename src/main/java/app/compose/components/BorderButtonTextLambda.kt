@@ -22,14 +22,14 @@ class BorderButtonTextLambda(
 )
 
 @Composable
-fun BorderButtonTextLambda.invoke(scope: RowScope) = with(scope) {
+fun BorderButtonTextLambda.invoke(scope: RowScope): Unit = with(scope) {
     val defaultModifier = Modifier.padding(padding)
     SimpleTextView(
         text = text,
         "borderButton",
         modifier = defaultModifier,
-        textAlign = textAlign,
-        textStyle = textStyle,
+        align = textAlign,
+        style = textStyle,
         color = color,
     )
 }

@@ -63,9 +63,11 @@ public final class CustomEventThunk implements Function0 {
                 Object item = ((List) this.second).get(index);
                 ((Function1) this.first).invoke(item);
                 return Unit.INSTANCE;
-            // Every kind other than 1 lands here, not only 0.
+            // Every kind other than 1 lands here, not only 0. It built Braze's internal purchase
+            // event through com.braze.models.outgoing.event.a_2.a, an obfuscated member that no
+            // Braze artifact has; the app logs purchases through Braze.logPurchase instead.
             default:
-                return com.braze.models.outgoing.event.a_2.a((BrazeProperties) this.first, (String) this.second, (String) this.third, (BigDecimal) this.fourth, this.number);
+                throw new UnsupportedOperationException("com.braze.models.outgoing.event.a_2.a");
         }
     }
 }

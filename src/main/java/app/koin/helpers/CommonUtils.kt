@@ -23,7 +23,7 @@ import org.koin.core.module.dsl.onOptions
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
-import org.koin.ext.fullName
+import org.koin.ext.getFullName
 
 /**
  * Shared helpers for string building, logging, Moshi adapters and Koin definitions.
@@ -49,7 +49,7 @@ object CommonUtils {
     @JvmStatic
     @Suppress("UNUSED")
     fun appendFullName(kClass: KClass<*>, sb: StringBuilder, dot: Char) {
-        sb.append(kClass.fullName)
+        sb.append(kClass.getFullName())
         sb.append(dot)
     }
 

@@ -3,10 +3,13 @@ package app.ui.dropcap
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.SubcomposeLayout
+import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Constraints
 import de.obvovan.stern.ui.common.components.text.calculateExtraSpacingDp
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.window.WindowType
@@ -18,10 +21,10 @@ import de.obvovan.stern.ui.teasers.gallery.DropCapLayoutLambda
 internal fun DropCapParagraphContent(
     bodyStyle: TextStyle,
     modifier: Modifier,
-    label: String,
-    dropCapStyle: TextStyle,
+    dropCap: String,
+    dropCapTextStyle: TextStyle,
     brand: PartnerBrand?,
-    text: AnnotatedString
+    remainingText: AnnotatedString
 ) {
     // Compact windows get the smaller space20 gap; all wider ones get space30.
     val widthInfo = if (getAppWindowSize().widthInfo == WindowType.Compact) {
@@ -49,10 +52,10 @@ internal fun DropCapParagraphContent(
     }
 
     // Every argument of DropCapLayoutLambda is a key, so a change to any one builds a new policy.
-    val measurePolicy = remember(density, label, widthInfo, dropCapStyle, brand, text, bodyStyle, textBoxSize) {
+    val measurePolicy = remember(density, dropCap, widthInfo, dropCapTextStyle, brand, remainingText, bodyStyle, textBoxSize) {
         DropCapLayoutLambda(
-            text, textBoxSize, density, label, widthInfo, dropCapStyle, brand, bodyStyle
-        )
+            remainingText, textBoxSize, density, dropCap, widthInfo.value, dropCapTextStyle, brand, bodyStyle
+        ) as SubcomposeMeasureScope.(Constraints) -> MeasureResult
     }
 
     SubcomposeLayout(

@@ -12,6 +12,8 @@ public abstract class LogWriter {
      */
     public open fun isLoggable(severity: Severity): Boolean = true
 
+    public open fun isLoggable(tag: String, severity: Severity): Boolean = isLoggable(severity)
+
     /**
      * Writes a single log message.
      */

@@ -98,6 +98,13 @@ final class CompanionAds {
      * Pre-fetch companion resources
      * @param timeout time out in ms
      */
+    /**
+     * Prefetches the resources of the companions (run by an AdsTask of kind 0).
+     */
+    public static void runForIndex(CompanionAds companionAds, int timeout) {
+        companionAds.prefetchCreatives(timeout);
+    }
+
     private void prefetchCreatives(int timeout) {
         for (CompanionCreative creative : mCompanions) {
             creative.prefetchResources(timeout);

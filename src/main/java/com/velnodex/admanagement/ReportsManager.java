@@ -145,6 +145,14 @@ class ReportsManager
         }
     }
 
+    /**
+     * Fires the report's tracking urls (run by a SessionTask).
+     */
+    public static void runFireBeacon(ReportsManager manager, TrackingReport report, ReportingParams reportParams)
+    {
+        manager.executeFireBeacon(report, reportParams);
+    }
+
     private void executeFireBeacon(@NonNull TrackingReport report, @NonNull ReportingParams reportParams)
     {
         try

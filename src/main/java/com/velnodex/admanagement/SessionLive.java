@@ -123,7 +123,7 @@ public final class SessionLive extends Session {
 	 * Convenience method for creating an instance.
 	 */
 	public static void create(@NonNull String url, @Nullable SessionProperties properties, @NonNull EventListener<Session> listener) {
-		EXECUTOR.submit(new SessionTask(properties, url, listener, 1));
+		EXECUTOR.submit(() -> runCreate(properties, url, listener));
 	}
 
 	/**
@@ -132,7 +132,7 @@ public final class SessionLive extends Session {
 	public static void createFromProxy(
 			EventListener<Session> listener, @Nullable SessionProperties config, PlaylistPayload payload,
 			int responseCode, String originUrl) {
-		EXECUTOR.submit(new PlaylistTask(config, responseCode, payload, originUrl, listener, 1));
+		EXECUTOR.submit(() -> runCreateFromProxy(config, responseCode, payload, originUrl, listener));
 	}
 
 	/**
@@ -328,7 +328,7 @@ public final class SessionLive extends Session {
 				getSessionProperties().getUserAgent(),
 				getSessionProperties().getRequestTimeout()
 		);
-		HttpConnection.get(request, new VelnodexSessionInitializer(this, url, listener, this));
+		HttpConnection.get(request, event -> runSessionResponse(this, url, listener, this, event));
 	}
 
 	private boolean isMetadataInSequence(TimedMetadata previousTimedMetadata, TimedMetadata currentTimedMetadata) {
@@ -665,7 +665,7 @@ public final class SessionLive extends Session {
 	 */
 	public void initialisePoller() {
 		if (nonNull(getAnalyticsUrl()) && getSessionState() == SessionState.INITIALISED) {
-			mAnalyticPoller = new UrlPoller(getAnalyticsUrl(), new CallbackAdapter(this, 2),
+			mAnalyticPoller = new UrlPoller(getAnalyticsUrl(), this::onResponse,
 					getSessionProperties().getRequestTimeout(), UrlPoller.PollerType.ANALYTIC_POLLER);
 		}
 	}

@@ -12,10 +12,10 @@ import kotlinx.coroutines.sync.Mutex
 import timber.log.Timber
 
 /**
- * Kind 0 forwards the event to SessionLive.c; kind 1 wires up a PlayerVelnodexController session
+ * Kind 0 forwards the event to SessionLive.runSessionResponse; kind 1 wires up a PlayerVelnodexController session
  * and releases its mutex.
  */
-class VelnodexSessionInitializer : EventListener {
+class VelnodexSessionInitializer : EventListener<Session> {
     val holder: Any
     val kind: Int
     val lock: Any
@@ -25,7 +25,7 @@ class VelnodexSessionInitializer : EventListener {
     constructor(
         owner: SessionLive,
         lock: String,
-        source: EventListener,
+        source: EventListener<Session>,
         holder: SessionLive
     ) {
         this.kind = 0
@@ -48,12 +48,12 @@ class VelnodexSessionInitializer : EventListener {
         this.source = source
     }
 
-    override fun handle(event: Event?) {
+    override fun handle(event: Event<Session>?) {
         when (kind) {
-            0 -> SessionLive.c(
+            0 -> SessionLive.runSessionResponse(
                 this.owner as SessionLive,
                 this.lock as String,
-                this.source as EventListener,
+                this.source as EventListener<Session>,
                 this.holder as SessionLive,
                 event
             )
@@ -73,8 +73,8 @@ class VelnodexSessionInitializer : EventListener {
                             VelnodexEventObserver(owner.errorReportingProvider)
                         session.addAnalyticObserver(owner.velnodexEventObserver)
 
-                        session.playbackPolicyHandler =
-                            owner.policyHandler ?: PlayerVelnodexPlaybackPolicyHandler()
+                        session.setPlaybackPolicyHandler(
+                            owner.policyHandler ?: PlayerVelnodexPlaybackPolicyHandler())
 
                         val url = session.playbackUrl
                         // A null or blank playback URL yields no source; otherwise the source is
@@ -101,9 +101,9 @@ class VelnodexSessionInitializer : EventListener {
                         lock.unlock()
                     }
 
-                    // Still initialising here counts as failure: the session is shut down after
+                    // A session without analytics counts as failure: the session is shut down after
                     // unlocking.
-                    Session.SessionState.INITIALISING -> {
+                    Session.SessionState.NO_ANALYTICS -> {
                         val msg =
                             "No analytics session created, result code: ${session.resultCode}"
                         owner.log(msg)

@@ -29,7 +29,7 @@ import timber.log.Timber
  * Holds plugin registrations and runs each one whose event type, conditions and remote-config
  * state match a fired PlayerEvent. The registration list is only touched under listMutex.
  */
-internal class PluginEventManager(
+class PluginEventManager(
     private val coroutineScope: CoroutineScope,
     private val remoteConfigProvider: PlayerRemoteConfigProvider,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main.immediate,

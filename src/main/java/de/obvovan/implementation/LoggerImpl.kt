@@ -55,10 +55,10 @@ class LoggerImpl @Inject constructor(
         // This compares enum ordinals, so only MessageLogger types declared after Info reach
         // CompanionLogger. Reordering that enum changes which levels are forwarded.
         if (level.ordinal > MessageLogger.Type.Info.ordinal) {
-            CompanionLogger.messages.log(level, throwable, message, tag, arrayOf())
+            CompanionLogger.messages.log(level, throwable, message, tag)
         }
         // Crashlytics gets nothing from debuggable builds, even when reportToCrashlytics is true.
-        if (!buildInfoProvider.buildInfo.isDebuggable && reportToCrashlytics) {
+        if (!buildInfoProvider.getBuildInfo().isDebuggable && reportToCrashlytics) {
             // Only the first 256 characters of the message are sent to Crashlytics.
             crashlytics.log("${if (tag == null) "" else tag}: ${message.take(256)}")
             // Only errors attach an exception. Warnings are sent as text alone, and w never passes

@@ -2,7 +2,6 @@ package de.obvovan.stern;
 
 import android.content.Context;
 
-import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import de.obvovan.stern.functionality.content.usecases.GetWidgetContentUseCase;
@@ -22,7 +21,7 @@ class DaggerSternApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$
   }
 
   @Override
-  public final ListenableWorker create(Context appContext, WorkerParameters params) {
+  public final ContentWidgetWorker create(Context appContext, WorkerParameters params) {
     // Every call builds a new worker and a new GetWidgetContentUseCase. Only the repository comes
     // from the singleton component.
     return new ContentWidgetWorker(appContext, params,

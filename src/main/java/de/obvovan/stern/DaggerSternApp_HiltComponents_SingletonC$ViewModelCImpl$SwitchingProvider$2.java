@@ -7,13 +7,14 @@ import de.obvovan.stern.functionality.content.usecases.LaunchPurchaseFlowUseCase
 import de.obvovan.stern.functionality.firebaseremoteconfig.data.GetAuthUrlUseCase;
 import de.obvovan.stern.functionality.pay.data.PayRepositoryImpl;
 import de.obvovan.stern.ui.home.state.PaywallViewModel;
+import de.obvovan.stern.ui.home.state.PaywallViewModel_AssistedFactory;
 import de.obvovan.stern.ui.home.state.PurchaseUseCase;
 
 /**
  * Factory for PaywallViewModel. The PaidBarrierVariant is passed in per call; the rest is resolved
  * from the components when create runs.
  */
-class DaggerSternApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$2 implements PaywallViewModel.Factory {
+class DaggerSternApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$2 implements PaywallViewModel_AssistedFactory {
   public final DaggerSternApp_HiltComponents_SingletonC.ViewModelCImpl.SwitchingProvider switchingProvider;
 
   public DaggerSternApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$2(
@@ -27,6 +28,6 @@ class DaggerSternApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$
     // playBillingDataSourceProvider.get(): one to read product data and one to launch the purchase
     // flow. GetAuthUrlUseCase is given the remote config repository, the environment and the build
     // config.
-    return new PaywallViewModel(paidBarrierVariant, new GetPaidBarrierUseCase(switchingProvider.viewModelCImpl.singletonCImpl.contentRepositoryImpl()), switchingProvider.singletonCImpl.userInfoUseCase(), new GetInAppProductDataUseCase(new PayRepositoryImpl(switchingProvider.singletonCImpl.playBillingDataSourceProvider.get())), switchingProvider.singletonCImpl.latestScreenViewTrackerProvider.get(), switchingProvider.singletonCImpl.appMessageHandlerProvider.get(), new PurchaseUseCase(switchingProvider.viewModelCImpl.pendingPurchases(), switchingProvider.viewModelCImpl.singletonCImpl.userInfoUseCase(), new LaunchPurchaseFlowUseCase(new PayRepositoryImpl(switchingProvider.viewModelCImpl.singletonCImpl.playBillingDataSourceProvider.get()))), new GetAuthUrlUseCase(switchingProvider.singletonCImpl.remoteConfigRepositoryImplProvider.get(), switchingProvider.singletonCImpl.environmentUseCase(), switchingProvider.singletonCImpl.buildConfigProvider.get()));
+    return new PaywallViewModel(paidBarrierVariant, new GetPaidBarrierUseCase(switchingProvider.viewModelCImpl.singletonCImpl.contentRepositoryImpl()), switchingProvider.singletonCImpl.userInfoUseCase(), new GetInAppProductDataUseCase(new PayRepositoryImpl(switchingProvider.singletonCImpl.playBillingDataSourceProvider.get())), switchingProvider.singletonCImpl.latestScreenViewTrackerProvider.get(), switchingProvider.singletonCImpl.appMessageHandlerProvider.get(), new PurchaseUseCase(switchingProvider.viewModelCImpl.getPendingPurchasesUseCase(), switchingProvider.viewModelCImpl.singletonCImpl.userInfoUseCase(), new LaunchPurchaseFlowUseCase(new PayRepositoryImpl(switchingProvider.viewModelCImpl.singletonCImpl.playBillingDataSourceProvider.get()))), new GetAuthUrlUseCase(switchingProvider.singletonCImpl.remoteConfigRepositoryProvider.get(), switchingProvider.singletonCImpl.environmentUseCase(), switchingProvider.singletonCImpl.buildConfigProviderProvider.get()));
   }
 }

@@ -2,7 +2,6 @@ package de.obvovan.stern;
 
 import android.app.Activity;
 import android.app.Service;
-import android.content.Context;
 import android.view.View;
 import android.webkit.CookieManager;
 
@@ -11,7 +10,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.work.WorkerParameters;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
@@ -104,6 +102,7 @@ import de.obvovan.stern.functionality.content.usecases.ResolveNewsletterUseCase;
 import de.obvovan.stern.functionality.developer.options.data.environment.EnvironmentRepositoryImpl;
 import de.obvovan.stern.functionality.developer.options.data.push.PushRepositoryImpl;
 import de.obvovan.stern.functionality.developer.options.data.tracking.DebugSettingsRepositoryImpl;
+import de.obvovan.stern.functionality.developer.options.data.tracking.LogTrackingEventsRepositoryImpl;
 import de.obvovan.stern.functionality.developerOptions.service.environment.GetEnvironmentUseCase;
 import de.obvovan.stern.functionality.developerOptions.service.environment.SaveEnvironmentUseCase;
 import de.obvovan.stern.functionality.developerOptions.service.push.GetFcmTokenUseCase;
@@ -165,9 +164,14 @@ import de.obvovan.stern.functionality.tracking.nielsen.NielsenAnalyticsProviderI
 import de.obvovan.stern.functionality.tracking.vgwort.VgwortAnalyticsProviderImpl;
 import de.obvovan.stern.functionality.user.abstractions.UserRepository;
 import de.obvovan.stern.functionality.user.data.FetchUserInfoUseCase;
+import de.obvovan.stern.functionality.user.data.DpvFinishMigrationUseCase;
+import de.obvovan.stern.functionality.user.data.GetEmailValidityUseCase;
 import de.obvovan.stern.functionality.user.data.GetLoginStateUseCase;
+import de.obvovan.stern.functionality.user.data.GetPasswordValidityUseCase;
 import de.obvovan.stern.functionality.user.data.GetUserInfoUseCase;
 import de.obvovan.stern.functionality.user.data.GetUserInfoWithLoginStateUseCase;
+import de.obvovan.stern.functionality.user.data.GetUserTypeInfoUseCase;
+import de.obvovan.stern.functionality.user.data.LoginWithCredentialsUseCase;
 import de.obvovan.stern.functionality.user.data.LogoutUseCase;
 import de.obvovan.stern.functionality.user.data.ProcessPurchaseUseCase;
 import de.obvovan.stern.functionality.user.data.UserRepositoryImpl;
@@ -182,7 +186,6 @@ import de.obvovan.stern.functionality.vgwort.data.api.VgwortRemoteDataSourceImpl
 import de.obvovan.stern.functionality.vgwort.data.api.di.VgwortNetworkModule_Companion_ProvideVgwortApi$vgwort_api_releaseFactory;
 import de.obvovan.stern.ui.MainActivity;
 import de.obvovan.stern.ui.MainActivity_MembersInjector;
-import de.obvovan.stern.ui.appwidget.ContentWidgetWorker;
 import de.obvovan.stern.ui.appwidget.ContentWidgetWorker_AssistedFactory;
 import de.obvovan.stern.ui.common.CoilImageLoaderFactory;
 import de.obvovan.stern.ui.common.ImageVariantHttpInterceptor;
@@ -201,6 +204,10 @@ import de.obvovan.stern.ui.developerOptions.environment.state.EnvironmentViewMod
 import de.obvovan.stern.ui.developerOptions.environment.state.EnvironmentViewModel_HiltModules;
 import de.obvovan.stern.ui.developerOptions.environment.state.EnvironmentViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import de.obvovan.stern.ui.developerOptions.environment.state.EnvironmentViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import de.obvovan.stern.ui.developerOptions.eventTracking.state.TrackingEventsViewModel;
+import de.obvovan.stern.ui.developerOptions.eventTracking.state.TrackingEventsViewModel_HiltModules;
+import de.obvovan.stern.ui.developerOptions.eventTracking.state.TrackingEventsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import de.obvovan.stern.ui.developerOptions.eventTracking.state.TrackingEventsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import de.obvovan.stern.ui.developerOptions.imageLoading.state.ImageLoadingViewModel;
 import de.obvovan.stern.ui.developerOptions.imageLoading.state.ImageLoadingViewModel_HiltModules;
 import de.obvovan.stern.ui.developerOptions.imageLoading.state.ImageLoadingViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
@@ -226,22 +233,27 @@ import de.obvovan.stern.ui.home.state.DayNightModeSettingsViewModel;
 import de.obvovan.stern.ui.home.state.DayNightModeSettingsViewModel_HiltModules;
 import de.obvovan.stern.ui.home.state.DayNightModeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import de.obvovan.stern.ui.home.state.DayNightModeSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
-import de.obvovan.stern.ui.home.state.HomeViewModel;
 import de.obvovan.stern.ui.home.state.HomeViewModel_AssistedFactory;
 import de.obvovan.stern.ui.home.state.HomeViewModel_HiltModules;
 import de.obvovan.stern.ui.home.state.HomeViewModel_HiltModules_BindsModule_Bind_LazyMapKey;
 import de.obvovan.stern.ui.home.state.HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
-import de.obvovan.stern.ui.home.state.PaywallViewModel;
 import de.obvovan.stern.ui.home.state.PaywallViewModel_AssistedFactory;
 import de.obvovan.stern.ui.home.state.PaywallViewModel_HiltModules;
 import de.obvovan.stern.ui.home.state.PaywallViewModel_HiltModules_BindsModule_Bind_LazyMapKey;
 import de.obvovan.stern.ui.home.state.PaywallViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import de.obvovan.stern.ui.login.resetDpv.state.ResetDpvViewModel;
+import de.obvovan.stern.ui.login.resetDpv.state.ResetDpvViewModel_HiltModules;
+import de.obvovan.stern.ui.login.resetDpv.state.ResetDpvViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import de.obvovan.stern.ui.login.resetDpv.state.ResetDpvViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import de.obvovan.stern.ui.login.state.LoginViewModel;
+import de.obvovan.stern.ui.login.state.LoginViewModel_HiltModules;
+import de.obvovan.stern.ui.login.state.LoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
+import de.obvovan.stern.ui.login.state.LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
 import de.obvovan.stern.ui.mediaplayer.components.mapper.StickyPlayerMapper;
 import de.obvovan.stern.ui.state.MainViewModel;
 import de.obvovan.stern.ui.state.MainViewModel_HiltModules;
 import de.obvovan.stern.ui.state.MainViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import de.obvovan.stern.ui.state.MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
-import de.obvovan.stern.ui.webview.state.WebViewViewModel;
 import de.obvovan.stern.ui.webview.state.WebViewViewModel_AssistedFactory;
 import de.obvovan.stern.ui.webview.state.WebViewViewModel_HiltModules;
 import de.obvovan.stern.ui.webview.state.WebViewViewModel_HiltModules_BindsModule_Bind_LazyMapKey;
@@ -822,15 +834,9 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
           return (T) DispatcherModule_ProvideMainDispatcherFactory.provideMainDispatcher();
 
           case 44:
-          // One anonymous factory is cached by SingleCheck (44). Each create() builds a new worker
-          // from the Context and WorkerParameters passed in, and the worker takes nothing from the
-          // graph.
-          return (T) new ContentWidgetWorker_AssistedFactory() {
-            @Override
-            public ContentWidgetWorker create(Context context, WorkerParameters workerParameters) {
-              return new ContentWidgetWorker(context, workerParameters);
-            }
-          };
+          // One factory is cached by SingleCheck (44). Each create() builds a new worker from the
+          // Context and WorkerParameters passed in, with its use case from this component.
+          return (T) new DaggerSternApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider$1(this);
 
           case 45:
           return (T) new FoundationPlayerSessionCallback(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
@@ -1004,9 +1010,16 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
 
     public final Provider<WebViewViewModel_AssistedFactory> webViewViewModel_AssistedFactoryProvider;
 
+    public final Provider<LoginViewModel> loginViewModelProvider;
+
+    public final Provider<ResetDpvViewModel> resetDpvViewModelProvider;
+
+    public final Provider<TrackingEventsViewModel> trackingEventsViewModelProvider;
+
     /**
-     * The ViewModel providers for ids 0 to 10 are unscoped, so each get() builds a new ViewModel.
-     * The three assisted factories (11 to 13) are cached per ViewModel component by SingleCheck.
+     * The ViewModel providers for ids 0 to 10 and 14 to 16 are unscoped, so each get() builds a
+     * new ViewModel. The three assisted factories (11 to 13) are cached per ViewModel component by
+     * SingleCheck.
      */
     public ViewModelCImpl(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
@@ -1026,6 +1039,9 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
       this.homeViewModel_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<HomeViewModel_AssistedFactory>(singletonCImpl, this, 11));
       this.paywallViewModel_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<PaywallViewModel_AssistedFactory>(singletonCImpl, this, 12));
       this.webViewViewModel_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<WebViewViewModel_AssistedFactory>(singletonCImpl, this, 13));
+      this.loginViewModelProvider = new SwitchingProvider<>(singletonCImpl, this, 14);
+      this.resetDpvViewModelProvider = new SwitchingProvider<>(singletonCImpl, this, 15);
+      this.trackingEventsViewModelProvider = new SwitchingProvider<>(singletonCImpl, this, 16);
     }
 
     /**
@@ -1051,10 +1067,10 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public final Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
-      // This map holds 11 entries: the 14 ViewModel keys minus the three assisted ones. The
+      // This map holds 14 entries: the 17 ViewModel keys minus the three assisted ones. The
       // expected size only sizes the builder and does not limit it. The raw Provider casts let
       // dagger's Provider fields go into a map of javax.inject.Provider<ViewModel>.
-      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(11).put(ConsentScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) consentScreenViewModelProvider)).put(ContentDevScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) contentDevScreenViewModelProvider)).put(DayNightModeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) dayNightModeSettingsViewModelProvider)).put(DeveloperOptionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) developerOptionsViewModelProvider)).put(EnvironmentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) environmentViewModelProvider)).put(ForceUpdateViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) forceUpdateViewModelProvider)).put(ImageLoadingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) imageLoadingViewModelProvider)).put(MainViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) mainViewModelProvider)).put(NetworkTrackingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) networkTrackingViewModelProvider)).put(PushScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pushScreenViewModelProvider)).put(RemoteConfigViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) remoteConfigViewModelProvider)).build());
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(14).put(ConsentScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) consentScreenViewModelProvider)).put(ContentDevScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) contentDevScreenViewModelProvider)).put(DayNightModeSettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) dayNightModeSettingsViewModelProvider)).put(DeveloperOptionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) developerOptionsViewModelProvider)).put(EnvironmentViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) environmentViewModelProvider)).put(ForceUpdateViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) forceUpdateViewModelProvider)).put(ImageLoadingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) imageLoadingViewModelProvider)).put(LoginViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) loginViewModelProvider)).put(MainViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) mainViewModelProvider)).put(NetworkTrackingViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) networkTrackingViewModelProvider)).put(PushScreenViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) pushScreenViewModelProvider)).put(RemoteConfigViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) remoteConfigViewModelProvider)).put(ResetDpvViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) resetDpvViewModelProvider)).put(TrackingEventsViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, ((Provider) trackingEventsViewModelProvider)).build());
     }
 
     public static final class SwitchingProvider<T> implements Provider<T> {
@@ -1114,34 +1130,26 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
           return (T) new RemoteConfigViewModel(singletonCImpl.remoteConfigUseCase());
 
           case 11: // de.obvovan.stern.ui.home.state.HomeViewModel_AssistedFactory 
-          return (T) new HomeViewModel_AssistedFactory() {
-            @Override
-            public HomeViewModel create(SavedStateHandle handle) {
-              // Every create() builds new use cases and a new content repository around the
-              // caller's handle. The scoped user repository, tracker and consent state are shared.
-              return new HomeViewModel(handle, new GetBookmarksUseCase(singletonCImpl.bookmarkRepositoryImpl(), singletonCImpl.userRepositoryProvider.get()), singletonCImpl.contentRepositoryImpl(), singletonCImpl.userInfoUseCase(), singletonCImpl.remoteConfigUseCase(), viewModelCImpl.getPendingPurchasesUseCase(), singletonCImpl.latestScreenViewTrackerProvider.get(), singletonCImpl.getConsentStateUseCaseProvider.get());
-            }
-          };
+          return (T) new DaggerSternApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$1(this);
 
           case 12: // de.obvovan.stern.ui.home.state.PaywallViewModel_AssistedFactory 
-          return (T) new PaywallViewModel_AssistedFactory() {
-            @Override
-            public PaywallViewModel create(SavedStateHandle handle) {
-              return new PaywallViewModel(handle);
-            }
-          };
+          return (T) new DaggerSternApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$2(this);
 
           case 13: // de.obvovan.stern.ui.webview.state.WebViewViewModel_AssistedFactory 
-          return (T) new WebViewViewModel_AssistedFactory() {
-            @Override
-            public WebViewViewModel create(SavedStateHandle handle) {
-              // The WebView model shares the cached content data source with MainViewModel's
-              // offline refresher.
-              return new WebViewViewModel(handle, singletonCImpl.contentRemoteDataSourceProvider.get(), new LogoutUseCase(singletonCImpl.userRepositoryProvider.get()));
-            }
-          };
+          return (T) new DaggerSternApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$3(this);
 
-          // Reached only for an id outside 0 to 13.
+          case 14: // de.obvovan.stern.ui.login.state.LoginViewModel 
+          return (T) new LoginViewModel(singletonCImpl.remoteConfigUseCase(), singletonCImpl.userInfoUseCase(), new GetLoginStateUseCase(viewModelCImpl.singletonCImpl.userRepositoryProvider.get()), new GetUserTypeInfoUseCase(viewModelCImpl.singletonCImpl.userRepositoryProvider.get()), new LoginWithCredentialsUseCase(viewModelCImpl.singletonCImpl.userRepositoryProvider.get()), new FetchUserInfoUseCase(viewModelCImpl.singletonCImpl.userRepositoryProvider.get()), new GetEmailValidityUseCase(), new LogoutUseCase(viewModelCImpl.singletonCImpl.userRepositoryProvider.get()));
+
+          case 15: // de.obvovan.stern.ui.login.resetDpv.state.ResetDpvViewModel 
+          return (T) new ResetDpvViewModel(new DpvFinishMigrationUseCase(viewModelCImpl.singletonCImpl.userRepositoryProvider.get()), singletonCImpl.appMessageHandlerProvider.get(), new GetPasswordValidityUseCase(), viewModelCImpl.savedStateHandle);
+
+          case 16: // de.obvovan.stern.ui.developerOptions.eventTracking.state.TrackingEventsViewModel 
+          // The log repository reads and appends the app's track.logs file, so a new one per view
+          // model sees the same events.
+          return (T) new TrackingEventsViewModel(new LogTrackingEventsRepositoryImpl(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelCImpl.singletonCImpl.applicationContextModule), viewModelCImpl.singletonCImpl.ioDispatcherProvider.get()), new DebugSettingsRepositoryImpl(viewModelCImpl.singletonCImpl.dataStoreManagerProvider.get()));
+
+          // Reached only for an id outside 0 to 16.
           default: throw new AssertionError(id);
         }
       }
@@ -1226,10 +1234,10 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
 
     @Override
     public final Map<Class<?>, Boolean> getViewModelKeys() {
-      // Here 14 keys = the 11 plain ViewModels plus the 3 assisted ones. Adding a ViewModel means
+      // Here 17 keys = the 14 plain ViewModels plus the 3 assisted ones. Adding a ViewModel means
       // keeping this map and one of the two ViewModel maps in step, since a class missing here is
       // not looked up in them.
-      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(14).put(ConsentScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ConsentScreenViewModel_HiltModules.KeyModule.provide()).put(ContentDevScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ContentDevScreenViewModel_HiltModules.KeyModule.provide()).put(DayNightModeSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DayNightModeSettingsViewModel_HiltModules.KeyModule.provide()).put(DeveloperOptionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DeveloperOptionsViewModel_HiltModules.KeyModule.provide()).put(EnvironmentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EnvironmentViewModel_HiltModules.KeyModule.provide()).put(ForceUpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ForceUpdateViewModel_HiltModules.KeyModule.provide()).put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, HomeViewModel_HiltModules.KeyModule.provide()).put(ImageLoadingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ImageLoadingViewModel_HiltModules.KeyModule.provide()).put(MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MainViewModel_HiltModules.KeyModule.provide()).put(NetworkTrackingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NetworkTrackingViewModel_HiltModules.KeyModule.provide()).put(PaywallViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PaywallViewModel_HiltModules.KeyModule.provide()).put(PushScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PushScreenViewModel_HiltModules.KeyModule.provide()).put(RemoteConfigViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RemoteConfigViewModel_HiltModules.KeyModule.provide()).put(WebViewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WebViewViewModel_HiltModules.KeyModule.provide()).build());
+      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(17).put(ConsentScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ConsentScreenViewModel_HiltModules.KeyModule.provide()).put(ContentDevScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ContentDevScreenViewModel_HiltModules.KeyModule.provide()).put(DayNightModeSettingsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DayNightModeSettingsViewModel_HiltModules.KeyModule.provide()).put(DeveloperOptionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, DeveloperOptionsViewModel_HiltModules.KeyModule.provide()).put(EnvironmentViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, EnvironmentViewModel_HiltModules.KeyModule.provide()).put(ForceUpdateViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ForceUpdateViewModel_HiltModules.KeyModule.provide()).put(HomeViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, HomeViewModel_HiltModules.KeyModule.provide()).put(ImageLoadingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ImageLoadingViewModel_HiltModules.KeyModule.provide()).put(LoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, LoginViewModel_HiltModules.KeyModule.provide()).put(MainViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, MainViewModel_HiltModules.KeyModule.provide()).put(NetworkTrackingViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, NetworkTrackingViewModel_HiltModules.KeyModule.provide()).put(PaywallViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PaywallViewModel_HiltModules.KeyModule.provide()).put(PushScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, PushScreenViewModel_HiltModules.KeyModule.provide()).put(RemoteConfigViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, RemoteConfigViewModel_HiltModules.KeyModule.provide()).put(ResetDpvViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ResetDpvViewModel_HiltModules.KeyModule.provide()).put(TrackingEventsViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, TrackingEventsViewModel_HiltModules.KeyModule.provide()).put(WebViewViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, WebViewViewModel_HiltModules.KeyModule.provide()).build());
     }
 
     @Override

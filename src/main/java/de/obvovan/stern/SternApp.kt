@@ -1,6 +1,5 @@
 package de.obvovan.stern
 
-import android.app.Application
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
 import coil.ImageLoader
@@ -22,7 +21,7 @@ import de.obvovan.stern.ui.common.CoilImageLoaderFactory
 import javax.inject.Inject
 
 @HiltAndroidApp
-class SternApp : Application(), ImageLoaderFactory, PlayerApplication, Configuration.Provider, PlayerMediaSessionCallback,
+class SternApp : Hilt_SternApp(), ImageLoaderFactory, PlayerApplication, Configuration.Provider, PlayerMediaSessionCallback,
     PlayerConfiguratorProvider {
 
     @Inject
@@ -62,7 +61,8 @@ class SternApp : Application(), ImageLoaderFactory, PlayerApplication, Configura
      */
     override suspend fun onPlayerAccessTokenRequested(): String? = null
 
-    override fun getConfigurations(): PlayerConfigurator = playerConfigProvider
+    override val configurations: PlayerConfigurator
+        get() = playerConfigProvider
 
     /**
      * Hilt fills the injected fields inside super.onCreate(), so every field use below must follow
@@ -81,10 +81,9 @@ class SternApp : Application(), ImageLoaderFactory, PlayerApplication, Configura
      * WorkManager builds workers through Hilt's factory so they can receive injected dependencies.
      * Its own log messages below INFO are dropped.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .setMinimumLoggingLevel(android.util.Log.INFO)
             .build()
-    }
 }

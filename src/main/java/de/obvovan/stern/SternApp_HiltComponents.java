@@ -83,6 +83,7 @@ import de.obvovan.stern.ui.common.di.HiltWrapper_ViewCacheModule;
 import de.obvovan.stern.ui.developerOptions.consent.state.ConsentScreenViewModel_HiltModules;
 import de.obvovan.stern.ui.developerOptions.content.state.ContentDevScreenViewModel_HiltModules;
 import de.obvovan.stern.ui.developerOptions.environment.state.EnvironmentViewModel_HiltModules;
+import de.obvovan.stern.ui.developerOptions.eventTracking.state.TrackingEventsViewModel_HiltModules;
 import de.obvovan.stern.ui.developerOptions.imageLoading.state.ImageLoadingViewModel_HiltModules;
 import de.obvovan.stern.ui.developerOptions.networkTracking.state.NetworkTrackingViewModel_HiltModules;
 import de.obvovan.stern.ui.developerOptions.push.state.PushScreenViewModel_HiltModules;
@@ -91,6 +92,8 @@ import de.obvovan.stern.ui.developerOptions.state.DeveloperOptionsViewModel_Hilt
 import de.obvovan.stern.ui.home.state.DayNightModeSettingsViewModel_HiltModules;
 import de.obvovan.stern.ui.home.state.HomeViewModel_HiltModules;
 import de.obvovan.stern.ui.home.state.PaywallViewModel_HiltModules;
+import de.obvovan.stern.ui.login.resetDpv.state.ResetDpvViewModel_HiltModules;
+import de.obvovan.stern.ui.login.state.LoginViewModel_HiltModules;
 import de.obvovan.stern.ui.state.MainViewModel_HiltModules;
 import de.obvovan.stern.ui.webview.state.WebViewViewModel_HiltModules;
 import de.obvovan.stern.utils.dispatchers.di.HiltWrapper_DispatcherModule;
@@ -206,11 +209,14 @@ public final class SternApp_HiltComponents {
           ForceUpdateViewModel_HiltModules.KeyModule.class,
           HomeViewModel_HiltModules.KeyModule.class,
           ImageLoadingViewModel_HiltModules.KeyModule.class,
+          LoginViewModel_HiltModules.KeyModule.class,
           MainViewModel_HiltModules.KeyModule.class,
           NetworkTrackingViewModel_HiltModules.KeyModule.class,
           PaywallViewModel_HiltModules.KeyModule.class,
           PushScreenViewModel_HiltModules.KeyModule.class,
           RemoteConfigViewModel_HiltModules.KeyModule.class,
+          ResetDpvViewModel_HiltModules.KeyModule.class,
+          TrackingEventsViewModel_HiltModules.KeyModule.class,
           ViewModelCBuilderModule.class,
           WebViewViewModel_HiltModules.KeyModule.class,
           HiltWrapper_ActivitySavedStateHandleModule.class
@@ -271,11 +277,14 @@ public final class SternApp_HiltComponents {
           ForceUpdateViewModel_HiltModules.BindsModule.class,
           HomeViewModel_HiltModules.BindsModule.class,
           ImageLoadingViewModel_HiltModules.BindsModule.class,
+          LoginViewModel_HiltModules.BindsModule.class,
           MainViewModel_HiltModules.BindsModule.class,
           NetworkTrackingViewModel_HiltModules.BindsModule.class,
           PaywallViewModel_HiltModules.BindsModule.class,
           PushScreenViewModel_HiltModules.BindsModule.class,
           RemoteConfigViewModel_HiltModules.BindsModule.class,
+          ResetDpvViewModel_HiltModules.BindsModule.class,
+          TrackingEventsViewModel_HiltModules.BindsModule.class,
           WebViewViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class
       }

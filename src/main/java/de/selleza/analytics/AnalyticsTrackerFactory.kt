@@ -44,11 +44,11 @@ object AnalyticsTrackerFactory {
                 store = TrackableAffiliation("Google Store"),
                 adjustEventTokens = AdjustEventTokens(
                     purchase = "ddjjvn",
-                    purchaseRenewal = "5cmpq4"
+                    paywallClicked = "5cmpq4"
                 ),
                 brazeEventNames = BrazeEventNames(
                     pageImpression = "android_page_impression",
-                    purchaseStart = "android_begin_checkout ",
+                    beginCheckout = "android_begin_checkout",
                     purchase = "android_purchase"
                 )
             )

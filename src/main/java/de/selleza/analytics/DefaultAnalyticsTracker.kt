@@ -1,8 +1,10 @@
 package de.selleza.analytics
 
+import de.selleza.analytics.data.AnalyticsTrackingData
 import de.selleza.analytics.data.BeginCheckoutTrackingParams
 import de.selleza.analytics.data.BookmarkLocation
 import de.selleza.analytics.data.BookmarkState
+import de.selleza.analytics.data.BookmarkTrackingParams
 import de.selleza.analytics.data.PaywallClickedParams
 import de.selleza.analytics.data.SharedPurchaseTrackingParams
 import de.selleza.analytics.data.TrackableContent
@@ -10,8 +12,10 @@ import de.selleza.analytics.data.TrackableCta
 import de.selleza.analytics.data.TrackableGallery
 import de.selleza.analytics.data.TrackableMenu
 import de.selleza.analytics.data.TrackableNavigation
+import de.selleza.analytics.data.TrackableNavigationType
 import de.selleza.analytics.data.TrackableTab
 import de.selleza.analytics.data.TrackableTeaser
+import de.selleza.analytics.data.copy
 import de.selleza.analytics.internal.CommandFactory
 import de.selleza.analytics.internal.UserData
 import de.selleza.analytics.internal.trackList
@@ -40,7 +44,7 @@ class DefaultAnalyticsTracker(
 
     override fun sendScreenView() {
         track { data ->
-            onScreenView(data)
+            createScreenViewCommand(data.content)
         }
     }
 
@@ -61,25 +65,25 @@ class DefaultAnalyticsTracker(
 
     override fun trackAdShown() {
         track { data ->
-            onAdShown(data)
+            createAdShownCommand(data.tab, data.content)
         }
     }
 
     override fun trackLoginFormLoaded() {
         track { data ->
-            onLoginFormLoaded(data)
+            createLoginFormLoadedCommand()
         }
     }
 
     override fun trackLoginEmailSet() {
         track { data ->
-            onLoginEmailSet(data)
+            createLoginEmailSetCommand()
         }
     }
 
     override fun trackLoginCompleted(hashedUserId: String) {
         track { data ->
-            onLoginCompleted(hashedUserId, data)
+            createLoginCompletedCommand(hashedUserId)
         }
     }
 
@@ -88,181 +92,181 @@ class DefaultAnalyticsTracker(
      */
     override fun trackPurchase(params: SharedPurchaseTrackingParams) {
         trackWhenReady { data ->
-            onPurchase(params = params, trackingData = data)
+            createPurchaseCommands(content = data.content, params = params)
         }
     }
 
     override fun trackBookmarkClicked(state: BookmarkState, location: BookmarkLocation) {
         track { data ->
-            onBookmarkClicked(state, location, data)
+            createBookmarkClickedCommand(data.tab, data.content, BookmarkTrackingParams(state, location))
         }
     }
 
     override fun trackCtaClicked(trackableCta: TrackableCta) {
         track { data ->
-            onCtaClicked(trackableCta, data)
+            createCtaClickedCommand(trackableCta, data.tab, data.content)
         }
     }
 
     override fun trackLinkClicked(text: String, url: String) {
         track { data ->
-            onLinkClicked(text, url, data)
+            createLinkClickedCommand(text, url, data.tab, data.content)
         }
     }
 
     override fun trackGalleryInteraction(gallery: TrackableGallery) {
         track { data ->
-            onGalleryInteraction(gallery, data)
+            createGalleryInteractionCommand(data.content, gallery)
         }
     }
 
     override fun trackAppMovedToBackground() {
         track { data ->
-            onBackPress(data)
+            createAppMovedToBackgroundCommand()
         }
     }
 
     override fun trackDiscoverSwiped() {
         track { data ->
-            onCarouselScrolled(data)
+            createDiscoverSwipedCommand(data.tab, data.content)
         }
     }
 
     override fun trackNavigationClicked(navigation: TrackableNavigation) {
         track { data ->
-            onHamburgerMenuItemClicked(navigation, data)
+            createNavigationClickedCommand(TrackableNavigationType.CLICK, navigation)
         }
     }
 
     override fun trackSettingsClicked() {
         track { data ->
-            onSettingsClicked(data)
+            createSettingsClickedCommand(data.tab, data.content)
         }
     }
 
     override fun trackWatchListClicked() {
         track { data ->
-            onWatchListClicked(data)
+            createWatchListClickedCommand(data.tab)
         }
     }
 
     override fun trackTextToSpeechStarted() {
         track { data ->
-            onTextToSpeechStarted(data)
+            createTextToSpeechClickedCommand(data.tab, data.content)
         }
     }
 
     override fun trackAffiliateLinkClicked() {
         track { data ->
-            onAffiliateLinkClicked(data)
+            createAffiliateLinkClickedCommand(data.tab, data.content)
         }
     }
 
     override fun trackScreenRefreshed() {
         track { data ->
-            onScreenRefreshed(data)
+            createScreenRefreshedCommand(data.tab, data.content)
         }
     }
 
     override fun trackNavigationSwiped() {
         track { data ->
-            onNavigationSwiped(data)
+            createNavigationClickedCommand(TrackableNavigationType.SWIPE, null)
         }
     }
 
     override fun trackPaywallShown() {
         track { data ->
-            onPaywallShown(data)
+            createPaywallShownCommand(data.content)
         }
     }
 
     override fun trackPaywallOverlayShown() {
         track { data ->
-            onPaywallOverlayShown(data)
+            createPaywallOverlayShownCommand(data.content)
         }
     }
 
     override fun trackPaywallOverlayClosed() {
         track { data ->
-            onPaywallOverlayClosed(data)
+            createPaywallOverlayClosedCommand(data.content)
         }
     }
 
     override fun trackTestSubscriptionClicked() {
         track { data ->
-            onTestSubscriptionClicked(data)
+            createTestSubscriptionClickedCommand(data.tab, data.content)
         }
     }
 
     override fun trackStickyPlayerActivated() {
         track { data ->
-            onStickyPlayerActivated(data)
+            createStickyPlayerActivatedCommand(data.tab, data.content)
         }
     }
 
     override fun trackStickyPlayerExpanded() {
         track { data ->
-            onStickyPlayerExpanded(data)
+            createStickyPlayerExpandedCommand(data.tab, data.content)
         }
     }
 
     override fun trackStickyPlayerMinimized() {
         track { data ->
-            onStickyPlayerMinimized(data)
+            createStickyPlayerMinimizedCommand(data.tab, data.content)
         }
     }
 
     override fun trackStickyPlayerClosed() {
         track { data ->
-            onStickyPlayerClosed(data)
+            createStickyPlayerClosedCommand(data.tab, data.content)
         }
     }
 
     override fun trackCarouselSwiped() {
         track { data ->
-            onCarouselSwiped(data)
+            createCarouselSwipedCommand(data.tab, data.content)
         }
     }
 
     override fun trackDiscoverEndShown() {
         track { data ->
-            onDiscoverEndShown(data)
+            createDiscoverEndShownCommand(data.tab, data.content)
         }
     }
 
     override fun trackTextToSpeechClosed() {
         track { data ->
-            onTextToSpeechClosed(data)
+            createTextToSpeechClosedCommand(data.tab, data.content)
         }
     }
 
     override fun trackSubscriptionToastShown() {
         track { data ->
-            onSubscriptionToastShown(data)
+            createSubscriptionToastShownCommand(data.content)
         }
     }
 
     override fun trackSubscriptionToastClicked() {
         track { data ->
-            onSubscriptionToastClicked(data)
+            createSubscriptionToastClickedCommand(data.content)
         }
     }
 
     override fun trackSubscriptionToastClosed() {
         track { data ->
-            onSubscriptionToastClosed(data)
+            createSubscriptionToastClosedCommand(data.content)
         }
     }
 
     override fun trackShareClicked() {
         track { data ->
-            onShareClicked(data)
+            createShareClickedCommand(data.tab, data.content)
         }
     }
 
     override fun trackAffiliateWidgetShown() {
         track { data ->
-            onAffiliateWidgetShown(data)
+            createAffiliateWidgetShownCommand(data.tab, data.content)
         }
     }
 
@@ -274,73 +278,73 @@ class DefaultAnalyticsTracker(
         // If content is still null, nothing is set here. The deferred view is later sent with
         // content that has no gallery fields.
         content = content?.copy(
-            galleryTitle = galleryHeadline,
-            galleryIndex = currentPicture,
-            galleryLength = numberOfPictures
+            galleryHeadline = galleryHeadline,
+            currentPicture = currentPicture,
+            numberOfPictures = numberOfPictures
         )
 
         // When ready, the content is read at call time, so the reset below does not affect this
         // event.
         track { data ->
-            onGalleryScreenView(data)
+            createGalleryScreenViewCommand(data.content)
         }
 
         // restore content
         content = content?.copy(
-            galleryTitle = null,
-            galleryIndex = null,
-            galleryLength = null
+            galleryHeadline = null,
+            currentPicture = null,
+            numberOfPictures = null
         )
     }
 
     override fun trackMenuClicked(trackableMenu: TrackableMenu) {
         track { data ->
-            onMenuClicked(trackableMenu = trackableMenu, trackingData = data)
+            createMenuClickedCommand(tab = data.tab, trackableMenu = trackableMenu)
         }
     }
 
     override fun trackCarouselClicked(teaser: TrackableTeaser) {
         track { data ->
-            onCarouselClicked(carouselContent = teaser, trackingData = data)
+            createCarouselClickedCommand(teaser = teaser, tab = data.tab, content = data.content)
         }
     }
 
     override fun trackTeaserShown(teaser: TrackableTeaser) {
         track { data ->
-            onTeaserShown(trackableTeaser = teaser, trackingData = data)
+            createTeaserShownCommand(content = data.content, teaser = teaser, tab = data.tab)
         }
     }
 
     override fun trackTeaserClicked(teaser: TrackableTeaser) {
         track { data ->
-            onTeaserClicked(trackableTeaser = teaser, trackingData = data)
+            createTeaserClickedCommand(content = data.content, teaser = teaser, tab = data.tab)
         }
     }
 
     override fun trackBeginCheckout(params: BeginCheckoutTrackingParams) {
         track { data ->
-            onBeginCheckout(params = params, trackingData = data)
+            createBeginCheckoutCommand(params = params, content = data.content)
         }
     }
 
     override fun trackPaywallClicked(params: PaywallClickedParams) {
         track { data ->
-            onPaywallClicked(paywallClickedParams = params, trackingData = data)
+            createPaywallClickedCommand(content = data.content, params = params)
         }
     }
 
     override fun trackAffiliateWidgetClicked() {
         track { data ->
-            onAffiliateWidgetClicked(trackingData = data)
+            createAffiliateWidgetClickedCommand(tab = data.tab, content = data.content)
         }
     }
 
     /**
      * Wraps the single command in a list so it fits trackWhenReady.
      */
-    private fun track(actionToTrack: CommandFactory.(data: AnalyticsTrackingData) -> TrackingCommand) {
+    private fun track(actionToTrack: CommandFactory.(data: AnalyticsTrackingData) -> TrackingCommand?) {
         trackWhenReady { data ->
-            listOf(actionToTrack(data))
+            listOfNotNull(actionToTrack(data))
         }
     }
 
@@ -357,7 +361,7 @@ class DefaultAnalyticsTracker(
             factories.trackList(
                 queue = queue,
                 commandProvider = {
-                    actionToTrack(AnalyticsTrackingData(content = content, tab = currentTab))
+                    it.actionToTrack(AnalyticsTrackingData(content = content, tab = currentTab))
                 }
             )
         } else {
@@ -367,7 +371,7 @@ class DefaultAnalyticsTracker(
                 factories.trackList(
                     queue = queue,
                     commandProvider = {
-                        actionToTrack(AnalyticsTrackingData(updatedContent, updatedCurrentTab))
+                        it.actionToTrack(AnalyticsTrackingData(updatedContent, updatedCurrentTab))
                     }
                 )
             }

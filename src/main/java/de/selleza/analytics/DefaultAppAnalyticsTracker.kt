@@ -28,38 +28,38 @@ class DefaultAppAnalyticsTracker(
 
     override fun trackAppOpen(coldStarted: Boolean) {
         factories.track(queue) { current ->
-            onAppOpen(coldStarted, current)
+            current.createAppOpenCommand(coldStarted)
         }
     }
 
     override fun trackAppOpenedViaDeeplink(url: String) {
         factories.track(queue) { current ->
-            onDeeplink(url, current)
+            current.createDeeplinkOpenCommand(url)
         }
     }
 
     override fun trackPurchase(params: SharedPurchaseTrackingParams) {
         factories.trackList(queue = queue) { current ->
-            onPurchase(params, current)
+            current.createPurchaseCommands(null, params)
         }
     }
 
     override fun trackRefund(params: RefundTrackingParams) {
         factories.track(queue = queue) { current ->
-            onRefund(params = params, trackingData = current)
+            current.createRefundCommand(params = params)
         }
     }
 
     override fun trackRegisterClicked() {
         // Reports the tab the user is on when the register button is clicked.
         factories.track(queue = queue) { current ->
-            onRegisterClicked(tab, current)
+            current.createRegisterClickedCommand(tab)
         }
     }
 
     override fun trackTabClicked(tab: TrackableTab) {
         factories.track(queue = queue) { current ->
-            onTabClicked(itemToTrack = tab, current)
+            current.createTabClickedCommand(tab = tab)
         }
     }
 

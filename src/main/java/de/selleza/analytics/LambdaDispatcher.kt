@@ -82,7 +82,7 @@ private val crashButtonContent: @Composable RowScope.() -> Unit = {
   Text(
     text = "Click to crash",
     color = AppTheme.sternColorsPalette.txtDefault,
-    style = AppTheme.sternTypography.body,
+    style = AppTheme.typography.factTypography.body,
   )
 }
 

@@ -50,9 +50,7 @@ class SharedAnalyticsTrackerFactory(
      * userData is read when each impression fires, so a user update applies only to later
      * impressions.
      */
-    private val contentCardsListener = ContentCardsListener { contentCard ->
-        firebaseTracker.logPushCardImpression(contentCard.id, userData)
-    }
+    private val userInfoProvider: () -> UserData = { userData }
 
     /**
      * The queue sends Nielsen commands only through this wrapper, never through the tracker passed
@@ -64,9 +62,9 @@ class SharedAnalyticsTrackerFactory(
 
     private val commandFactories: List<CommandFactory> = listOf(
         AdjustCommandFactory(platformConfig),
-        BrazeCommandFactory(platformConfig, contentCardsListener),
-        FirebaseCommandFactory(platformConfig, contentCardsListener),
-        NielsenCommandFactory(platformConfig, contentCardsListener),
+        BrazeCommandFactory(platformConfig, userInfoProvider),
+        FirebaseCommandFactory(platformConfig, userInfoProvider),
+        NielsenCommandFactory(platformConfig, userInfoProvider),
         VGWortCommandFactory(),
     )
 
@@ -88,7 +86,7 @@ class SharedAnalyticsTrackerFactory(
     fun createScreenTracker(): AnalyticsTracker =
         DefaultAnalyticsTracker(
             commandFactories,
-            contentCardsListener,
+            userInfoProvider,
             defaultAppAnalyticsTracker,
             eventQueue,
         )
@@ -109,15 +107,15 @@ class SharedAnalyticsTrackerFactory(
     }
 
     fun setTrackingEnabled(
-        adjustEnabled: Boolean,
-        brazeEnabled: Boolean,
-        firebaseEnabled: Boolean,
-        nielsenEnabled: Boolean,
+        adjustTrackingEnabled: Boolean,
+        brazeTrackingEnabled: Boolean,
+        firebaseTrackingEnabled: Boolean,
+        nielsenTrackingEnabled: Boolean,
     ) {
-        trackingEnabledByClass[Adjust::class] = adjustEnabled
-        trackingEnabledByClass[Braze::class] = brazeEnabled
-        trackingEnabledByClass[Firebase::class] = firebaseEnabled
-        trackingEnabledByClass[Nielsen::class] = nielsenEnabled
+        trackingEnabledByClass[Adjust::class] = adjustTrackingEnabled
+        trackingEnabledByClass[Braze::class] = brazeTrackingEnabled
+        trackingEnabledByClass[Firebase::class] = firebaseTrackingEnabled
+        trackingEnabledByClass[Nielsen::class] = nielsenTrackingEnabled
     }
 
     fun updateUserInfo(userInfo: TrackableUserInfo) {

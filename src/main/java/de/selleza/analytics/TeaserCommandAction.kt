@@ -8,7 +8,7 @@ import de.selleza.analytics.internal.CommandFactory
 class TeaserCommandAction(
     val teaser: TrackableTeaser,
     val kind: Int,
-) : (CommandFactory, TrackableContent, TrackableTab) -> Any {
+) : (CommandFactory, TrackableContent, TrackableTab) -> Any? {
     /**
      * kind selects the command: 0 is teaser shown, 1 is teaser clicked, and any other value is
      * carousel clicked. The carousel factory takes its arguments in a different order.
@@ -17,7 +17,7 @@ class TeaserCommandAction(
         commandFactory: CommandFactory,
         trackableContent: TrackableContent,
         trackableTab: TrackableTab,
-    ): Any = when (kind) {
+    ): Any? = when (kind) {
         0 -> commandFactory.createTeaserShownCommand(trackableContent, teaser, trackableTab)
         1 -> commandFactory.createTeaserClickedCommand(trackableContent, teaser, trackableTab)
         else -> commandFactory.createCarouselClickedCommand(teaser, trackableTab, trackableContent)

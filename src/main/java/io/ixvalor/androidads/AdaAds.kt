@@ -6,6 +6,10 @@ import io.ixvalor.androidads.adslots.AdaAdsInterface
 class AdaAds {
     companion object {
         @JvmStatic
+        @get:JvmName("adsInterface")
         val adsInterface: AdaAdsInterface = AdSlotManager
+
+        @JvmStatic
+        fun getAdsInterface(): AdaAdsInterface = adsInterface
     }
 }

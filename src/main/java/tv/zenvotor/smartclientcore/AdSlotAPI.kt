@@ -31,9 +31,9 @@ import tv.zenvotor.smartclientcore.interfaces.internal.InternalAdSlotAPIInterfac
 import tv.zenvotor.smartclientcore.utils.toURL
 
 class AdSlotAPI(
-    private val webView: SCWebView,
-    private val facadeBase: FacadeBase,
-    private val config: GlobalConfig = GlobalConfig(),
+    internal val webView: SCWebView,
+    internal val facadeBase: FacadeBase,
+    internal val config: GlobalConfig = GlobalConfig(),
     private val apiInterface: InternalAdSlotAPIInterface = webView.bridge.getJsInterface<InternalAdSlotAPIInterface>()
 ) : AdSlotAPIInterface {
 
@@ -57,7 +57,7 @@ class AdSlotAPI(
      * before first use.
      */
     private val dispatcher = Executors.newCachedThreadPool().asCoroutineDispatcher()
-    private val adSlotApiScope = CoroutineScope(dispatcher)
+    internal val adSlotApiScope = CoroutineScope(dispatcher)
 
     override fun companionView(companionId: String) {
         apiInterface.companionView(companionId)
@@ -67,7 +67,7 @@ class AdSlotAPI(
         apiInterface.iconView(iconProgram)
     }
 
-    private lateinit var omsdk: OMSDK
+    internal lateinit var omsdk: OMSDK
     private val slotEventListenerIndices: MutableMap<EVENT, EventListener<AdEvent>> =
         mutableMapOf()
 
@@ -79,7 +79,7 @@ class AdSlotAPI(
         webView.removeEventListeners(getAnnotationValue(event), listener)
     }
 
-    private fun addSlotEventListener(event: EVENT, block: (AdEvent) -> Unit) {
+    internal fun addSlotEventListener(event: EVENT, block: (AdEvent) -> Unit) {
         log(LOG_LEVEL.LIBRARY) { "adding slot listener $event" }
 
         // The map holds one listener per event; adding the same event again replaces the tracked
@@ -90,7 +90,7 @@ class AdSlotAPI(
     // The JS event name is the @SerializedName value of the enum constant
     private fun getAnnotationValue(event: EVENT): String {
         // The enum constant must carry @SerializedName; without it the cast below throws.
-        val field = event.declaringClass.getField(event.name)
+        val field = event.declaringJavaClass.getField(event.name)
         val annotation = field.getAnnotation(SerializedName::class.java) as SerializedName
         return annotation.value
     }
@@ -142,9 +142,9 @@ class AdSlotAPI(
             stopOMIDSession()
             cleanupSlotEventListeners()
 
-            if (ab.type == AdLinearityType.NON_LINEAR) {
-                log(LOG_LEVEL.LIBRARY) { "setup nonlinear with ${environmentVars.adContainer}" }
-                environmentVars.adContainer?.let { setupNonlinear(it) }
+            if (ab.linearity == AdLinearityType.NON_LINEAR) {
+                log(LOG_LEVEL.LIBRARY) { "setup nonlinear with ${environmentVars.nonLinearSlotView}" }
+                environmentVars.nonLinearSlotView?.let { setupNonlinear(it) }
             }
 
             adSlotApiScope.launch {
@@ -167,7 +167,7 @@ class AdSlotAPI(
         }
 
     internal fun startListenForOMID() {
-        if (config.adVerification.disabled) {
+        if (config.adVerificationConfig.disabled) {
             log(LOG_LEVEL.JS, tag = "OMSDK") {
                 "didn't start to listen for OMID because adVerification is disabled"
             }
@@ -178,7 +178,7 @@ class AdSlotAPI(
         if (this::omsdk.isInitialized) {
             addSlotEventListener(EVENT.ON_VERIFICATION_DETECTED) {
                 adSlotApiScope.launch {
-                    onVerificationDetected()
+                    startListenForOMIDBlock(this)
                 }
             }
             addSlotEventListener(EVENT.ON_AD_SKIPPED) {
@@ -232,7 +232,7 @@ class AdSlotAPI(
 
     override fun startAdSlot() {
         log(LOG_LEVEL.LIBRARY) { "startAdSlot" }
-        if (!config.adVerification.disabled)
+        if (!config.adVerificationConfig.disabled)
             startListenForOMID()
         apiInterface.startAdSlot()
     }
@@ -262,20 +262,20 @@ class AdSlotAPI(
 
     override fun resize(size: ElementSize) {
         if (this::omsdk.isInitialized) {
-            val friendlyObstructions = facadeBase.friendlyObstructions
+            val friendlyObstructions = facadeBase.getFriendlyObstructions()
 
             // Obstructions are rebuilt from the facade's current list on every resize, so views
             // added or removed since the last resize are picked up.
             omsdk.adSession.removeAllFriendlyObstructions()
             friendlyObstructions.forEach { obstruction ->
                 omsdk.adSession.addFriendlyObstruction(
-                    obstruction.view,
+                    obstruction.friendlyObstruction,
                     obstruction.purpose,
                     null
                 )
             }
             // Exact, case-sensitive match; any other viewMode reports NORMAL.
-            if (size.viewMode == "fullScreen") {
+            if (size.state == "fullScreen") {
                 omsdk.mediaEvents.playerStateChange(PlayerState.FULLSCREEN)
             } else {
                 omsdk.mediaEvents.playerStateChange(PlayerState.NORMAL)
@@ -288,7 +288,7 @@ class AdSlotAPI(
         // clickPosition runs on the main thread; a non-null result is used in place of the
         // bridge's click-through.
         val clickThruURL = withContext(Dispatchers.Main.immediate) {
-            clickPosition()
+            ClickThroughUrlFetcher(this@AdSlotAPI)()
         }
         if (clickThruURL != null) {
             clickThruURL.toURL()

@@ -42,7 +42,7 @@ internal suspend fun AdSlotAPI.startListenForOMIDBlock(
     val verifications: List<VerificationScriptResource>? = try {
         currentAd?.verifications?.filter {
             // A missing or empty whitelist accepts every vendor
-            val vendorWhitelist = config.adVerification.vendorWhitelist
+            val vendorWhitelist = config.adVerificationConfig.vendorWhitelist
             vendorWhitelist == null || vendorWhitelist.isEmpty() || vendorWhitelist.contains(it.vendor)
         }?.map {
             it.verificationScriptResource

@@ -10,7 +10,7 @@ internal class ClickThroughUrlFetcher(private val api: AdSlotAPI) {
         // click-through lookup still runs.
         try {
             api.omsdk?.let { omSdk ->
-                if (omSdk.isMediaEventsInitialized) {
+                if (omSdk.isMediaEventsInitialized()) {
                     omSdk.mediaEvents.adUserInteraction(InteractionType.CLICK)
                 }
             }

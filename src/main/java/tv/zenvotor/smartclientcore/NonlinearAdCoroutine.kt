@@ -11,6 +11,25 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import tv.zenvotor.smartclientcore.interfaces.AdEvent
+
+/**
+ * Shows the non-linear ad of the current ad in [adContainer] once the core detects one.
+ */
+internal suspend fun AdSlotAPI.onNonlinearDetected(adContainer: ViewGroup) =
+    nonlinearAdCoroutine(adSlotApiScope, this, adContainer)
+
+private suspend fun NonLinearResource.readStaticResource() = NonLinearStreamLoader(this)()
+
+/**
+ * Loads an HTML or IFrame resource into a web view that fills the container.
+ */
+private suspend fun showResourceInContainer(adContainer: ViewGroup, resource: NonLinearResource): View? =
+    Ref.ObjectRef<View?>().also {
+        NonLinearWebViewLoader(it, adContainer, resource)()
+        NonLinearLayoutParamsSetter(it)()
+    }.element
 
 /**
  * Without a resource of a known type no view is created, and every later view step does nothing.
@@ -18,7 +37,7 @@ import kotlinx.coroutines.withContext
 private suspend fun nonlinearAdCoroutine(scope: CoroutineScope, slotAPI: AdSlotAPI, adContainer: ViewGroup) {
     // library-level messages are only printed when debugging is on and the JS level is selected
     val logLevel = LOG_LEVEL.LIBRARY
-    val adInformation = slotAPI.getAd().await()
+    val adInformation = slotAPI.ad.await()
     val nonlinearVAST = adInformation?.nonLinear?.firstOrNull()
     val nonlinearResource = nonlinearVAST?.resources?.firstOrNull()
 
@@ -82,12 +101,10 @@ private suspend fun nonlinearAdCoroutine(scope: CoroutineScope, slotAPI: AdSlotA
         nonlinearView?.visibility = View.VISIBLE
     }
 
-    val adFinishedListener: EventListener = object : EventListener() {
-        override fun eventPerformed(data: String) {
-            // View removal is moved to the main thread.
-            scope.launch(Dispatchers.Main) {
-                nonlinearView?.let { adContainer.removeView(it) }
-            }
+    val adFinishedListener: (AdEvent) -> Unit = {
+        // View removal is moved to the main thread.
+        scope.launch(Dispatchers.Main) {
+            nonlinearView?.let { adContainer.removeView(it) }
         }
     }
 

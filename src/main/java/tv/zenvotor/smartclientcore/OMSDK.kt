@@ -110,28 +110,28 @@ internal class OMSDK {
             // With storedVolume 0.0 and a new volume of 0.4, unmute is reported as 1.0. From 0.5
             // to 0.0, mute is reported as 0.0. Otherwise, such as on the first change while
             // storedVolume is still -1.0, the raw volume is passed through.
-            if (storedVolume == 0.0 && facade.volume > 0.0) {
+            if (storedVolume == 0.0 && facade.getVolume() > 0.0) {
                 mediaEvents.volumeChange(1.0f)
             }
-            else if (storedVolume > 0.0 && facade.volume <= 0.0) {
+            else if (storedVolume > 0.0 && facade.getVolume() <= 0.0) {
                 mediaEvents.volumeChange(0.0f)
             }
             else {
-                mediaEvents.volumeChange(facade.volume.toFloat())
+                mediaEvents.volumeChange(facade.getVolume().toFloat())
             }
-            storedVolume = facade.volume
+            storedVolume = facade.getVolume()
         }
         addApiEventListener(api, EVENT.ON_AD_SKIPPED) {
             mediaEvents.skipped()
         }
         addApiEventListener(api, EVENT.ON_AD_CREATIVE_VIEW) {
-            val overlays = facade.friendlyObstructions
+            val overlays = facade.getFriendlyObstructions()
             // Clearing first makes the registered set match the facade's current overlays. A
             // failure on one overlay is logged and the rest are still added.
             adSession.removeAllFriendlyObstructions()
             overlays.forEach { overlay ->
                 runCatching {
-                    adSession.addFriendlyObstruction(overlay.view, overlay.purpose, null)
+                    adSession.addFriendlyObstruction(overlay.friendlyObstruction, overlay.purpose, null)
                 }.onFailure {
                     if (coreDebug) {
                         Log.d("OMSDK", "OMSDK: addFriendlyObstruction failed with ${it.message}")
@@ -200,7 +200,7 @@ internal class OMSDK {
             // assignment.
             adEvents = checkNotNull(AdEvents.createAdEvents(adSession)) { "OMSDK failed to create AdEvents" }
             mediaEvents = checkNotNull(MediaEvents.createMediaEvents(adSession)) { "OMSDK failed to create MediaEvents" }
-            adSession.registerAdView(facade.playerElement)
+            adSession.registerAdView(facade.getPlayerElement())
         }
     }
 
@@ -214,8 +214,8 @@ internal class OMSDK {
             adSession.start()
             // Unlike the creative-view refresh, one failing overlay here aborts the rest of
             // startSession.
-            facade.friendlyObstructions.forEach { overlay ->
-                adSession.addFriendlyObstruction(overlay.view, overlay.purpose, null)
+            facade.getFriendlyObstructions().forEach { overlay ->
+                adSession.addFriendlyObstruction(overlay.friendlyObstruction, overlay.purpose, null)
             }
             // 1, 2 and 3 select pre-, mid- and postroll. A null break or any other value is
             // treated as standalone.
@@ -240,8 +240,8 @@ internal class OMSDK {
             if (coreDebug) {
                 Log.d("OMSDK", "OMSDK started the Ad Session")
             }
-            var duration = facade.duration.toFloat()
-            val volume = facade.volume.toFloat()
+            var duration = facade.getDuration().toFloat()
+            val volume = facade.getVolume().toFloat()
             if (coreDebug) {
                 Log.d("OMSDK", "OMSDK: sending start and impression, using $duration as duration, and $volume as volume")
             }

@@ -3,6 +3,7 @@ package tv.zenvotor.smartclientcore
 import android.util.Log
 import com.iab.omid.library.smartcliptv.adsession.VerificationScriptResource
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 private suspend fun setupOmidSession(
     scope: CoroutineScope,
@@ -17,3 +18,9 @@ private suspend fun setupOmidSession(
     }
     return api.omsdk.setupSession(api.facadeBase, ver, info)
 }
+
+/**
+ * Sets up the OMID session for [ad]; a failed setup is thrown.
+ */
+internal suspend fun AdSlotAPI.notifyVerifications(verificationScriptResources: List<VerificationScriptResource>, ad: PublicAd) =
+    coroutineScope { setupOmidSession(this, this@notifyVerifications, verificationScriptResources, ad).getOrThrow() }

@@ -53,7 +53,7 @@ public class SmartClientCore {
             get() {
                 var err: MediaError? = null
                 // Yields null unless the callback runs before call returns.
-                core.webView.call("getError", arrayOf()) { err = it }
+                core.webView.call<MediaError>("getError", arrayOf()) { err = it }
                 return err
             }
 

@@ -2,12 +2,13 @@ package tv.zenvotor.smartclientcore
 
 import android.util.Log
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 private suspend fun startOmidSession(
     scope: CoroutineScope,
     api: AdSlotAPI,
     info: PublicAd,
-    adBreakInfo: ParsedAdBreak
+    adBreakInfo: ParsedAdBreak?
 ): Result<Result<Unit>> {
     val level = LOG_LEVEL.JS
     if (coreDebug && level == LOG_LEVEL.JS) {
@@ -16,3 +17,9 @@ private suspend fun startOmidSession(
     // The nested Result is returned as is, without being flattened.
     return api.omsdk.startSession(api.facadeBase, info, adBreakInfo)
 }
+
+/**
+ * Starts the OMID session for [ad] in [adBreak]; a failed start is thrown.
+ */
+internal suspend fun AdSlotAPI.notifyAdBreak(ad: PublicAd, adBreak: ParsedAdBreak?) =
+    coroutineScope { startOmidSession(this, this@notifyAdBreak, ad, adBreak).getOrThrow() }

@@ -1,7 +1,7 @@
 package com.cyvinex.suiconnector.transmitter;
 
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.cyvinex.suiconnector.SUIConnectorCallback;
 import com.cyvinex.suiconnector.utils.HTTPClient;

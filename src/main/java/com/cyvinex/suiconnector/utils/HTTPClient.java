@@ -1,6 +1,6 @@
 package com.cyvinex.suiconnector.utils;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.cyvinex.suiconnector.utils.http.GetTask;
 

@@ -1,5 +1,6 @@
 package de.cyletra.player.googleAnalytics
 
+import com.google.firebase.analytics.ParametersBuilder
 import de.cyletra.vp2gen.AdLoadFailed
 import de.cyletra.vp2gen.AdMetadataAvailable
 import de.cyletra.vp2gen.AfterAd
@@ -16,6 +17,13 @@ class GoogleAnalyticsAdPlugin private constructor(
     private val reporting: GoogleAnalyticsReporting
 ) : Plugin() {
     companion object {
+        const val AD_EVENT_PARAM = "ad_event"
+        const val AD_SLOT_INDEX_PARAM = "ad_slot_index"
+        const val AD_INDEX_PARAM = "ad_index"
+        const val AD_TYPE_PARAM = "ad_type"
+        const val AD_ID_PARAM = "ad_id"
+        const val AD_FORM_PARAM = "ad_form"
+        const val AD_LENGTH_PARAM = "ad_length"
 
         fun register(gaReporting: GoogleAnalyticsReporting, pluginApi: PlayerPluginApi = PlayerApi.plugin): Plugin {
             val adPlugin = GoogleAnalyticsAdPlugin(gaReporting)
@@ -40,7 +48,40 @@ class GoogleAnalyticsAdPlugin private constructor(
     private var adSlotAndIndex: Pair<Int, Int>? = null
     private var adMetadata: AdMetadata? = null
 
-    override fun getName(): String = tag
+    override val name: String
+        get() = tag
+
+    /**
+     * Adds the slot, the ad's place in it and, where known, the ad's metadata to the event.
+     */
+    private fun ParametersBuilder.createAdBundle(
+        event: PlayerEvent,
+        eventName: String,
+        metadata: AdMetadata? = (event as? AdMetadataAvailable)?.adMetadata,
+    ) {
+        param(AD_EVENT_PARAM, eventName)
+        when (event) {
+            is BeforeAdSlotStart -> {
+                param(AD_SLOT_INDEX_PARAM, event.adSlotIndex.toLong())
+                param(AD_TYPE_PARAM, event.adType.name.lowercase())
+            }
+            is AdMetadataAvailable -> {
+                param(AD_SLOT_INDEX_PARAM, event.adSlotIndex.toLong())
+                param(AD_INDEX_PARAM, event.adIndex.toLong())
+            }
+            is AfterAd -> {
+                param(AD_SLOT_INDEX_PARAM, event.adSlotIndex.toLong())
+                param(AD_INDEX_PARAM, event.adIndex.toLong())
+            }
+            else -> Unit
+        }
+        metadata?.let { ad ->
+            param(AD_ID_PARAM, ad.id)
+            ad.type?.let { param(AD_TYPE_PARAM, it.name.lowercase()) }
+            param(AD_FORM_PARAM, ad.formOfAdvertising.humanReadableForm)
+            ad.length?.let { param(AD_LENGTH_PARAM, it.toLong()) }
+        }
+    }
 
     /**
      * AdLoadFailed

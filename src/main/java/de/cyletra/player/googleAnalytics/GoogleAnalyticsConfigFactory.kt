@@ -20,6 +20,6 @@ class GoogleAnalyticsConfigFactory : ModuleConfigFactory<GoogleAnalyticsConfig> 
     /**
      * qualifiedName can be null; the literal gives the same name.
      */
-    override fun getConfigTypeName() =
-        GoogleAnalyticsConfig::class.qualifiedName ?: "de.cyletra.player.googleAnalytics.GoogleAnalyticsConfig"
+    override val configTypeName: String
+        get() = GoogleAnalyticsConfig::class.qualifiedName ?: "de.cyletra.player.googleAnalytics.GoogleAnalyticsConfig"
 }

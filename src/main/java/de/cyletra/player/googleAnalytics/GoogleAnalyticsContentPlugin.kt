@@ -61,9 +61,9 @@ internal class GoogleAnalyticsContentPlugin(
         val vehicleLengthInSec = getCurrentLengthInSec()
         val eventPrefix = gaReporting.eventPrefix
         val action = "${eventPrefix}_content_started"
-        gaReporting.logEvent(action) { e ->
-            e.parameters[BROADCASTER_PARAM] = eventPrefix
-            e.parameters[STREAM_LENGTH_PARAM] = vehicleLengthInSec
+        gaReporting.logEvent(action) {
+            param(BROADCASTER_PARAM, eventPrefix)
+            param(STREAM_LENGTH_PARAM, vehicleLengthInSec.toLong())
         }
     }
 
@@ -82,8 +82,8 @@ internal class GoogleAnalyticsContentPlugin(
         if (progressTicks >= beatInterval) {
             progressTicks = 0
             val action = "${gaReporting.eventPrefix}_progressed"
-            gaReporting.logEvent(action) { e ->
-                e.parameters[BROADCASTER_PARAM] = gaReporting.eventPrefix
+            gaReporting.logEvent(action) {
+                param(BROADCASTER_PARAM, gaReporting.eventPrefix)
             }
         }
     }
@@ -161,9 +161,9 @@ internal class GoogleAnalyticsContentPlugin(
         Timber.d("GaContentPlugin::reportContentEnded")
         val eventPrefix = gaReporting.eventPrefix
         val action = "${eventPrefix}_content_ended"
-        gaReporting.logEvent(action) { e ->
-            e.parameters[BROADCASTER_PARAM] = eventPrefix
-            e.parameters[STREAM_LENGTH_BEFORE_END_PARAM] = lengthBeforeEndSec
+        gaReporting.logEvent(action) {
+            param(BROADCASTER_PARAM, eventPrefix)
+            param(STREAM_LENGTH_BEFORE_END_PARAM, lengthBeforeEndSec)
         }
     }
 
@@ -174,6 +174,9 @@ internal class GoogleAnalyticsContentPlugin(
 
     companion object {
         const val SECONDS_BEFORE_END_COUNT_AS_ENDED = 3
+        const val BROADCASTER_PARAM = "media_broadcaster"
+        const val STREAM_LENGTH_PARAM = "media_stream_length"
+        const val STREAM_LENGTH_BEFORE_END_PARAM = "media_stream_length_before_end"
 
         fun register(
             gaReporting: GoogleAnalyticsReporting,

@@ -54,7 +54,7 @@ class GoogleAnalyticsReporting(
     private suspend fun getCurrentGoogleAnalyticsConfig(): GoogleAnalyticsConfig? {
         val currentPlaylistItem = playlistApi.currentPlaylistItemFlow.firstOrNull()
         val moduleConfigStore = currentPlaylistItem?.moduleConfigStore
-        return moduleConfigStore?.let { getGoogleAnalytics(it) }
+        return moduleConfigStore?.googleAnalytics
     }
 
     val eventPrefix: String

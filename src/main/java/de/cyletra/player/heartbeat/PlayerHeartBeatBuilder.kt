@@ -3,7 +3,7 @@ package de.cyletra.player.heartbeat
 import de.cyletra.player.core.internal.playerconfig.PlayerConfigProvider
 import de.cyletra.player.core.model.playerconfig.PlayerConfig
 import de.cyletra.player.core.model.util.DeviceDetection
-import de.cyletra.player.heartbeat.extension.getHeartbeatDeviceType
+import de.cyletra.player.heartbeat.extension.heartbeatDeviceType
 import de.cyletra.player.heartbeat.model.PlayerEventStrategy
 import de.cyletra.player.heartbeat.model.PlayerEventType
 import de.cyletra.player.heartbeat.model.PlayerHeartbeatConfig
@@ -96,7 +96,7 @@ class PlayerHeartBeatBuilder : PlayerCoreContextAwareKoinComponent {
             }
 
         // Computed once and reused for every event plugin.
-        val deviceType = getHeartbeatDeviceType(deviceDetection)
+        val deviceType = deviceDetection.heartbeatDeviceType
         // One plugin per event type, each scheduled on Tick with Content and Playing plus its own
         // condition; all share the builder's httpClient.
         return eventConfigs.map { (type, cond) ->
@@ -143,7 +143,7 @@ class PlayerHeartBeatBuilder : PlayerCoreContextAwareKoinComponent {
                 if (strategy != null) {
                     val hb =
                         heartbeatConfig?.let { cfg ->
-                            val deviceType = getHeartbeatDeviceType(deviceDetection)
+                            val deviceType = deviceDetection.heartbeatDeviceType
                             val p =
                                 PlayerHeartbeatPlugin(
                                     httpClient = httpClient,

@@ -46,7 +46,7 @@ class PlayerNielsenConfigNetworkDataSource(
             // A null here means the connectivity flow ended without emitting. The state is then
             // unknown, so it is reported and the request still goes out. Only an explicit false
             // skips it.
-            val deviceIsOnline = connectivityStateProvider.isConnected().firstOrNull()
+            val deviceIsOnline = connectivityStateProvider.isConnected.firstOrNull()
             if (deviceIsOnline == null) {
                 errorReportingProvider.report(NielsenNoConnectionException)
             } else if (deviceIsOnline.not()) {

@@ -14,7 +14,7 @@ import timber.log.Timber
  * Resolves the advertising id for the current platform; every failure or opt-out yields null
  * instead of throwing.
  */
-internal class AdvertisingIdUseCase(
+class AdvertisingIdUseCase(
     private val context: Context,
     private val contentResolver: ContentResolver,
     private val deviceDetection: DeviceDetection,

@@ -5,7 +5,7 @@ import de.cyletra.vp2gen.config.PlayerVideoConfigProvider
 import de.cyletra.vp2gen.model.meta.PlayerState
 import de.cyletra.vp2gen.model.meta.VideoConfig
 import de.cyletra.vp2gen.plugin.base.Plugin
-import de.cyletra.vp2gen.util.DeviceDetection
+import de.cyletra.player.core.model.util.DeviceDetection
 import java.util.Locale
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -29,8 +29,8 @@ abstract class GAReportingPlugin(
      */
     private fun mapDeviceName(): String {
         return when {
-            deviceDetection.isPhone -> "Smartphone"
-            deviceDetection.isTV -> "Smart TV"
+            deviceDetection.isPhone() -> "Smartphone"
+            deviceDetection.isTV() -> "Smart TV"
             else -> "Tablet"
         }
     }

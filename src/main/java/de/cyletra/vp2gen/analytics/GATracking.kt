@@ -42,7 +42,7 @@ import timber.log.Timber
  * The constructor is private, so instances come only from register, which also wires them into the
  * controller and the event manager.
  */
-internal class GATracking private constructor(internal val config: GAConfig, internal val playerConfig: PlayerConfig) :
+class GATracking private constructor(internal val config: GAConfig, internal val playerConfig: PlayerConfig) :
     PlayerCoreContextAwareKoinComponent {
 
     private val eventManager: PluginEventManager by inject()

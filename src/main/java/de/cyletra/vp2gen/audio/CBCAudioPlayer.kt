@@ -125,7 +125,7 @@ class CBCAudioPlayer(
             val videoConfig = videoConfigProvider.getVideoConfig()
 
             // A missing config counts as not live, so the current position is kept.
-            val isLiveStream = videoConfig?.isLivestream() ?: false
+            val isLiveStream = videoConfig?.isLivestream ?: false
             val startAtTime =
                 if (isLiveStream) {
                     // With C.TIME_UNSET, ExoPlayer starts the item at its default position instead

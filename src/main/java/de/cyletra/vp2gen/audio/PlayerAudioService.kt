@@ -40,10 +40,10 @@ import org.koin.core.component.inject
 import timber.log.Timber
 
 @OptIn(KoinInternalApi::class)
-internal class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinComponent {
+class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinComponent {
     private var playerCreationJob = Job()
     private var metadataJob: Job? = null
-    private var player: CBCAudioPlayer? = null
+    internal var player: CBCAudioPlayer? = null
 
     var binder: PlayerAudioBinder? = null
 
@@ -52,13 +52,13 @@ internal class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKo
 
     private val coroutineScope: CoroutineScope by inject()
     private val ioDispatcher = Dispatchers.IO
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-    private val playerController: PlayerController by inject()
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
+    internal val playerController: PlayerController by inject()
 
     /**
      * Contains all components required to build a player notification.
      */
-    private val playerNotificationManager: CBCPlayerNotificationManager by lazy {
+    internal val playerNotificationManager: CBCPlayerNotificationManager by lazy {
         CBCPlayerNotificationManager()
     }
 
@@ -75,16 +75,16 @@ internal class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKo
     private val videoConfigProvider: PlayerVideoConfigProvider by inject()
 
     /** A forwarder for various events. */
-    private val eventManager: PluginEventManager by inject()
+    internal val eventManager: PluginEventManager by inject()
 
-    private var mediaSession: MediaSessionCompat? = null
+    internal var mediaSession: MediaSessionCompat? = null
 
     /** A [PlayerTimeProvider] used to fetch the current time. */
-    private val timeProvider: PlayerTimeProvider by inject()
+    internal val timeProvider: PlayerTimeProvider by inject()
 
     private val gson: Gson by inject()
 
-    private var timeStartCommandReceived: Long? = null
+    internal var timeStartCommandReceived: Long? = null
 
     /** A provider to fetch the player configuration */
     private val playerConfigProvider: PlayerConfigProvider by inject()
@@ -101,7 +101,7 @@ internal class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKo
     private val deviceDetection: DeviceDetection by inject()
 
     /** PlayerErrorReportingProvider from the root scope of the player core Koin context. */
-    private val errorReportingProvider: PlayerErrorReportingProvider
+    internal val errorReportingProvider: PlayerErrorReportingProvider
         get() {
             // Resolved from the root scope on every access rather than cached.
             val scope = PlayerCoreKoinContext.koin.scopeRegistry.rootScope
@@ -313,7 +313,7 @@ internal class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKo
         errorReportingProvider.leaveBreadcrumb("PlayerAudioService::onStartCommand $flags $startId")
         // Recorded asynchronously, so the value may be unset briefly after this method returns.
         coroutineScope.launch(ioDispatcher) {
-            timeStartCommandReceived = timeProvider.getCurrentTimeInMs()
+            timeStartCommandReceived = timeProvider.currentTimeInMs
         }
 
         playerNotificationManager.create(

@@ -6,7 +6,7 @@ class StartCommandTimingLambda(private val service: PlayerAudioService) : suspen
     override suspend fun invoke(scope: CoroutineScope) {
         // Does nothing when no start time is recorded.
         service.timeStartCommandReceived?.toLong()?.also { timeStarted ->
-            val timeLapsed = service.timeProvider.getCurrentTimeInMs() - timeStarted
+            val timeLapsed = service.timeProvider.currentTimeInMs - timeStarted
             // Cleared so later calls log nothing until a new start time is set.
             service.timeStartCommandReceived = null
             service.errorReportingProvider.leaveBreadcrumb("PlayerAudioService starting service took ${timeLapsed}ms")

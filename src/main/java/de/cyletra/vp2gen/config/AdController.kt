@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import de.cyletra.player.core.internal.playerconfig.PlayerConfigProvider
 import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigProvider
 
-internal class AdController(
+class AdController(
     private val playerConfigProvider: PlayerConfigProvider,
     private val remoteConfigProvider: PlayerRemoteConfigProvider
 ) {
@@ -14,7 +14,7 @@ internal class AdController(
      */
     @VisibleForTesting
     fun isCommercialEnabled(): Boolean {
-        if (!playerConfigProvider.playerConfig.isAdvertisement) return false
+        if (!playerConfigProvider.getPlayerConfig().isAdvertisement) return false
         return true
     }
 
@@ -44,7 +44,7 @@ internal class AdController(
      * Ignores the advertisement flags. Slots depend only on whether playback is offline.
      */
     fun areAdSlotsEnabled(): Boolean {
-        val playerConfig = playerConfigProvider.playerConfig
+        val playerConfig = playerConfigProvider.getPlayerConfig()
         return !playerConfig.isOffline
     }
 }

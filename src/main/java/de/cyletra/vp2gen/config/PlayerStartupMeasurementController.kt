@@ -158,7 +158,7 @@ internal class PlayerStartupMeasurementController(
             try {
                 // Reading playerConfig only checks initialization; if it throws, the text goes to
                 // Timber instead of a breadcrumb.
-                playerConfigProvider.playerConfig
+                playerConfigProvider.getPlayerConfig()
                 errorReportingProvider.leaveBreadcrumb("$name::$text")
             } catch (e: PlayerConfigNotInitializedException) {
                 // uninitialized, cannot leave a breadcrumb

@@ -3,7 +3,7 @@ package de.cyletra.vp2gen.config
 import androidx.compose.runtime.internal.StabilityInferred
 
 @StabilityInferred(parameters = 1)
-internal class PlayerTimeProvider {
+class PlayerTimeProvider {
     /**
      * Integer division truncates, so 1999 ms gives 1 second.
      */

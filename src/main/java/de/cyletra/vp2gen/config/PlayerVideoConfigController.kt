@@ -28,9 +28,9 @@ import timber.log.Timber
 
 @Suppress("TooManyFunctions")
 class PlayerVideoConfigController(
-    private val preferences: PlayerPreferences,
+    internal val preferences: PlayerPreferences,
     private val playerConfigProvider: PlayerConfigProvider,
-    private val preparePlaylistUseCase: PlayerPreparePlaylistUseCase,
+    internal val preparePlaylistUseCase: PlayerPreparePlaylistUseCase,
     private val selectedManifestFactory: SelectedManifestTransformed.SelectedManifestFactory,
     private val playlistValidationUseCase: PlaylistValidationUseCase,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
@@ -39,7 +39,7 @@ class PlayerVideoConfigController(
     /**
      * Null until loaded from preferences or set; accessed under mutex by every Locked function.
      */
-    private var currentPlaylist: List<PlayerPlayListItem>? = null
+    internal var currentPlaylist: List<PlayerPlayListItem>? = null
     private var currentPlaylistIndex: Int? = null
 
     /**
@@ -53,7 +53,7 @@ class PlayerVideoConfigController(
      */
     private val currentPlaylistIndexMutableFlow by lazy { MutableStateFlow(0) }
     private val currentPlaylistMutableFlow by lazy { MutableStateFlow<List<VideoConfig>>(emptyList()) }
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     private val currentPlaylistIndexStateFlow: StateFlow<Int> = currentPlaylistIndexMutableFlow
 
@@ -62,7 +62,7 @@ class PlayerVideoConfigController(
      * getCurrentPlaylistItem from here would suspend forever. Loads the index from preferences on
      * first use and returns 0 for a stored index outside the playlist.
      */
-    private suspend fun getCurrentPlaylistIndexLocked(): Int {
+    internal suspend fun getCurrentPlaylistIndexLocked(): Int {
         if (currentPlaylistIndex == null) {
             currentPlaylistIndex = preferences.getPlaylistIndex()
             updateFlowLocked()
@@ -82,7 +82,7 @@ class PlayerVideoConfigController(
      * selected manifest, then serves the cache. Throws PlayerPlaylistInitialisationException when
      * nothing is stored.
      */
-    private suspend fun getPlaylistLocked(): List<PlayerPlayListItem> {
+    internal suspend fun getPlaylistLocked(): List<PlayerPlayListItem> {
         currentPlaylist?.let { return it }
         return preferences.getPlaylist()
             ?.map { library: PlayerPlayListItem ->
@@ -105,7 +105,7 @@ class PlayerVideoConfigController(
      * Validation runs before anything is cached, so a throwing validator leaves cache, preferences
      * and flows unchanged. The cache is set first so updateFlowLocked publishes the new state.
      */
-    private suspend fun setPlaylistLocked(playlistItems: List<PlayerPlayListItem>, index: Int) {
+    internal suspend fun setPlaylistLocked(playlistItems: List<PlayerPlayListItem>, index: Int) {
         Timber.d("PlayerVideoConfigController.setPlaylistLocked")
         val validatedPlaylist = playlistValidationUseCase.validatePlaylist(playlistItems)
 
@@ -116,7 +116,7 @@ class PlayerVideoConfigController(
         updateFlowLocked()
     }
 
-    private fun updateFlowLocked() {
+    internal fun updateFlowLocked() {
         val list = currentPlaylist ?: return
         val index = currentPlaylistIndex ?: return
         // && binds tighter than ||, so an out-of-range index is skipped only for a non-empty list;
@@ -186,7 +186,7 @@ class PlayerVideoConfigController(
      */
     override suspend fun getCurrentMediaItemIndex(): Int? {
         // Read before taking the lock; offline playback reports the playlist index directly.
-        val playerConfig = playerConfigProvider.playerConfig
+        val playerConfig = playerConfigProvider.getPlayerConfig()
 
         mutex.withLock {
             val currentIndex = getCurrentPlaylistIndexLocked()

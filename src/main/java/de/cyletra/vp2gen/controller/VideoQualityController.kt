@@ -9,13 +9,13 @@ import de.cyletra.vp2gen.MediumQualitySelected
 import de.cyletra.vp2gen.R
 import de.cyletra.vp2gen.UltraQualitySelected
 import de.cyletra.vp2gen.core.VideoQuality
-import de.cyletra.vp2gen.core.player.PlayerPreferences
+import de.cyletra.player.core.internal.player.PlayerPreferences
 import de.cyletra.vp2gen.di.PlayerCoreContextAwareKoinComponent
 import de.cyletra.vp2gen.di.PlayerCoreKoinContext
 import de.cyletra.vp2gen.model.meta.VideoConfig
 import de.cyletra.vp2gen.quality.PlayerVideoQualityProvider
 import de.cyletra.vp2gen.quality.model.usecase.IsUhdAllowedUseCase
-import de.cyletra.vp2gen.util.DeviceDetection
+import de.cyletra.player.core.model.util.DeviceDetection
 import org.koin.core.component.inject
 
 internal class VideoQualityController(

@@ -1,8 +1,8 @@
 package de.cyletra.vp2gen.coroutines
 
-import de.cyletra.vp2gen.config.PlayerRemoteConfigController
+import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigController
 import de.cyletra.vp2gen.di.PlayerCoreKoinContext
-import de.cyletra.vp2gen.error.PlayerErrorReportingProvider
+import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

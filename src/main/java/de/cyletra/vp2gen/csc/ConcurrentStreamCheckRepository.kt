@@ -13,7 +13,7 @@ class ConcurrentStreamCheckRepository(
      * Read once on first use and reused for every later call, so a changed device UUID is not
      * picked up.
      */
-    private val sessionKey by lazy { playerPreferences.foundationPlayerDeviceUuid }
+    private val sessionKey by lazy { playerPreferences.getFoundationPlayerDeviceUuid() }
 
     /**
      * The access token is fetched anew on each call.

@@ -31,23 +31,23 @@ internal object PlayerConcurrentStreamCheckModules {
         single<ConcurrentStreamCheckNetworkDataSource> {
             ConcurrentStreamCheckNetworkDataSource(
                 clientProvider = get(),
-                configProvider = get()
+                remoteConfigProvider = get()
             )
         }
         single<ConcurrentStreamCheckRepository> {
             ConcurrentStreamCheckRepository(
-                networkDataSource = get(),
+                cscNetworkDataSource = get(),
                 sessionProvider = get(),
-                prefs = get()
+                playerPreferences = get()
             )
         }
         // Declared as a factory, not a single, so every get() builds a new controller and
         // controllers never share state.
         factory<ConcurrentStreamCheckController> {
             ConcurrentStreamCheckController(
-                remoteConfigProvider = get(),
-                scope = get(),
-                errorListener = get(),
+                remoteConfig = get(),
+                coroutineScope = get(),
+                coreErrorListener = get(),
                 playerConfigProvider = get()
             )
         }

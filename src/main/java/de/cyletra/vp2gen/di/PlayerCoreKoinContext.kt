@@ -28,6 +28,9 @@ internal object PlayerCoreKoinContext {
 
     internal fun getKoin(): Koin = koinForTesting ?: playerKoin
 
+    /** Property form of [getKoin]. */
+    internal val koin: Koin get() = getKoin()
+
     @Synchronized
     fun init(context: Context) {
         // A repeated init only logs. ThreeTen runs once, but the internal context and appContext

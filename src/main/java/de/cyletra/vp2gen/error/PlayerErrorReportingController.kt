@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @Suppress("TooManyFunctions")
-internal class PlayerErrorReportingController(
+class PlayerErrorReportingController(
     private val context: Context,
     private val bugsnagCallback: BugsnagCallback?,
     private val coroutineScope: CoroutineScope,

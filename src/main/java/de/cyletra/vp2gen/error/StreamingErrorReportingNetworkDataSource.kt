@@ -2,15 +2,15 @@ package de.cyletra.vp2gen.error
 
 import android.os.Build
 
-import de.cyletra.vp2gen.config.PlayerConfigProvider
-import de.cyletra.vp2gen.config.PlayerRemoteConfigProvider
+import de.cyletra.player.core.internal.playerconfig.PlayerConfigProvider
+import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigProvider
 import de.cyletra.vp2gen.config.PlayerVideoConfigProvider
 import de.cyletra.vp2gen.di.PlayerCoreContextAwareKoinComponent
 import de.cyletra.vp2gen.interfaces.NetworkOperationProvider
 import de.cyletra.vp2gen.model.meta.PlayerConfig
 import de.cyletra.vp2gen.model.meta.State
 import de.cyletra.vp2gen.model.meta.VideoConfig
-import de.cyletra.vp2gen.util.DeviceDetection
+import de.cyletra.player.core.model.util.DeviceDetection
 
 import java.net.URLEncoder
 import java.util.Date
@@ -61,7 +61,7 @@ class StreamingErrorReportingNetworkDataSource :
      * report.
      */
     private val playerConfig: PlayerConfig
-        get() = playerConfigProvider.playerConfig
+        get() = playerConfigProvider.getPlayerConfig()
 
     suspend fun appendUrlParams(
         url: String,

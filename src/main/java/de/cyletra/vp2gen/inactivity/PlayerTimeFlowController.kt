@@ -21,7 +21,7 @@ class PlayerTimeFlowController(private val timeProvider: PlayerTimeProvider) : P
     override val timeMsFlow: Flow<Long> = flow {
         // The loop stops once the collecting coroutine is cancelled.
         while (currentCoroutineContext().isActive) {
-            emit(timeProvider.getCurrentTimeInMs())
+            emit(timeProvider.currentTimeInMs)
             delay(TIME_REFRESH_RATE_IN_MS)
         }
     }

@@ -75,7 +75,7 @@ public class PlayerUserInactivityController(
     override suspend fun onUserInteraction() {
         if (!isEnabled()) return
 
-        val now = timeProvider.getCurrentTimeInMs()
+        val now = timeProvider.currentTimeInMs
         mutex.withLock {
             val lastTime = _lastInteractionTimeMsFlow.value
 

@@ -8,7 +8,7 @@ import java.net.URL
 /**
  * Ad state and non-linear ad clicks are exposed as flows, and the advisor URL may be null.
  */
-internal interface PlayerAdProgressProvider {
+interface PlayerAdProgressProvider {
     val adStateFlow: StateFlow<PlayerAdState>
     val onNonLinearAdClickFlow: SharedFlow<Unit>
 

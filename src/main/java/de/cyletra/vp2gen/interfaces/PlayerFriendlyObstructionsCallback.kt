@@ -6,6 +6,6 @@ import de.cyletra.vp2gen.zenvotor.model.PlayerFriendlyObstructionPurpose
 /**
  * Keyed by view, so each view carries exactly one purpose.
  */
-internal interface PlayerFriendlyObstructionsCallback {
+interface PlayerFriendlyObstructionsCallback {
     val friendlyObstructions: Map<View, PlayerFriendlyObstructionPurpose>
 }

@@ -4,7 +4,7 @@ import de.cyletra.vp2gen.core.player.PlayerAdProgressUpdateProvider
 import de.cyletra.vp2gen.zenvotor.model.AdMetadata
 import java.net.URL
 
-internal interface ZenvotorCallbackListener : PlayerAdProgressUpdateProvider {
+interface ZenvotorCallbackListener : PlayerAdProgressUpdateProvider {
     fun onAdSkipped()
     fun onNonLinearAdClick()
     fun playingNonLinearAd(isPlaying: Boolean)

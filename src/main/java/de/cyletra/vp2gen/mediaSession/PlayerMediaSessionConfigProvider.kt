@@ -6,7 +6,7 @@ import de.cyletra.vp2gen.config.model.MediaSessionConfig
 /**
  * Unlike the public callback, this gives the notification setting no default.
  */
-internal interface PlayerMediaSessionConfigProvider {
+interface PlayerMediaSessionConfigProvider {
     fun isMediaStyleNotificationEnabled(): Boolean
     fun getMediaSessionConfig(videoConfig: VideoConfig): MediaSessionConfig
 }

@@ -142,7 +142,7 @@ class PlayerNpawAnalyticsController(
         videoConfig: VideoConfig
     ) = when {
         videoConfig.isLivestream -> "Live"
-        videoConfig.isAudio -> "AoD"
+        videoConfig.isAudio() -> "AoD"
         else -> "VoD"
     }
 
@@ -276,7 +276,7 @@ class PlayerNpawAnalyticsController(
 
     @VisibleForTesting
     val platform: String
-        get() = if (deviceDetection.isMagenta) {
+        get() = if (deviceDetection.isMagenta()) {
             "androidmagenta"
         } else {
             deviceDetection.type.toDeviceTypeString()

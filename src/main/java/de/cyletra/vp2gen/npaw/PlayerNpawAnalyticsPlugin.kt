@@ -41,7 +41,7 @@ class PlayerNpawAnalyticsPlugin(
 
     override val name = "PlayerNpawAnalyticsPlugin"
 
-    override suspend fun onExecute(event: PlayerEvent, reasons: List<Any?>) {
+    override suspend fun onExecute(event: PlayerEvent, reasons: List<Any>) {
         // Ad events map one-to-one onto the ad adapter's break and single-ad start and stop calls.
         when (event) {
             is TrackKill ->

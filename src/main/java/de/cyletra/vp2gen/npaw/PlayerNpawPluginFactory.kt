@@ -15,7 +15,7 @@ import timber.log.Timber
  * Keeps the last ExoPlayerAdapter so that destroyCurrentPlugin can release it after create has
  * returned.
  */
-internal class PlayerNpawPluginFactory(
+class PlayerNpawPluginFactory(
     private val application: Application,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) {

@@ -12,7 +12,7 @@ class CallbackPlugin(
     override val name: String
         get() = "CallbackPlugin"
 
-    override suspend fun onExecute(event: PlayerEvent, reasons: List<Any?>) {
+    override suspend fun onExecute(event: PlayerEvent, reasons: List<Any>) {
         // Only a Tick carries a player state; every other event still reaches the callback, with
         // null and the same reasons.
         when (event) {

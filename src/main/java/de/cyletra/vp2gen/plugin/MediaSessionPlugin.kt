@@ -33,7 +33,7 @@ class MediaSessionPlugin(
 
     var isEnabledForLiveStreams: Boolean = false
 
-    override suspend fun onExecute(event: PlayerEvent, reasons: List<Any?>) {
+    override suspend fun onExecute(event: PlayerEvent, reasons: List<Any>) {
         // Anything other than a Tick is ignored, matching allowedEvents and the set passed in
         // register.
         val tick: Tick = event as? Tick ?: return

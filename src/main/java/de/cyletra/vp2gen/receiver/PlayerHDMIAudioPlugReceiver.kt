@@ -32,7 +32,7 @@ class PlayerHDMIAudioPlugReceiver(
     override fun onReceive(context: Context?, intent: Intent?) {
         // On devices that are not TVs the broadcast is ignored entirely, with no breadcrumb and no
         // player action.
-        if (deviceDetection.isTV) {
+        if (deviceDetection.isTV()) {
             // Bundle.getInt returns 0 when the key is absent, which equals UNPLUGGED, so a
             // broadcast without the extra is handled like an unplug.
             val currentState = intent?.extras?.getInt(AudioManager.EXTRA_AUDIO_PLUG_STATE)
@@ -46,7 +46,7 @@ class PlayerHDMIAudioPlugReceiver(
                         when {
                             // VOD and audio content is paused, while a livestream goes through the
                             // playerStop callback. A null config leads to no action.
-                            config?.isVOD == true || config?.isAudio == true -> controlsApi.pause()
+                            config?.isVOD() == true || config?.isAudio() == true -> controlsApi.pause()
                             config?.isLivestream == true -> playerStop()
                         }
                     }

@@ -8,7 +8,7 @@ import de.cyletra.player.core.model.videoconfig.source.StreamType
 import de.cyletra.vp2gen.stus.model.toManifest
 import timber.log.Timber
 
-internal class PlayerManifestLoadUseCase(
+class PlayerManifestLoadUseCase(
     private val manifestNetworkDataSource: PlayerManifestNetworkDataSource,
     private val remoteConfigProvider: PlayerRemoteConfigProvider,
     private val errorReportingProvider: PlayerErrorReportingProvider,

@@ -38,7 +38,7 @@ import okhttp3.Response
 import timber.log.Timber
 
 @StabilityInferred(parameters = 0)
-internal class PlayerManifestNetworkDataSource(
+class PlayerManifestNetworkDataSource(
     private val gson: Gson,
     private val okHttpClient: OkHttpClient,
     private val deviceDetection: DeviceDetection,
@@ -56,7 +56,7 @@ internal class PlayerManifestNetworkDataSource(
     ): List<StusManifest> = withContext(dispatcher) {
         // Only the first emitted value is checked. An empty flow gives null, which is reported,
         // but the fetch still goes ahead.
-        val isConnected = connectivityStateProvider.isConnected().firstOrNull()
+        val isConnected = connectivityStateProvider.isConnected.firstOrNull()
         if (isConnected == null) {
             errorReportingProvider.report(IllegalStateException("isConnected is null in PlayerManifestNetworkDataSource."))
         } else if (!isConnected) {

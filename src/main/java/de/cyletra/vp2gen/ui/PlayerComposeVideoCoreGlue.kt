@@ -52,7 +52,7 @@ class PlayerComposeVideoCoreGlue(
     private val activeInstanceHash: String,
     private val context: Context,
     private val lifecycleScope: LifecycleCoroutineScope,
-    private val coreErrorListener: PlayerCoreErrorListener,
+    internal val coreErrorListener: PlayerCoreErrorListener,
     /** Used to check if the player is in fullscreen mode to not stop the player */
     private val isFullscreenFlow: StateFlow<Boolean?>,
     private val immediateMainDispatcher: CoroutineDispatcher = Dispatchers.Main.immediate,
@@ -82,7 +82,7 @@ class PlayerComposeVideoCoreGlue(
     private val eventManager by inject<PluginEventManager>()
     private val playerCoroutineScope by inject<CoroutineScope>()
     private val cbcPlayerFactory by inject<PlayerCBCVideoPlayerFactory>()
-    private val screenSizeController by inject<PlayerScreenSizeController>()
+    internal val screenSizeController by inject<PlayerScreenSizeController>()
 
     init {
         log("init")
@@ -92,7 +92,7 @@ class PlayerComposeVideoCoreGlue(
      * The breadcrumb carries both the active instance hash and this object's hash, so separate
      * glue instances for the same instance stay distinguishable.
      */
-    private fun log(s: String) = errorReportingProvider.leaveBreadcrumb(
+    internal fun log(s: String) = errorReportingProvider.leaveBreadcrumb(
         "PlayerComposeVideoCoreGlue($activeInstanceHash|${Integer.toHexString(hashCode())})::$s",
     )
 
@@ -140,7 +140,7 @@ class PlayerComposeVideoCoreGlue(
         player = null
     }
 
-    private fun startTickHandler(player: CBCVideoPlayer) {
+    internal fun startTickHandler(player: CBCVideoPlayer) {
         log("startTickHandler")
         tickHandle = tick.startTickHandler(player, { player.onTick() }, lifecycleScope)
     }

@@ -54,10 +54,10 @@ import timber.log.Timber
  * @property onTvHDMIUnplug optional callback which will be invoked when tv hdmi is unplugged.
  * @property mainDispatcher which dispatcher should be used by default.
  */
-internal class PlayerCoreGlue(
+class PlayerCoreGlue(
     private val context: Context,
     private val lifecycleScope: LifecycleCoroutineScope,
-    private val coreErrorListener: PlayerCoreErrorListener,
+    internal val coreErrorListener: PlayerCoreErrorListener,
     private val immediateMainDispatcher: CoroutineDispatcher = Dispatchers.Main.immediate,
     private val friendlyObstructionsCallback: PlayerFriendlyObstructionsCallback? = null,
     private val onTvHDMIUnplug: (() -> Unit)? = null,
@@ -90,7 +90,7 @@ internal class PlayerCoreGlue(
     private var tickHandle = -1
     internal var isInitialized = AtomicBoolean(false)
 
-    private val playerController: PlayerController by inject()
+    internal val playerController: PlayerController by inject()
     private val tick: PlayerTick by inject()
     internal val errorReportingProvider: PlayerErrorReportingProvider by inject()
     internal val playerPreferences: PlayerPreferences by inject()
@@ -99,7 +99,7 @@ internal class PlayerCoreGlue(
     private val eventManager: PluginEventManager by inject()
     private val playerCoroutineScope: CoroutineScope by inject()
     private val cbcPlayerFactory: PlayerCBCVideoPlayerFactory by inject()
-    private val screenSizeController: PlayerScreenSizeController by inject()
+    internal val screenSizeController: PlayerScreenSizeController by inject()
 
     private val receiversMutex = Mutex()
     private val registerReceiverUseCase: PlayerRegisterReceiverUseCase by inject()
@@ -195,7 +195,7 @@ internal class PlayerCoreGlue(
         isInitialized.set(false)
     }
 
-    private fun startTickHandler(player: CBCVideoPlayer) {
+    internal fun startTickHandler(player: CBCVideoPlayer) {
         // The handle is kept so onDestroy can stop the tick. Each start overwrites the stored
         // handle.
         tickHandle = tick.startTickHandler(
@@ -335,7 +335,7 @@ internal class PlayerCoreGlue(
         try {
             // A null config or audio content leaves playback running; only video is stopped.
             videoConfigProvider.getVideoConfig()?.let {
-                if (!it.isAudio) {
+                if (!it.isAudio()) {
                     withContext(mainDispatcher) {
                         player.stopPlayer()
                     }

@@ -39,7 +39,7 @@ class DeviceSpecificManifestSelector(
         forcedPlayReadyDevices: List<String>,
     ): LicenseServer? {
         // Devices listed for forced PlayReady prefer it; otherwise Widevine first, PlayReady as fallback.
-        return (if (forcedPlayReadyDevices.contains(deviceDetection.getBuildModel())) {
+        return (if (forcedPlayReadyDevices.contains(deviceDetection.buildModel)) {
             getPlayReadyLicenseServer(manifest)
         } else {
             null

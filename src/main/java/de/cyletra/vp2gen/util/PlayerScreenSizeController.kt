@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * The default callback reads the display metrics of the given context each time it is called.
  */
-internal class PlayerScreenSizeController(
+class PlayerScreenSizeController(
     private val context: Context,
     private val screenSizeCallback: (Context) -> PlayerScreenSize = {
         context.resources.displayMetrics.toPlayerScreenSize()

@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.velnodex.admanagement.Constant
 import com.velnodex.admanagement.Session
 import com.velnodex.admanagement.SessionLive
-import com.velnodex.admanagement.h
+import com.velnodex.admanagement.VelnodexSessionInitializer
 import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import de.cyletra.player.core.model.videoconfig.source.Source
 import de.cyletra.player.core.model.videoconfig.source.StreamType
@@ -161,7 +161,7 @@ class PlayerVelnodexController(
                         source.url,
                     ),
                     properties,
-                    h(
+                    VelnodexSessionInitializer(
                         this@PlayerVelnodexController,
                         newSourceResult,
                         unlockMutex,

@@ -24,7 +24,7 @@ class PlayerVelnodexSessionManifestTransformer(
         velnodexController.reset()
 
         val newSources = manifest.sources.mapIndexed { index, source ->
-            if (index == selectedSourceIndex && source.isVelnodex()) {
+            if (index == selectedSourceIndex && source.isVelnodex) {
                 val velnodexSource = manifest.sources[selectedSourceIndex]
                 velnodexController.createVelnodexSession(velnodexSource)
             } else {

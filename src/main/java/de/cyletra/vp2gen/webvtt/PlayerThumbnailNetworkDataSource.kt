@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import timber.log.Timber
 
-internal class PlayerThumbnailNetworkDataSource(
+class PlayerThumbnailNetworkDataSource(
     private val okHttpClient: OkHttpClient,
     private val connectivityStateProvider: PlayerConnectivityStateProvider,
     private val errorReportingProvider: PlayerErrorReportingProvider,
@@ -26,7 +26,7 @@ internal class PlayerThumbnailNetworkDataSource(
     suspend fun fetch(url: String): String? {
         return withContext(ioDispatcher) {
             // Only the first emitted value is read; an empty flow yields null.
-            val isConnected = connectivityStateProvider.isConnected().firstOrNull()
+            val isConnected = connectivityStateProvider.isConnected.firstOrNull()
 
             // An unknown connectivity state is reported but the request still goes ahead; only a
             // definite offline skips it.

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.FrameLayout
-import com.google.android.gms.ads.internal.util.client.a_2
 import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigProvider
 import de.cyletra.vp2gen.R
@@ -67,9 +66,8 @@ class NonLinearAdController constructor(
                     coroutineScope.launch(ioDispatcher) {
                         handleNonLinearAdStop(immediate = true)
                     }
-                    a_2.v(
-                        "Non-Linear ad forbidden - closed non-linear ad  -> no need to listen any more.",
-                        this@launch.coroutineContext.job
+                    this@launch.coroutineContext.job.cancel(
+                        "Non-Linear ad forbidden - closed non-linear ad  -> no need to listen any more."
                     )
                 }
             }
@@ -78,7 +76,7 @@ class NonLinearAdController constructor(
 
     private suspend fun handleNonLinearAdStopInternal(immediate: Boolean = false) {
         nonLinearAdAllowedStateCollectorJob?.let {
-            a_2.v("No need to listen if non-linear is allowed since none playing.", it)
+            it.cancel("No need to listen if non-linear is allowed since none playing.")
         }
         adStartNotifyListener?.playingNonLinearAd(false)
         contentStateController.updateIsNonLinearAdPlaying(false)
@@ -246,7 +244,7 @@ class NonLinearAdController constructor(
 
     private fun startEmergencyTimeoutForScaleUp() {
         scaleUpTimeout?.let {
-            a_2.v("Recreate scaleUpTimeout.", it)
+            it.cancel("Recreate scaleUpTimeout.")
         }
         // This restores the player if no stop arrives within the configured maximum.
         // scalePlayerViewUp switches to the main dispatcher itself.
@@ -281,7 +279,7 @@ class NonLinearAdController constructor(
 
     suspend fun handleNonLinearAdStop(immediate: Boolean = false) {
         scaleUpTimeout?.let {
-            a_2.v("Handle nonLinearAdStop.", it)
+            it.cancel("Handle nonLinearAdStop.")
         }
         handleNonLinearAdStopInternal(immediate)
         // The flag is cleared only after the stop, including the scale-up, has finished.

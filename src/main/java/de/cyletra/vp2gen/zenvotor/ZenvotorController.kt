@@ -69,28 +69,28 @@ import java.util.concurrent.CancellationException
  */
 @Suppress("LongParameterList")
 class ZenvotorController(
-    private val adProgressObserver: AdProgressObserver?,
-    private val player: CBCForwardingPlayer,
+    internal val adProgressObserver: AdProgressObserver?,
+    internal val player: CBCForwardingPlayer,
     private val emergencyTimeoutMs: Long = 5000,
-    private val videoConfig: VideoConfig,
-    private var playerView: PlayerView?,
+    internal val videoConfig: VideoConfig,
+    internal var playerView: PlayerView?,
     private val zenvotorAdControllListener: ZenvotorAdControlCallbackListener,
     @JvmField var zenvotorCallbackListener: ZenvotorCallbackListener?,
     private val remoteConfigProvider: PlayerRemoteConfigProvider,
     private val deviceDetection: DeviceDetection,
     private val coroutineScope: CoroutineScope,
     private val adController: AdController,
-    private val errorReportingProvider: PlayerErrorReportingProvider,
-    private val playedRollsRepository: ZenvotorPlayedRollsRepository,
+    internal val errorReportingProvider: PlayerErrorReportingProvider,
+    internal val playedRollsRepository: ZenvotorPlayedRollsRepository,
     private val startupMeasurementProvider: PlayerStartupMeasurementProvider,
     contentStateController: PlayerContentStateController,
     context: Context,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
-    private val coreErrorProvider: PlayerCoreErrorProvider = PlayerApi.coreError,
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    internal val coreErrorProvider: PlayerCoreErrorProvider = PlayerApi.coreError,
     private val pluginEventManager: PluginEventManager,
     private val nonLinearAdAllowedProvider: PlayerNonLinearAdAllowedProvider,
-    private val adProgressController: PlayerAdProgressController,
-    private val nonLinearAdController: NonLinearAdController = NonLinearAdController(
+    internal val adProgressController: PlayerAdProgressController,
+    internal val nonLinearAdController: NonLinearAdController = NonLinearAdController(
         coroutineScope = coroutineScope,
         context = context,
         remoteConfigProvider = remoteConfigProvider,
@@ -102,7 +102,7 @@ class ZenvotorController(
     ),
     private val smartClientCore: SmartClientCore.Companion = SmartClientCore,
     private var friendlyObstructionsCallback: PlayerFriendlyObstructionsCallback?,
-    private var playerFacade: ZenvotorPlayerFacade? =
+    internal var playerFacade: ZenvotorPlayerFacade? =
         ZenvotorPlayerFacade(
             player = player,
             playerView = playerView,
@@ -127,7 +127,7 @@ class ZenvotorController(
     private val localCoroutineScope: CoroutineScope = CoroutineScope(
         coroutineScope.coroutineContext + Job(coroutineScope.coroutineContext.job)
     )
-    private val adSlotAPIFlow = MutableStateFlow<AdSlotAPIInterface?>(null)
+    internal val adSlotAPIFlow = MutableStateFlow<AdSlotAPIInterface?>(null)
 
     // Listeners registered at zenvotor; kept so they can be removed again on release.
     private var adSkipEventListener: EventListener<AdEvent>? = null
@@ -139,7 +139,7 @@ class ZenvotorController(
     private var adFinishedEventListener: EventListener<AdEvent>? = null
     private var adSlotCompletedEventListener: EventListener<AdEvent>? = null
 
-    private var playbackListener: Player.Listener? = null
+    internal var playbackListener: Player.Listener? = null
 
     // Timeouts
     @VisibleForTesting
@@ -158,9 +158,9 @@ class ZenvotorController(
     var adMetadataTimeoutJob: Job? = null
 
     // Only ever set to false here, at each onAdStart.
-    private val metadataForCurrentAdAreAvailableFlow = MutableStateFlow(false)
+    internal val metadataForCurrentAdAreAvailableFlow = MutableStateFlow(false)
 
-    private var currentAdType: AdType? = null
+    internal var currentAdType: AdType? = null
     var creationCompleteJob: Job? = null
         private set
     private var advisorURLCallbackJob: Job? = null
@@ -174,7 +174,7 @@ class ZenvotorController(
     private var nonLinearRollEnabled: Boolean = false
 
     private var lastPlayedNonLinearAdIndex: Int? = null
-    private var adProgressListener = object : AdListener() {
+    internal var adProgressListener = object : AdListener() {
         override fun onAdStartedPlaying() {
             // Once the ad actually plays, the load guard is swapped for the metadata guard: the
             // metadata timeout starts and the emergency timeout stops.
@@ -236,7 +236,7 @@ class ZenvotorController(
 
     // True from ON_AD_SLOT_START until ON_AD_SLOT_FINISHED or ON_AD_SLOT_COMPLETE. release() waits
     // for it to drop to false.
-    private val zenvotorIsInAdSlotStateFlow = MutableStateFlow(false)
+    internal val zenvotorIsInAdSlotStateFlow = MutableStateFlow(false)
 
     init {
         creationCompleteJob = initializeZenvotor()
@@ -577,7 +577,7 @@ class ZenvotorController(
         }
     }
 
-    private suspend fun initializeSmartclientcore() {
+    internal suspend fun initializeSmartclientcore() {
         playerFacade?.let {
             player.addListener(it)
             coreErrorProvider.registerPlayerCoreErrorListener(it)
@@ -597,7 +597,7 @@ class ZenvotorController(
         initializeNonLinearAds()
     }
 
-    private fun setAdInfoUpdate(adInfo: AdInfo?, adSlot: PublicAdSlot?) {
+    internal fun setAdInfoUpdate(adInfo: AdInfo?, adSlot: PublicAdSlot?) {
         // Get Ad Metadata and callback to the player
         val adMetadata = adInfo?.toAdMetadata(
             currentAdType,
@@ -620,7 +620,7 @@ class ZenvotorController(
         playerFacade?.updateAdVariant(adInfo?.variant, currentAdType)
     }
 
-    private suspend fun shouldForceStartAd() =
+    internal suspend fun shouldForceStartAd() =
         withContext(mainDispatcher) {
             if (!player.playWhenReady) {
                 playerFacade?.play()
@@ -703,7 +703,7 @@ class ZenvotorController(
     suspend fun getDesiredBitrate(): Int {
         // An exact build model match overrides the remote config. Example: "AFTM" yields 750
         // whatever the TV value is.
-        val modelBitrate = desiredBitrateByDeviceModel[deviceDetection.getBuildModel()]
+        val modelBitrate = desiredBitrateByDeviceModel[deviceDetection.buildModel]
         val desiredBitrate = remoteConfigProvider.getRemoteConfig().advertisement.desiredBitrate
         return modelBitrate ?: if (deviceDetection.isTV()) {
             desiredBitrate.tv
@@ -749,7 +749,7 @@ class ZenvotorController(
             }
         }
 
-    private suspend fun getAdBreakForIndex(adGroupIndex: Int, playerWidth: Int, playerHeight: Int): SequencedAdBreak {
+    internal suspend fun getAdBreakForIndex(adGroupIndex: Int, playerWidth: Int, playerHeight: Int): SequencedAdBreak {
         // adGroupIndex must be a valid index into sortedLinearAds.
         val advertisingSlot = removeFieldsForDisabledCommercial(videoConfig.advertising.sortedLinearAds[adGroupIndex])
 
@@ -771,7 +771,7 @@ class ZenvotorController(
         }
     }
 
-    private suspend fun playAdBreak(sequencedAdBreak: SequencedAdBreak) {
+    internal suspend fun playAdBreak(sequencedAdBreak: SequencedAdBreak) {
         errorReportingProvider.leaveBreadcrumb("ZenvotorController[$this]::playAdBreak called with ${sequencedAdBreak.adBreak}")
         if (sequencedAdBreak.skippable) {
             playerFacade?.setAllowSkip(true)
@@ -821,7 +821,7 @@ class ZenvotorController(
         }
     }
 
-    private suspend fun playAdBreakIfNotAlreadyPlaying(sequencedAd: SequencedAdBreak) {
+    internal suspend fun playAdBreakIfNotAlreadyPlaying(sequencedAd: SequencedAdBreak) {
         if (checkAndHandleIfAdIsAlreadyPlaying()) {
             return
         }

@@ -13,7 +13,7 @@ import de.cyletra.vp2gen.zenvotor.model.TimedRoll
 import timber.log.Timber
 
 @StabilityInferred(parameters = 0)
-internal class ZenvotorNonLinearAdSequencer(
+class ZenvotorNonLinearAdSequencer(
     private val errorReportingProvider: PlayerErrorReportingProvider,
     private val pluginEventManager: PluginEventManager,
     private val nonLinearAdAllowedProvider: PlayerNonLinearAdAllowedProvider

@@ -1,11 +1,7 @@
 package de.obvovan.stern.navigation
 
 class AppMessageMediator {
-	private var action: (suspend (String, String?) -> Unit)? = null
-
-	fun setAction(action: (suspend (String, String?) -> Unit)?) {
-		this.action = action
-	}
+	var action: (suspend (String, String?) -> Unit)? = null
 
 	/**
 	 * Returns false when no action is set, true only after the action completes.

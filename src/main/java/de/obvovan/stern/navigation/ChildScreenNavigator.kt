@@ -152,7 +152,7 @@ internal class ChildScreenNavigator(
         when {
             controller.graph[startDestinationId].hasRoute<WebViewDestination.Detail>() -> navigateUp()
 
-            userInfo.isPlusUser &&
+            userInfo.isPlusUser() &&
                 controller.graph[startDestinationId].hasRoute<PaywallDestination.Detail>() -> navigateUp()
 
             else -> controller.popBackStack(startDestinationId, false)

@@ -105,7 +105,7 @@ val factory = p1 as CommandFactory
         val trackableContent = p2 as TrackableContent
         val tab = p3 as TrackableTab
         val command = content(factory, trackableContent, tab) as TrackingCommand?
-        return command?.let { listOf(it) } ?: emptyList()
+        return command?.let { listOf(it) } ?: emptyList<TrackingCommand>()
       }
       
     }

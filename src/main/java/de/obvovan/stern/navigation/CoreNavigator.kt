@@ -20,7 +20,7 @@ import de.obvovan.stern.ui.webview.screen.navigateWebViewScreen
  * Shared default behaviour for HomeScreenNavigator implementations. Subclasses override the routes
  * that need a different presentation.
  */
-internal abstract class CoreNavigator(protected val navController: NavController) : HomeScreenNavigator {
+abstract class CoreNavigator(protected val navController: NavController) : HomeScreenNavigator {
 
     override fun canNavigateBack(): Boolean = navController.run {
         // The start destination comparison does not affect the result
@@ -80,6 +80,19 @@ internal abstract class CoreNavigator(protected val navController: NavController
     }
 
     override fun navigateToBookmarksScreen() = navController.navigateToBookmarks()
+
+    /**
+     * The login page opens in a web view with its controls, as a modal; ChildScreenNavigator
+     * turns it into a detail screen inside its dialog.
+     */
+    override fun navigateToLoginScreen(url: String) {
+        navigateWebViewScreen(
+            url = url,
+            showControl = true,
+            type = DestinationType.Modal,
+            title = null,
+        )
+    }
 
     override fun navigateToOpulentAudio(backgroundColor: Int) {
         navController.navigateWithDelay(

@@ -32,6 +32,8 @@ fun NavigationTarget.navigate(
         HostType.Home -> navController.popupToHome()
         HostType.Settings -> navController.navigateWithDelay(ModalSettingsDestination)
         HostType.MyStern -> navController.popupToSternPlus()
+        // Article, Current and the other hosts keep the current tab.
+        else -> Unit
     }
 
     // A blank contentId counts as absent, so only the host switch happens. contentId acts as an
@@ -43,7 +45,7 @@ fun NavigationTarget.navigate(
             PresentationMode.DetailBrowser -> navController.navigateWebViewScreen(it)
             PresentationMode.ModalBrowser -> navController.navigateWebViewScreen(
                 it,
-                isModal = true,
+                modal = true,
             )
 
             PresentationMode.ExternalBrowser -> {
@@ -54,7 +56,7 @@ fun NavigationTarget.navigate(
                         data = Uri.parse(it)
                     })
                 } catch (error: ActivityNotFoundException) {
-                    OneLogger.logger?.d("DeepLink ExternalBrowser failed: $error", "TAG", false)
+                    OneLogger.logger?.d("TAG", "DeepLink ExternalBrowser failed: $error", false)
                 }
             }
 

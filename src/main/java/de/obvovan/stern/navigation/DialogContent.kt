@@ -3,85 +3,86 @@ package de.obvovan.stern.navigation
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+
 import de.obvovan.stern.ui.common.LocalModalDismissHandler
-import de.obvovan.stern.ui.common.navigation.OpulentAudioDestination
+import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.common.theme.LocalSternColorsPalette
+import de.obvovan.stern.ui.common.theme.LocalWindowStyle
+import de.obvovan.stern.ui.common.theme.model.WindowStyle
 import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.developerOptions.DeveloperOptionsNavigator
-import de.obvovan.stern.ui.developerOptions.addDeveloperScreens
-import de.obvovan.stern.ui.home.dayNightModeSettingsScreen
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
-import de.obvovan.stern.ui.opulentaudioplayer.OpulentAudioPlayer
 
-class DialogContent(
-    private val navigator: HomeScreenNavigator,
-    private val appMessageMediator: AppMessageMediator,
-    private val backPressDismissible: Boolean,
-    private val outsideDismissible: Boolean,
-    private val startDestination: (entry: NavBackStackEntry) -> Any,
-    private val entry: NavBackStackEntry,
-    private val navController: NavController,
-    private val viewCacheFactory: ViewCacheFactory,
+/**
+ * Hosts one modal destination in a ModalDialog with a NavHost of its own. [startDestination] maps
+ * the outer modal entry to the detail route the inner NavHost opens on; the modal and detail
+ * routes carry the same fields, so the entry's arguments decode as either. A [backgroundColor]
+ * (from a Customizable route) replaces the palette's bgDefault inside the dialog.
+ */
+@Composable
+internal fun DialogContent(
+    navigator: HomeScreenNavigator,
+    mediator: AppMessageMediator,
+    dismissOnBackPress: Boolean,
+    dismissOnClickOutside: Boolean,
+    entry: NavBackStackEntry,
+    navController: NavController,
+    viewCacheFactory: ViewCacheFactory,
+    startDestination: (entry: NavBackStackEntry) -> Any,
+    backgroundColor: Int? = null,
 ) {
-    @Composable
-    operator fun invoke() {
-        // The dialog has its own controller, remembered across recompositions, separate from the
-        // outer navController.
-        val appNavController = rememberNavController()
+    // The modal runs its own navigation stack, remembered across recompositions, separate from
+    // the outer navController.
+    val controller = rememberNavController()
+    // Only bgDefault (which is bgTertiary) changes; every other color stays the theme's.
+    val palette = AppTheme.sternColorsPalette.let { current ->
+        backgroundColor?.let { current.copy(bgTertiary = Color(it)) } ?: current
+    }
+    CompositionLocalProvider(
+        LocalWindowStyle provides WindowStyle(true),
+        LocalSternColorsPalette provides palette,
+    ) {
+        // Closing the dialog goes through the main navigator, not the inner controller.
         ModalDialog(
-            navigateBackAction = { navigator.navigateBack() },
-            appMessageMediator = appMessageMediator,
-            backPressDismissible = backPressDismissible,
-            outsideDismissible = outsideDismissible,
-        ) {
-            // Developer screens navigate on the dialog's inner controller.
-            val developerNavigator = DeveloperOptionsNavigator(appNavController)
-            val dismissLambda = LocalModalDismissHandler.current
-            // Child screens get this navigator. It combines the outer navigator, the dismiss
-            // handler read from the ModalDialog content and the inner controller.
-            val dialogNavigator = ChildScreenNavigator(
-                delegate = navigator,
-                dismissLambda = dismissLambda,
-                appNavController = appNavController,
-                developerNavigator = developerNavigator,
-            )
+            navigateUp = { navigator.navigateBack() },
+            appMessageMediator = mediator,
+            dismissOnBackPress = dismissOnBackPress,
+            dismissOnClickOutside = dismissOnClickOutside,
+            dialogContent = {
+                // Create developer options navigator using the separate nav controller
+                val developerOptionsNavigator = DeveloperOptionsNavigator(controller)
+                val modalDismissHandler = LocalModalDismissHandler.current
 
-            // The start destination comes from the entry, so the graph below must register that
-            // route type.
-            NavHost(
-                navController = appNavController,
-                startDestination = startDestination(entry),
-                modifier = Modifier.fillMaxWidth().wrapContentHeight(),
-            ) {
-                // Screens get the dialog navigator but the outer navController, not
-                // appNavController.
-                addScreens(
-                    navGraphBuilder = this,
-                    navigator = dialogNavigator,
-                    navController = navController,
-                    viewCacheFactory = viewCacheFactory,
-                )
-
-                dayNightModeSettingsScreen(
-                    navGraphBuilder = this,
-                    navigator = dialogNavigator,
-                )
-
-                addDeveloperScreens(
-                    navGraphBuilder = this,
-                    navigator = dialogNavigator,
-                )
-
-                composable<OpulentAudioDestination.Detail> {
-                    // The player receives the outer navigator, not dialogNavigator.
-                    OpulentAudioPlayer(navigator)
+                NavHost(
+                    navController = controller,
+                    startDestination = startDestination(entry),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .wrapContentHeight()
+                ) {
+                    // Inner screens navigate on the dialog's controller, while the navController
+                    // passed here stays the outer one. LocalModalDismissHandler is read inside
+                    // ModalDialog's content.
+                    NavHostBuilder(
+                        homeNavigator = ChildScreenNavigator(
+                            parent = navigator, // Use the main navigator
+                            controller = controller, // Use the dialog-specific nav controller
+                            developerOptionsNavigator = developerOptionsNavigator,
+                            onDismiss = modalDismissHandler,
+                        ),
+                        viewCacheFactory = viewCacheFactory,
+                        navController = navController,
+                        navigator = navigator,
+                    )
                 }
             }
-        }
+        )
     }
 }

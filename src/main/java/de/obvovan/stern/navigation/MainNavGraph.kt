@@ -5,8 +5,10 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.dialog
 import androidx.navigation.navigation
+import androidx.navigation.toRoute
 
 import de.obvovan.stern.ui.common.components.webview.tickaroo.tickarooWebViewScreen
+import de.obvovan.stern.ui.common.navigation.ContentDestination
 import de.obvovan.stern.ui.common.navigation.ModalArticleDestination
 import de.obvovan.stern.ui.common.navigation.ModalSettingsDestination
 import de.obvovan.stern.ui.common.navigation.OpulentAudioDestination
@@ -31,57 +33,32 @@ fun NavGraphBuilder.buildMainNavigation(
     appMessageMediator: AppMessageMediator,
     viewCacheFactory: ViewCacheFactory,
 ) {
+    // Each tab graph registers its own start screen plus the shared screens and dialogs (see
+    // NavGraphBuilderAction), so every tab keeps its own detail stack.
     navigation<ChildGraph.Home>(
         startDestination = ChildGraph.Home.startDestination,
     ) {
-        addScreens(
-            homeNavigator = mainNavigator,
-            builder = this,
-            navController = navController,
-            viewCacheFactory = viewCacheFactory,
-        )
-        addDialogs(
-            homeNavigator = mainNavigator,
-            builder = this,
-            navController = navController,
-            appMessageMediator = appMessageMediator,
-            viewCacheFactory = viewCacheFactory,
-        )
+        NavGraphBuilderAction(mainNavigator, navController, viewCacheFactory, appMessageMediator, 0).invoke(this)
     }
     navigation<ChildGraph.Discover>(
         startDestination = ChildGraph.Discover.startDestination,
     ) {
-        // Dismissing a modal opened from Discover pops the outer back stack, not a dialog-local
-        // one.
-        discoverScreen(
-            builder = this,
-            navigator = mainNavigator,
-            modalDismissHandler = { navController.popBackStack() },
-            viewCacheFactory = viewCacheFactory,
-        )
+        NavGraphBuilderAction(mainNavigator, navController, viewCacheFactory, appMessageMediator, 1).invoke(this)
     }
     navigation<ChildGraph.SternPlus>(
         startDestination = ChildGraph.SternPlus.startDestination,
     ) {
-        sternPlusScreen(
-            builder = this,
-            navigator = mainNavigator,
-            viewCacheFactory = viewCacheFactory,
-        )
+        NavGraphBuilderAction(mainNavigator, navController, viewCacheFactory, appMessageMediator, 2).invoke(this)
     }
     navigation<ChildGraph.Content>(
         startDestination = ChildGraph.Content.startDestination,
     ) {
-        contentScreen(
-            builder = this,
-            navigator = mainNavigator,
-            viewCacheFactory = viewCacheFactory,
-        )
+        NavGraphBuilderAction(mainNavigator, navController, viewCacheFactory, appMessageMediator, 3).invoke(this)
     }
 }
 
 /**
- * Shared by the Home graph and by the NavHost inside each modal dialog, so a screen added here
+ * Shared by the tab graphs and by the NavHost inside each modal dialog, so a screen added here
  * becomes reachable in both places.
  */
 @Suppress("LongParameterList")
@@ -105,10 +82,10 @@ internal fun addScreens(
     // The same navigator handles both up-navigation and forward navigation. A login detected in
     // the web view pops the login screen.
     builder.webViewScreen(
-        navigateUpAction = homeNavigator,
         navigator = homeNavigator,
+        placeholderNavigator = homeNavigator,
         viewCacheFactory = viewCacheFactory,
-        onLoginDetected = homeNavigator::popLoginScreen,
+        popLoginScreen = homeNavigator::popLoginScreen,
     )
     builder.settingsScreen(
         navigator = homeNavigator,
@@ -117,16 +94,17 @@ internal fun addScreens(
     )
     builder.paywallScreen(
         navigator = homeNavigator,
-        onLoginClicked = homeNavigator::navigateToLoginScreen,
+        popLoginScreen = homeNavigator::navigateToLoginScreen,
     )
 }
 
 /**
- * Every modal destination renders through DialogContent, which opens its own navigation stack.
+ * Every modal destination renders through DialogContent, which opens its own navigation stack on
+ * the detail route that matches the modal one.
  * usePlatformDefaultWidth = false lets the dialog span past the platform's default width, and
  * decorFitsSystemWindows = false lets it draw behind the system bars.
  */
-private fun addDialogs(
+internal fun addDialogs(
     builder: NavGraphBuilder,
     homeNavigator: HomeScreenNavigator,
     navController: NavController,
@@ -148,7 +126,8 @@ private fun addDialogs(
                 dismissOnClickOutside = false,
                 entry = entry,
                 navController = navController,
-                viewCacheFactory = viewCacheFactory
+                viewCacheFactory = viewCacheFactory,
+                startDestination = { it.toRoute<WebViewDestination.Detail>() },
             )
         }
     )
@@ -165,7 +144,8 @@ private fun addDialogs(
                 dismissOnClickOutside = false,
                 entry = entry,
                 navController = navController,
-                viewCacheFactory = viewCacheFactory
+                viewCacheFactory = viewCacheFactory,
+                startDestination = { it.toRoute<PaywallDestination.Detail>() },
             )
         }
     )
@@ -182,7 +162,8 @@ private fun addDialogs(
                 dismissOnClickOutside = false,
                 entry = entry,
                 navController = navController,
-                viewCacheFactory = viewCacheFactory
+                viewCacheFactory = viewCacheFactory,
+                startDestination = { ContentDestination.Settings },
             )
         }
     )
@@ -199,7 +180,8 @@ private fun addDialogs(
                 dismissOnClickOutside = false,
                 entry = entry,
                 navController = navController,
-                viewCacheFactory = viewCacheFactory
+                viewCacheFactory = viewCacheFactory,
+                startDestination = { it.toRoute<ContentDestination.Article>() },
             )
         }
     )
@@ -217,7 +199,9 @@ private fun addDialogs(
                 dismissOnClickOutside = true,
                 entry = entry,
                 navController = navController,
-                viewCacheFactory = viewCacheFactory
+                viewCacheFactory = viewCacheFactory,
+                startDestination = { OpulentAudioDestination.Detail },
+                backgroundColor = entry.toRoute<OpulentAudioDestination.Modal>().backgroundColor,
             )
         }
     )

@@ -28,6 +28,7 @@ import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -53,6 +54,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import de.obvovan.stern.ui.common.LocalModalDismissHandler
 import de.obvovan.stern.ui.common.windowInsetsPaddingWithBottomScrim
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.window.getAppWindowSize
@@ -72,6 +74,8 @@ fun ModalDialog(
     modifier: Modifier = Modifier,
     skipPartiallyExpanded: Boolean = true,
     wrapContent: Boolean = false,
+    dismissOnBackPress: Boolean = true,
+    dismissOnClickOutside: Boolean = true,
     dialogContent: @Composable (ColumnScope.() -> Unit),
 ) {
     val widthInfo = getAppWindowSize().widthInfo
@@ -86,15 +90,20 @@ fun ModalDialog(
             skipPartiallyExpanded,
             wrapContent,
             modifier,
+            dismissOnBackPress,
+            dismissOnClickOutside,
             dialogContent
         )
     } else {
         // wrapContent is also passed as roundedCorners, so wrapped dialogs get 24 dp corners and
         // the others 12 dp.
-        if(wrapContent) {
-            WrapContentDialog(snackbarHostState, wrapContent, dialogContent = dialogContent)
-        } else {
-            Dialog(snackbarHostState, wrapContent, dialogContent = dialogContent)
+        // Here dismissing the modal navigates up directly, there is no sheet to hide first.
+        CompositionLocalProvider(LocalModalDismissHandler provides navigateUp) {
+            if(wrapContent) {
+                WrapContentDialog(snackbarHostState, wrapContent, dialogContent = dialogContent)
+            } else {
+                Dialog(snackbarHostState, wrapContent, dialogContent = dialogContent)
+            }
         }
     }
 }
@@ -188,7 +197,7 @@ private fun BackgroundScrim(
         // The ordinal comes from the settled sheet value, so progress changes only when the sheet
         // settles, not during a drag.
         snapshotFlow { scaffoldState.bottomSheetState.currentValue.ordinal.toFloat() }
-            .map { it.remap(0f, 64f, 0f, 1f) }
+            .map { remap(it, 0f, 64f, 0f, 1f) }
             .distinctUntilChanged()
             .collectLatest { progress ->
                 currentOnScrim.value.invoke(progress)
@@ -211,6 +220,7 @@ private fun BottomSheet(
     onDismiss: () -> Unit,
     roundedCorners: Boolean,
     modifier: Modifier,
+    dismissOnClickOutside: Boolean,
     content: @Composable (ColumnScope.() -> Unit)
 ) {
     val palette = AppTheme.sternColorsPalette
@@ -266,7 +276,7 @@ private fun BottomSheet(
         ) {
             scaffoldPaddings ->
             // Tapping outside the visible sheet dismisses it.
-            if (isVisible) {
+            if (isVisible && dismissOnClickOutside) {
                 // The full-size tap catcher exists only while the sheet is visible.
                 Box(
                     Modifier
@@ -288,6 +298,8 @@ private fun BottomSheetContainer(
     skipPartiallyExpanded: Boolean,
     roundedCorners: Boolean,
     modifier: Modifier,
+    dismissOnBackPress: Boolean,
+    dismissOnClickOutside: Boolean,
     dialogContent: @Composable (ColumnScope.() -> Unit)
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -346,7 +358,7 @@ private fun BottomSheetContainer(
     }
 
     // Back press dismisses the sheet
-    BackHandler(enabled = true) {
+    BackHandler(enabled = dismissOnBackPress) {
         onDismiss()
     }
 
@@ -356,8 +368,13 @@ private fun BottomSheetContainer(
         onDismiss = onDismiss,
         roundedCorners = roundedCorners,
         modifier = modifier,
+        dismissOnClickOutside = dismissOnClickOutside,
         content = {
-            dialogContent()
+            // Content inside the sheet can read the dismiss callback from
+            // LocalModalDismissHandler.
+            CompositionLocalProvider(LocalModalDismissHandler provides onDismiss) {
+                dialogContent()
+            }
         }
     )
 }

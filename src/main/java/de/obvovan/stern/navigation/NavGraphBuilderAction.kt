@@ -25,26 +25,26 @@ class NavGraphBuilderAction(
 builder.homeScreen(navigator, navController, viewCacheFactory)
           // Each branch then registers the same shared screens and dialogs, so a change to one
           // branch must be made in all four.
-          builder.addScreens(navigator, navController, viewCacheFactory)
-          builder.addDialogs(navigator, navController, appMessageMediator, viewCacheFactory)
+          addScreens(builder, navigator, navController, viewCacheFactory)
+          addDialogs(builder, navigator, navController, appMessageMediator, viewCacheFactory)
       }
       
       1 -> {
 builder.discoverScreen(navigator, navController)
-          builder.addScreens(navigator, navController, viewCacheFactory)
-          builder.addDialogs(navigator, navController, appMessageMediator, viewCacheFactory)
+          addScreens(builder, navigator, navController, viewCacheFactory)
+          addDialogs(builder, navigator, navController, appMessageMediator, viewCacheFactory)
       }
       
       2 -> {
 builder.sternPlusScreen(navigator, navController, viewCacheFactory)
-          builder.addScreens(navigator, navController, viewCacheFactory)
-          builder.addDialogs(navigator, navController, appMessageMediator, viewCacheFactory)
+          addScreens(builder, navigator, navController, viewCacheFactory)
+          addDialogs(builder, navigator, navController, appMessageMediator, viewCacheFactory)
       }
       
       else -> {
 builder.contentsScreen(navigator, navController, viewCacheFactory)
-          builder.addScreens(navigator, navController, viewCacheFactory)
-          builder.addDialogs(navigator, navController, appMessageMediator, viewCacheFactory)
+          addScreens(builder, navigator, navController, viewCacheFactory)
+          addDialogs(builder, navigator, navController, appMessageMediator, viewCacheFactory)
       }
       
     }

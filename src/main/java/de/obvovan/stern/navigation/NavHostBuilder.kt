@@ -32,6 +32,6 @@ internal fun NavGraphBuilder.NavHostBuilder(
 
     // Uses the outer HomeScreenNavigator rather than the child navigator.
     composable<OpulentAudioDestination.Detail> {
-        OpulentAudioPlayer(navigator = navigator)
+        OpulentAudioPlayer(mainNavigator = navigator)
     }
 }

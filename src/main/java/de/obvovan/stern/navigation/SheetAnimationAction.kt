@@ -1,6 +1,7 @@
 package de.obvovan.stern.navigation
 
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
@@ -8,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
+@OptIn(ExperimentalMaterial3Api::class)
 class SheetAnimationAction(
   val mode: Int,
   val first: Any?,
@@ -22,7 +24,7 @@ class SheetAnimationAction(
 val effectScope = p1 as DisposableEffectScope
           val snackbarHostState = second as SnackbarHostState
           val messageMediator = first as AppMessageMediator
-          messageMediator.action = { snackbarHostState.showSnackbar(it) }
+          messageMediator.action = { message, _ -> snackbarHostState.showSnackbar(message) }
           return effectScope.onDispose { messageMediator.action = null }
       }
       

@@ -18,7 +18,7 @@ AppSnackBar(
         data.visuals.message,
         Modifier.imePadding(),
       actionLabel = data.visuals.actionLabel,
-      onActionClick = data::performAction
+      onClick = data::performAction
       )
       }
       
@@ -26,7 +26,7 @@ AppSnackBar(
 AppSnackBar(
         data.visuals.message,
       actionLabel = data.visuals.actionLabel,
-      onActionClick = data::performAction
+      onClick = data::performAction
       )
       }
       

@@ -1,12 +1,19 @@
 package de.obvovan.stern.ui
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.Composable
@@ -23,13 +30,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.FloatingWindow
 import androidx.navigation.NavHostController
-import de.cyletra.player.basic.ui.components.ComposeLambda
 import de.obvovan.forceUpdate.ForceUpdateScreen
 import de.obvovan.stern.functionality.common.MessageInfo
 import de.obvovan.stern.functionality.common.MessageType
 import de.obvovan.stern.navigation.AppMessageMediator
+import de.obvovan.stern.navigation.AppBottomNavigation
 import de.obvovan.stern.navigation.RootNavigator
-import de.obvovan.stern.navigation.navigate
+import de.obvovan.stern.ui.common.AppSnackBar
 import de.obvovan.stern.ui.common.LocalTabScrollToTopDispatcher
 import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.common.theme.AppTheme
@@ -106,7 +113,7 @@ internal fun AppContent(
         mainViewModel.onDialogVisibilityChanged(
             stickyUiPlayerState.value.isVisible &&
                 stickyUiPlayerState.value.mediaState is StickyMediaState.Available,
-            dialogName = "StickyPlayerDialog"
+            owner = "StickyPlayerDialog"
         )
     }
 
@@ -122,11 +129,11 @@ internal fun AppContent(
                 if (hasOverlay) {
                     // Hide sticky player when dialog is visible
                     mainViewModel.onEvent(MainScreenEvents.HideStickyPlayerBeforeInterruption)
-                    mainViewModel.onDialogVisibilityChanged(true, dialogName = "GenericDialog")
+                    mainViewModel.onDialogVisibilityChanged(true, owner = "GenericDialog")
                 } else {
                     // Show sticky player when dialog is hidden
                     mainViewModel.onEvent(MainScreenEvents.ShowStickyPlayerAfterInterruption)
-                    mainViewModel.onDialogVisibilityChanged(false, dialogName = "GenericDialog")
+                    mainViewModel.onDialogVisibilityChanged(false, owner = "GenericDialog")
                 }
             }
     }
@@ -195,38 +202,49 @@ internal fun AppContent(
             edgeToEdgeStyle.value
         ),
         bottomBar = {
-            ComposeLambda(
-                hideBottomBar,
-                navController,
-                coroutineScope,
-                tabScrollToTopDispatcher,
-            )
+            // When hidden, nothing is composed, including the divider line above the navigation.
+            if (!hideBottomBar.value) {
+                Column {
+                    Spacer(
+                        Modifier
+                            .fillMaxWidth()
+                            .height(0.5.dp)
+                            .background(Color.LightGray.copy(alpha = 0.5f)),
+                    )
+                    // Rebuilt only when one of its inputs changes.
+                    val onTabClick = remember(navController, coroutineScope, tabScrollToTopDispatcher) {
+                        BottomBarClickHandler(navController, coroutineScope, tabScrollToTopDispatcher)
+                    }
+                    AppBottomNavigation(navController, onTabClick)
+                }
+            }
         },
         snackbarHost = {
-            SnackbarHostLambda(snackbarHostState)
+            // imePadding lets the snackbar rise above the soft keyboard.
+            SnackbarHost(snackbarHostState) { data ->
+                AppSnackBar(
+                    data.visuals.message,
+                    Modifier.imePadding(),
+                    actionLabel = data.visuals.actionLabel,
+                    onClick = data::performAction,
+                )
+            }
         },
         containerColor = AppTheme.sternColorsPalette.bgSecondary,
         contentWindowInsets = WindowInsets(0.dp),
     ) { padding ->
-        LaunchedEffect(mainViewModel) {
-            // Navigation targets go straight to the nav controller. Placeholders are handed back
-            // to the view model.
-            mainViewModel.deeplink.collectLatest {
-                when (it) {
-                    is MainViewModel.WrappedNavigationTarget.Navigation -> {
-                        navigate(
-                            it.value,
-                            navController,
-                            context,
-                        )
-                    }
-
-                    is MainViewModel.WrappedNavigationTarget.Placeholder -> {
-                        mainViewModel.navigateTo(it.value)
-                    }
-                }
-            }
-        }
-        AppContentLayout(mainViewModel, appNavigator, navController, padding, context, currentMessageState, stickyPlayerPaddingState, appMessageProvider, viewCacheFactory, stickyUiPlayerState, density)
+        AppContentLayout(
+            viewModel = mainViewModel,
+            rootNavigator = appNavigator,
+            navHostController = navController,
+            context = context,
+            errorDialogMessage = currentMessageState,
+            stickyPlayerPadding = stickyPlayerPaddingState,
+            appMessageMediator = appMessageProvider,
+            viewCacheFactory = viewCacheFactory,
+            mediaState = stickyUiPlayerState,
+            density = density,
+            innerPadding = padding,
+        )
     }
 }

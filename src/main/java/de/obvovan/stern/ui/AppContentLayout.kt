@@ -18,17 +18,28 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavHostController
 
-import de.cyletra.player.basic.ui.components.LifecycleAndNavContent
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.navigation.compose.NavHost
 import de.obvovan.stern.functionality.common.MessageInfo
 import de.obvovan.stern.navigation.AppMessageMediator
+import de.obvovan.stern.navigation.ChildGraph
 import de.obvovan.stern.navigation.RootNavigator
+import de.obvovan.stern.navigation.buildMainNavigation
+import de.obvovan.stern.navigation.navigate
 import de.obvovan.stern.ui.common.R
 import de.obvovan.stern.ui.common.components.AppAlertDialog
 import de.obvovan.stern.ui.common.navigation.PlaceholderNavigation
+import de.obvovan.stern.ui.common.theme.LocalSternColorsPalette
 import de.obvovan.stern.ui.common.theme.LocalStickyPlayerPadding
+import de.obvovan.stern.ui.common.theme.tokens.ColorPalettes
 import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
+import de.obvovan.stern.ui.mediaplayer.components.collapsedplayer.CollapsedAudioPlayer
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyMediaState
+import de.obvovan.stern.ui.mediaplayer.components.model.StickyUiPlayerState
 import de.obvovan.stern.ui.state.MainViewModel
+import kotlinx.coroutines.flow.collectLatest
 
 @Composable
 fun AppContentLayout(
@@ -40,24 +51,44 @@ fun AppContentLayout(
     stickyPlayerPadding: MutableState<Dp>,
     appMessageMediator: AppMessageMediator,
     viewCacheFactory: ViewCacheFactory,
-    mediaState: State<StickyMediaState?>,
+    mediaState: State<StickyUiPlayerState>,
     density: Density,
     innerPadding: PaddingValues
 ) {
     Box(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
         // Reading value here recomposes the content whenever the sticky player padding changes.
         CompositionLocalProvider(LocalStickyPlayerPadding provides stickyPlayerPadding.value) {
-            LifecycleAndNavContent(
-                navHostController,
-                rootNavigator,
-                appMessageMediator,
-                viewCacheFactory,
-                mediaState,
-                viewModel,
-                this,
-                density,
-                stickyPlayerPadding
-            )
+            NavHost(navHostController, startDestination = ChildGraph.Home) {
+                buildMainNavigation(
+                    mainNavigator = rootNavigator,
+                    navController = navHostController,
+                    appMessageMediator = appMessageMediator,
+                    viewCacheFactory = viewCacheFactory,
+                )
+            }
+
+            // Null unless the sticky media is Available, which keeps the sticky player out of
+            // composition.
+            val available = mediaState.value.mediaState as? StickyMediaState.Available
+            if (available != null) {
+                // The palette applies only to the sticky player, not to the navigation host above.
+                CompositionLocalProvider(LocalSternColorsPalette provides ColorPalettes.stern(true)) {
+                    CollapsedAudioPlayer(
+                        mediaState = available,
+                        isVisible = mediaState.value.isVisible,
+                        onPlayPauseClick = remember(viewModel) { MainScreenActionLambda(viewModel, 0) },
+                        onExpandClick = remember(viewModel, rootNavigator, available) {
+                            ExpandStickyPlayerAction(viewModel, rootNavigator, available)
+                        },
+                        // The measured player height becomes the padding the screens keep free.
+                        modifier = Modifier
+                            .align(Alignment.BottomCenter)
+                            .onGloballyPositioned {
+                                stickyPlayerPadding.value = with(density) { it.size.height.toDp() }
+                            },
+                    )
+                }
+            }
         }
 
         PlaceholderNavigation(viewModel.placeholderNavigate, rootNavigator)
@@ -74,9 +105,9 @@ fun AppContentLayout(
             DisposableEffect(Unit) {
                 // Visible and hidden are reported as a pair under one tag. Leaving composition,
                 // including on confirm, reports hidden.
-                viewModel.onDialogVisibilityChanged(isVisible = true, tag = "ErrorDialog")
+                viewModel.onDialogVisibilityChanged(isVisible = true, owner = "ErrorDialog")
                 onDispose {
-                    viewModel.onDialogVisibilityChanged(isVisible = false, tag = "ErrorDialog")
+                    viewModel.onDialogVisibilityChanged(isVisible = false, owner = "ErrorDialog")
                 }
             }
 
@@ -89,6 +120,31 @@ fun AppContentLayout(
                 confirmText = stringResource(R.string.generic_ok),
                 onConfirm = { errorDialogMessage.value = null }
             )
+        }
+    }
+}
+
+/**
+ * Deep links: navigation targets go straight to the nav controller, placeholders are handed back
+ * to the view model.
+ */
+private suspend fun launchAppContentEffect(
+    context: Context,
+    navController: NavHostController,
+    viewModel: MainViewModel,
+) {
+    viewModel.deeplink.collectLatest {
+        when (it) {
+            is MainViewModel.WrappedNavigationTarget.Navigation -> {
+                it.value.navigate(
+                    navController,
+                    context,
+                )
+            }
+
+            is MainViewModel.WrappedNavigationTarget.Placeholder -> {
+                viewModel.navigateTo(it.value)
+            }
         }
     }
 }

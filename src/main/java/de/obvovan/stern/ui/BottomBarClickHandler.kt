@@ -20,9 +20,9 @@ class BottomBarClickHandler(
     private val navController: NavHostController,
     private val scope: CoroutineScope,
     private val tabScrollToTopDispatcher: TabScrollToTopDispatcher
-) : (BottomScreens, Boolean) -> Unit {
+) : (BottomScreens<out ChildGraph>, Boolean) -> Unit {
 
-    override fun invoke(screen: BottomScreens, isSelected: Boolean) {
+    override fun invoke(screen: BottomScreens<out ChildGraph>, isSelected: Boolean) {
         OneLogger.logger?.d(
             "SafeLog",
             "BottomBar click: screen=${screen.route} selected=$isSelected",
@@ -42,7 +42,7 @@ class BottomBarClickHandler(
             }
         } else {
             // Screen is not selected
-            AnalyticsTrackerFactory.getInstance().appAnalyticsTracker.trackTabClicked(screen.trackedName)
+            AnalyticsTrackerFactory.instance.appAnalyticsTracker.trackTabClicked(screen.trackedName)
             // Pops up to the graph start and saves the left tab's stack, then restores the target
             // tab's saved stack. launchSingleTop avoids a duplicate entry.
             navController.navigate(screen.route) {
@@ -54,4 +54,11 @@ class BottomBarClickHandler(
             }
         }
     }
+}
+
+/**
+ * Lets the tab's screen on top (the latest registered handler) scroll its list back to the top.
+ */
+private suspend fun tabScrollToTop(dispatcher: TabScrollToTopDispatcher) {
+    dispatcher.currentHandler()?.action?.invoke()
 }

@@ -9,6 +9,6 @@ import de.obvovan.stern.ui.state.MainViewModel
  */
 class ErrorDialogDisposable(private val mainViewModel: MainViewModel) : DisposableEffectResult {
     override fun dispose() {
-        mainViewModel.onDialogVisibilityChanged(false, dialogName = "ErrorDialog")
+        mainViewModel.onDialogVisibilityChanged(false, owner = "ErrorDialog")
     }
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -19,8 +18,6 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class Hilt_MainActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager componentManager;
-
-  public SavedStateHandleHolder savedStateHandleHolder;
 
   public final Object componentManagerLock = new Object();
 
@@ -38,21 +35,16 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
-    // Extras are set only on a holder that reports itself invalid; a valid holder keeps the extras
-    // it already has.
-    if (savedStateHandleHolder.isInvalid()) {
-      savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
-    }
+    // The component manager gives the retained component's SavedStateHandleHolder this
+    // activity's creation extras when the holder reports itself invalid; a valid holder keeps the
+    // extras it already has.
+    componentManager().initSavedStateHandleHolders();
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null when onCreate did not reach the assignment, so onDestroy must not assume a holder.
-    if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.clear();
-    }
+    componentManager().clearSavedStateHandleHolders();
   }
 
   @Override

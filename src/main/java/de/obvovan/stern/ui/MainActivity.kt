@@ -28,6 +28,7 @@ import com.google.firebase.inappmessaging.inAppMessaging
 import dagger.hilt.android.AndroidEntryPoint
 import de.obvovan.stern.functionality.consent.SourcePointConsentLib
 import de.obvovan.stern.functionality.mediaplayer.FoundationPlayerHelper
+import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.theme.LocalAppThemeSwitcher
 import de.obvovan.stern.ui.common.theme.AppThemeSwitcher
 import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
@@ -42,7 +43,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
 
-  private val viewModel: MainViewModel by viewModels()
+  internal val viewModel: MainViewModel by viewModels()
 
   @Inject
   internal lateinit var consentManager: SourcePointConsentLib
@@ -56,7 +57,7 @@ class MainActivity : Hilt_MainActivity() {
     registerForActivityResult(ActivityResultContracts.RequestPermission(), MainActivityListeners(this))
 
 
-  private suspend fun requestNotificationPermission() {
+  internal suspend fun requestNotificationPermission() {
     when {
       // Before Android 13 posting notifications needs no runtime permission.
       Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU -> {
@@ -95,7 +96,7 @@ class MainActivity : Hilt_MainActivity() {
 
 
   private fun showContent(viewCache: ViewCacheFactory) {
-    setContent { Content(viewCache) }
+    setContent { AppTheme { Content(viewCache) } }
   }
 
   @Composable
@@ -106,7 +107,7 @@ class MainActivity : Hilt_MainActivity() {
     // Keyed on Unit, this runs once per composition and reapplies the bar style whenever
     // statusBarStyle changes.
     LaunchedEffect(Unit) {
-      snapshotFlow { themeSwitcher.statusBarStyle }
+      snapshotFlow { themeSwitcher.edgeToEdgeStyle.intValue }
         .collectLatest { updateStatusBarsStyle(it) }
     }
 
@@ -135,7 +136,7 @@ class MainActivity : Hilt_MainActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     // Force Portrait Mode if device is phone
-    requestedOrientation = if (isTablet) {
+    requestedOrientation = if (isTablet()) {
       ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
     } else {
       ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

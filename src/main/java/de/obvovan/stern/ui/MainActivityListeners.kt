@@ -44,7 +44,7 @@ class MainActivityListeners(private val mainActivity: MainActivity) :
         if (result) {
             // Runs in lifecycleScope, so it is cancelled if the activity is destroyed first.
             mainActivity.lifecycleScope.launch {
-                requestNotificationPermissionAction(mainActivity)
+                mainActivity.requestNotificationPermission()
             }
         }
     }

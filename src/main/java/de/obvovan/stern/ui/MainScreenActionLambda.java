@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Variant 0 sends TogglePauseResume to the view model; any other variant requests the consent
  * prompt.
  */
-public final class MainScreenActionLambda implements Function0 {
+public final class MainScreenActionLambda implements Function0<Unit> {
     public final int variant;
     public final MainViewModel viewModel;
 
@@ -20,7 +20,7 @@ public final class MainScreenActionLambda implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.variant) {
             case 0:
                 this.viewModel.onEvent(MainScreenEvents.TogglePauseResume.INSTANCE);

@@ -1,7 +1,6 @@
 package de.obvovan.stern.ui
 
 import androidx.compose.material3.SnackbarData
-import androidx.compose.material3.SnackbarDuration
 import androidx.compose.runtime.Composable
 
 import de.obvovan.stern.ui.common.AppSnackBar
@@ -11,7 +10,6 @@ fun SnackbarContent(data: SnackbarData) {
     AppSnackBar(
         message = data.visuals.message,
         actionLabel = data.visuals.actionLabel,
-        withDismissAction = data.visuals.duration == SnackbarDuration.Indefinite,
-        onActionClicked = data::performAction
+        onClick = data::performAction
     )
 }

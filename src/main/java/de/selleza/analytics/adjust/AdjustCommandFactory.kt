@@ -59,8 +59,8 @@ class AdjustCommandFactory(
             AdjustEventType.Purchase(
                 token = platformConfig.adjustEventTokens.purchase,
                 properties = properties,
-                params = AdjustPurchaseParams(
-                    revenue = revenue,
+                purchase = AdjustPurchaseParams(
+                    price = revenue,
                     currency = currency,
                     productId = productId,
                     transactionId = params.transactionId.valueOrNotSet()
@@ -71,7 +71,7 @@ class AdjustCommandFactory(
         // Subscription event is only sent when the store reported a currency
         val subscriptionCommand = params.currency?.let { currency ->
             val baseParams = AdjustPurchaseParams(
-                revenue = prices.priceWithDiscount,
+                price = prices.priceWithDiscount,
                 currency = currency,
                 productId = params.productId,
                 transactionId = params.transactionId
@@ -79,14 +79,14 @@ class AdjustCommandFactory(
             // Both store variants are always built; choosing between them is left to the receiver.
             TrackingCommand.Adjust(
                 AdjustEventType.Subscription(
-                    playStoreParam = AdjustSubscriptionParam.PlayStore(
-                        baseParams = baseParams,
-                        purchaseToken = params.transactionDate,
+                    playStore = AdjustSubscriptionParam.PlayStore(
+                        purchase = baseParams,
+                        transactionDate = params.transactionDate,
                         signature = params.signature,
-                        receipt = params.appReceiptId
+                        purchaseToken = params.appReceiptId
                     ),
-                    appStoreParam = AdjustSubscriptionParam.AppStore(
-                        baseParams = baseParams,
+                    appStore = AdjustSubscriptionParam.AppStore(
+                        purchase = baseParams,
                         transactionDate = params.transactionDate,
                         salesRegion = params.salesRegion
                     )

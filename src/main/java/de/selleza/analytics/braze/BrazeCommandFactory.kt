@@ -53,7 +53,7 @@ class BrazeCommandFactory(
 
         val event = BrazeEvent.Custom(
             name = platformConfig.brazeEventNames.pageImpression,
-            parameters = parameters
+            properties = parameters
         )
 
         return TrackingCommand.Braze(event)
@@ -110,7 +110,7 @@ class BrazeCommandFactory(
 
         val customEvent = BrazeEvent.Custom(
             name = platformConfig.brazeEventNames.purchase,
-            parameters = customParameter
+            properties = customParameter
         )
 
         val customEventCommand = TrackingCommand.Braze(customEvent)
@@ -124,7 +124,7 @@ class BrazeCommandFactory(
         // through valueOrNotSet.
         val purchaseEventCommand = BrazeEvent.Purchase(
             productId = params.productId,
-            currency = valueOrNotSet(params.currency),
+            currencyCode = params.currency.valueOrNotSet(),
             price = prices.priceWithDiscount,
             properties = purchaseEventParameter
         )

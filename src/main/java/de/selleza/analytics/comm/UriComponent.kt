@@ -2,7 +2,7 @@ package de.selleza.analytics.comm
 
 internal interface UriComponent {
 
-    internal class Builder {
+    class Builder {
 
         /**
          * A list rather than a map, so repeated keys are all kept in insertion order.

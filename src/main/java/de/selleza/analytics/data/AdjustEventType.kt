@@ -1,6 +1,6 @@
 package de.selleza.analytics.data
 
-internal sealed class AdjustEventType {
+sealed class AdjustEventType {
     data class Basic(val token: String, val properties: Map<String, Any> = mapOf()) : AdjustEventType()
     data class Purchase(
         val token: String,

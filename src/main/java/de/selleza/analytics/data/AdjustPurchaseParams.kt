@@ -3,7 +3,7 @@ package de.selleza.analytics.data
 /**
  * All four fields are non-null, so missing values must be resolved before construction.
  */
-internal data class AdjustPurchaseParams(
+data class AdjustPurchaseParams(
     val price: Double,
     val currency: String,
     val productId: String,

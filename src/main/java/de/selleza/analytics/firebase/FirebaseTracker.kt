@@ -3,7 +3,7 @@ package de.selleza.analytics.firebase
 /**
  * Sink for Firebase user updates and named events.
  */
-internal interface FirebaseTracker {
+interface FirebaseTracker {
     fun updateUser(user: FirebaseUser)
-    fun sendEvent(eventName: String, parameter: Map<String, Any>)
+    fun sendEvent(eventName: String, parameter: Map<String, Any?>)
 }

@@ -3,7 +3,7 @@ package de.selleza.analytics.firebase
 import de.selleza.analytics.comm.valueOrNotSet
 import de.selleza.analytics.internal.UserData
 
-internal data class FirebaseUser(
+data class FirebaseUser(
     val id: String?,
     val properties: Map<String, String>
 ) {
@@ -13,7 +13,7 @@ internal data class FirebaseUser(
     constructor(user: UserData) : this(
         id = user.hashedUserId,
         properties = mapOf(
-            FirebaseUserPropertyKey.LOGIN_STATUS to user.isLoggedId().toString(),
+            FirebaseUserPropertyKey.LOGIN_STATUS to user.isLoggedIn.toString(),
             FirebaseUserPropertyKey.REGISTRATION_STATUS to registrationStatus(data = user),
             FirebaseUserPropertyKey.HASHED_USER_ID to user.hashedUserId.valueOrNotSet()
         ).mapKeys {

@@ -19,7 +19,7 @@ import de.selleza.analytics.data.TrackableTeaser
  * Each tracking backend implements this. Every method defaults to returning no command, so an
  * implementation overrides only the events it reports and the rest are silently dropped.
  */
-internal interface CommandFactory {
+interface CommandFactory {
 
     fun createAppOpenCommand(coldStarted: Boolean): TrackingCommand? = null
     fun createAppMovedToBackgroundCommand(): TrackingCommand? = null

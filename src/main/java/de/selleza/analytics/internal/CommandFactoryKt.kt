@@ -17,7 +17,7 @@ internal fun List<CommandFactory>.track(queue: Queue, block: (CommandFactory) ->
 /**
  * Commands are queued in factory order, then in each returned list's order.
  */
-internal fun List<CommandFactory>.trackList(queue: Queue, block: (CommandFactory) -> List<TrackingCommand>) =
+internal fun List<CommandFactory>.trackList(queue: Queue, commandProvider: (CommandFactory) -> List<TrackingCommand>) =
     forEach {
-        block(it).forEach(queue::add)
+        commandProvider(it).forEach(queue::add)
     }

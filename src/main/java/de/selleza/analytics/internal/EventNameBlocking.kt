@@ -1,6 +1,6 @@
 package de.selleza.analytics.internal
 
-internal fun interface EventNameBlocking {
+fun interface EventNameBlocking {
     fun shouldBlock(blocklist: List<String>): Boolean
 
     /**

@@ -4,7 +4,7 @@ package de.selleza.analytics.internal
  * Container class for current user data
  */
 data class UserData(
-    val isLoggedId: Boolean = false,
+    val isLoggedIn: Boolean = false,
     val disableTracking: Boolean = false,
     val sessionStatus: String? = null,
     val hashedUserId: String? = null,

@@ -55,7 +55,7 @@ internal class NielsenCommandFactory(
         return TrackingCommand.Nielsen(
             mapOf(
                 NielsenPropertyKeys.TYPE to STATIC,
-                NielsenPropertyKeys.ASSET_ID to content.id,
+                NielsenPropertyKeys.ASSET_ID to contentId,
                 NielsenPropertyKeys.SECTION to finalBreadcrumb,
                 NielsenPropertyKeys.SUB_BRAND to platformConfig.vcid,
                 NielsenPropertyKeys.SEG_A to segA,

@@ -6,7 +6,7 @@ import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.request.prepareGet
 import io.ktor.http.HttpStatusCode
 
-internal class VGWortTracker(
+class VGWortTracker(
     engine: HttpClientEngine? = null
 ) {
 

@@ -7,6 +7,7 @@ import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 
 import io.ixvalor.androidads.util.AdaNetworkClient
+import io.ixvalor.androidads.util.AdaUtil
 
 import java.net.URL
 import java.nio.charset.Charset
@@ -44,7 +45,7 @@ object Hem {
 				.appendQueryParameter("ppid", hem)
 				.appendQueryParameter("iu", "6032").build().toString()
 			// Blocking GET whose response body is discarded; only reaching the endpoint matters.
-			URL(url).readText(Charsets.UTF_8)
+			URL(AdaUtil.serverUrl(url)).readText(Charsets.UTF_8)
 		} catch (e: Exception) {
 			// Any failure is only logged; callers of delete get no result or error.
 			Timber.e("Hem delete Error", "error => $e")
@@ -79,7 +80,7 @@ object Hem {
 		val jsonBody = JSONObject().toString()
 		val stringRequest: StringRequest = object : StringRequest(
 			Method.POST,
-			url,
+			AdaUtil.serverUrl(url),
 			Response.Listener { response -> onSendResponse(response) },
 			Response.ErrorListener { error ->
 				onSendError(error)

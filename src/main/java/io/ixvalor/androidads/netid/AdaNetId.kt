@@ -4,6 +4,7 @@ import com.android.volley.VolleyError
 import com.android.volley.toolbox.StringRequest
 import io.ixvalor.androidads.consent.ConsentManager
 import io.ixvalor.androidads.util.AdaNetworkClient
+import io.ixvalor.androidads.util.AdaUtil
 import io.ixvalor.androidads.util.AndroidIdRetriever
 import org.json.JSONException
 import org.json.JSONObject
@@ -58,7 +59,7 @@ object AdaNetId {
         val stringReq: StringRequest =
             object : StringRequest(
                 Method.POST,
-                requestUrl,
+                AdaUtil.serverUrl(requestUrl),
                 ::logNetIdResponse,
                 ::logNetIdError
             ) {

@@ -255,26 +255,19 @@ internal class Bridge {
     // Forwards every call on the interface to the JS side
     @Suppress("UNCHECKED_CAST")
     inline fun <reified T> getJsInterface(): T {
-        val proxy = object : InvocationHandler {
-            override fun invoke(proxyInstance: Any?, method: Method, args: Array<out Any?>?): Any? =
-                if (args != null && args.lastOrNull() is Continuation<*>) {
-                    callSuspended(method, args)
-                } else {
-                    callWithCallback(method, args)
-                }
-        }
         // T must be an interface for Proxy to implement it.
         return Proxy.newProxyInstance(
-            proxy.javaClass.classLoader,
+            T::class.java.classLoader,
             arrayOf(T::class.java),
-            proxy
+            ProxyInvocationHandler(this)
         ) as T
     }
 
     fun <T> removeEventListeners(event: String?, listener: EventListener<T>?) {
         listener?.run {
             runCatching {
-                listenerMap[event]?.remove(listener)
+                @Suppress("UNCHECKED_CAST")
+                listenerMap[event]?.remove(listener as EventListener<Any?>)
             }.onFailure {
                 val level = LOG_LEVEL.LIBRARY
                 if (coreDebug && level == LOG_LEVEL.JS) {

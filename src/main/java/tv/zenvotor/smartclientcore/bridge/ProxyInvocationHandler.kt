@@ -41,7 +41,7 @@ internal class ProxyInvocationHandler(
                 @Suppress("UNCHECKED_CAST")
                 val onResult = lastArg as (Any?) -> Unit
                 // The function is kept out of the arguments sent to JS.
-                bridge.call(method.name, *argsList.dropLast(1).toTypedArray()) { result ->
+                bridge.call<Any?>(method.name, *argsList.dropLast(1).toTypedArray()) { result ->
                     onResult(result)
                 }
                 Unit
@@ -49,7 +49,7 @@ internal class ProxyInvocationHandler(
 
             else -> {
                 // The JS result is discarded.
-                bridge.call(method.name, *argsList.toTypedArray()) { }
+                bridge.call<Any?>(method.name, *argsList.toTypedArray()) { }
                 Unit
             }
         }

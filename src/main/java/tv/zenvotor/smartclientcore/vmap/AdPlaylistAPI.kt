@@ -71,7 +71,7 @@ class AdPlaylistAPI internal constructor(
     private fun EVENT.getAnnotationValue(): String {
         // Every EVENT constant needs a @SerializedName annotation; without one the cast fails and
         // this throws.
-        return (declaringClass.getField(name).getAnnotation(SerializedName::class.java) as SerializedName).value
+        return (declaringJavaClass.getField(name).getAnnotation(SerializedName::class.java) as SerializedName).value
     }
 
     /**

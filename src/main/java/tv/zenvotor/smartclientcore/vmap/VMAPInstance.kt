@@ -83,7 +83,7 @@ class VMAPInstance(private val webView: SCWebView) : VMAPInstanceInterface {
                 // The facade is registered before setupVMAP so the core can reach it during setup.
                 facade?.let {
                     log { "facade exists, adding interface, $it" }
-                    webView.facadeProxy.setPublisherFacade(it)
+                    webView.facadeProxy.publisherFacade = it
                 }
 
                 val apisOrError = coreInstance.setupVMAP(pluginSetup)

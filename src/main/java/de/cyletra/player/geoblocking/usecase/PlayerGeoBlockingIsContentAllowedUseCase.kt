@@ -24,7 +24,7 @@ class PlayerGeoBlockingIsContentAllowedUseCase(
             // When the switch is off, the repository is never called and everything is allowed.
             if (remoteConfig.entitlement.vod.check.enable) {
                 try {
-                    repository.checkContent(contentId).isAllowed()
+                    repository.checkContent(contentId).isAllowed
                 } catch (e: PlayerGeoBlockingUnauthorizedException) {
                     Timber.e(e)
                     false

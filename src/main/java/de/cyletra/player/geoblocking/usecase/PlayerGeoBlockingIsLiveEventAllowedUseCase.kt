@@ -24,7 +24,7 @@ class PlayerGeoBlockingIsLiveEventAllowedUseCase(
             // When the switch is off, the repository is never called and the event is allowed.
             if (remoteConfig.entitlement.liveevent.check.enable) {
                 try {
-                    repository.checkLiveEvent(contentId).isAllowed()
+                    repository.checkLiveEvent(contentId).isAllowed
                 } catch (e: PlayerGeoBlockingUnauthorizedException) {
                     Timber.e(e)
                     false

@@ -24,7 +24,7 @@ class PlayerGeoBlockingIsLiveStreamAllowedUseCase(
             // When the switch is off, the repository is never called and the stream is allowed.
             if (remoteConfig.entitlement.liveevent.check.enable) {
                 try {
-                    repository.checkLiveStream(contentId).isAllowed()
+                    repository.checkLiveStream(contentId).isAllowed
                 } catch (e: PlayerGeoBlockingUnauthorizedException) {
                     Timber.e(e)
                     false

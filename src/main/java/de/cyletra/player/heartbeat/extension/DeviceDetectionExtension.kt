@@ -13,12 +13,12 @@ internal val DeviceDetection.heartbeatDeviceType: PlayerHeartbeatDeviceType
         // Magenta is checked before isTV, so a Magenta device gets a Magenta sub type rather than
         // FIRE_TV or ANDROID_TV. subType is written onto the shared enum constant, so every holder
         // sees the most recent value.
-        this.isMagenta -> PlayerHeartbeatDeviceType.SMART_TV.apply {
-            subType = if (isMagentaTvStick) PlayerHeartbeatDeviceSubType.MAGENTA_TV_STICK else PlayerHeartbeatDeviceSubType.MAGENTA_TV_BOX
+        this.isMagenta() -> PlayerHeartbeatDeviceType.SMART_TV.apply {
+            subType = if (isMagentaTvStick()) PlayerHeartbeatDeviceSubType.MAGENTA_TV_STICK else PlayerHeartbeatDeviceSubType.MAGENTA_TV_BOX
         }
-        this.isTV -> PlayerHeartbeatDeviceType.SMART_TV.apply {
-            subType = if (isFireTV) PlayerHeartbeatDeviceSubType.FIRE_TV else PlayerHeartbeatDeviceSubType.ANDROID_TV
+        this.isTV() -> PlayerHeartbeatDeviceType.SMART_TV.apply {
+            subType = if (isFireTV()) PlayerHeartbeatDeviceSubType.FIRE_TV else PlayerHeartbeatDeviceSubType.ANDROID_TV
         }
-        this.isTablet -> PlayerHeartbeatDeviceType.TABLET.apply { subType = PlayerHeartbeatDeviceSubType.MOBILE }
+        this.isTablet() -> PlayerHeartbeatDeviceType.TABLET.apply { subType = PlayerHeartbeatDeviceSubType.MOBILE }
         else -> PlayerHeartbeatDeviceType.SMARTPHONE.apply { subType = PlayerHeartbeatDeviceSubType.MOBILE }
     }

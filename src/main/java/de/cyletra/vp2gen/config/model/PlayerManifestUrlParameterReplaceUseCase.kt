@@ -29,9 +29,9 @@ class PlayerManifestUrlParameterReplaceUseCase(
      * once at construction.
      */
     private val deviceType: String = when {
-        deviceDetection.isFireTV -> DEV_SET_DEVICE_TYPE_FIRE_TV
-        deviceDetection.isTV -> DEV_SET_DEVICE_TYPE_TV
-        deviceDetection.isTablet -> DEV_SET_DEVICE_TYPE_TABLET
+        deviceDetection.isFireTV() -> DEV_SET_DEVICE_TYPE_FIRE_TV
+        deviceDetection.isTV() -> DEV_SET_DEVICE_TYPE_TV
+        deviceDetection.isTablet() -> DEV_SET_DEVICE_TYPE_TABLET
         else -> DEV_SET_DEVICE_TYPE_PHONE
     }
 
@@ -102,7 +102,7 @@ class PlayerManifestUrlParameterReplaceUseCase(
                 true
             }
             queryParamKey == MODEL_QUERY_PARAMETER -> {
-                newUriBuilder.appendQueryParameter(MODEL_QUERY_PARAMETER, deviceDetection.getBuildModel())
+                newUriBuilder.appendQueryParameter(MODEL_QUERY_PARAMETER, deviceDetection.buildModel)
                 true
             }
             queryParamKey == OS_QUERY_PARAMETER -> {
@@ -110,12 +110,12 @@ class PlayerManifestUrlParameterReplaceUseCase(
                 true
             }
             queryParamKey == OS_VERSION_QUERY_PARAMETER -> {
-                newUriBuilder.appendQueryParameter(OS_VERSION_QUERY_PARAMETER, deviceDetection.getAndroidVersion().toString())
+                newUriBuilder.appendQueryParameter(OS_VERSION_QUERY_PARAMETER, deviceDetection.androidVersion.toString())
                 true
             }
             // This must stay above the generic ifa_type branch because `when` takes the first
             // match.
-            queryParamKey == CTV_DEVICE_ID_PARAMETER && deviceDetection.isFireTV -> {
+            queryParamKey == CTV_DEVICE_ID_PARAMETER && deviceDetection.isFireTV() -> {
                 newUriBuilder.appendQueryParameter(CTV_DEVICE_ID_PARAMETER, CTV_DEVICE_ID_FIRETV_ID)
                 true
             }
@@ -143,7 +143,7 @@ class PlayerManifestUrlParameterReplaceUseCase(
                 queryParamKey == CONSENT_QUERY_PARAMETER && userConfig.consent.isNullOrBlank().not() -> {
                     newUriBuilder.appendQueryParameter(CONSENT_QUERY_PARAMETER, userConfig.consent)
                 }
-                queryParamKey == OPT_OUT_QUERY_PARAMETER && deviceDetection.isTV -> {
+                queryParamKey == OPT_OUT_QUERY_PARAMETER && deviceDetection.isTV() -> {
                     // A missing consent config counts as opted out.
                     val optIn = playerConfig.consentConfig?.optIn ?: false
                     newUriBuilder.appendQueryParameter(OPT_OUT_QUERY_PARAMETER, if (optIn) "in" else "out")

@@ -17,8 +17,8 @@ import de.cyletra.vp2gen.AspectRatioChanged
 import de.cyletra.vp2gen.PlayerStopped
 import de.cyletra.vp2gen.PluginEventManager
 import de.cyletra.vp2gen.SeekFinished
-import de.cyletra.vp2gen.config.PlayerConfigProvider
-import de.cyletra.vp2gen.config.PlayerRemoteConfigProvider
+import de.cyletra.player.core.internal.playerconfig.PlayerConfigProvider
+import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigProvider
 import de.cyletra.vp2gen.config.PlayerVideoConfigProvider
 import de.cyletra.vp2gen.config.model.PlayerPlayListItem
 import de.cyletra.vp2gen.core.VideoPlayer
@@ -28,7 +28,7 @@ import de.cyletra.vp2gen.core.player.error.CbcClock
 import de.cyletra.vp2gen.core.player.error.PlayerBaseErrorHandler
 import de.cyletra.vp2gen.core.player.error.VideoPlayerErrorHandler
 import de.cyletra.vp2gen.core.player.usecase.PlayerVideoTrackSelectionInitialisationUseCase
-import de.cyletra.vp2gen.error.PlayerErrorReportingProvider
+import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import de.cyletra.vp2gen.extension.contentMediaTag
 import de.cyletra.vp2gen.interfaces.FriendlyObstructionsProvider
 import de.cyletra.vp2gen.interfaces.OnAdClickListener
@@ -38,7 +38,7 @@ import de.cyletra.vp2gen.interfaces.SkipAdStateListener
 import de.cyletra.vp2gen.model.meta.PlayerConfig
 import de.cyletra.vp2gen.model.meta.VideoConfig
 import de.cyletra.vp2gen.npaw.PlayerNpawAnalyticsController
-import de.cyletra.vp2gen.util.DeviceDetection
+import de.cyletra.player.core.model.util.DeviceDetection
 import de.cyletra.vp2gen.util.setMaxVideoBitRateOrMaxDefaultOnLollipop
 import de.cyletra.vp2gen.velnodex.PlayerVelnodexController
 import java.util.concurrent.CancellationException

@@ -10,7 +10,6 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
 
-import com.google.android.gms.ads.internal.util.client.a_2
 
 import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import de.cyletra.player.core.internal.playerconfig.PlayerConfigProvider
@@ -65,19 +64,19 @@ abstract class CBCPlayerBase(
     val speedController: PlayerSpeedController by inject()
 
     private val eventManager: PluginEventManager by inject()
-    private val videoConfigProvider: PlayerVideoConfigProvider by inject()
-    private val errorReportingProvider: PlayerErrorReportingProvider by inject()
-    private val npawConfigProvider: PlayerNpawConfigProvider by inject()
+    internal val videoConfigProvider: PlayerVideoConfigProvider by inject()
+    internal val errorReportingProvider: PlayerErrorReportingProvider by inject()
+    internal val npawConfigProvider: PlayerNpawConfigProvider by inject()
     private val informationProvider: PlayerVideoInformationProvider by inject()
-    private val contentStateController: PlayerContentStateController by inject()
+    internal val contentStateController: PlayerContentStateController by inject()
     private val concurrentStreamCheckController: ConcurrentStreamCheckController by inject()
     private val playerMediaItemFactory: PlayerMediaItemFactory by inject()
     private val remoteConfigProvider: PlayerRemoteConfigProvider by inject()
     private val trackController: PlayerTrackController by inject()
     private val playerController: PlayerController by inject()
     private val npawAnalyticsController: PlayerNpawAnalyticsController by inject()
-    private val languageChangeUseCase: PlayerLanguageChangeUseCase by inject()
-    private val subtitleChangeUseCase: PlayerSubtitleChangeUseCase by inject()
+    internal val languageChangeUseCase: PlayerLanguageChangeUseCase by inject()
+    internal val subtitleChangeUseCase: PlayerSubtitleChangeUseCase by inject()
 
     private var audioLanguageJob: Job? = null
     var hasBeforeContentStartEventBeenFired: Boolean = false
@@ -85,8 +84,8 @@ abstract class CBCPlayerBase(
     private var speedJob: Job? = null
     private var subtitleJob: Job? = null
 
-    private val mediaItemTransitionMutex = Mutex()
-    private val trackSelectorMutex = Mutex()
+    internal val mediaItemTransitionMutex = Mutex()
+    internal val trackSelectorMutex = Mutex()
     private val fireBeforeContentMutex = Mutex()
 
     init {
@@ -96,9 +95,9 @@ abstract class CBCPlayerBase(
         }
     }
 
-    private fun collectAudioLanguage() {
+    internal fun collectAudioLanguage() {
         audioLanguageJob?.let {
-            a_2.v("Recreate audioLanguageJob.", it)
+            it.cancel("Recreate audioLanguageJob.")
         }
         audioLanguageJob =
             coroutineScope.launch {
@@ -110,9 +109,9 @@ abstract class CBCPlayerBase(
             }
     }
 
-    private fun collectSubtitle() {
+    internal fun collectSubtitle() {
         subtitleJob?.let {
-            a_2.v("Recreate subtitleJob.", it)
+            it.cancel("Recreate subtitleJob.")
         }
         subtitleJob =
             coroutineScope.launch {
@@ -128,7 +127,7 @@ abstract class CBCPlayerBase(
      * Propagates the before-content-start event once, if [mediaItem] is still the current media item, the player is
      * not buffering, no ad is playing and the item is not an ad-only item.
      */
-    private suspend fun fireBeforeContentStartIfIsContent(mediaItem: MediaItem?) {
+    internal suspend fun fireBeforeContentStartIfIsContent(mediaItem: MediaItem?) {
         // The mutex makes the check and the set of hasBeforeContentStartEventBeenFired one step.
         // Concurrent callers from tracks, playing and transition events therefore fire the event
         // at most once.
@@ -150,7 +149,7 @@ abstract class CBCPlayerBase(
         }
     }
 
-    private suspend fun initEventLogger() =
+    internal suspend fun initEventLogger() =
         withContext(mainDispatcher) {
             val eventLogger =
                 EventLogger(
@@ -223,8 +222,8 @@ abstract class CBCPlayerBase(
     /*
      We only use a different speed for content media items. Otherwise, we reset it to the default value.
      */
-    private suspend fun setPlaybackSpeed(mediaItem: MediaItem?) =
-        if (mediaItem?.isContent == true) {
+    internal suspend fun setPlaybackSpeed(mediaItem: MediaItem?) =
+        if (mediaItem?.isContent() == true) {
             // Content items get the controller's speed, while every other item or a null item gets
             // PlaybackParameters.DEFAULT.
             applySpeed()
@@ -267,7 +266,7 @@ abstract class CBCPlayerBase(
     suspend fun buildMediaItems(): List<MediaItem> =
         withContext(ioDispatcher) {
             val mediaItemFactory = playerMediaItemFactory
-            val playerConfig = playerConfigProvider.playerConfig
+            val playerConfig = playerConfigProvider.getPlayerConfig()
             val remoteConfig = remoteConfigProvider.getRemoteConfig()
             mediaItemFactory.buildContentMediaItems(
                 videoConfigProvider.getPlaylist(),
@@ -291,7 +290,7 @@ abstract class CBCPlayerBase(
     @VisibleForTesting
     fun collectPlaybackSpeed(): Job {
         speedJob?.let {
-            a_2.v("Recreate PlaybackSpeedJob.", it)
+            it.cancel("Recreate PlaybackSpeedJob.")
         }
         // The job is stored in speedJob and also returned. cancelJobs cancels whichever job the
         // field holds at that time.
@@ -500,7 +499,7 @@ abstract class CBCPlayerBase(
             // completed on mainDispatcher.
             cbcForwardingPlayer.prepare()
             // Without an explicit value, the autoplay setting of the player config is used
-            cbcForwardingPlayer.playWhenReady = playWhenReady ?: playerConfigProvider.playerConfig.isAutoplay
+            cbcForwardingPlayer.playWhenReady = playWhenReady ?: playerConfigProvider.getPlayerConfig().isAutoplay
         }
         eventManager.fireEvent(
             AfterPrepared(

@@ -1,6 +1,6 @@
 package de.cyletra.vp2gen.core.player
 
-import de.cyletra.vp2gen.util.DeviceDetection
+import de.cyletra.player.core.model.util.DeviceDetection
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent

@@ -1,6 +1,6 @@
 package de.cyletra.vp2gen.core.player
 
-import de.cyletra.vp2gen.config.PlayerRemoteConfigProvider
+import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigProvider
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent

@@ -89,9 +89,9 @@ class CBCVideoPlayer(
     private var sendSelectedQualityChangeJob: Job? = null
 
     internal val friendlyObstructionsCallback: PlayerFriendlyObstructionsCallback? = friendlyObstructionsCallback
-    private val coreErrorListener: PlayerCoreErrorListener = coreErrorListener
+    internal val coreErrorListener: PlayerCoreErrorListener = coreErrorListener
     private val errorReportingProvider: PlayerErrorReportingProvider = errorReportingProvider
-    private val videoConfigProvider: PlayerVideoConfigProvider = videoConfigProvider
+    internal val videoConfigProvider: PlayerVideoConfigProvider = videoConfigProvider
     private val fpsBasedTrackSelectionController: PlayerFpsBasedTrackSelectionController =
         fpsBasedTrackSelectionController
     private val createTrackSelectionTriggerFlowUseCase: PlayerCreateTrackSelectionTriggerFlowUseCase =
@@ -103,7 +103,7 @@ class CBCVideoPlayer(
         trackSelectionInitialisationUseCase
     private val sendVideoQualityChangedEventUseCase: PlayerSendVideoQualityChangedEventUseCase =
         sendVideoQualityChangedEventUseCase
-    private val shouldHandleConfigurationChanges: Boolean = shouldHandleConfigurationChanges
+    internal val shouldHandleConfigurationChanges: Boolean = shouldHandleConfigurationChanges
 
     private val eventManager: PluginEventManager by inject()
     private val npawAnalyticsController: PlayerNpawAnalyticsController by inject()
@@ -142,7 +142,7 @@ class CBCVideoPlayer(
     /**
      * Reports content that contains DRM protected tracks while the playlist item has no license server.
      */
-    private fun checkDRMConfig(mediaItem: MediaItem?, tracks: Tracks) {
+    internal fun checkDRMConfig(mediaItem: MediaItem?, tracks: Tracks) {
         // With no ContentMediaTag there is no license server, so any DRM track gets reported.
         val mediaId = (mediaItem?.localConfiguration?.tag as? ContentMediaTag)?.playlistItem
         val mediaItemHasLicenseServer = mediaId?.currentLicenseServer != null
@@ -197,7 +197,7 @@ class CBCVideoPlayer(
         errorReportingProvider.leaveBreadcrumb(msg)
     }
 
-    private suspend fun performTrackSelection(quality: PlayerVideoQuality?) {
+    internal suspend fun performTrackSelection(quality: PlayerVideoQuality?) {
         withContext(ioDispatcher) {
             // Track selection runs on the IO dispatcher. It is skipped when no track selector
             // exists.

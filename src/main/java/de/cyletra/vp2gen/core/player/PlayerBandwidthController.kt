@@ -74,7 +74,7 @@ class PlayerBandwidthController(
     suspend fun bitrateLast10S(): Long = withContext(ioDispatcher) {
         val lock = bitrate10SMutex
         lock.withLock {
-            val currentTimeInMs = timeProvider.getCurrentTimeInMs()
+            val currentTimeInMs = timeProvider.currentTimeInMs
             removeLast10SOutdatedLocked(currentTimeInMs)
             val list10Seconds = _bitrate10S
             if (list10Seconds.isEmpty()) {
@@ -99,7 +99,7 @@ class PlayerBandwidthController(
     val bitrateFlow: StateFlow<Long> get() = _bitrateFlow
 
     override fun onBandwidthSample(elapsedMs: Int, bytesTransferred: Long, bitrateEstimate: Long) {
-        val currentDateTime = timeProvider.getCurrentTimeInMs()
+        val currentDateTime = timeProvider.currentTimeInMs
         // Time is read in the callback, before launching, so each sample keeps the time it was
         // reported rather than when the coroutine runs.
         coroutineScope.launch {

@@ -3,14 +3,14 @@ package de.cyletra.vp2gen.core.player
 import com.google.gson.Gson
 
 import de.cyletra.vp2gen.PluginEventManager
-import de.cyletra.vp2gen.config.PlayerConfigProvider
-import de.cyletra.vp2gen.config.PlayerRemoteConfigProvider
+import de.cyletra.player.core.internal.playerconfig.PlayerConfigProvider
+import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigProvider
 import de.cyletra.vp2gen.config.PlayerTimeProvider
 import de.cyletra.vp2gen.config.PlayerVideoConfigProvider
 import de.cyletra.vp2gen.core.player.error.VideoPlayerErrorHandler
 import de.cyletra.vp2gen.core.player.usecase.PlayerEnoughBandwidthUseCase
 import de.cyletra.vp2gen.core.player.usecase.PlayerVideoTrackSelectionInitialisationUseCase
-import de.cyletra.vp2gen.error.PlayerErrorReportingProvider
+import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import de.cyletra.vp2gen.error.StreamingErrorReportingNetworkDataSource
 import de.cyletra.vp2gen.interfaces.FriendlyObstructionsProvider
 import de.cyletra.vp2gen.interfaces.OnAdClickListener

@@ -35,7 +35,7 @@ import timber.log.Timber
 /**
  * Central state handler for the current content and PlayerEvents.
  */
-internal class PlayerContentStateController(
+class PlayerContentStateController(
     private val coroutineScope: CoroutineScope,
     private val playerProvider: PlayerProvider,
     private val videoConfigProvider: PlayerVideoConfigProvider,

@@ -212,13 +212,13 @@ class PlayerController(
                 return exoPlayer
             }
 
-            val playerConfig = playerConfigProvider.playerConfig
+            val playerConfig = playerConfigProvider.getPlayerConfig()
             val enableDecoderFallback = remoteConfigProvider.getRemoteConfig()
                 .decoderFallbackConfig
                 .enable
 
             // A missing video config counts as video, not audio.
-            val isAudio = videoConfigProvider.getVideoConfig()?.isAudio == true
+            val isAudio = videoConfigProvider.getVideoConfig()?.isAudio() == true
 
             val mediaSourceFactory = PlayerMediaSourceFactory(
                 sessionManagerProvider,

@@ -39,7 +39,7 @@ class PlayerControlsFacade(
     private val fpsProvider: PlayerFPSProvider,
     private val contentStateProvider: PlayerContentStateProvider,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : PlayerControlsApi, PlayerCoreContextAwareKoinComponent, PlayerFPSProvider by fpsProvider {
 
     /**
@@ -47,7 +47,7 @@ class PlayerControlsFacade(
      * control call.
      */
     private val playerProvider: PlayerProvider by inject()
-    private val videoConfigProvider: PlayerVideoConfigProvider by inject()
+    internal val videoConfigProvider: PlayerVideoConfigProvider by inject()
     private val speedProvider: PlayerSpeedProvider by inject()
     private val thumbnailProvider: PlayerThumbnailProvider by inject()
 
@@ -56,7 +56,7 @@ class PlayerControlsFacade(
      * hasPlayer() succeeds, so control calls never start a player on their own. The hard cast
      * throws if the provided player is not a CBCForwardingPlayer.
      */
-    private suspend fun getPlayer() =
+    internal suspend fun getPlayer() =
         if(playerProvider.hasPlayer()) {
             playerProvider.provideExoPlayer(forceCreate = true) as CBCForwardingPlayer
         } else throw NoPlayerException()
@@ -152,7 +152,7 @@ class PlayerControlsFacade(
      * false when no player exists yet.
      */
     override fun isPlayingNonLinearAd() =
-        getPlayerIfAlreadyCreated()?.isPlayingNonLinearAd ?: false
+        getPlayerIfAlreadyCreated()?.isPlayingNonLinearAd() ?: false
 
     override suspend fun isShuffleModeEnabled() =
         withContext(mainDispatcher) { getPlayer().shuffleModeEnabled }

@@ -45,7 +45,7 @@ internal class PlayerFPSController(
 
     private fun addToBugsnagTab(fpsList: List<Double>) {
         try {
-            playerConfigProvider.playerConfig.client.also {
+            playerConfigProvider.getPlayerConfig().client.also {
                 // Locale.US keeps a dot as the decimal separator on every device, e.g. "29.97".
                 val fps: String =
                     fpsList.joinToString(transform = { "%.2f".format(Locale.US, it) })

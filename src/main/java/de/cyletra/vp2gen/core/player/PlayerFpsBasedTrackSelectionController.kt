@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-internal class PlayerFpsBasedTrackSelectionController(
+class PlayerFpsBasedTrackSelectionController(
     private val videoConfigProvider: PlayerVideoConfigProvider,
     private val forwardingPlayer: CBCForwardingPlayer,
     private val fpsProvider: PlayerFPSProvider,

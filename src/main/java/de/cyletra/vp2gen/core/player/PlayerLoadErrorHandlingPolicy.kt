@@ -3,7 +3,7 @@ package de.cyletra.vp2gen.core.player
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigController
 
-internal class PlayerLoadErrorHandlingPolicy(
+class PlayerLoadErrorHandlingPolicy(
     private val remoteConfigController: PlayerRemoteConfigController
 ) : DefaultLoadErrorHandlingPolicy() {
     /**

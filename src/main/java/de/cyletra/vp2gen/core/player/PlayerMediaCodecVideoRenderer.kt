@@ -93,7 +93,7 @@ internal class PlayerMediaCodecVideoRenderer(
                 renderCount = 0
 
                 val drawStartTime = lastTime
-                val drawEndTime = timeProvider.getCurrentTimeInMs()
+                val drawEndTime = timeProvider.currentTimeInMs
                 lastTime = drawEndTime
                 // The first tick has no start time (lastTime is 0) and only records one; ticks
                 // with no frames report nothing.

@@ -18,7 +18,7 @@ import de.cyletra.vp2gen.offline.model.OfflineDownload
 import timber.log.Timber
 
 @Suppress("detekt.ThrowsCount")
-internal class PlayerMediaItemFactory(
+class PlayerMediaItemFactory(
     private val mediaItemBuilder: MediaItem.Builder = MediaItem.Builder()
 ) {
 

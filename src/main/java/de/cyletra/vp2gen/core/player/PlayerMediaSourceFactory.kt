@@ -222,7 +222,7 @@ class PlayerMediaSourceFactory(
         return if (mediaTag is ContentMediaTag) {
             val mediaSource = buildContentMediaSource(mediaItem)
             // Offline and audio items are never wrapped with ads.
-            if (mediaTag.playerConfig.isOffline || mediaTag.playlistItem.videoConfig.isAudio) {
+            if (mediaTag.playerConfig.isOffline || mediaTag.playlistItem.videoConfig.isAudio()) {
                 mediaSource
             } else {
                 maybeWrapWithAdsMediaSource(

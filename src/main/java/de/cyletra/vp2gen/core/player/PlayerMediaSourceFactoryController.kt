@@ -64,7 +64,7 @@ class PlayerMediaSourceFactoryController(
         // The user agent is read from the player config only when this factory is built, so later
         // config changes apply only after reset().
         if (lastHttpDataSourceFactory == null) {
-            val userAgent: String = Util.getUserAgent(context, playerConfigController.playerConfig.userAgentAppName)
+            val userAgent: String = Util.getUserAgent(context, playerConfigController.getPlayerConfig().userAgentAppName)
             val httpDataSourceFactory = DefaultHttpDataSource.Factory().apply {
                 setUserAgent(userAgent)
             }

@@ -3,7 +3,7 @@ package de.cyletra.vp2gen.core.player
 import android.support.v4.media.session.MediaSessionCompat
 import com.google.android.exoplayer2.ForwardingPlayer
 
-internal interface PlayerProvider {
+interface PlayerProvider {
 
     /**
      * Returns the current player or null if not available

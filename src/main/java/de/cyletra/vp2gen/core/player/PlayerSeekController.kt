@@ -113,7 +113,7 @@ class PlayerSeekController(
         // API 33, seeks are throttled to one per delay window.
         seekDelayAndroid13?.let { seekDelay ->
             // Throttle repeated seeking on Android 13
-            if (deviceDetection.getAndroidVersion() != 33) {
+            if (deviceDetection.androidVersion != 33) {
                 fireEventAndSeek(hasSeekedForward, positionMs, mediaItemIndex)
                 return
             }

@@ -69,7 +69,7 @@ class PlayerSessionResolver(
         if (appendDeviceHeaders) {
             // Name and id are looked up once and kept until the flag turns off.
             if (xDeviceName == null) {
-                xDeviceName = deviceDetection.getReadableName()
+                xDeviceName = deviceDetection.readableName
             }
             if (xDeviceId == null) {
                 xDeviceId = playerPreferences.getFoundationPlayerDeviceUuid()

@@ -1,6 +1,5 @@
 package de.cyletra.vp2gen.core.player
 
-import com.google.android.gms.ads.internal.util.client.a_2
 import de.cyletra.vp2gen.speed.PlayerSpeedController
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -17,11 +16,11 @@ internal class PlayerSpeedControllerInject(
     private val parameters: (() -> ParametersHolder)?
 ) : () -> PlayerSpeedController? {
     override fun invoke(): PlayerSpeedController? {
-        // A scoped component resolves from its own scope; any other component goes through a_2.o.
+        // A scoped component resolves from its own scope; any other component uses the root scope of its Koin.
         val src = if (component is KoinScopeComponent) {
             component.scope
         } else {
-            a_2.o(component)
+            component.getKoin().scopeRegistry.rootScope
         }
         return src.get(PlayerSpeedController::class, qualifier, parameters)
     }

@@ -43,7 +43,7 @@ class PlayerTick(
         val newTickHandler = coroutineScope.launch {
             while (isActive) {
                 try {
-                    val adState = player.getPlayerState()
+                    val adState = player.playerState
 
                     // If the job was cancelled during the state read, this tick's callback is
                     // skipped.

@@ -1,6 +1,5 @@
 package de.cyletra.vp2gen.core.player
 
-import com.google.android.gms.ads.internal.util.client.a_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
@@ -15,11 +14,11 @@ internal class PlayerTrackControllerInject(
     private val parameters: (() -> ParametersHolder)?
 ) : () -> PlayerTrackController? {
     override fun invoke(): PlayerTrackController? {
-        // A scoped component resolves from its own scope; any other component goes through a_2.o.
+        // A scoped component resolves from its own scope; any other component uses the root scope of its Koin.
         val src = if (component is KoinScopeComponent) {
             component.scope
         } else {
-            a_2.o(component)
+            component.getKoin().scopeRegistry.rootScope
         }
         return src.get(PlayerTrackController::class, qualifier, parameters)
     }

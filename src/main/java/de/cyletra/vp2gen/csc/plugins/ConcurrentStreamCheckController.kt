@@ -36,7 +36,7 @@ class ConcurrentStreamCheckController(
             Timber.i("ConcurrentStreamCheck is disabled via RemoteConfig")
             return;
         }
-        if (!playerConfigProvider.getPlayerConfig().isLoggedIn()) {
+        if (!playerConfigProvider.getPlayerConfig().isLoggedIn) {
             Timber.i("User is not logged in - don't register ConcurrentStreamCheck Plugins")
             return;
         }
@@ -71,7 +71,7 @@ class ConcurrentStreamCheckController(
         return coroutineScope.launch {
             register(
                 playerId,
-                ConcurrentStreamErrorAdapter(concurrentStreamCheckController = this@ConcurrentStreamCheckController)
+                ConcurrentStreamErrorAdapter(controller = this@ConcurrentStreamCheckController)
             )
         }
     }

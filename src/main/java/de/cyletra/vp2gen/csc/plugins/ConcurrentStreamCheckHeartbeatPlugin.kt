@@ -48,7 +48,7 @@ class ConcurrentStreamCheckHeartbeatPlugin(
         try {
             // Only the first emitted connectivity value is read; a flow that completes without
             // emitting also yields null.
-            val isConnected = connectivityStateProvider.isConnected().firstOrNull()
+            val isConnected = connectivityStateProvider.isConnected.firstOrNull()
             // An unknown connectivity state is reported, but the heartbeat is still sent
             if (isConnected == null) {
                 errorReportingProvider.report(IllegalStateException("isConnected is null in $name."))
@@ -86,16 +86,16 @@ class ConcurrentStreamCheckHeartbeatPlugin(
 
     fun register() {
         // Runs on Tick only while Playing and when the call count is divisible by beatInterval,
-        // e.g. 30 means every 30th call; unregisterAfterFirstExecution drops the plugin after its
-        // first run.
+        // e.g. 30 means every 30th call; as a non-durable plugin it is dropped after its first
+        // run.
         pluginApi.schedule(
             plugin = this,
-            rootEvents = setOf(Tick::class),
-            preconditions = listOf(
+            events = setOf(Tick::class),
+            conditions = listOf(
                 Playing(),
                 CallCountDividableBy(beatInterval)
             ),
-            unregisterAfterFirstExecution = true
+            durable = false
         )
     }
 }

@@ -32,7 +32,7 @@ internal class ConcurrentStreamCheckStartPlugin(
         try {
             // Only the first emission is read; null means the flow completed without a value,
             // which is reported but still falls through to the start request.
-            when (connectivityStateProvider.isConnected().firstOrNull()) {
+            when (connectivityStateProvider.isConnected.firstOrNull()) {
                 true -> Unit // no-op
                 // Offline means no request is made; withBreadcrumb returns Unit, so this returns
                 // from onExecute.
@@ -71,11 +71,11 @@ internal class ConcurrentStreamCheckStartPlugin(
     }
 
     fun register() {
-        // Runs on each PlayerStarted event; isExclusive is passed as true.
+        // Runs on each PlayerStarted event: the plugin stays scheduled (durable).
         PlayerApi.plugin.schedule(
             plugin = this,
-            tags = setOf(PlayerStarted::class),
-            isExclusive = true,
+            events = setOf(PlayerStarted::class),
+            durable = true,
         )
     }
 

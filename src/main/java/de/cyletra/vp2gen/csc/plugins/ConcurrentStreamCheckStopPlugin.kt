@@ -34,18 +34,18 @@ class ConcurrentStreamCheckStopPlugin(
     }
 
     fun register() {
-        // Scheduled with once = true, so the stop request is sent on the first PlayerPaused event
+        // Scheduled as non-durable, so the stop request is sent on the first PlayerPaused event
         // only.
         PlayerApi.plugin.schedule(
-            registration = this,
-            trigger = setOf(PlayerPaused::class),
-            once = true,
+            plugin = this,
+            events = setOf(PlayerPaused::class),
+            durable = false,
         )
     }
 
     internal suspend fun requestStop() {
         try {
-            val isConnected = connectivityStateProvider.isConnected().firstOrNull()
+            val isConnected = connectivityStateProvider.isConnected.firstOrNull()
             // A null connectivity value is reported but does not block the request; only a
             // definite false skips it.
             when (isConnected) {
@@ -59,6 +59,8 @@ class ConcurrentStreamCheckStopPlugin(
                     withBreadcrumb("Don't request because device is offline")
                     return // Note: early return
                 }
+
+                true -> Unit
             }
             val response = repository.stop()
             when (response) {
@@ -66,6 +68,7 @@ class ConcurrentStreamCheckStopPlugin(
                     withBreadcrumb("ResponseError: ${response.error}")
                     return // Note: early return
                 }
+                else -> Unit
             }
             Timber.i("ConcurrentStreamCheck[Stop]: successful $response")
         } catch (e: UnknownHostException) {

@@ -17,7 +17,7 @@ class ConcurrentStreamErrorAdapter(
         // The pause runs in its own coroutine, so onError below is called without waiting for the
         // pause to finish.
         controller.coroutineScope.launch {
-            PlayerApi.pause()
+            PlayerApi.controls.pause()
         }
         // The incoming error itself is not forwarded.
         controller.coreErrorListener.onError(

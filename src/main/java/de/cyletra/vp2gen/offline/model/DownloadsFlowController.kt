@@ -75,7 +75,7 @@ class DownloadsFlowController(
         // Extraction runs before the lock is taken; when no error is passed, the one already
         // stored for this id is kept.
         return extractDownloadUseCase
-            .extractOfflineDownload(download, error ?: downloadMap[download.id]?.error)
+            .extractOfflineDownload(download, error ?: downloadMap[download.id()]?.error)
             .also {
                 downloadsMutex.withLock {
                     downloadMap[it.id] = it
@@ -93,7 +93,7 @@ class DownloadsFlowController(
             // Cancellation is rethrown so it still stops the coroutine; any other failure is
             // reported and that download is left out of the result.
             try {
-                extractDownloadUseCase.extractOfflineDownload(it, downloadMap[it.id]?.error)
+                extractDownloadUseCase.extractOfflineDownload(it, downloadMap[it.id()]?.error)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -121,7 +121,7 @@ class DownloadsFlowController(
             try {
                 extractDownloadUseCase.extractOfflineDownload(
                     it,
-                    downloadMap[it.id]?.error
+                    downloadMap[it.id()]?.error
                 )
             } catch (e: CancellationException) {
                 throw e

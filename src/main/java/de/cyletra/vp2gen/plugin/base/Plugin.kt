@@ -57,7 +57,7 @@ abstract class Plugin : PlayerCoreContextAwareKoinComponent {
             } else {
                 // Set before onExecute, so a run that throws still counts for throttling, measured
                 // from its start.
-                lastExecutionTimestampMs = timeProvider.getCurrentTimeInMs()
+                lastExecutionTimestampMs = timeProvider.currentTimeInMs
                 onExecute(event, reasons)
 
                 return@withLock true
@@ -98,7 +98,7 @@ abstract class Plugin : PlayerCoreContextAwareKoinComponent {
         } else {
             // Strict comparison. With last = 1000 and throttle = 500, now = 1499 is throttled and
             // 1500 is not. A throttle of 0 never blocks unless the clock goes backwards.
-            lastExecutionTimestampMs + throttleTimeBetweenExecutionsMs > timeProvider.getCurrentTimeInMs()
+            lastExecutionTimestampMs + throttleTimeBetweenExecutionsMs > timeProvider.currentTimeInMs
         }
     }
 

@@ -315,3 +315,9 @@ class CompanionAppContentProvider : ContentProvider() {
         return results
     }
 }
+
+/**
+ * A null context yields an empty authority instead of throwing.
+ */
+fun getAuthority(context: Context?): String =
+    context?.let { "${it.packageName}.provider.DebugContentProvider" } ?: ""

@@ -17,7 +17,7 @@ class CompanionLoggerSettingsRepository(
      * The authority comes from this app's package name, so it matches the provider only within the
      * same package.
      */
-    private val uri = Uri.parse("content://${context.authority}/configuration")
+    private val uri = Uri.parse("content://${getAuthority(context)}/configuration")
 
     // Re-reads the settings every time the configuration content changes
     @OptIn(ExperimentalCoroutinesApi::class)

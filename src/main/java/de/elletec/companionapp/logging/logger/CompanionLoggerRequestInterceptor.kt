@@ -117,10 +117,10 @@ class CompanionLoggerRequestInterceptor(
 
         val responseMessage = response.message
         val responseCode = response.code
-        val responseContentLength = response.body.contentLength()
+        val responseContentLength = response.body?.contentLength() ?: -1L
         // Only the top-level type is kept, e.g. "application" for "application/json". The request
         // side logs the full string.
-        val responseContentType = response.body.contentType()?.type ?: ""
+        val responseContentType = response.body?.contentType()?.type ?: ""
         val responseHeadersValue = formatHeaders(response.headers)
 
         // The duration here is in nanoseconds, unlike the failure path's milliseconds.

@@ -18,6 +18,7 @@ class MessageLogger(private val provider: () -> CompanionLogger.Resolver?, priva
      * Property initializers run before init, so this holds the handler that was installed before
      * this instance replaced it.
      */
+    @JvmField
     internal val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
 
     init {

@@ -57,7 +57,7 @@ public object UrlHandlingRulesEvaluator {
                         // Wir bauen die Action dynamisch neu mit der geparsten ID auf
                         return matchedAction.copy(
                             destination = Destination.Content(
-                                contentId = contentId,
+                                id = contentId,
                                 type = (matchedAction.destination as Destination.Content).type
                             )
                         )

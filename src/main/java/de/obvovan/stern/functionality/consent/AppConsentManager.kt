@@ -217,14 +217,14 @@ class AppConsentManager @Inject constructor(
             // and track app open more than once.
             if (started) return
             // this can be called prior to checking if ADA is enabled
-            AnalyticsTrackerFactory.getInstance().appAnalyticsTracker.trackAppOpen(coldStart)
+            AnalyticsTrackerFactory.instance.appAnalyticsTracker.trackAppOpen(coldStart)
             started = true
             // Both collectors are children of startJob, so cancelling it in onStop stops both. The
             // SupervisorJob keeps a failure here from cancelling the whole scope.
             startJob = scope.launch {
                 launch {
                     getUserInfoUseCase().collectLatest { newUserInfo ->
-                        AnalyticsTrackerFactory.getInstance().updateUserInfo(
+                        AnalyticsTrackerFactory.instance.updateUserInfo(
                             object : TrackableUserInfo {
                                 override val isLoggedIn: Boolean =
                                     newUserInfo?.hasAccount == true
@@ -252,7 +252,7 @@ class AppConsentManager @Inject constructor(
                         .collectLatest {
                             getConsentStateUseCase.libState.value = it
                             // This runs after every consent state, not just the first.
-                            AnalyticsTrackerFactory.getInstance().onNativeTrackerSetupDone()
+                            AnalyticsTrackerFactory.instance.onNativeTrackerSetupDone()
                         }
                 }
             }

@@ -59,10 +59,12 @@ class SourcePointConsentLib @Inject constructor(
 
 
         override fun onUIFinished(view: View) {
+            uiVisibleState.value = false
             lib.removeView(view)
         }
 
         override fun onUIReady(view: View) {
+            uiVisibleState.value = true
             lib.showView(view)
         }
 

@@ -18,7 +18,7 @@ internal class AudioPlayerServiceConnection(
      */
     override fun onServiceConnected(className: ComponentName, service: IBinder) {
         // only start the [PlayerAudioService] if it is not already running
-        if (!audioPlayer.audioApi.isAudioServiceRunning()) {
+        if (!audioPlayer.audioApi.isAudioServiceRunning) {
             // The platform expects a service started this way to promote itself with
             // startForeground soon afterwards.
             player.application.startForegroundService(Intent(player.application, PlayerAudioService::class.java))

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
-import androidx.media3.common.Player
+import com.google.android.exoplayer2.Player
 import de.cyletra.player.core.model.videoconfig.VideoConfig
 import de.cyletra.vp2gen.PlayerApi
 import de.cyletra.vp2gen.PlayerAudioApi
@@ -26,7 +26,6 @@ import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.utils.dispatchers.di.qualifier.MainDispatcher
 import de.selleza.analytics.AnalyticsTracker
 import java.util.concurrent.CancellationException
-import javax.inject.Inject
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
@@ -52,28 +51,28 @@ import kotlinx.coroutines.flow.update
  * Plays article audio, TTS and video through PlayerApi and exposes the result as playerState; a
  * null state means no media is active.
  */
-class FoundationPlayer @Inject constructor(
+class FoundationPlayer(
     val application: Application,
     @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
     private val getUserInfoUseCase: GetUserInfoUseCase,
-    private val firebaseTracker: FirebaseFoundationPlayerTracker,
-    private val appMessageHandler: AppMessageHandler,
+    internal val firebaseTracker: FirebaseFoundationPlayerTracker,
+    internal val appMessageHandler: AppMessageHandler,
     private val playerEventChannel: PlayerEventChannel,
     private val latestScreenViewTracker: LatestScreenViewTracker,
-    private val mediaSessionCallback: FoundationPlayerSessionCallback,
+    internal val mediaSessionCallback: FoundationPlayerSessionCallback,
     private val playerConfigurator: PlayerConfigurator,
 ) {
     /**
      * SupervisorJob keeps one failing collector or playback launch from cancelling the others; all
      * work runs on the main dispatcher.
      */
-    private val coroutineScope = CoroutineScope(SupervisorJob() + mainDispatcher)
+    internal val coroutineScope = CoroutineScope(SupervisorJob() + mainDispatcher)
     private var analyticsTracker: AnalyticsTracker? = null
     private var playbackJob: Job? = null
 
-    private inner class AudioPlayer {
+    internal inner class AudioPlayer {
         private var serviceConnection: ServiceConnection? = null
-        private val audioApi: PlayerAudioApi by lazy { PlayerApi.audio }
+        internal val audioApi: PlayerAudioApi by lazy { PlayerApi.audio }
 
         suspend fun play(playlist: List<VideoConfig>) {
             try {
@@ -97,7 +96,7 @@ class FoundationPlayer @Inject constructor(
             try {
                 // Bind only when the service isn't running yet. Otherwise serviceConnection stays
                 // null, and stopAudioService then only calls stopService.
-                if (!audioApi.isAudioServiceRunning()) {
+                if (!audioApi.isAudioServiceRunning) {
                     val connection = ServerConnection(this)
                     application.bindService(
                         Intent(application, PlayerAudioService::class.java),
@@ -151,31 +150,30 @@ class FoundationPlayer @Inject constructor(
      * Created on first use, which includes the first stopAllMedia call, since stopPlayers reads it
      * there.
      */
-    private val audioPlayer = lazy { AudioPlayer() }
+    internal val audioPlayer = lazy { AudioPlayer() }
 
     /**
      * Only the duration is taken here, and a value is passed on only when it changes.
      */
-    private val contentStateFlow = PlayerApi.controls.contentStateFlow
-        .map { contentState -> contentState.duration }
+    private val contentStateFlow = DurationFlow(PlayerApi.controls.contentStateFlow)
         .distinctUntilChanged()
 
     private val contentStateUpdatesFlow = PlayerApi.controls.contentStateFlow
-        .map { contentState -> contentState.position }
+        .map { contentState -> contentState.currentPositionMs?.milliseconds }
         .distinctUntilChanged()
 
     /**
-     * A speed with no matching PlaybackSpeed entry maps to null.
+     * A speed with no matching PlaybackSpeed entry maps to Normal.
      */
     private val speedFlow = PlayerApi.controls.speedFlow
-        .map { speed -> PlaybackSpeed.entries.firstOrNull { it.value == speed } }
+        .map { speed -> PlaybackSpeed.fromFloat(speed) }
         .distinctUntilChanged()
 
     /**
      * Every update below uses it?.copy, so flow emissions change nothing until a media start sets
      * a state.
      */
-    private val mutableState = MutableStateFlow<PlayerState?>(null)
+    internal val mutableState = MutableStateFlow<PlayerState?>(null)
     val playerState: StateFlow<PlayerState?> = mutableState
 
     private val errorListener = FoundationPlayerErrorListener(this)
@@ -253,7 +251,7 @@ class FoundationPlayer @Inject constructor(
         PlayerApi.controls.pause()
 
         mutableState.update {
-            it?.copy(loading = false)
+            it?.copy(isLoading = false)
         }
     }
 
@@ -277,7 +275,7 @@ class FoundationPlayer @Inject constructor(
         PlayerApi.controls.play()
 
         mutableState.update {
-            it?.copy(loading = false)
+            it?.copy(isLoading = false)
         }
     }
 

@@ -12,13 +12,13 @@ internal class FoundationPlayerDurationFlow<T>(
 ) : Flow<Duration> {
     /**
      * Every collect call subscribes to the source anew, so the flow stays cold; each value passes
-     * through FoundationPlayerDurationCollector.
+     * through DurationCollector.
      */
     override suspend fun collect(
         collector: FlowCollector<Duration>,
     ) {
         source.collect(
-            FoundationPlayerDurationCollector(collector),
+            DurationCollector(collector),
         )
     }
 }

@@ -25,27 +25,27 @@ internal class FoundationPlayerErrorListener(
         // wider 30000..40000, so 31500 gives the network text. 40000 lands in the third branch,
         // not the fourth.
         val message = when (exception) {
-            in 10000..30000 -> player.context.getString(
+            in 10000..30000 -> player.application.getString(
                 R.string.player_error_content,
                 exception.toString()
             )
 
-            in 31000..32000 -> player.context.getString(
+            in 31000..32000 -> player.application.getString(
                 R.string.player_error_network,
                 exception.toString()
             )
 
-            in 30000..40000 -> player.context.getString(
+            in 30000..40000 -> player.application.getString(
                 R.string.player_error_content_try_again,
                 exception.toString()
             )
 
-            in 40000..50000 -> player.context.getString(
+            in 40000..50000 -> player.application.getString(
                 R.string.player_error_temporary_unavailable,
                 exception.toString()
             )
 
-            else -> player.context.getString(
+            else -> player.application.getString(
                 R.string.player_error_unavailable,
                 exception.toString()
             )
@@ -53,7 +53,7 @@ internal class FoundationPlayerErrorListener(
         // The notification is launched separately, so the message below is posted without waiting
         // for it.
         player.coroutineScope.launch {
-            notifyPlayerError(player)
+            player.stopAllMediaOnPlayerError()
         }
         player.appMessageHandler.postMessage(
             MessageInfo(

@@ -20,7 +20,7 @@ import javax.inject.Singleton
 
 @Singleton
 class FoundationPlayerSessionCallback @Inject constructor(
-    private val application: Application,
+    internal val application: Application,
 ) : PlayerMediaSessionCallback {
 
     /**
@@ -32,19 +32,19 @@ class FoundationPlayerSessionCallback @Inject constructor(
      * Created once, on first use, and only when no cached artwork is found for the media id.
      */
     private val fallbackBitmap = lazy {
-        ContextCompat.getDrawable(application, de.obvovan.stern.ui.common.R.drawable.ic_stern_placeholder)!!
+        ContextCompat.getDrawable(application, R.drawable.audio_notification_fallback_image)!!
             .toBitmap(10, 10)
     }
 
     override fun getMediaSessionConfig(
         videoConfig: VideoConfig,
     ): MediaSessionConfig = MediaSessionConfig(
-        title = when (videoConfig.meta.title.isEmpty()) {
+        contentTitle = when (videoConfig.meta.title.isEmpty()) {
             true -> application.getString(R.string.audio_headline_stern_fallback)
             false -> application.getString(R.string.audio_headline_stern_prefix, videoConfig.meta.title)
         },
-        subtitle = videoConfig.meta.description,
-        pendingIntent = application.packageManager.getLaunchIntentForPackage(
+        contentText = videoConfig.meta.description,
+        contentIntent = application.packageManager.getLaunchIntentForPackage(
             application.packageName,
         )?.apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -61,7 +61,7 @@ class FoundationPlayerSessionCallback @Inject constructor(
                 PendingIntent.FLAG_IMMUTABLE,
             )
         },
-        media = Coil.imageLoader(application).memoryCache?.get(MemoryCache.Key(videoConfig.meta.id))?.bitmap
+        icon = Coil.imageLoader(application).memoryCache?.get(MemoryCache.Key(videoConfig.meta.id))?.bitmap
             ?: fallbackBitmap.value,
     )
 

@@ -1,5 +1,6 @@
 package de.obvovan.stern.functionality.mediaplayer
 
+import de.cyletra.player.core.model.videoconfig.VideoConfig
 import de.obvovan.stern.functionality.mediaplayer.entities.PlayerState
 import de.obvovan.stern.functionality.mediaplayer.entities.PlayerType
 import de.obvovan.stern.ui.entities.ContentDataUiModel
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 
 internal class FoundationPlayerStartPlayingScope(
     private val player: FoundationPlayer,
-    private val list: List<AudioItem>,
+    private val list: List<VideoConfig>,
     private val media: ContentDataUiModel.Media,
     private val type: PlayerType,
 ) {
@@ -22,15 +23,15 @@ internal class FoundationPlayerStartPlayingScope(
             // loading at once.
             player.mutableState.update {
                 PlayerState(
-                    playing = false,
-                    loading = true,
+                    isPlaying = false,
+                    isLoading = true,
                     activeKey = media.key,
                     media = media,
                     playerType = type,
                 )
             }
 
-            player.audioPlayer.play(
+            player.audioPlayer.value.play(
                 list,
             )
             player.firebaseTracker
@@ -40,7 +41,7 @@ internal class FoundationPlayerStartPlayingScope(
             // safe call.
             player.mutableState.update { playerState ->
                 playerState?.copy(
-                    loading = false,
+                    isLoading = false,
                 )
             }
         }

@@ -24,7 +24,7 @@ internal suspend fun FoundationPlayer.observePlayerStateLoop(scope: CoroutineSco
             // A null state stays null, and copy replaces only the playing flag.
             mutableState.update { oldState ->
                 oldState?.copy(
-                    playing = try {
+                    isPlaying = try {
                         // Having no player, or a cancelled query, counts as not playing.
                         PlayerApi.controls.isPlaying()
                     } catch (e: NoPlayerException) {

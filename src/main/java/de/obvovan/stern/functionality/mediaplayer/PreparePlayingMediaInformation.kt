@@ -12,6 +12,6 @@ internal suspend fun FoundationPlayer.preparePlayingMediaInformation(videoConfig
     mediaSessionCallback.prepareMediaInformation(
         contentId = playerState.value?.media?.contentId,
         videoConfig = videoConfigs.first(),
-        imageRequest = (playerState.value?.media?.image?.imageReference)?.toRequest(ImageAspectRatio.AspectRatio.Ratio1X1),
+        imageUrl = (playerState.value?.media?.image?.imageReference)?.toRequest(ImageAspectRatio.AspectRatio.Ratio1X1),
     )
 }

@@ -72,7 +72,7 @@ class AnalyticsHelperImpl @Inject constructor(
             }
 
             // Called only after every tracker has been enabled or disabled.
-            AnalyticsTrackerFactory.getInstance().onNativeTrackerSetupDone()
+            AnalyticsTrackerFactory.instance.onNativeTrackerSetupDone()
         }
     }
 

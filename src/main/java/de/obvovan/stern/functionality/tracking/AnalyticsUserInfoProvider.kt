@@ -29,7 +29,7 @@ class AnalyticsUserInfoProvider @Inject constructor(
     suspend fun start() {
         // A null user info maps to a logged-out user with tracking not disabled and no ids.
         getUserInfoUseCase().collect { userInfo: UserInfo? ->
-            AnalyticsTrackerFactory.getInstance().updateUserInfo(
+            AnalyticsTrackerFactory.instance.updateUserInfo(
                 Data(
                     isLoggedIn = userInfo?.hasAccount ?: false,
                     disableTracking = userInfo?.disableTracking ?: false,

@@ -48,7 +48,7 @@ class AppStartObserver @Inject constructor(
         override fun onActivityStarted(activity: Activity) {
             // App open is tracked once per session; the flag is reset when the process goes to the background
             if (!appStartTracker.appOpenSent) {
-                AnalyticsTrackerFactory.getInstance().appAnalyticsTracker.trackAppOpen(firstActivity)
+                AnalyticsTrackerFactory.instance.appAnalyticsTracker.trackAppOpen(firstActivity)
                 appStartTracker.appOpenSent = true
             }
             // Cleared on every start, even when no app open was sent.

@@ -63,7 +63,8 @@ abstract class BaseAppWidget : GlanceAppWidget(), AppWidgetUpdater {
         WorkManager.getInstance(context).enqueue(contentWorker)
         ContentWidgetWorker.enqueuePeriodicWork(context)
 
-        provideContent { Content(context) }
+        // GlanceContentLambda wraps Content in the widgets' Glance theme.
+        provideContent(GlanceContentLambda(this, context, 0) as @Composable () -> Unit)
     }
 
     @Composable

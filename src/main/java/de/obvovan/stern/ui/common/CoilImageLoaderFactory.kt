@@ -5,7 +5,6 @@ import android.os.Build
 
 import coil.ImageLoader
 import coil.ImageLoaderFactory
-import coil.ImageLoaders
 import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
 import coil.disk.DiskCache
@@ -18,7 +17,7 @@ import javax.inject.Inject
 import okhttp3.OkHttpClient
 
 class CoilImageLoaderFactory @Inject constructor(
-    private val application: Application,
+    val application: Application,
     private val okHttpClientBuilder: OkHttpClient.Builder,
     private val imageVariantInterceptor: ImageVariantHttpInterceptor,
 ) : ImageLoaderFactory {
@@ -27,7 +26,7 @@ class CoilImageLoaderFactory @Inject constructor(
      * server cache headers, so stored images are reused regardless of them.
      */
     override fun newImageLoader(): ImageLoader =
-        ImageLoaders.create(application)
+        ImageLoader(application)
             .newBuilder().okHttpClient(okHttpClientBuilder.build())
             .memoryCachePolicy(CachePolicy.ENABLED).components {
                 // From Q on, the platform ImageDecoder path decodes animated images. Older devices

@@ -13,8 +13,8 @@ import de.selleza.analytics.internal.CommandFactory
 internal fun snackBarActionText(text: String): @Composable RowScope.() -> Unit = {
   SimpleTextView(
     text = text,
-    testTag = "actionButton",
-    textStyle = AppTheme.typography.factTypography.bodyBase.copy(fontWeight = FontWeight.Medium),
+    tag = "actionButton",
+    style = AppTheme.typography.factTypography.bodyBase.copy(fontWeight = FontWeight.Medium),
     color = AppTheme.sternColorsPalette.txtReversed
   )
 }
@@ -23,7 +23,7 @@ internal fun snackBarActionText(text: String): @Composable RowScope.() -> Unit =
 internal fun confirmButtonText(text: String): @Composable RowScope.() -> Unit = {
   SimpleTextView(
     text = text,
-    testTag = "confirm",
+    tag = "confirm",
     color = AppTheme.sternColorsPalette.txtDefault
   )
 }
@@ -32,7 +32,7 @@ internal fun confirmButtonText(text: String): @Composable RowScope.() -> Unit = 
 internal fun dismissButtonText(text: String): @Composable RowScope.() -> Unit = {
   SimpleTextView(
     text = text,
-    testTag = "dismiss",
+    tag = "dismiss",
     color = AppTheme.sternColorsPalette.txtDefault
   )
 }

@@ -11,8 +11,8 @@ fun ErrorReason.getMessageForErrorReason(): MessageInfo? {
         // A purchase the user canceled is not reported as an error.
         ErrorReason.BillingCanceled -> null
         is ErrorReason.NetworkConnection -> MessageInfo(id = R.string.general_error_no_internet_connection)
-        is ErrorReason.Unspecified -> MessageInfo(refName = errorMessage)
-        is ErrorReason.BillingException -> MessageInfo(refName = errorMessage)
+        is ErrorReason.Unspecified -> MessageInfo(messageText = errorMessage)
+        is ErrorReason.BillingException -> MessageInfo(messageText = errorMessage)
         is ErrorReason.BillingPurchaseException -> MessageInfo(id = R.string.general_error_unknown)
         else -> MessageInfo(id = R.string.general_error_unknown)
     }

@@ -58,9 +58,11 @@ fun FadingOverlayContainer(
                         .coerceAtMost(if (windowType == WindowType.Compact) 82.dp else 99.dp))
                     .background(
                         LinearGradient(
-                            0f to color.copy(alpha = 0f),
-                            0.40f to color.copy(alpha = 0.8f),
-                            0.80f to color,
+                            arrayOf(
+                                0f to color.copy(alpha = 0f),
+                                0.40f to color.copy(alpha = 0.8f),
+                                0.80f to color,
+                            ),
                             angleInDegrees = 270f,
                         )
                     )

@@ -26,7 +26,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 class ImageVariantHttpInterceptor @Inject constructor(
     buildConfigProvider: BuildConfigProvider,
 ) : Interceptor {
-    private val baseImageUrl = buildConfigProvider.getBaseImageUrl()
+    private val baseImageUrl = buildConfigProvider.baseImageUrl
 
     override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
         val request = chain.request.data

@@ -6,6 +6,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 
 /**
- * Defaults to a no-op, so dismissing without a provider does nothing.
+ * The dismiss callback of the modal around the current content; null outside a modal, so callers
+ * fall back to their own navigation.
  */
-val localModalDismissHandler: ProvidableCompositionLocal<() -> Unit> = staticCompositionLocalOf { {} }
+val LocalModalDismissHandler: ProvidableCompositionLocal<(() -> Unit)?> = staticCompositionLocalOf { null }

@@ -12,11 +12,11 @@ import de.obvovan.stern.utils.loading.ErrorReason
  */
 fun ErrorReason.onError(): MessageInfo = when (this) {
     ErrorReason.UnauthorizedCredentialsError -> MessageInfo(
-        messageRes = R.string.token_expired_error,
-        messageHeadingRes = R.string.refresh_error_title,
-        okBtnTextRes = R.string.generic_ok,
-        messageType = MessageType.DIALOG
+        message = R.string.token_expired_error,
+        messageTitle = R.string.refresh_error_title,
+        actionLabel = R.string.generic_ok,
+        type = MessageType.DIALOG
     )
-    ErrorReason.NetworkConnection -> MessageInfo(messageRes = R.string.general_error_no_internet_connection)
-    else -> MessageInfo(messageRes = R.string.general_error_unknown)
+    ErrorReason.NetworkConnection -> MessageInfo(message = R.string.general_error_no_internet_connection)
+    else -> MessageInfo(message = R.string.general_error_unknown)
 }

@@ -138,6 +138,7 @@ public final class R {
         public static int ic_stern_menu_selected = 2131231149;
         public static int ic_stern_plus = 2131231150;
         public static int ic_stern_studien = 2131231151;
+        public static int ic_subtract = 2131232256;
         public static int ic_tiktok = 2131231152;
         public static int ic_unchecked = 2131231153;
         public static int ic_user_list = 2131231154;
@@ -213,6 +214,9 @@ public final class R {
         public static int app_theme_system_name = 2131886119;
         public static int article_detail_title = 2131886121;
         public static int back_to_top_text = 2131886131;
+        public static int bookmark_adding_error = 2131887616;
+        public static int bookmark_removal_error = 2131887617;
+        public static int bookmarks_btn_retry = 2131887618;
         public static int bookmarks_empty_description = 2131886144;
         public static int bookmarks_empty_title = 2131886145;
         public static int bookmarks_subtitle = 2131886146;
@@ -224,10 +228,18 @@ public final class R {
         public static int consent_overlay_title = 2131886201;
         public static int contact_open_mail_error_generic = 2131886202;
         public static int contact_open_mail_error_unable_to_open = 2131886203;
+        public static int content_description_player_button_play = 2131887621;
         public static int content_liveticker_show = 2131886204;
         public static int credits_author_prefix = 2131886207;
+        public static int custom_content_hint = 2131887623;
+        public static int custom_deep_link_hint = 2131887624;
+        public static int custom_host_hint = 2131887625;
+        public static int custom_presentation_hint = 2131887626;
+        public static int custom_presentation_send_test_push_button = 2131887627;
         public static int display_time_format = 2131886214;
+        public static int enlarge_gallery_container = 2131887620;
         public static int extra_button_title = 2131886277;
+        public static int extra_cta_label = 2131887619;
         public static int extra_label = 2131886278;
         public static int force_update_button = 2131886286;
         public static int force_update_subtitle = 2131886287;
@@ -274,6 +286,7 @@ public final class R {
         public static int purchase_error = 2131886544;
         public static int purchase_restore_error = 2131886545;
         public static int purchase_restored = 2131886546;
+        public static int push_check_and_request_permission = 2131887628;
         public static int push_notification_channel_name = 2131886547;
         public static int push_permission_message = 2131886548;
         public static int push_permission_title = 2131886549;
@@ -339,6 +352,7 @@ public final class R {
         public static int title_licenses = 2131886637;
         public static int title_start = 2131886638;
         public static int token_expired_error = 2131886639;
+        public static int top_app_bar_actions_content_description = 2131887622;
         public static int web_view_ttile = 2131886655;
         public static int widget_description = 2131886656;
         public static int widget_medium_title = 2131886657;

@@ -2,6 +2,7 @@ package de.obvovan.stern.ui.developerOptions
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
@@ -50,19 +51,25 @@ private fun DeveloperOptionsContent(
 ) {
     Screen(
         topBar = { DeveloperOptionsTopBar(navigator::navigateBack) },
-        content = { padding ->
+        content = {
             when (state) {
-                // Only the Success branch applies the scaffold padding. The other three states
-                // draw placeholder content without it.
-                DeveloperOptionsScreenStatus.Initial -> EmptyLazyListDomainResult()
-                DeveloperOptionsScreenStatus.Loading -> LoadingLazyListDomainResult()
-                DeveloperOptionsScreenStatus.Error -> ErrorLazyListDomainResult()
-                is DeveloperOptionsScreenStatus.Success ->
-                    LazyColumn(contentPadding = padding) {
+                DeveloperOptionsScreenStatus.Initial.Loading -> LoadingLazyListDomainResult()
+                is DeveloperOptionsScreenStatus.Initial.Error -> ErrorLazyListDomainResult()
+                is DeveloperOptionsScreenStatus.Initial.Data ->
+                    LazyColumn {
+                        // The app version heads the menu.
+                        item {
+                            Text(
+                                text = state.appVersion,
+                                modifier = Modifier.padding(16.dp),
+                                style = AppTheme.typography.factTypography.interactivePrimaryBase,
+                            )
+                        }
+                        if (state.devMenu.isEmpty()) item { EmptyLazyListDomainResult() }
                         // The handler is remembered per row and rebuilt only when the item's
                         // ordinal, the navigator or onEvent changes. Otherwise the list item would
                         // get a new lambda on every recomposition.
-                        items(state.items) { item ->
+                        items(state.devMenu) { item ->
                             val onClickHandler: (DeveloperSettingsMenuItem) -> Unit =
                                 remember(item.ordinal, navigator, onEvent) {
                                     {
@@ -123,8 +130,8 @@ private fun DeveloperSettingsListItem(
                 ),
             headlineContent = {
                 Text(
-                    text = item.label,
-                    style = AppTheme.typography.productLabelMedium.base,
+                    text = item.title,
+                    style = AppTheme.typography.factTypography.interactivePrimaryBase,
                 )
             },
             trailingContent = {

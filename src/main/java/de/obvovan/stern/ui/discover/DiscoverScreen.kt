@@ -22,7 +22,7 @@ import de.obvovan.stern.ui.common.navigation.ContentDestination
 import de.obvovan.stern.ui.common.navigation.PlaceholderNavigation
 import de.obvovan.stern.ui.common.theme.LocalAppThemeSwitcher
 import de.obvovan.stern.ui.common.window.WindowType
-import de.obvovan.stern.ui.common.window.appWindowSize
+import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.home.state.HomeScreenEvent
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
 import de.obvovan.stern.ui.home.state.HomeScreenState
@@ -32,7 +32,9 @@ import de.obvovan.stern.ui.home.state.isRefreshing
 @Composable
 fun DiscoverScreen(
     navigator: HomeScreenNavigator,
-    model: HomeViewModel = hiltViewModel(),
+    model: HomeViewModel = hiltViewModel<HomeViewModel, HomeViewModel.Factory>(
+        creationCallback = { factory -> factory.create(ContentDestination.Discover) },
+    ),
 ) {
     val uiState by model.uiState.collectAsStateWithLifecycle()
     val listState = rememberLazyListState()
@@ -86,7 +88,7 @@ fun DiscoverScreen(
         { model.retry() }
     }
     DiscoverContent(
-        uiState, navigator, onEvent, onTeaserClick, onRefresh, onRetry, listState, appWindowSize.widthInfo,
+        uiState, navigator, onEvent, onTeaserClick, onRefresh, onRetry, listState, getAppWindowSize().widthInfo,
     )
 }
 

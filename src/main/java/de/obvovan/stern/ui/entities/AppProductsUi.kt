@@ -19,13 +19,14 @@ fun BasePlan.toEntity() =
     )
 
 /**
- * description is always set to an empty string here; the other fields are copied one to one from
- * ProductsData.
+ * displayProductDescription is always set to an empty string here and basePlanId is the first base
+ * plan's id (empty without one); the other fields are copied one to one from ProductsData.
  */
 fun ProductsData.toProductsDataUi() =
     ProductsDataUi(
         productId = productId,
-        description = "",
+        basePlanId = basePlans?.firstOrNull()?.id.orEmpty(),
+        displayProductDescription = "",
         priority = priority,
         productWithIntroduction = productWithIntroduction,
         productDescription = productDescription,

@@ -11,11 +11,11 @@ data class PlaybackPositions(
     val playbackPositions: MutableMap<String, Duration> = mutableMapOf()
 ) {
     // Positions not stored yet start at zero
-    fun get(id: String): Duration {
+    operator fun get(id: String): Duration {
         return playbackPositions.get(id) ?: 0.toDuration(DurationUnit.SECONDS)
     }
 
-    fun set(id: String, duration: Duration) {
+    operator fun set(id: String, duration: Duration) {
         playbackPositions.put(id, duration)
     }
 }

@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.annotation.RootNavGraph
 
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.common.theme.AppTheme
-import de.obvovan.stern.ui.common.window.appWindowSize
+import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
 
 /**
@@ -42,6 +42,6 @@ fun BookmarksScreen(navigator: HomeScreenNavigator, imageNavigator: AppZoomImage
     ContentScreen(
         navigator,
         imageNavigator,
-        appWindowSize.widthInfo
+        getAppWindowSize().widthInfo
     )
 }

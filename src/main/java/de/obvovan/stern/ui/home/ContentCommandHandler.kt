@@ -8,7 +8,7 @@ import de.obvovan.stern.ui.shared.ContentCommand
 
 internal class ContentCommandHandler(
     private val viewModel: PaywallViewModel,
-    private val uiState: State<UIState<*>>,
+    private val uiState: State<UIState<*, *>>,
     private val onOpenUrl: (String) -> Unit
 ) : (ContentCommand) -> Unit {
     /**

@@ -1,6 +1,48 @@
 package de.obvovan.stern.ui.home
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.layout.windowInsetsTopHeight
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.rememberTopAppBarState
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.IntSize
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavBackStackEntry
+import de.obvovan.stern.functionality.teaser.domain.PlaceholderProperties
+import de.obvovan.stern.ui.common.components.AppPullRefresh
+import de.obvovan.stern.ui.common.components.error.GeneralError
+import de.obvovan.stern.ui.common.navigation.WebViewDestination
+import de.obvovan.stern.ui.common.theme.LocalAppThemeSwitcher
+import de.obvovan.stern.ui.entities.ArticleSubType
+import de.obvovan.stern.ui.home.components.ArticleScreenOverlayTopBar
+import de.obvovan.stern.ui.home.components.ArticleScreenTopBar
+import de.obvovan.stern.ui.home.components.ContentAppTopBar
+import de.obvovan.stern.ui.home.components.EmptyBookmarkLayout
+import de.obvovan.stern.ui.home.state.AppBarState
+import de.obvovan.stern.ui.home.state.HomeScreenEvent
+import de.obvovan.stern.ui.home.state.isRefreshing
+import de.obvovan.stern.ui.shared.ContentCommand
+import de.obvovan.stern.ui.webview.screen.WebViewScreen
+import de.obvovan.stern.utils.loading.ErrorReason
+import de.selleza.analytics.data.GalleryInteraction
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import androidx.compose.animation.core.EaseInOut
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -44,6 +86,7 @@ import de.obvovan.stern.ui.mediaplayer.components.model.EmbeddedUiPlayerState
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyMediaState
 import de.obvovan.stern.ui.mediaplayer.components.parseColor
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ContentScreenContent(
     listState: LazyListState,
@@ -61,9 +104,9 @@ private fun ContentScreenContent(
     playerState: State<EmbeddedUiPlayerState>,
     appBarCommands: AppBarCommands,
     isExpanded: Boolean,
-    pageState: State<PageState>,
-    bannerState: State<AdsMobileBannerState>,
-    overlayState: State<OverlayState>,
+    pageState: State<ArticleSubType?>,
+    bannerState: State<AppBarState?>,
+    overlayState: State<Boolean?>,
     subscriptionToasterState: State<SubscriptionToasterState>
 ) {
     val defaultSternBackground: Color = AppTheme.sternColorsPalette.bgEmphasized100
@@ -82,7 +125,7 @@ private fun ContentScreenContent(
             val raw: Color = stickyMediaState.value?.takeIf { sticky -> sticky.id == it.key }?.backgroundColor
                 ?: parseColor(it.image?.backgroundColor, defaultSternBackground)
 
-            raw.compositeOver(Color.Black.copy(alpha = 0.3f))
+            compositeOver(raw, Color.Black.copy(alpha = 0.3f))
         }
     }
 
@@ -129,7 +172,7 @@ private fun ContentScreenContent(
 
     PlaceholderNavigation(
         placeholderNavigate = viewModel.placeholderNavigate,
-        homeScreenNavigator = navigator
+        navigator = navigator
     )
 
     TabScrollToTopHandler {
@@ -220,8 +263,8 @@ private fun ContentScreenContent(
             SubscriptionToastContent(
                 viewModel = viewModel,
                 isCompact = isCompact,
-                subscriptionToasterState = subscriptionToasterState.value
-            )
+                toasterState = subscriptionToasterState
+            )()
         }
 
         // Uses the same 1/18 slide as the toast but with default easing; it fills the whole box,
@@ -239,10 +282,416 @@ private fun ContentScreenContent(
             modifier = Modifier.fillMaxSize()
         ) {
             HomeOverlayContent(
+                kind = 0,
                 viewModel = viewModel,
                 navigator = navigator,
                 lightBoxState = lastLightBox
-            )
+            )(this)
         }
     }
+}
+
+/**
+ * A content tab or page (home, contents, stern plus, settings, article, bookmarks) of the typed
+ * navigation. Root destinations of the bottom bar pass [isRootDestination] = true, which also shows
+ * the app bar's function icons.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ContentScreen(
+    navigator: HomeScreenNavigator,
+    destination: ContentDestination,
+    navController: NavController,
+    viewCache: ViewCache,
+    isRootDestination: Boolean = false,
+) {
+    // One view model per destination, created through its assisted factory.
+    val viewModel = hiltViewModel<HomeViewModel, HomeViewModel.Factory>(
+        creationCallback = { factory -> factory.create(destination) },
+    )
+    val themeSwitcher = LocalAppThemeSwitcher.current
+    val listState = rememberLazyListState()
+    val screenState = viewModel.uiState.collectAsStateWithLifecycle()
+    val lightBoxState = viewModel.lightBoxImage.collectAsStateWithLifecycle()
+    val stickyMediaState = viewModel.activeAudioState.collectAsStateWithLifecycle()
+    val playerState = viewModel.embeddedUiPlayerState.collectAsStateWithLifecycle()
+    val articleSubType = viewModel.contentSubType.collectAsStateWithLifecycle()
+    val appBarState = viewModel.appbarState.collectAsStateWithLifecycle()
+    val subscriptionToasterState = viewModel.subscriptionToastState.collectAsStateWithLifecycle()
+    val isBookmarked: State<Boolean?> = remember {
+        derivedStateOf { (screenState.value as? HomeScreenState.Content)?.isBookmarked }
+    }
+
+    // OPULENT articles keep the bar pinned; every other page lets it collapse on scroll.
+    val scrollBehavior = if (articleSubType.value == ArticleSubType.OPULENT) {
+        TopAppBarDefaults.pinnedScrollBehavior(rememberTopAppBarState())
+    } else {
+        TopAppBarDefaults.enterAlwaysScrollBehavior(rememberTopAppBarState())
+    }
+
+    val appBarCommands: AppBarCommands = remember(viewModel) {
+        object : AppBarCommands {
+            override fun toggleStickyPlayer() = viewModel.onEvent(HomeScreenEvent.ToggleTTSStickyPlayer)
+            override fun share() = viewModel.onEvent(HomeScreenEvent.Share)
+            override fun bookmark() = viewModel.onEvent(HomeScreenEvent.BookmarkList)
+            override fun showSettings() = viewModel.onEvent(HomeScreenEvent.Settings)
+            override fun showPaywall() = viewModel.onEvent(HomeScreenEvent.Paywall)
+        }
+    }
+
+    // Shown narrower than the window (e.g. as a dialog), the screen counts as compact.
+    val density = LocalDensity.current
+    val windowWidthDp = LocalConfiguration.current.screenWidthDp
+    val size = remember { mutableStateOf(IntSize.Zero) }
+    val isCompact = size.value != IntSize.Zero &&
+        with(density) { size.value.width.toDp() }.value < windowWidthDp
+
+    Box(modifier = Modifier.fillMaxSize().onSizeChanged { size.value = it }) {
+        ContentScreenContent(
+            listState = listState,
+            themeSwitcher = themeSwitcher,
+            lightBoxState = lightBoxState,
+            navController = navController,
+            viewModel = viewModel,
+            navigator = navigator,
+            screenState = screenState,
+            destination = destination,
+            stickyMediaState = stickyMediaState,
+            isCompact = isCompact,
+            viewCache = viewCache,
+            scrollBehavior = scrollBehavior,
+            playerState = playerState,
+            appBarCommands = appBarCommands,
+            isExpanded = isRootDestination,
+            pageState = articleSubType,
+            bannerState = appBarState,
+            overlayState = isBookmarked,
+            subscriptionToasterState = subscriptionToasterState,
+        )
+    }
+}
+
+/**
+ * The page itself: the top bar (unless [displayAppBar] is off), a pull-to-refresh body for the
+ * state, and the article overlay bar drawn over it.
+ */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalMaterialApi::class)
+@Composable
+private fun ContentScreen(
+    state: HomeScreenState,
+    playerState: EmbeddedUiPlayerState,
+    navigator: HomeScreenNavigator,
+    onPlaceholderEvent: (PlaceholderProperties) -> Unit,
+    viewCache: ViewCache,
+    displayAppBar: Boolean,
+    homeListState: LazyListState,
+    onLaunchPurchase: (String, String, String, Double, Double?, String) -> Unit,
+    onTrackImageGallery: (GalleryInteraction, Int, Int) -> Unit,
+    onTrackGalleryScreenView: (String, Int, Int) -> Unit,
+    onEvent: (HomeScreenEvent) -> Unit,
+    windowType: WindowType,
+    topAppBarScrollBehavior: TopAppBarScrollBehavior,
+    showLightBox: (String, Int) -> Unit,
+    destination: ContentDestination,
+    statusBarBackground: Color?,
+    inlinePlayerContentAppBar: @Composable () -> Unit,
+    articleOverlayAppBar: @Composable () -> Unit,
+) {
+    val background = AppTheme.sternColorsPalette.bgDefault
+    val onCommand: (ContentCommand) -> Unit = remember(onEvent, onPlaceholderEvent, onLaunchPurchase) {
+        { command -> onContentCommand(command, onEvent, onPlaceholderEvent, onLaunchPurchase) }
+    }
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(background)
+            .nestedScroll(topAppBarScrollBehavior.nestedScrollConnection),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            if (displayAppBar) {
+                inlinePlayerContentAppBar()
+            }
+            val pullRefreshState = rememberPullRefreshState(
+                refreshing = state.isRefreshing(),
+                onRefresh = { onEvent(HomeScreenEvent.Refresh) },
+            )
+            AppPullRefresh(
+                state = pullRefreshState,
+                refreshing = state.isRefreshing(),
+                modifier = Modifier.fillMaxSize(),
+            ) {
+                when (state) {
+                    is HomeScreenState.Loading -> HomeScreenSkeleton(
+                        modifier = Modifier.fillMaxSize().widthIn(max = AppTheme.dimensions.maxTeaserSize),
+                    )
+
+                    is HomeScreenState.Content -> {
+                        // A page that is not native is shown in a web view instead of the list.
+                        val nonNativeUrl = state.nonNativeContentUrl
+                        if (nonNativeUrl != null) {
+                            WebViewScreen(
+                                placeholderNavigator = navigator,
+                                popLoginScreen = navigator::popLoginScreen,
+                                viewCache = viewCache,
+                                destination = WebViewDestination.Detail(linkUrl = nonNativeUrl, title = null),
+                            )
+                        } else {
+                            HomeScreenContent(
+                                showHeader = destination !is ContentDestination.Article,
+                                subType = state.subType,
+                                currentHeaderModel = state.header,
+                                bgColor = statusBarBackground,
+                                content = state.data,
+                                baseUrl = state.baseUrl,
+                                viewCache = viewCache,
+                                onCommand = onCommand,
+                                onGalleryInteraction = onTrackImageGallery,
+                                onGalleryScreenView = onTrackGalleryScreenView,
+                                navigateToImageLightBox = showLightBox,
+                                embeddedUiPlayerState = playerState,
+                                lazyListState = homeListState,
+                                consentOverlayFooter = state.consentOverlayFooter,
+                                windowType = windowType,
+                                isCompact = windowType == WindowType.Compact,
+                            )
+                        }
+                    }
+
+                    is HomeScreenState.Error -> {
+                        // Missing bookmarks get their own empty layout; every other error the
+                        // general one.
+                        if (state.error is ErrorReason.NoBookmarkData) {
+                            EmptyBookmarkLayout(
+                                windowType = windowType,
+                                onRefreshClick = { onEvent(HomeScreenEvent.Refresh) },
+                            )
+                        } else {
+                            GeneralError(
+                                modifier = Modifier
+                                    .fillMaxSize()
+                                    .background(color = AppTheme.sternColorsPalette.bgSubtle)
+                                    .verticalScroll(rememberScrollState())
+                                    .widthIn(max = AppTheme.dimensions.maxTeaserSize),
+                            )
+                        }
+                    }
+
+                    HomeScreenState.Idle -> Unit
+                }
+            }
+        }
+        articleOverlayAppBar()
+    }
+}
+
+/**
+ * Turns a command of the page's items into the view model's event (or placeholder/purchase call).
+ */
+private fun onContentCommand(
+    command: ContentCommand,
+    onEvent: (HomeScreenEvent) -> Unit,
+    onPlaceholderEvent: (PlaceholderProperties) -> Unit,
+    onLaunchPurchase: (String, String, String, Double, Double?, String) -> Unit,
+) {
+    when (command) {
+        is ContentCommand.SocialMediaItemClick -> {
+            command.trackableMenu?.let { onEvent(HomeScreenEvent.TrackMenuClicked(it)) }
+            onEvent(HomeScreenEvent.ExternalUrlClicked(command.url))
+        }
+        is ContentCommand.PlaceholderClick -> {
+            command.trackableMenu?.let { onEvent(HomeScreenEvent.TrackMenuClicked(it)) }
+            onPlaceholderEvent(command.value)
+        }
+        is ContentCommand.BookmarkClick ->
+            onEvent(HomeScreenEvent.OnBookmarkClick(command.value, command.isBookmarked, command.paidCategory))
+        is ContentCommand.NavigationClick -> onEvent(HomeScreenEvent.NavigationClick(command.linkUrl, command.title))
+        ContentCommand.NavigationScrollStart -> onEvent(HomeScreenEvent.NavigationScrollStart)
+        is ContentCommand.MenuClick -> onEvent(HomeScreenEvent.ExternalUrlClicked(command.linkUrl))
+        is ContentCommand.TeaserClick -> onEvent(HomeScreenEvent.TeaserClicked(command.teaser))
+        ContentCommand.RefreshClick -> onEvent(HomeScreenEvent.Refresh)
+        ContentCommand.LoginClick -> onEvent(HomeScreenEvent.Login)
+        is ContentCommand.PurchaseClicked -> onLaunchPurchase(
+            command.productId,
+            command.basePlanId,
+            command.itemName,
+            command.itemPrice,
+            command.introPrice,
+            command.currency,
+        )
+        ContentCommand.ShowPaywall -> onEvent(HomeScreenEvent.Paywall)
+        is ContentCommand.RelatedTeaserShown -> onEvent(HomeScreenEvent.RelatedTeaserShown(command.teaser))
+        is ContentCommand.PlayMediaClicked -> onEvent(HomeScreenEvent.PlayMedia(command.data))
+        is ContentCommand.ExtraCtaClicked -> onEvent(HomeScreenEvent.ExtraCtaClicked(command.url))
+        is ContentCommand.TickarooContentClicked -> onEvent(HomeScreenEvent.ExternalUrlClicked(command.value))
+        is ContentCommand.ExternalUrlClicked ->
+            onEvent(HomeScreenEvent.ExternalUrlClicked(command.url, command.title, command.trackable))
+        ContentCommand.TeaserCarouselSwiped -> onEvent(HomeScreenEvent.TeaserCarouselSwiped)
+        ContentCommand.PaywallShown -> onEvent(HomeScreenEvent.PaywallShown)
+        ContentCommand.AdShown -> onEvent(HomeScreenEvent.AdShown)
+        is ContentCommand.MediaVisibilityChanged ->
+            onEvent(HomeScreenEvent.MediaVisibilityChanged(command.mediaKey, command.isVisible))
+        is ContentCommand.AcceptVendorClicked -> onEvent(HomeScreenEvent.OnConsentAccepted(command.value))
+    }
+}
+
+/**
+ * The bar above the content: the article bar on articles, the content bar elsewhere.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ContentAppBar(
+    destination: ContentDestination,
+    homeScreenNavigator: HomeScreenNavigator,
+    scrollBehavior: TopAppBarScrollBehavior,
+    isTtsPlaying: Boolean,
+    appBarCommands: AppBarCommands,
+    statusBarBackground: Color?,
+    displayFunctionIcons: Boolean,
+    pageState: ArticleSubType?,
+    bannerState: AppBarState?,
+    playerState: EmbeddedUiPlayerState,
+    overlayState: Boolean?,
+) {
+    if (destination is ContentDestination.Article) {
+        // The bookmark action is offered only while the header's speech is not playing.
+        ArticleScreenTopBar(
+            type = pageState,
+            navigator = homeScreenNavigator,
+            scrollBehavior = scrollBehavior,
+            tokens = bannerState,
+            isTtsVisible = isTtsPlaying,
+            isBookmarkVisible = !playerState.isPlaying && isTtsPlaying,
+            appBarCommands = appBarCommands,
+            resolvedBackground = statusBarBackground,
+        )
+    } else {
+        ContentAppTopBar(
+            navigator = homeScreenNavigator,
+            appBarCommands = appBarCommands,
+            contentScreen = destination,
+            showBookmarks = displayFunctionIcons,
+            bookmarked = overlayState,
+            scrollBehavior = scrollBehavior,
+            resolvedBackground = statusBarBackground,
+        )
+    }
+}
+
+/**
+ * The scroll-aware bar drawn over an article; nothing on other pages.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun ArticleOverlayAppBar(
+    destination: ContentDestination,
+    isTtsPlaying: Boolean,
+    homeScreenNavigator: HomeScreenNavigator,
+    scrollBehavior: TopAppBarScrollBehavior,
+    lazyListState: LazyListState,
+    appBarCommands: AppBarCommands,
+    statusBarBackground: Color?,
+    pageState: ArticleSubType?,
+    bannerState: AppBarState?,
+    playerState: EmbeddedUiPlayerState,
+) {
+    if (destination is ContentDestination.Article) {
+        ArticleScreenOverlayTopBar(
+            type = pageState,
+            navigator = homeScreenNavigator,
+            scrollBehavior = scrollBehavior,
+            tokens = bannerState,
+            isTtsVisible = isTtsPlaying,
+            isBookmarkVisible = !playerState.isPlaying && isTtsPlaying,
+            lazyListState = lazyListState,
+            appBarCommands = appBarCommands,
+            resolvedBackground = statusBarBackground,
+        )
+    }
+}
+
+/**
+ * The header colour behind the status bar.
+ */
+@Composable
+private fun StatusBarScrim(statusBarBackground: Color, modifier: Modifier = Modifier) {
+    Box(
+        modifier = modifier
+            .fillMaxWidth()
+            .windowInsetsTopHeight(WindowInsets.statusBars)
+            .background(statusBarBackground)
+    )
+}
+
+private fun mediaVisibilityCheck(
+    media: ContentDataUiModel.Media?,
+    color: Color?,
+    listState: LazyListState,
+): Boolean = MediaVisibilityCheck(media, color, listState).invoke()
+
+/**
+ * Light status bar icons over a dark header colour; the lightbox sets its own style.
+ */
+private fun themeSwitchEffect(
+    themeSwitcher: AppThemeSwitcher,
+    showContentBackground: Boolean,
+    isLightBoxDisplayed: Boolean,
+) {
+    if (isLightBoxDisplayed) return
+    themeSwitcher.setStatusBarStyle(darkStatusBarStyle = showContentBackground)
+}
+
+/**
+ * The lightbox is dark and full screen: dark bars and no bottom bar while it shows. The overlay
+ * follows [lastLightBox], which keeps the last lightbox until the new value is stored.
+ */
+private fun lightBoxEffect(
+    themeSwitcher: AppThemeSwitcher,
+    lightBoxState: State<LightBoxState?>,
+    lastLightBox: MutableState<LightBoxState?>,
+) {
+    val lightBox = lightBoxState.value
+    if (lightBox != null) {
+        themeSwitcher.setStatusBarStyle(darkStatusBarStyle = true, darkNavigationBarStyle = true)
+        themeSwitcher.setBottomBarStyle(hidden = true)
+    } else {
+        themeSwitcher.setBottomBarStyle(hidden = false)
+    }
+    lastLightBox.value = lightBox
+}
+
+/**
+ * Back to the default bars this screen may have changed.
+ */
+private fun AppThemeSwitcher.resume() {
+    setStatusBarStyle()
+    setBottomBarStyle(hidden = false)
+}
+
+/**
+ * Tells the view model when its entry is on top again and when another page covers it.
+ */
+private suspend fun navigationEffect(
+    navController: NavController,
+    entry: NavBackStackEntry?,
+    viewModel: HomeViewModel,
+) {
+    navController.currentBackStackEntryFlow
+        .map { it == entry }
+        .distinctUntilChanged()
+        .collect { isOnTop ->
+            if (isOnTop) viewModel.notifyScreenResumed() else viewModel.onLeaveContentScreen()
+        }
+}
+
+/**
+ * A tap on the selected tab scrolls the list to the top, or refreshes it when it is at the top.
+ */
+private suspend fun scrollToTopHandler(listState: LazyListState, viewModel: HomeViewModel): Boolean {
+    if (listState.firstVisibleItemIndex == 0 && listState.firstVisibleItemScrollOffset == 0) {
+        viewModel.onEvent(HomeScreenEvent.Refresh)
+    } else {
+        listState.animateScrollToItem(0)
+    }
+    return true
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -72,6 +73,7 @@ private fun DayNightModeItem(title: String, selected: Boolean, onClick: () -> Un
         )
     }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DayNightModeSettingsScreen(
     navigator: HomeScreenNavigator,
@@ -80,7 +82,7 @@ fun DayNightModeSettingsScreen(
     // Compact windows use their own horizontal padding. All larger window sizes use the content
     // inset instead.
     val padding =
-        if (getAppWindowSize() == WindowType.Compact) {
+        if (getAppWindowSize().widthInfo == WindowType.Compact) {
             AppTheme.dimensions.compactHorizontalPadding
         } else {
             AppTheme.dimensions.contentHorizontalInset
@@ -98,7 +100,7 @@ fun DayNightModeSettingsScreen(
     ) {
         DefaultAppTopBar(
             navigator = navigator,
-            title = R.string.app_theme_selection_screen_title,
+            titleRes = R.string.app_theme_selection_screen_title,
         )
         Spacer(modifier = Modifier.height(AppTheme.dimensions.space10))
         Column(
@@ -114,7 +116,7 @@ fun DayNightModeSettingsScreen(
                 DayNightModeItem(stringResource(theme.title), theme.selected, {
                     // The click only notifies the model. The check mark moves when the model emits
                     // new items, because no selection is kept locally.
-                    model.onThemeClick(theme)
+                    model.selectDayNightMode(theme.type)
                 })
             }
         }

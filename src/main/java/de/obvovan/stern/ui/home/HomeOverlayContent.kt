@@ -9,7 +9,9 @@ import de.obvovan.stern.ui.common.components.image.screen.gallery.ImageLightBox
 import de.obvovan.stern.ui.common.loading.refresh.UIState
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
+import de.obvovan.stern.ui.home.state.HomeScreenEvent
 import de.obvovan.stern.ui.home.state.HomeViewModel
+import de.obvovan.stern.utils.loading.ErrorReason
 import de.obvovan.stern.ui.home.state.LightBoxState
 import de.obvovan.stern.ui.home.state.PaywallViewModel
 
@@ -38,12 +40,12 @@ class HomeOverlayContent(
             // With no light box state set, the light box gets no images, no paid limit and starts
             // on page 0.
             ImageLightBox(
-                onClose = remember(homeVm) { { homeVm.closeLightBox() } },
-                onRequestShowPaidPartInLegacyView = remember(navigator2) { { navigator2.navigateToPaywall() } },
-                onShareClick = remember(homeVm) { androidx.compose.material.pullrefresh.f(homeVm, 12) },
+                onDismiss = remember(homeVm) { { homeVm.closeLightBox() } },
+                showPaywall = remember(navigator2) { { navigator2.navigateToPaywall() } },
+                onLinkClicked = remember(homeVm) { { _: String, url: String -> homeVm.onEvent(HomeScreenEvent.ExternalUrlClicked(url)) } },
                 images = state.value?.images ?: emptyList(),
-                galleryPaidLimit = state.value?.galleryPaidLimit,
-                startPage = state.value?.startPage ?: 0,
+                freePages = state.value?.galleryPaidLimit,
+                indexSerializable = state.value?.startPage ?: 0,
             )
         } else {
             // For other kinds, scope must be a BoxScope, viewModel a State, navigator a
@@ -51,17 +53,17 @@ class HomeOverlayContent(
             // only the outer type.
             val boxScope = scope as BoxScope
             @Suppress("UNCHECKED_CAST")
-            val stateFlow = viewModel as State<UIState<ContentDataUiModel>>
+            val stateFlow = viewModel as State<UIState<ContentDataUiModel.PaidBarrier, ErrorReason>>
             val value = stateFlow.value
             @Suppress("UNCHECKED_CAST")
-            val navFn = navigator as (Any?) -> Unit
+            val navFn = navigator as (String) -> Unit
             val paywallVm = lightBoxState as PaywallViewModel
-            // The close handler is rebuilt when the state, the navigation function or the paywall
+            // The command handler is rebuilt when the state, the navigation function or the paywall
             // view model changes.
-            val onClose = remember(stateFlow, navFn, paywallVm) { PaywallClose(paywallVm, stateFlow, navFn) }
+            val onCommand = remember(stateFlow, navFn, paywallVm) { ContentCommandHandler(paywallVm, stateFlow, navFn) }
             boxScope.PaywallContent(
                 state = value,
-                onClose = onClose,
+                onCommand = onCommand,
             )
         }
     }

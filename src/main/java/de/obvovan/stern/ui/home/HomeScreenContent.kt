@@ -23,7 +23,7 @@ import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.theme.getColor
 import de.obvovan.stern.ui.common.viewcache.ViewCache
 import de.obvovan.stern.ui.common.window.WindowType
-import de.obvovan.stern.ui.common.window.appWindowSize
+import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.entities.ArticleSubType
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.entities.HeaderUiModel
@@ -192,7 +192,7 @@ fun HomeScreenContent(
 fun OverlayImageBackground(
     headerModel: HeaderUiModel,
     modifier: Modifier = Modifier) {
-    val layoutOrientation = appWindowSize
+    val layoutOrientation = getAppWindowSize()
     // Width equal to height counts as portrait and uses 3:4.
     val landscape = layoutOrientation.widthSize > layoutOrientation.heightSize
     val mediaContent = headerModel.mediaContent

@@ -37,14 +37,14 @@ fun NavController.navigateToArticle(id: String, modal: Boolean = false) {
 fun NavController.navigateToBookmarks() {
     navigateWithDelay(
         ContentDestination.BookmarkList,
-        options = { launchSingleTop = true },
+        builder = { launchSingleTop = true },
     )
 }
 
 fun NavController.navigateToSternPlus() {
     navigateWithDelay(
         ContentDestination.SternPlus,
-        options = { launchSingleTop = true },
+        builder = { launchSingleTop = true },
     )
 }
 
@@ -56,7 +56,7 @@ fun NavController.navigateToSternPlus() {
 fun NavController.popupToHome() {
     navigateWithDelay(
         ContentDestination.Home,
-        options = {
+        builder = {
             popUpTo(graph.findStartDestination().id) { saveState = true }
             launchSingleTop = true
             restoreState = true
@@ -67,7 +67,7 @@ fun NavController.popupToHome() {
 fun NavController.popupToSternPlus() {
     navigateWithDelay(
         ContentDestination.SternPlus,
-        options = {
+        builder = {
             popUpTo(graph.findStartDestination().id) { saveState = true }
             launchSingleTop = true
             restoreState = true
@@ -78,7 +78,7 @@ fun NavController.popupToSternPlus() {
 fun NavController.popupToContents() {
     navigateWithDelay(
         ContentDestination.Content,
-        options = {
+        builder = {
             popUpTo(graph.findStartDestination().id) { saveState = true }
             launchSingleTop = true
             restoreState = true
@@ -89,7 +89,7 @@ fun NavController.popupToContents() {
 fun NavController.popupToDiscover() {
     navigateWithDelay(
         ContentDestination.Discover,
-        options = {
+        builder = {
             popUpTo(graph.findStartDestination().id) { saveState = true }
             launchSingleTop = true
             restoreState = true
@@ -103,7 +103,7 @@ fun NavGraphBuilder.homeScreen(
     viewCacheFactory: ViewCacheFactory,
 ) {
     composable<ContentDestination.Home> {
-        ContentDestinationComposable(navController, navigator, viewCacheFactory)
+        with(ContentDestinationComposable(navController, navigator, viewCacheFactory, 1)) { invoke(it) }
     }
 }
 
@@ -113,7 +113,7 @@ fun NavGraphBuilder.contentsScreen(
     viewCacheFactory: ViewCacheFactory,
 ) {
     composable<ContentDestination.Content> {
-        ContentDestinationComposable(navController, navigator, viewCacheFactory)
+        with(ContentDestinationComposable(navController, navigator, viewCacheFactory, 0)) { invoke(it) }
     }
 }
 
@@ -123,7 +123,7 @@ fun NavGraphBuilder.sternPlusScreen(
     viewCacheFactory: ViewCacheFactory,
 ) {
     composable<ContentDestination.SternPlus> {
-        ContentDestinationComposable(navController, navigator, viewCacheFactory)
+        with(ContentDestinationComposable(navController, navigator, viewCacheFactory, 5)) { invoke(it) }
     }
 }
 
@@ -133,7 +133,7 @@ fun NavGraphBuilder.articleScreen(
     viewCacheFactory: ViewCacheFactory,
 ) {
     composable<ContentDestination.Article> {
-        ContentDestinationComposable(navigator, navController, viewCacheFactory)
+        with(ContentDestinationComposable(navigator, navController, viewCacheFactory, 3)) { invoke(it) }
     }
 }
 
@@ -143,7 +143,7 @@ fun NavGraphBuilder.settingsScreen(
     viewCacheFactory: ViewCacheFactory,
 ) {
     composable<ContentDestination.Settings> {
-        ContentDestinationComposable(navigator, navController, viewCacheFactory)
+        with(ContentDestinationComposable(navigator, navController, viewCacheFactory, 2)) { invoke(it) }
     }
 }
 
@@ -153,6 +153,6 @@ fun NavGraphBuilder.bookmarksScreen(
     viewCacheFactory: ViewCacheFactory,
 ) {
     composable<ContentDestination.BookmarkList> {
-        ContentDestinationComposable(navigator, navController, viewCacheFactory)
+        with(ContentDestinationComposable(navigator, navController, viewCacheFactory, 4)) { invoke(it) }
     }
 }

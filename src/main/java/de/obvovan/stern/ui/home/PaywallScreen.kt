@@ -4,8 +4,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
@@ -15,6 +17,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import de.obvovan.stern.functionality.content.PaidBarrierVariant
 import de.obvovan.stern.ui.common.Screen
+import de.obvovan.stern.ui.common.components.DefaultAppTopBar
 import de.obvovan.stern.ui.common.components.error.GeneralError
 import de.obvovan.stern.ui.common.loading.refresh.UIState
 import de.obvovan.stern.ui.common.navigation.BasicNavigator
@@ -23,7 +26,9 @@ import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.window.WindowType
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.home.state.PaywallViewModel
+import de.obvovan.stern.ui.shared.ContentCommand
 import de.obvovan.stern.ui.teasers.PaidBarrier
+import de.obvovan.stern.utils.loading.ErrorReason
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -46,6 +51,7 @@ fun PaywallScreen(
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PaywallScreen(
     navigator: BasicNavigator,
@@ -60,23 +66,40 @@ fun PaywallScreen(
                 navigator.navigateBack()
             }
     }
+    // Purchases go through the view model; the login link opens the login page (auth URL).
+    val onCommand: (ContentCommand) -> Unit = remember(viewModel, loginClicked) {
+        { command ->
+            when (command) {
+                is ContentCommand.PurchaseClicked -> viewModel.launchPurchaseFlow(
+                    command.productId,
+                    command.basePlanId,
+                    command.itemName,
+                    command.itemPrice,
+                    command.introPrice,
+                    command.currency,
+                )
+                ContentCommand.LoginClick ->
+                    paywallDataState.value.valueOrNull?.linkUrl?.let(loginClicked)
+                ContentCommand.PaywallShown -> viewModel.onPaywallShown()
+                else -> Unit
+            }
+        }
+    }
     Screen(
-        onBackClicked = {
-            navigator.navigateBack()
-        },
-        overlayData = {
+        topBar = { DefaultAppTopBar(navigator = navigator) },
+        content = {
             PaywallContent(
                 state = paywallDataState.value,
-                function = loginClicked
+                onCommand = onCommand,
             )
         }
     )
 }
 
 @Composable
-private fun BoxScope.PaywallContent(
-    state: UIState<ContentDataUiModel.PaidBarrier>,
-    function: (String) -> Unit
+internal fun BoxScope.PaywallContent(
+    state: UIState<ContentDataUiModel.PaidBarrier, ErrorReason>,
+    onCommand: (ContentCommand) -> Unit,
 ) {
     // While loading, nothing is drawn. An error state shows the general error instead.
     if (state.hasData) {
@@ -84,12 +107,12 @@ private fun BoxScope.PaywallContent(
         // canUserLogin counts as allowed and shows the login button.
         state.valueOrNull?.let { contentState ->
             PaidBarrier(
-                appProductsDataUi = contentState.appProducts[0],
+                paidBarrier = contentState.appProducts[0],
                 withIntroduction = contentState.withIntroduction,
-                isStandard = contentState.standard,
-                showLoginButton = contentState.canUserLogin != false,
+                standard = contentState.standard,
+                showRegister = contentState.canUserLogin != false,
                 windowType = WindowType.Compact,
-                loginClicked = function,
+                onCommand = onCommand,
                 modifier = Modifier
                     .padding(horizontal = AppTheme.dimensions.compactHorizontalPadding)
                     .background(color = AppTheme.sternColorsPalette.bgDefault)

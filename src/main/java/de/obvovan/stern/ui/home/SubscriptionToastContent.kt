@@ -23,9 +23,9 @@ class SubscriptionToastContent(
         // Both actions are remembered per view model, so the dialog gets stable callbacks across
         // recompositions. Compact windows get no horizontal padding.
         SubscriptionToastDialog(
-            content = content,
-            onPrimaryAction = remember(viewModel) { SubscriptionToasterActions(viewModel, 0) },
-            onDismiss = remember(viewModel) { SubscriptionToasterActions(viewModel, 1) },
+            toast = content,
+            onClose = remember(viewModel) { SubscriptionToasterActions(viewModel, 0) },
+            onCtaClick = remember(viewModel) { SubscriptionToasterActions(viewModel, 1) },
             modifier = Modifier.padding(
                 horizontal = if (isCompact) Dp(0f) else AppTheme.dimensions.space30,
             ),

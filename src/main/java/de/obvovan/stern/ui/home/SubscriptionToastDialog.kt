@@ -79,9 +79,9 @@ fun SubscriptionToastDialog(
                 GiftImage()
                 // The HTML markup is rendered on top of the base text style given below. padding
                 // is passed as a plain Int, not dp.
-                HeadlineHtml(text = toast.headlineHtml, windowType = type, padding = 4)
-                SublineHtml(text = toast.sublineHtml, windowType = type, padding = 4)
-                CtaButton(text = toast.ctaTitle, onClick = onCtaClick, modifier = Modifier.fillMaxWidth())
+                HeadlineHtml(text = toast.headline, windowType = type, padding = 4)
+                SublineHtml(text = toast.subline, windowType = type, padding = 4)
+                CtaButton(text = toast.ctaButton, onClick = onCtaClick, modifier = Modifier.fillMaxWidth())
             }
         }
     }
@@ -110,14 +110,14 @@ fun HeadlineHtml(
 ) {
     // The test tag lets UI tests find the headline separately from the subline.
     HtmlContainerItem(
-        text = text,
+        html = text,
         windowType = windowType,
         modifier =
             modifier
-                .fillMaxWidth(),
-        testTag = "toasterHeadlineHtml",
-        padding = padding,
-        baseFontSize = AppTheme.typography.factTypography.headlineLg.copy(color = AppTheme.sternColorsPalette.txtDefault),
+                .fillMaxWidth()
+                .padding(padding.dp),
+        tag = "toasterHeadlineHtml",
+        style = AppTheme.typography.factTypography.headlineLg.copy(color = AppTheme.sternColorsPalette.txtDefault),
     )
 }
 
@@ -129,14 +129,14 @@ fun SublineHtml(
     modifier: Modifier = Modifier,
 ) {
     HtmlContainerItem(
-        text = text,
+        html = text,
         windowType = windowType,
         modifier =
             modifier
-                .fillMaxWidth(),
-        testTag = "toasterSublineHtml",
-        padding = padding,
-        baseFontSize = AppTheme.typography.factTypography.bodyBase.copy(color = AppTheme.sternColorsPalette.txtDefault),
+                .fillMaxWidth()
+                .padding(padding.dp),
+        tag = "toasterSublineHtml",
+        style = AppTheme.typography.factTypography.bodyBase.copy(color = AppTheme.sternColorsPalette.txtDefault),
     )
 }
 
@@ -149,7 +149,7 @@ fun CtaButton(
     AppButton(
         text = text,
         onClick = onClick,
-        testTag = "toasterBuyButton",
+        tag = "toasterBuyButton",
         modifier = modifier,
         shape = RoundedCornerShape(AppTheme.dimensions.space02),
     )

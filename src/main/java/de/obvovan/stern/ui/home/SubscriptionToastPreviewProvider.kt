@@ -10,14 +10,14 @@ import de.obvovan.stern.functionality.teaser.domain.SubscriptionToast
 class SubscriptionToastPreviewProvider : CollectionPreviewParameterProvider<SubscriptionToast>(
     listOf(
         SubscriptionToast(
-            headlineHtml = "1 Monat für <strong>0,99 €</strong>",
-            sublineHtml = "Erleben Sie die <em>Nordlicht</em>-App mit allen Inhalten",
-            ctaTitle = "Jetzt testen",
+            headline = "1 Monat für <strong>0,99 €</strong>",
+            subline = "Erleben Sie die <em>Nordlicht</em>-App mit allen Inhalten",
+            ctaButton = "Jetzt testen",
         ),
         SubscriptionToast(
-            headlineHtml = "Nur <strong>11,99 €</strong> pro Monat",
-            sublineHtml = "Erleben Sie die <em>Nordlicht</em>-App mit allen Inhalten",
-            ctaTitle = "Jetzt freischalten",
+            headline = "Nur <strong>11,99 €</strong> pro Monat",
+            subline = "Erleben Sie die <em>Nordlicht</em>-App mit allen Inhalten",
+            ctaButton = "Jetzt freischalten",
         ),
     ),
 )

@@ -90,7 +90,7 @@ fun LoginScreen(navigator: LoginScreenNavigator, model: LoginViewModel = hiltVie
     LaunchedEffect(Unit) {
         model.errorMessage.collectLatest { snackbarMessage ->
             if (snackbarMessage.messageText == null) {
-                val messageRes = snackbarMessage.message
+                val message = snackbarMessage.message
                 if (messageRes != null) {
                     val message = context.getString(messageRes)
                     // showSnackbar suspends until its snackbar is dismissed and queues later
@@ -224,8 +224,8 @@ fun LoginScreen(
                                 enableButtonState = isButtonEnabled.value,
                                 usernameTextFieldOnValueChange = onUsernameChange,
                                 passwordTextFieldOnValueChange = onPasswordChange,
-                                onResetPasswordButton = remember(onEvent) { { onEvent(LoginScreenCommand.ResetPassword) } },
-                                onLoginButton = remember(onEvent) { { onEvent(LoginScreenCommand.Login) } },
+                                onResetPasswordButton = remember(onEvent) { { onEvent(LoginScreenCommand.NavigateToResetPassword) } },
+                                onLoginButton = remember(onEvent) { { onEvent(LoginScreenCommand.DoLogin) } },
                                 passwordVisibility =
                                     when (stateLogin) {
                                         is LoginScreenState.Content -> stateLogin.isPasswordVisible

@@ -30,6 +30,16 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.datetime.Instant
 import java.util.Date
+import de.obvovan.stern.functionality.pay.entities.BasePlanEntity
+import de.obvovan.stern.functionality.teaser.domain.ProductsData
+import de.obvovan.stern.functionality.teaser.domain.SubscriptionToast
+import de.obvovan.stern.functionality.teaser.domain.SubscriptionToastResponse
+import de.obvovan.stern.ui.entities.ProductsDataUi
+import de.obvovan.stern.ui.entities.TeaserGroupHeaderType
+import de.obvovan.stern.ui.entities.buildPriceTemplate
+import de.obvovan.stern.ui.entities.toEntity
+import de.obvovan.stern.ui.entities.withPriceTemplate
+import java.util.Currency
 
 /**
  * The mapping turns domain content into UI models and carries consent, bookmark, product and
@@ -105,7 +115,7 @@ object ContentDoToUiMapper {
                 PartnerBrand.fromString(group.brandIdentifier),
                 group.description,
                 group.className.asTeaserGroupHeaderType(group.backgroundImage != null),
-                mapAdLabels(group.adLabels, group.adSponsors)
+                group.adLabels.mapAdLabels(group.adSponsors)
             )
         }
 
@@ -192,7 +202,7 @@ object ContentDoToUiMapper {
                             group.consentItem,
                             group.contentId,
                             group.linkUrl,
-                            mapAdLabels(group.adLabels, group.adSponsors),
+                            group.adLabels.mapAdLabels(group.adSponsors),
                             group.headline.orEmpty()
                         )
                     }
@@ -234,7 +244,7 @@ object ContentDoToUiMapper {
                                     group.consentItem,
                                     group.contentId,
                                     group.linkUrl,
-                                    mapAdLabels(group.adLabels, group.adSponsors),
+                                    group.adLabels.mapAdLabels(group.adSponsors),
                                     group.headline.orEmpty()
                                 )
                             ),
@@ -295,7 +305,7 @@ object ContentDoToUiMapper {
                                 group.consentItem,
                                 group.contentId,
                                 group.linkUrl,
-                                mapAdLabels(group.adLabels, group.adSponsors),
+                                group.adLabels.mapAdLabels(group.adSponsors),
                                 group.headline.orEmpty(),
                                 level,
                                 groupSectionPath.getOrNull(0),
@@ -392,7 +402,7 @@ object ContentDoToUiMapper {
                         contentId = input.contentId,
                         type = input.type,
                         linkUrl = input.linkUrl,
-                        consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                        vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                             // The vendor is attached only when consent for it is still required.
                             // Otherwise consentVendor stays null. The same rule applies to every
                             // element that carries a consentVendor below.
@@ -411,7 +421,7 @@ object ContentDoToUiMapper {
                         contentId = input.contentId,
                         type = input.type,
                         linkUrl = input.linkUrl,
-                        consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                        vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                             input.vendor(consentState)
                         } else {
                             null
@@ -458,7 +468,7 @@ object ContentDoToUiMapper {
                     height = input.height,
                     width = input.width,
                     src = input.src,
-                    consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                    vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                         input.vendor(consentState)
                     } else {
                         null
@@ -475,13 +485,13 @@ object ContentDoToUiMapper {
                     headline = input.headline,
                     linkUrl = input.linkUrl,
                     descriptionHtml = input.descriptionHtml,
-                    image = input.imageReference?.let { ContentImageReferenceDoToUiMapper.map(it) },
+                    imageReference = input.imageReference?.let { ContentImageReferenceDoToUiMapper.map(it) },
                     credits = input.credits,
                     backgroundColor = input.backgroundColor,
                     altText = input.altText,
                     consentItem = input.consentItem,
                     contentId = input.contentId,
-                    consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                    vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                         input.vendor(consentState)
                     } else {
                         null
@@ -527,14 +537,14 @@ object ContentDoToUiMapper {
                     headline = input.headline,
                     contentId = input.contentId,
                     linkUrl = input.linkUrl,
-                    adLabels = mapAdLabels(input.adLabels,null),
+                    adLabels = input.adLabels.mapAdLabels(null),
                     kicker = input.kicker,
                     image = input.image?.let { ContentImageDoToUiMapper.map(contentKey, it) },
                     textAuthor = input.textAuthor,
                     authorsHtml = input.authorsHtml,
-                    mediaInfoType =
+                    targetType =
                     MediaInfoType.fromString(
-                        targetType = input.targetType,
+                        type = input.targetType,
                         imageCount = input.imageCount ?: 0,
                         length = input.length
                     ),
@@ -543,14 +553,14 @@ object ContentDoToUiMapper {
                         ?.takeIf { it.isNotBlank() }
                         ?.let { runCatching { Date(Instant.parse(it).toEpochMilliseconds()) }.getOrNull() },
                     teaserHtml = input.teaserHtml,
-                    isPaid = input.isPaidContent,
+                    isPaidContent = input.isPaidContent,
                     paidCategory = input.paidCategory,
                     isLive = input.isLive,
-                    brand = PartnerBrand.fromString(input.brandIdentifier),
-                    className = input.type,
+                    brandIdentifier = PartnerBrand.fromString(input.brandIdentifier),
+                    type = input.type,
                     consentItem = input.consentItem,
-                    useMultipleImageIcon = input.imageCount ?: 0,
-                    consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                    imageCount = input.imageCount ?: 0,
+                    vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                         input.vendor(consentState)
                     } else {
                         null
@@ -558,8 +568,8 @@ object ContentDoToUiMapper {
                     isBookmarked = bookmarks.any { it == input.contentId },
                     teaserType = TeaserType.entries.find { it.typeName == input.viewType }
                         ?: TeaserType.StandardSmall,
-                    animationType = AnimationType.fromString(input.appOpulentTeaserAnimation),
-                    trackableTeaserContext = TrackableTeaserContext.entries.find { it.rawValue == viewType }
+                    appOpulentTeaserAnimation = AnimationType.fromString(input.appOpulentTeaserAnimation),
+                    teaserContext = TrackableTeaserContext.entries.find { it.rawValue == viewType }
                 )
             }
 
@@ -575,11 +585,11 @@ object ContentDoToUiMapper {
                     viewType = input.viewType,
                     quoteBy = input.quoteBy,
                     quoteDescription = input.quoteDescription,
-                    isOpulentDropCapActive = index == 0 &&
+                    isDropCapEnabled = index == 0 &&
                             remoteConfig.opulentDropCapEnabled &&
                             subType.equals("OPULENT", true) &&
                             input.contentHtml?.firstOrNull()?.isLetter() == true,
-                    brand = PartnerBrand.fromString(meta?.brandIdentifier)
+                    brandIdentifier = PartnerBrand.fromString(meta?.brandIdentifier)
                 )
             }
 
@@ -600,7 +610,7 @@ object ContentDoToUiMapper {
                         contentId = input.contentId,
                         type = input.type,
                         linkUrl = input.linkUrl,
-                        consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                        vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                             input.vendor(consentState)
                         } else {
                             null
@@ -618,7 +628,7 @@ object ContentDoToUiMapper {
                         linkUrl = input.linkUrl,
                         viewType = input.viewType,
                         contentHtml = input.contentHtml,
-                        consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                        vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                             input.vendor(consentState)
                         } else {
                             null
@@ -644,18 +654,18 @@ object ContentDoToUiMapper {
                     type = input.type,
                     linkUrl = input.linkUrl,
                     contentType = input.contentType,
-                    headline = input.headline ?: "",
+                    title = input.headline ?: "",
                     isHighlight = input.isHighlight,
                     level = level,
 
                     properties = input.properties,
                     iconName = input.iconName,
-                    adLabels = mapAdLabels(input.adLabels,input.adSponsors),
-                    trackingEventName = input.trackingEventName,
-                    section = parsedSectionPath.getOrNull(0),
-                    topic = parsedSectionPath.getOrNull(1),
-                    subsection = parsedSectionPath.getOrNull(2),
-                    newsrelation = parsedSectionPath.getOrNull(3),
+                    adLabels = input.adLabels.mapAdLabels(input.adSponsors),
+                    eventName = input.trackingEventName,
+                    mainSection = parsedSectionPath.getOrNull(0),
+                    subSection1 = parsedSectionPath.getOrNull(1),
+                    subSection2 = parsedSectionPath.getOrNull(2),
+                    subSection3 = parsedSectionPath.getOrNull(3),
                 )
             }
 
@@ -676,16 +686,16 @@ object ContentDoToUiMapper {
                                 }
                                 ?.let { (_, playStoreProducts) ->
                                     presentedProduct.toProductsDataUi().copy(
-                                        playStoreProducts = LoadingEvent.Success(playStoreProducts),
-                                        productPrice = playStoreProducts.currencyCode,
-                                    ).let { it.copy(description = it.calculateProductDescription()) }
+                                        productData = LoadingEvent.Success(playStoreProducts),
+                                        currencyCode = playStoreProducts.currencyCode,
+                                    ).let { it.copy(displayProductDescription = it.calculateProductDescription()) }
                                 }
                         }
                     }
 
                     is LoadingEvent.Error -> input.appProducts.products.map { presentedProduct ->
                         presentedProduct.toProductsDataUi().copy(
-                            playStoreProducts = products,
+                            productData = products,
                         )
                     }
 
@@ -700,15 +710,15 @@ object ContentDoToUiMapper {
                     linkUrl = input.linkUrl,
                     contentId = input.contentId,
                     type = input.type,
-                    consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                    vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                         input.vendor(consentState)
                     } else {
                         null
                     },
-                    isTeaser = userInfo?.hasAccount != true,
-                    products = outProducts,
-                    introductionProducts = input.withIntroduction.fromDomain(),
-                    standardProducts = input.standard.fromDomain(),
+                    canUserLogin = userInfo?.hasAccount != true,
+                    appProducts = outProducts,
+                    withIntroduction = input.withIntroduction.fromDomain(),
+                    standard = input.standard.fromDomain(),
                 )
             }
 
@@ -740,8 +750,8 @@ object ContentDoToUiMapper {
                     displayDate = input.displayDate,
                     teaserHtml = input.teaserHtml,
                     image = input.image?.let { ContentImageDoToUiMapper.map(key, it) },
-                    adLabels = mapAdLabels(input.adLabels,input.adSponsors),
-                    brand = PartnerBrand.fromString(meta?.brandIdentifier),
+                    adLabels = input.adLabels.mapAdLabels(input.adSponsors),
+                    brandIdentifier = PartnerBrand.fromString(meta?.brandIdentifier),
                 )
             }
 
@@ -770,11 +780,11 @@ object ContentDoToUiMapper {
                             contentUrl = contentUrl,
                             isIndexPage = contentType == "index",
                             adUnit = adUnitId,
-                            keyWordList = meta.adKeywords ?: listOf(),
+                            keywords = meta.adKeywords ?: listOf(),
                             adZone = meta.adZone ?: "_default"
                         )
                     } else {
-                        ContentDataUiModel.Undefined(key.createContentKey(input), linkUrl = null)
+                        ContentDataUiModel.Undefined(key.createContentKey(input), linkUrl = null, type = null)
                     }
                 } else {
                     null
@@ -787,13 +797,13 @@ object ContentDoToUiMapper {
                 items = input.items.map { item ->
                     when (item) {
                         is ContentData.Group -> SubNavigationLinksUi(
-                            type = TeaserBlockType.Separator.name,
+                            viewType = TeaserBlockType.Separator.name,
                             label = item.headline.orEmpty(),
                             link = item.linkUrl
                         )
 
                         is ContentData.TeaserItem -> SubNavigationLinksUi(
-                            type = TeaserBlockType.PlainText.name,
+                            viewType = TeaserBlockType.PlainText.name,
                             label = item.headline,
                             link = item.linkUrl
                         )
@@ -802,7 +812,7 @@ object ContentDoToUiMapper {
                             // Any item that is neither a group nor a teaser keeps its own type but
                             // gets an empty label.
                             SubNavigationLinksUi(
-                                type = item.type,
+                                viewType = item.type,
                                 label = "",
                                 link = item.linkUrl
                             )
@@ -828,13 +838,13 @@ object ContentDoToUiMapper {
                         headline = input.headline,
                         kicker = input.kicker,
                         externalId = input.externalId,
-                        freeAccessible = input.freeAccessibleSeconds?.toDuration(DurationUnit.SECONDS),
-                        isPlusUser = userInfo?.isPlusUser() == true || input.freeAccessibleSeconds == null,
-                        playbackParams = playbackPositions,
+                        freeAccessibleTime = input.freeAccessibleSeconds?.toDuration(DurationUnit.SECONDS),
+                        allowFullscreen = userInfo?.isPlusUser() == true || input.freeAccessibleSeconds == null,
+                        playbackPositions = playbackPositions,
                         videoConfig = VideoConfigMapper.createPlaylist(input, meta?.tracking),
                         consentItem = input.consentItem,
                         contentId = input.contentId,
-                        consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                        vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                             input.vendor(consentState)
                         } else {
                             null
@@ -850,7 +860,7 @@ object ContentDoToUiMapper {
                         height = 0,
                         width = 0,
                         src = input.configurationUrl ?: "",
-                        consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                        vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                             input.vendor(consentState)
                         } else {
                             null
@@ -892,12 +902,12 @@ object ContentDoToUiMapper {
                     contentId = input.contentId,
                     type = input.type,
                     linkUrl = input.linkUrl.orEmpty(),
-                    label = input.headline,
-                    brand = PartnerBrand.fromString(input.brandIdentifier),
+                    headline = input.headline,
+                    brandIdentifier = PartnerBrand.fromString(input.brandIdentifier),
                     iconName = input.iconName.orEmpty(),
                     properties = input.properties,
-                    trackingEventName = input.trackingEventName,
-                    brandIdentifier = input.brandIdentifier,
+                    eventName = input.trackingEventName,
+                    contentBrand = input.brandIdentifier,
                     contentType = input.contentType,
                 )
             }
@@ -908,9 +918,9 @@ object ContentDoToUiMapper {
                 contentId = input.contentId,
                 type = input.type,
                 linkUrl = input.linkUrl.orEmpty(),
-                label = input.headline.orEmpty(),
+                title = input.headline.orEmpty(),
                 properties = input.properties,
-                trackingEventName = input.trackingEventName,
+                eventName = input.trackingEventName,
                 contentType = input.contentType,
             )
 
@@ -921,7 +931,7 @@ object ContentDoToUiMapper {
                     ContentDataUiModel.AppOutBrain(
                         type = input.type,
                         key = key.createContentKey(input),
-                        consentVendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
+                        vendor = if (input.isConsentRequired(consentState, acceptedVendors)) {
                             input.vendor(consentState)
                         } else {
                             null
@@ -931,27 +941,289 @@ object ContentDoToUiMapper {
                             widgetIdAndroid = input.properties.widgetIdAndroid,
                             advertisementLabel = input.properties.advertisementLabel,
                         ),
-                        advertiserId = outBrainKey,
-                        widgetUrl = meta?.canonicalUrl ?: ""
+                        outBrainKey = outBrainKey,
+                        articleUrl = meta?.canonicalUrl ?: ""
                     )
                 } else {
                     null
                 }
             }
 
+            // No UI model shows these elements, so they are dropped like content without consent.
+            is ContentData.BrandLogoListElement, is ContentData.HorizontalMenuElement -> null
+
             is ContentData.AppSocialMedia -> ContentDataUiModel.AppSocialMedia(
                 type = input.type,
                 key = key.createContentKey(input),
-                socialMediaItems = input.items?.map {
+                items = input.items?.map {
                     // A null social media list becomes empty, and missing fields become empty
                     // strings.
                     de.obvovan.stern.ui.entities.SocialMediaItems(
                         iconName = it.iconName.orEmpty(),
                         link = it.link.orEmpty(),
-                        headline = it.headline.orEmpty()
+                        socialMediaChannel = it.headline.orEmpty()
                     )
                 } ?: emptyList(),
             )
         }
     }
+}
+
+const val INDEX_MENU_MAIN_SECTION = 0
+const val INDEX_MENU_SECTION_1 = 1
+const val INDEX_MENU_SECTION_2 = 2
+const val INDEX_MENU_SECTION_3 = 3
+
+/**
+ * Large when the raw name equals Large's type name or forceLarge is set; any other value,
+ * including null, gives Default.
+ */
+private fun String?.asTeaserGroupHeaderType(forceLarge: Boolean): TeaserGroupHeaderType =
+    if (this == TeaserGroupHeaderType.Large.typeName || forceLarge) {
+        TeaserGroupHeaderType.Large
+    } else {
+        TeaserGroupHeaderType.Default
+    }
+
+/**
+ * Order matters: an aside view type wins over everything, then the fixed names, and only then
+ * subType. So "separator" maps to Separator whatever the subType is. Unknown or null names fall
+ * back to StandardS().
+ */
+private fun String?.asTeaserGroupType(subType: String?): TeaserBlockType = when {
+    ContentGroupViewTypes.isAsideViewType(this.orEmpty()) -> TeaserBlockType.Aside
+    this == "embed" -> TeaserBlockType.Embed
+    this == "separator" -> TeaserBlockType.Separator
+    this == "top-relateds" -> TeaserBlockType.TopRelated
+    this == "relateds" -> TeaserBlockType.Related
+    this == "extra" -> TeaserBlockType.Extra
+    // PlainText here needs the TeaserList subType plus a view type that is null, empty,
+    // "newsticker" or "archive".
+    subType == ContentGroupSubTypes.TeaserList.typeName &&
+        (isNullOrEmpty() || this == "newsticker" || this == "archive") -> TeaserBlockType.PlainText
+
+    // Block layouts apply only to TeaserBlock or TeaserGallery subTypes with a non-empty name.
+    // Both "separator" spellings give Separator.
+    !isNullOrEmpty() && (subType == ContentGroupSubTypes.TeaserBlock.typeName ||
+        subType == ContentGroupSubTypes.TeaserGallery.typeName) -> when (this) {
+        "standard-s-fw-1x" -> TeaserBlockType.StandardS(this, 1)
+        "standard-s-fw-2x" -> TeaserBlockType.StandardS(this, 2)
+        "standard-s-fw-3x" -> TeaserBlockType.StandardS(this, 3)
+        "opulent-l" -> TeaserBlockType.OpulentL
+        "standard-m" -> TeaserBlockType.StandardM(this)
+        "standard-s" -> TeaserBlockType.StandardS(this)
+        "standard-xs" -> TeaserBlockType.StandardXS(this)
+        "big" -> TeaserBlockType.OpulentM
+        "list" -> TeaserBlockType.List
+        "standard-xs-fw-1x" -> TeaserBlockType.StandardXS(this, 1)
+        "standard-xs-fw-2x" -> TeaserBlockType.StandardXS(this, 2)
+        "standard-xs-fw-3x" -> TeaserBlockType.StandardXS(this, 3)
+        "standard-m-fw-1x" -> TeaserBlockType.StandardM(this, 1)
+        "standard-m-fw-2x" -> TeaserBlockType.StandardM(this, 2)
+        "standard-m-fw-3x" -> TeaserBlockType.StandardM(this, 3)
+        "separator" -> TeaserBlockType.Separator
+        "seperator" -> TeaserBlockType.Separator
+        "plainText" -> TeaserBlockType.PlainText
+        else -> TeaserBlockType.StandardS()
+    }
+
+    else -> TeaserBlockType.StandardS()
+}
+
+private fun handleGallery(
+    parentKey: String,
+    group: ContentData.Group,
+    index: Int?,
+): ContentDataUiModel.ImageGallery {
+    val key = parentKey.createContentKey(group)
+    // Keys come from each image's position among the images, before sorting. For example, gallery
+    // numbers 2 and 1 give keys key_0 and key_1, and the sorted list starts with key_1. Non-image
+    // items are dropped.
+    val images = group.items
+        .filterIsInstance<ContentData.Image>()
+        .mapIndexed { position, image ->
+            ContentImageDoToUiMapper.map(key.createGroupContentKey(position), image)
+        }
+        .sortedBy { it.galleryItemNumber }
+    return ContentDataUiModel.ImageGallery(
+        key,
+        group.consentItem,
+        group.contentId,
+        group.type,
+        group.linkUrl,
+        group.imageCount ?: 0,
+        images,
+        PaginationUi(group.pagination?.startIndex),
+        group.subType,
+        PartnerBrand.fromString(group.brandIdentifier),
+        group.headline,
+        index,
+    )
+}
+
+/**
+ * Only ShortTextBoxElement items become elements; other item types are dropped.
+ */
+private fun handleShortTextGallery(
+    parentKey: String,
+    group: ContentData.Group,
+): ContentDataUiModel.ShortTextBox {
+    val key = parentKey.createContentKey(group)
+    // Elements share the key of their group
+    val elements = group.items
+        .filterIsInstance<ContentData.ShortTextBoxElement>()
+        .map { element ->
+            ContentDataUiModel.ShortTextBoxElement(
+                key,
+                element.linkUrl,
+                element.consentItem,
+                element.type,
+                element.contentId,
+                element.descriptionHtml,
+                element.galleryItemNumber,
+                element.headline,
+            )
+        }
+    return ContentDataUiModel.ShortTextBox(
+        key,
+        group.consentItem,
+        group.contentId,
+        group.type,
+        group.linkUrl,
+        group.subType,
+        group.headline,
+        group.viewType,
+        elements,
+        group.imageCount ?: 0,
+    )
+}
+
+// True only when a consent state is known and the content's vendor is neither
+// listed among the given vendors nor covered by the vendor grants.
+private fun ContentData.isConsentRequired(
+    state: ConsentState?,
+    vendors: List<ConsentVendor>,
+): Boolean {
+    // Content without a vendor id never needs consent.
+    val vendorId = consentItem?.vendor?.vendorId ?: return false
+    // With no state this stays null, so no consent is required. Missing vendorsConsent or
+    // purposeGrants counts as consented; only a grants map that lacks the id blocks.
+    val consented = state?.let { consentState ->
+        vendors.any { it.vendorId == vendorId } ||
+            consentState.vendorsConsent?.purposeGrants?.containsKey(vendorId) != false
+    }
+    return consented == false
+}
+
+private fun ContentData.vendor(state: ConsentState?): ConsentVendor? {
+    val vendor = consentItem?.vendor ?: return null
+    // Purposes are null without a state or when the grants have no entry for this vendor.
+    val purposes = state?.vendorsConsent?.purposeGrants?.get(consentItem?.vendor?.vendorId)
+    return vendor.copy(purposeGrants = purposes)
+}
+
+/**
+ * Gives "" unless product data loaded successfully and a template exists.
+ */
+internal fun ProductsDataUi.calculateProductDescription(): String {
+    val productData = productData
+    if (productData !is LoadingEvent.Success) {
+        return ""
+    }
+
+    val data = productData.data
+
+    val currencyCodeString = currencyCode
+
+    // A null or unknown currency code gives no symbol. Currency.getInstance throws on unknown
+    // codes, and that is caught here. The symbol follows the default locale.
+    val currencySymbol: String? = currencyCodeString?.let { code ->
+        runCatching { Currency.getInstance(code).symbol }.getOrNull()
+    }
+    val finalCurrencySymbol = currencySymbol.orEmpty()
+
+    // Without a symbol the trailing space stays, e.g. price 4.99 gives "4.99 ".
+    val priceStr =
+        data?.let { d -> "${d.price} $finalCurrencySymbol" }.orEmpty()
+    val introPriceStr =
+        data?.introductory?.let { d -> "${d.price} $finalCurrencySymbol" }.orEmpty()
+
+    // The highest-priority base plan wins; on a tie maxByOrNull keeps the first.
+    val basePlan: BasePlanEntity? = data?.basePlans?.maxByOrNull { it.priority }
+
+    // An introductory offer prefers the introduction text, base plan before product, and falls
+    // back to the plain description.
+    val template: String? = data?.let { p ->
+        if (p.introductory != null) {
+            basePlan?.productWithIntroduction ?: p.productWithIntroduction
+            ?: (basePlan?.productDescription ?: p.productDescription)
+        } else basePlan?.productDescription ?: p.productDescription
+    }
+
+    // Both placeholders are replaced everywhere in the template.
+    return template?.replace("{introPrice}", introPriceStr)?.replace("{price}", priceStr) ?: ""
+}
+
+/**
+ * Equal hash codes give equal keys under one parent; a null type hashes to 0.
+ */
+internal fun <T> String.createContentKey(type: T): String {
+    return "${this}_${type.hashCode()}"
+}
+
+internal fun String.createGroupContentKey(index: Int): String {
+    return "${this}_${index}"
+}
+
+/**
+ * Null when there is no product. The introduction texts are used only when the template has an
+ * intro price.
+ */
+fun mapToSubscriptionToast(apiResponse: SubscriptionToastResponse, product: Product?): SubscriptionToast? {
+
+    product?.let {
+        val introTemplate = buildPriceTemplate(it)
+
+        return when {
+            introTemplate.introPrice != null -> SubscriptionToast(
+                headline = apiResponse.introduction.headline.withPriceTemplate(introTemplate),
+                subline = apiResponse.introduction.subline.withPriceTemplate(introTemplate),
+                ctaButton = apiResponse.introduction.ctaButton
+            )
+
+            else -> SubscriptionToast(
+                headline = apiResponse.standard.headline.withPriceTemplate(introTemplate),
+                subline = apiResponse.standard.subline.withPriceTemplate(introTemplate),
+                ctaButton = apiResponse.standard.ctaButton
+            )
+        }
+    }
+
+    return null
+
+}
+
+internal fun createPresentableProduct(
+    backendProductConfig: ProductsData,
+    storeProduct: Product,
+): Pair<ProductsData, Product>? {
+    // A store product without base plans offers none.
+    val availableBasePlanIds = storeProduct.basePlans?.map { it.id }?.toSet().orEmpty()
+
+    val allowedBasePlans = backendProductConfig.basePlans?.filter { bp -> bp.id in availableBasePlanIds }
+
+    // Null when the backend lists base plans but none exist in the store, including an empty
+    // backend list. A null backend list keeps the product.
+    if (backendProductConfig.basePlans != null && allowedBasePlans.isNullOrEmpty()) return null
+
+    val newData = backendProductConfig.copy(basePlans = allowedBasePlans)
+    val newProduct = storeProduct.copy(
+        priority = backendProductConfig.priority ?: 0,
+        productWithIntroduction = newData.productWithIntroduction,
+        productDescription = newData.productDescription,
+        buttonTitleWithIntroduction = newData.buttonTitleWithIntroduction,
+        buttonTitle = newData.buttonTitle,
+        basePlans = allowedBasePlans?.map { basePlan -> basePlan.toEntity() }
+    )
+    return newData to newProduct
 }

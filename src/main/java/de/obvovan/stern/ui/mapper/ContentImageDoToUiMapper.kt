@@ -5,13 +5,13 @@ import de.obvovan.stern.ui.entities.ContentDataUiModel
 
 internal object ContentImageDoToUiMapper : BaseKeyedMapper<ContentData.Image, ContentDataUiModel.Image> {
     override fun map(key: String, input: ContentData.Image): ContentDataUiModel.Image = input.run {
-        // The key nests under the given key via this image's hash. Subline is always null for
-        // images.
+        // The key nests under the given key via this image's hash. Images mapped here carry no
+        // consent vendor.
         ContentDataUiModel.Image(
-            key = createContentKey(key, input),
+            key = key.createContentKey(input),
             headline = headline,
             altText = altText,
-            subline = null,
+            vendor = null,
             backgroundColor = backgroundColor,
             imageReference = imageReference?.let { ContentImageReferenceDoToUiMapper.map(it) },
             credits = credits,

@@ -6,7 +6,7 @@ import de.obvovan.stern.ui.entities.ContentDataUiModel
 internal object ContentShortTextDoToUiMapper : BaseKeyedMapper<ContentData.ShortTextBoxElement, ContentDataUiModel.ShortTextBoxElement> {
     override fun map(key: String, input: ContentData.ShortTextBoxElement): ContentDataUiModel.ShortTextBoxElement = input.run {
         ContentDataUiModel.ShortTextBoxElement(
-            key = createContentKey(key, this),
+            key = key.createContentKey(this),
             headline = headline,
             descriptionHtml = descriptionHtml,
             galleryItemNumber = galleryItemNumber,

@@ -29,25 +29,25 @@ object ContentToUiMapper {
         acceptedVendors: List<ConsentVendor>,
         userInfo: UserInfo?,
         consentState: ConsentState,
-        products: LoadingEvent<List<Product>?>?,
+        products: LoadingEvent<List<Product>>?,
         remoteConfig: RemoteConfig,
         playbackPositions: PlaybackPositions,
     ): ContentUiModel {
 
         // This is null when the content has no header.
         val header = HeaderDoToUiMapper.map(
-            key = "header",
-            input = input,
-            outBrainKey = outBrainKey,
-            products = products,
+            data = "header",
+            content = input,
+            outBrainToken = outBrainKey,
+            unlockProducts = products,
             remoteConfig = remoteConfig,
             consentState = consentState,
             userInfo = userInfo,
             playbackPositions = playbackPositions,
         )
         // Keys combine the caller's index with the raw position, e.g. index 2 and position 5 give
-        // "2_5". Dropped entries still use up a position, so keys and multiplePageChildPosition
-        // can skip numbers. listPosition is always 0 here.
+        // "2_5". Dropped entries still use up a position, so keys and index
+        // can skip numbers. level is always 0 here.
         val items = input.content.mapIndexedNotNull { position, contentData ->
             ContentDoToUiMapper.map(
                 key = "${index}_${position}",
@@ -55,16 +55,16 @@ object ContentToUiMapper {
                 contentType = input.type,
                 bookmarks = bookmarks.map { it.contentId },
                 acceptedVendors = acceptedVendors,
-                parentContentType = input.type,
                 meta = input.meta,
                 outBrainKey = outBrainKey,
                 contentUrl = contentUrl,
                 adUnitId = adUnitId,
-                myUserInfo = userInfo,
+                userInfo = userInfo,
                 consentState = consentState,
                 products = products,
-                listPosition = 0,
-                multiplePageChildPosition = position,
+                level = 0,
+                index = position,
+                viewType = null,
                 subType = input.subType,
                 remoteConfig = remoteConfig,
                 playbackPositions = playbackPositions,
@@ -73,7 +73,7 @@ object ContentToUiMapper {
         // A MetaUiModel is always built; its fields are null when input.meta is null.
         return ContentUiModel(
             header = header,
-            items = items,
+            content = items,
             meta = MetaUiModel(
                 contentId = input.meta?.contentId,
                 lastModified = input.meta?.lastModified,

@@ -19,29 +19,30 @@ object HeaderDoToUiMapper {
      * mapped from that header.
      */
     fun map(
-        key: String,
-        input: Content,
-        outBrainKey: String,
-        products: LoadingEvent<List<Product>?>?,
+        data: String,
+        content: Content,
+        outBrainToken: String,
+        unlockProducts: LoadingEvent<List<Product>>?,
         remoteConfig: RemoteConfig,
         consentState: ConsentState,
         userInfo: UserInfo?,
         playbackPositions: PlaybackPositions,
     ): HeaderUiModel? {
-        val inputHeader = input.header ?: return null
+        val inputHeader = content.header ?: return null
 
         val imageUiModel = inputHeader.image?.let {
             // The header image reuses the "header" key. It is null when the header has no image.
             ContentDoToUiMapper.map(
                 key = "header",
                 input = it,
-                contentType = input.type,
-                outBrainKey = outBrainKey,
-                myUserInfo = userInfo,
+                contentType = content.type,
+                outBrainKey = outBrainToken,
+                userInfo = userInfo,
                 consentState = consentState,
-                products = products,
-                listPosition = 0,
-                subType = input.subType,
+                products = unlockProducts,
+                level = 0,
+                viewType = null,
+                subType = content.subType,
                 remoteConfig = remoteConfig,
                 playbackPositions = playbackPositions,
             )
@@ -51,17 +52,17 @@ object HeaderDoToUiMapper {
             headline = inputHeader.headline,
             kicker = inputHeader.kicker,
             teaserHtml = inputHeader.teaserHtml,
-            image = imageUiModel,
-            paidContent = input.meta?.isPaidContent ?: false,
+            mediaContent = imageUiModel,
+            isPaidContent = content.meta?.isPaidContent ?: false,
             isLive = inputHeader.isLive,
             displayDate = inputHeader.displayDate,
-            displayMinutes = inputHeader.readingTime,
-            brandIdentifier = PartnerBrand.fromString(input.meta?.brandIdentifier),
-            gallerySlug = createContentKey(key, input),
-            galleryCount = input.imageCount,
+            readingDuration = inputHeader.readingTime,
+            brand = PartnerBrand.fromString(content.meta?.brandIdentifier),
+            key = data.createContentKey(content),
+            imageCount = content.imageCount,
             adLabels = inputHeader.adLabels.mapAdLabels(inputHeader.adSponsors),
-            htmlString = inputHeader.authorHtml,
-            credits = inputHeader.credits?.find {
+            authorHtml = inputHeader.authorHtml,
+            genericCredit = inputHeader.credits?.find {
                 // Only the first "generic" credit is used. Its name is wrapped in bold with a
                 // leading space, e.g. " <b>Name</b>".
                 it.type == "generic"
@@ -71,7 +72,7 @@ object HeaderDoToUiMapper {
             images = (imageUiModel as? ContentDataUiModel.HasImages)?.images,
             galleryPaidLimit = (imageUiModel as? ContentDataUiModel.HasImages)?.galleryPaidLimit,
             // The free audio is only used for paid content and readers without a plus subscription.
-            audioPlayList = if (inputHeader.tts?.free != null && input.meta?.isPaidContent == true) {
+            ttsMedia = if (inputHeader.tts?.free != null && content.meta?.isPaidContent == true) {
                 // A plus user on paid content gets the paid track, and any other reader gets the
                 // free one. Content that is not paid, or has no free track, falls back to the paid
                 // track. When that is null there is no playlist.
@@ -88,13 +89,14 @@ object HeaderDoToUiMapper {
                 val mapped = ContentDoToUiMapper.map(
                     key = "tts",
                     input = it,
-                    contentType = input.type,
+                    contentType = content.type,
                     outBrainKey = "",
-                    myUserInfo = userInfo,
+                    userInfo = userInfo,
                     consentState = consentState,
-                    products = products,
-                    listPosition = 0,
-                    subType = input.subType,
+                    products = unlockProducts,
+                    level = 0,
+                viewType = null,
+                    subType = content.subType,
                     remoteConfig = remoteConfig,
                     playbackPositions = playbackPositions,
                 )

@@ -11,7 +11,7 @@ fun List<String>?.mapAdLabels(adSponsors: List<AdSponsors>?): String? {
     val result: String? = if (firstLabel != null) {
         firstLabel
     } else if (adSponsors != null) {
-        adSponsors.joinToString(" ", transform = { it.name })
+        adSponsors.joinToString(" ", transform = { it.adSponsorName.orEmpty() })
     } else {
         null
     }

@@ -28,7 +28,7 @@ private data class TrackableContentImpl(
         get() = null
     override val documentType: String?
         get() = content.meta?.tracking?.documentType
-    override val editorialSources: List<String>?
+    override val editorialSources: List<List<String>>?
         get() = content.meta?.tracking?.editorialSources
     // firstHeadline comes from tracking.staticTitle, while headline comes from meta.pageTitle.
     override val firstHeadline: String?

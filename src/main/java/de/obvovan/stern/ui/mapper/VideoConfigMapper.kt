@@ -24,11 +24,11 @@ object VideoConfigMapper {
             VideoConfig(
                 meta = Meta(
                     id = media.externalId ?: "-",
-                    mediaConsumerDuration = media.media?.duration?.inWholeSeconds ?: -1,
+                    duration = media.media?.duration?.inWholeSeconds ?: -1,
                     title = media.headline ?: "",
                     imageUrl = media.kicker ?: "", // ToDo: remove if not needed on top.
                 ),
-                manifest = listOf(
+                manifests = listOf(
                     Manifest(
                         type = ManifestType.Progressive,
                         sources = listOf(
@@ -38,7 +38,7 @@ object VideoConfigMapper {
                         ),
                     ),
                 ),
-                streamType = when (media.media) {
+                type = when (media.media) {
                     is ContentData.Media.Video -> StreamType.VOD
                     is ContentData.Media.Audio -> {
                         // For audio, a "tts" subType wins first, then a "podcast" tag, then an
@@ -58,41 +58,6 @@ object VideoConfigMapper {
                     }
                     else -> StreamType.PODCAST
                 },
-                onEvent = { analyticsEvent ->
-                    when (analyticsEvent) {
-                        is AnalyticsEvent.Booster -> {
-                            // Booster, Audio and Video events are passed to AT.track together with
-                            // this media and its tracking. Podcast and General events are dropped.
-                            AT.track(
-                                event = BoosterAnalyticsEvent.from(
-                                    event = analyticsEvent,
-                                    additionalData = media,
-                                    tracking = tracking,
-                                )
-                            )
-                        }
-                        is AnalyticsEvent.Audio -> {
-                            AT.track(
-                                event = AudioAnalyticsEvent.from(
-                                    event = analyticsEvent,
-                                    additionalData = media,
-                                    tracking = tracking,
-                                )
-                            )
-                        }
-                        is AnalyticsEvent.Video -> {
-                            AT.track(
-                                event = VideoAnalyticsEvent.from(
-                                    event = analyticsEvent,
-                                    additionalData = media,
-                                    tracking = tracking,
-                                )
-                            )
-                        }
-                        is AnalyticsEvent.Podcast,
-                        is AnalyticsEvent.General -> {}
-                    }
-                }
             )
         }
     }

@@ -1,6 +1,6 @@
 package de.obvovan.stern.ui.shared
 
-import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,51 +12,65 @@ import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.mediaplayer.components.model.EmbeddedUiPlayerState
 import kotlin.jvm.internal.Ref
 
-class TeaserGroupItemContent(private val items: List<ContentDataUiModel>, private val indexRef: Ref.IntRef, private val windowType: WindowType, private val highlighted: Boolean, private val spacing: Dp, private val groupModel: ContentDataUiModel, private val teaserTitle: String?, private val position: Int, private val groupItems: List<ContentDataUiModel>, private val dimensions: AppDimensions, private val onSelect: (String) -> Unit, private val viewCache: ViewCache, private val isLast: Boolean, private val onEvent: (AppScreenEvent, ContentDataUiModel) -> Unit, private val teaserTag: String, private val onClick: (ContentDataUiModel) -> Unit, private val playerState: EmbeddedUiPlayerState, private val listState: LazyListState) {
+/**
+ * Bundles everything one group item needs, so it can later be invoked as a composable with just an
+ * index and a modifier.
+ */
+internal class TeaserGroupItemContent(
+    private val position: Int,
+    private val listState: LazyListState,
+    private val teaserWidth: Dp?,
+    private val dimensions: AppDimensions,
+    private val viewCache: ViewCache,
+    private val windowType: WindowType,
+    private val teaserGroup: ContentDataUiModel.TeaserGroup,
+    private val playerState: EmbeddedUiPlayerState,
+    private val title: String,
+    private val sectionId: String,
+    private val teasers: List<ContentDataUiModel>,
+    private val onTeaserClick: (String) -> Unit,
+    private val onSelect: (String) -> Unit,
+    private val onPlayerAction: (PlayerUiAction, teaserId: String) -> Unit,
+    private val indexRef: Ref.IntRef,
+    private val hasHeader: Boolean,
+    private val enabled: Boolean,
+) {
+    /**
+     * index selects the header from teaserGroup.items and must be within its range, or the lookup
+     * throws.
+     */
     @Composable
-    operator fun invoke(scope: LazyItemScope, it: Int) {
-        // The index must lie within items, or the lookup throws.
-        val item = items[it]
-
-        val key = item.key
-        // Read on each composition, so the shared counter's current value is used.
-        val itemPosition = indexRef.element
-        // Item width as a fraction of the parent width, by window size
-        val size = when(windowType) {
-            WindowType.Compact -> 1.2f
-            WindowType.Medium -> 2.3f
-            WindowType.Expanded -> 2.9f
-        }
-
-        // These are divisors. Compact gives 1 / 1.2 ≈ 83% of the parent width, and Expanded gives
-        // 1 / 2.9 ≈ 34%.
-        val modifier = with(scope) { Modifier.fillParentMaxWidth(1F / size) }
-
-        // No decorationColor here, unlike the colored variant. Spacing is passed through instead.
+    operator fun invoke(index: Int, modifier: Modifier) {
+        // Read at composition time rather than at construction, so the current value of the shared
+        // holder becomes the section key.
+        val i = indexRef.element
+        // Full-read reporting is always on; the see-more button, share header and content padding
+        // are always off here.
         ContentLayoutItem(
-            teaserGroup = groupModel,
-            teaserTitle = teaserTitle,
-            teaserPosition = position,
-            teaserItems = groupItems,
-            teaserWindowType = windowType,
-            teaserDimensions = dimensions,
-            teaserOnSelect = onSelect,
-            teaserViewCache = viewCache,
-            teaserIsLast = isLast,
-            onEvent = onEvent,
-            teaserTag = teaserTag,
-            onClick = onClick,
+            teaserGroup = teaserGroup,
+            title = title,
+            position = position,
+            items = teasers,
+            windowType = windowType,
+            dimensions = dimensions,
+            onClick = onTeaserClick,
+            viewCache = viewCache,
+            enabled = enabled,
+            onPlayerAction = onPlayerAction,
+            howAmIFeedingId = sectionId,
+            onSelect = onSelect,
             playerState = playerState,
             listState = listState,
-            teaserItemKey = key,
-            teaserItemPosition = itemPosition,
-            modifier = modifier,
-            teaserItem = item,
-            highlighted = highlighted,
-            isCarousel = true,
-            paddingBottom = false,
-            decorationColor = null,
-            spacing = spacing
+            groupKey = teaserGroup.key,
+            sectionKey = i,
+            modifier = modifier.fillMaxHeight(),
+            headerData = teaserGroup.items[index],
+            hasHeader = hasHeader,
+            shouldReportFullyread = true,
+            seeMoreButton = false,
+            textSizeReplacement = teaserWidth,
+            contentPadding = null,
+            shareHeader = false,
         )
     }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import de.obvovan.stern.functionality.content.TeaserBlockType
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.window.WindowType
-import de.obvovan.stern.ui.common.window.appWindowSize
+import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.entities.TeaserGroupHeaderType
 import de.obvovan.stern.ui.teasers.DefaultBlockHeader
@@ -95,7 +95,7 @@ internal fun LazyItemScope.TeaserBlockOpulentMItem(
             .background(bgColor),
         contentAlignment = Alignment.Center,
     ) {
-        val screenWidth = appWindowSize.widthSize.dp
+        val screenWidth = getAppWindowSize().widthSize.dp
         val dimensions = AppTheme.dimensions
         // Centers the row content once the screen is wider than the maximum teaser size
         val horizontalPadding = remember(screenWidth) {

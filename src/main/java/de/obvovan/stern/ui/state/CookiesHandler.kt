@@ -3,9 +3,9 @@ package de.obvovan.stern.ui.state
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
 
-internal fun MainViewModel.CookiesHandler(cookiesMap: HashMap<String, String?>) {
+internal fun MainViewModel.CookiesHandler(cookiesMap: HashMap<String, String>) {
     // An empty map skips the user info fetch, and nothing is launched.
     if (cookiesMap.isNotEmpty()) {
-        fetchUserInfo().launchIn(viewModelScope)
+        fetchUserInfoUseCase().launchIn(viewModelScope)
     }
 }

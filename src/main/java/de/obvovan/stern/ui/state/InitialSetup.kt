@@ -14,11 +14,11 @@ internal suspend fun runInitialSetup(
 ) {
     // Remote config is fetched first because the update check, URL rules and tracking flags below
     // all read from it.
-    val remoteConfig = refreshRemoteConfigUseCase()
+    val remoteConfig = refreshRemoteConfigUseCase() ?: return
     viewModel.urlHandlingRules = remoteConfig.urlHandlingRules
     // When an update is required, tracking setup, the offline refresh and the observers are all
     // skipped.
-    viewModel._appUpdateState.value =
+    viewModel.appUpdateStateMutable.value =
         if (viewModel.shouldAppBeUpdated(remoteConfig.minAppVersion)) {
             MainViewModel.AppUpdateState.UpdateRequired
         } else {
@@ -30,7 +30,7 @@ internal suspend fun runInitialSetup(
                     nielsenTrackingEnabled = remoteConfig.nielsenTrackingEnabled
                 )
             }
-            AnalyticsTrackerFactory.instance.eventNameBlocklist = remoteConfig.trackingBlockList
+            AnalyticsTrackerFactory.instance.setEventNameBlocklist(remoteConfig.trackingBlockList)
             // Awaited before the observers start, so they run only after offline data is
             // refreshed.
             refreshOfflineDataUseCase()

@@ -46,8 +46,10 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
@@ -65,23 +67,23 @@ constructor(
     getBuildInfoUseCase: GetBuildInfoUseCase,
     private val sternCookieManager: SternCookieManager,
     private val getPendingPurchasesUseCase: GetPendingPurchasesUseCase,
-    private val fetchUserInfoUseCase: FetchUserInfoUseCase,
-    private val appMessageHandler: AppMessageHandler,
+    internal val fetchUserInfoUseCase: FetchUserInfoUseCase,
+    internal val appMessageHandler: AppMessageHandler,
     getRemoteConfigUseCase: GetRemoteConfigUseCase,
     private val appLifecycleProvider: AppLifecycleProvider,
-    private val getBookmarksUseCase: GetBookmarksUseCase,
+    internal val getBookmarksUseCase: GetBookmarksUseCase,
     refreshOfflineDataUseCase: RefreshOfflineDataUseCase,
     private val pushTopicSubscriptionUseCase: PushTopicSubscriptionUseCase,
-    private val foundationPlayer: FoundationPlayer,
-    private val playerEventChannel: PlayerEventChannel,
+    internal val foundationPlayer: FoundationPlayer,
+    internal val playerEventChannel: PlayerEventChannel,
     @UserDataStoreDispatcher
     private val dataStoreManager: DataStoreManager,
-    private val placeholderNavigationViewModel: PlaceholderNavigationViewModel,
-    private val stickyPlayerMapper: StickyPlayerMapper,
-    private val getUserInfoUseCase: GetUserInfoUseCase,
-    private val screenViewTracker: LatestScreenViewTracker,
+    internal val placeholderNavigationViewModel: PlaceholderNavigationViewModel,
+    internal val stickyPlayerMapper: StickyPlayerMapper,
+    internal val getUserInfoUseCase: GetUserInfoUseCase,
+    internal val screenViewTracker: LatestScreenViewTracker,
     getConsentStateUseCase: GetConsentStateUseCase,
-    private val resolveNewsletterUseCase: ResolveNewsletterUseCase,
+    internal val resolveNewsletterUseCase: ResolveNewsletterUseCase,
     private val subscriptionToastService: SubscriptionToastService,
     getBuildConfigProvider: BuildConfigProvider,
 ) : ViewModel(), PlaceholderNavigationViewModel {
@@ -90,27 +92,27 @@ constructor(
         RequestPushPermission,
     }
 
-    private val appDomain: String = getBuildConfigProvider.getAppDomain()
+    private val appDomain: String = getBuildConfigProvider.appDomain
     // Conflated, so only the latest unread intent is kept and earlier unread ones are dropped.
     // trySend therefore never suspends.
     private val deeplinkChannel: Channel<Intent?> = Channel(Channel.CONFLATED)
-    private val deeplinkFlow = deeplinkMapper(deeplinkChannel.receiveAsFlow(), this)
+    private val deeplinkFlow = MainViewModelDeeplinkFlow(deeplinkChannel.receiveAsFlow().filterNotNull(), this)
 
     // Set only when the player was visible and is hidden for an interruption. This lets the
     // matching show event restore that state and nothing else.
-    private var sternPlayerHiddenForInterruption = false
+    internal var sternPlayerHiddenForInterruption = false
 
     /**
      * Holds the currently active, type-safe playback state for the sticky player UI.
      */
-    private val stickyUiPlayerStateMutable = MutableStateFlow(StickyUiPlayerState())
+    internal val stickyUiPlayerStateMutable = MutableStateFlow(StickyUiPlayerState())
     private val stickyUiPlayerStateFlow: StateFlow<StickyUiPlayerState> =
         stickyUiPlayerStateMutable.asStateFlow()
 
     val stickyUiPlayerState: StateFlow<StickyUiPlayerState>
         get() = stickyUiPlayerStateFlow
 
-    private val appUpdateStateMutable: MutableStateFlow<AppUpdateState> =
+    internal val appUpdateStateMutable: MutableStateFlow<AppUpdateState> =
         MutableStateFlow(AppUpdateState.Undefined)
     private val appStateFlow = appUpdateStateMutable
 
@@ -133,26 +135,26 @@ constructor(
     // Later consent state changes emit nothing.
     private val eventsFlow: Flow<Events> =
         merge(
-            consentRequestEvents(consentRequestChannel.receiveAsFlow()),
-            consentStateEvents(getConsentStateUseCase.state.filterNotNull().take(1)),
+            consentRequestChannel.receiveAsFlow().eventsFlow(),
+            getConsentStateUseCase.state.filterNotNull().take(1).consentEventsFlow(),
         )
 
     val events: Flow<Events>
         get() = eventsFlow
 
     // Starts as an empty rule list rather than null, so newsletter matching runs from the start.
-    private var urlHandlingRules: UrlHandlingRules? = UrlHandlingRules(emptyList())
+    internal var urlHandlingRules: UrlHandlingRules? = UrlHandlingRules(emptyList())
 
-    // Property initializers run in declaration order, so properties declared below this block are
-    // not yet assigned while init executes.
+    // Property initializers run in declaration order: the update check that init starts reads
+    // appVersionName, so it is assigned before init.
+    private val appVersionName = getBuildInfoUseCase().appVersionName
+
     init {
         val refreshRemoteConfig = refreshRemoteConfigUseCase
         viewModelScope.launch {
-            refreshOnStart(refreshRemoteConfig, refreshOfflineDataUseCase)
+            runInitialSetup(this@MainViewModel, viewModelScope, refreshRemoteConfig, refreshOfflineDataUseCase)
         }
     }
-
-    private val appVersionName = getBuildInfoUseCase().appVersionName
 
     // Returns true only while no update decision (UpdateRequired or Ok) has been made yet.
     fun isInitialized(): Boolean {
@@ -163,7 +165,7 @@ constructor(
     // Until the first mapped value arrives, subscribers see Loading.
     private val screenStateFlow =
         getRemoteConfigUseCase()
-            .remoteConfigMapper(this)
+            .uiStateFlow(this)
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(),
@@ -179,20 +181,20 @@ constructor(
     }
 
     private fun isPushEnabled(): Flow<Boolean> =
-        dataStoreManager.getBooleanValue("isPushEnabled")
+        dataStoreManager.getBooleanValue("isPushEnabled").map { it == true }
 
     // A new cookie state cancels the update still running for the previous one.
-    private suspend fun observeCookies() {
+    internal suspend fun observeCookies() {
         sternCookieManager.cookieState.collectLatest {
-            observeCookiesUpdate(it)
+            CookiesHandler(it)
         }
     }
 
     // Suspends until every coroutine started inside has finished. A failure in one cancels the
     // others.
-    private suspend fun setupFoundationPlayer() {
+    internal suspend fun setupFoundationPlayer() {
         coroutineScope {
-            setupFoundationPlayerScope()
+            setupFoundationPlayerBlock(this@MainViewModel)
         }
     }
 
@@ -202,20 +204,21 @@ constructor(
             if (it.errorMessageOrNull() != null) {
                 appMessageHandler.postMessage(
                     MessageInfo(
-                        messageTextRes = de.obvovan.stern.ui.common.R.string.purchase_error,
+                        message = de.obvovan.stern.ui.common.R.string.purchase_error,
                     ),
                 )
             }
         }
     }
 
-    private suspend fun resolveNewsletterUrl(url: String): WrappedNavigationTarget? {
+    internal suspend fun resolveNewsletterUrl(url: String): WrappedNavigationTarget? {
         // A failed parse leaves uri null, and uri.toString() then yields the text "null".
         val uri = runCatching { Uri.parse(url) }.getOrNull()
         // If urlHandlingRules is null, this returns null before any matching is attempted.
         val isNewsletterRoute =
-            uri.toString().extractNewsletterNavigateAction(
-                appDomain = appDomain,
+            extractNewsletterNavigateAction(
+                url = uri.toString(),
+                domain = appDomain,
                 rules = urlHandlingRules?.rules ?: return null,
             ) != null
         if (!isNewsletterRoute) return null
@@ -223,7 +226,7 @@ constructor(
         // Cancellation is logged and mapped to null instead of being rethrown, so the caller gets
         // no target.
         return try {
-            coroutineScope { resolveNewsletterUrlTarget(url) }
+            coroutineScope { resolveNewsletterUrlBody(this, url) }
         } catch (e: CancellationException) {
             OneLogger.logger?.d(null, "resolveNewsletterUrl cancelled $e", false)
             null
@@ -243,20 +246,20 @@ constructor(
         intent?.let { deeplinkChannel.trySend(it) }
     }
 
-    private fun shouldAppBeUpdated(version: String): Boolean {
+    internal fun shouldAppBeUpdated(version: String): Boolean {
         // True only when the given version ranks strictly above the installed one. An equal
         // version gives false.
         return KomparableVersion(version).compareTo(KomparableVersion(appVersionName)) > 0
     }
 
     // A new foreground state cancels any work still running for the previous one.
-    private suspend fun observeIsAppInForeground() {
-        val foregroundState = appLifecycleProvider.isAppInForeground()
+    internal suspend fun observeIsAppInForeground() {
+        val foregroundState = appLifecycleProvider.isAppInForeground
         foregroundState
-            .filteredForeground()
-            .transformLatest(foregroundFlatMap())
+            .let { ForegroundFilterFlow(it) }
+            .transformLatest { emitAll(ForegroundBookmarks(it)) }
             .collectLatest {
-                foregroundResult(it)
+                ignoreResourceResponse(it)
             }
     }
 
@@ -338,7 +341,7 @@ constructor(
     }
 
     fun isPushPermissionRequestedBefore(): Flow<Boolean> =
-        dataStoreManager.getBooleanValue("isPushPermissionRequested")
+        dataStoreManager.getBooleanValue("isPushPermissionRequested").map { it == true }
 
     fun onEnablePushChange(isChecked: Boolean) {
         viewModelScope.launch {

@@ -38,7 +38,7 @@ class MainViewModelDeeplinkCollector(
         }
 
         // Unparsable links and glance actions produce no navigation target
-        if (deeplinkUri == null || isGlanceAction(deeplinkUri)) {
+        if (deeplinkUri == null || deeplinkUri.isGlanceAction()) {
             return
         }
 

@@ -13,7 +13,7 @@ public class ResolveNewsletterUrlAction(
      */
     override fun invoke() {
         viewModel.viewModelScope.launch {
-            viewModel.resolveNewsletterUrlBlock(url)
+            viewModel.navigateToNewsletter(url)
         }
     }
 }

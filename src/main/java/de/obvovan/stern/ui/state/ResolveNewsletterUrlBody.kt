@@ -17,7 +17,7 @@ internal suspend fun MainViewModel.resolveNewsletterUrlBody(
     // Every emission, loading ones included, goes to onNewsletterResponse; only the first Data or
     // Error ends collection, and a flow that completes without either gives null.
     val resource = resolveNewsletterUseCase(url)
-        .onEach { onNewsletterResponse(scope, it) }
+        .onEach { handleNewsletterResponse(it, scope) }
         .filter { it is ResourceResponse.Data || it is ResourceResponse.Error }
         .firstOrNull()
     when (resource) {
@@ -37,12 +37,14 @@ internal suspend fun MainViewModel.resolveNewsletterUrlBody(
             appMessageHandler.postMessage(MessageInfo())
             appMessageHandler.postMessage(
                 MessageInfo(
-                    messageRes = R.string.request_error_message,
-                    actionRes = R.string.request_retry,
+                    message = R.string.request_error_message,
+                    actionLabel = R.string.request_retry,
                     onAction = ResolveNewsletterUrlAction(this, url)
                 )
             )
         }
+
+        else -> Unit
     }
     // Reached on Error, or when no Data or Error arrived.
     return null

@@ -10,8 +10,8 @@ internal fun CoroutineScope.setupFoundationPlayerBlock(
 ) = launch {
     // Each task runs in its own child coroutine, so one never finishing doesn't block the others;
     // cancelling the returned Job stops all three.
-    launch { model.syncPlayerPlayback() }
-    launch { model.syncResumeLabel() }
+    launch { model.collectPlayerState() }
+    launch { model.collectPlayerEvents() }
 
     // Reacts only when the plus-user status actually changes
     launch {
@@ -19,6 +19,6 @@ internal fun CoroutineScope.setupFoundationPlayerBlock(
             .getUserInfoUseCase()
             .plusUserFlow()
             .distinctUntilChanged()
-            .collectLatest(model.plusUserCollector)
+            .collectLatest { model.stopAllMediaOnFlag(it) }
     }
 }

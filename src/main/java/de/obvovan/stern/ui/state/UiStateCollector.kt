@@ -11,9 +11,9 @@ internal class UiStateCollector(
         // Each config emits exactly one state, even when unchanged; an update requirement always
         // takes precedence over showing content.
         val state = if (viewModel.shouldAppBeUpdated(value.minAppVersion)) {
-            MainUiState(data = AppState.Data.UpdateApp)
+            MainUiState(appState = AppState.Data.UpdateApp)
         } else {
-            MainUiState(data = AppState.Data.ShowContent)
+            MainUiState(appState = AppState.Data.ShowContent)
         }
         downstream.emit(state)
     }

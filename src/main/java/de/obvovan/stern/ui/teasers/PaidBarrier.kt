@@ -77,7 +77,7 @@ fun PaidBarrier(
     val appDescription =
         paidBarrier.productData.takeIf { it is LoadingEvent.Success && it.data?.introductory != null }
             ?.let { withIntroduction } ?: standard
-    val priceTemplateVars = product?.buildPriceTemplate()
+    val priceTemplateVars = product?.let { buildPriceTemplate(it) }
 
     // Vertical padding is space30 on Compact windows and space50 on Medium and Expanded.
     val padding =
@@ -109,11 +109,11 @@ fun PaidBarrier(
         // filled without vars.
         if (paidBarrier.productData is LoadingEvent.Error || priceTemplateVars == null) {
             HtmlContainerItem(
-                text = stringResource(R.string.paywall_title_error),
+                html = stringResource(R.string.paywall_title_error),
                 windowType = windowType,
                 tag = "errorTitle",
                 textAlign = TextAlign.Center,
-                textStyle = AppTheme.typography.factTypography.headlineScLg.copy(
+                style = AppTheme.typography.factTypography.headlineScLg.copy(
                     color = colorsPalette.txtDefault
                 ),
                 modifier = Modifier.fillMaxWidth()
@@ -141,11 +141,11 @@ fun PaidBarrier(
                 // the benefit text needs the vars to fill its placeholders.
                 if (priceTemplateVars != null)
                     HtmlContainerItem(
-                        text = t.withPriceTemplate(priceTemplateVars),
+                        html = t.withPriceTemplate(priceTemplateVars),
                         tag = "textBenefits",
                         windowType = windowType,
                         textAlign = TextAlign.Start,
-                        textStyle = AppTheme.typography.factTypography.bodyBase.copy(
+                        style = AppTheme.typography.factTypography.bodyBase.copy(
                             colorsPalette.txtDefault
                         )
                     )
@@ -176,7 +176,7 @@ fun PaidBarrier(
             }
 
             else -> stringResource(R.string.paywall_button_error)
-        }?.let { priceTemplateVars?.withPriceTemplate(it) ?: it } ?: ""
+        }?.let { title -> priceTemplateVars?.let { title.withPriceTemplate(it) } ?: title } ?: ""
 
         val shape = RoundedCornerShape(dimensions.space02)
 
@@ -188,18 +188,19 @@ fun PaidBarrier(
             paidBarrier
         ) {
             {
-                // BuyProduct is always sent first, with an empty token when there is no
-                // introductory offer; ShowInvisiblePaywallAndRegister follows only when an
-                // introductory offer exists.
-                product?.introductory.let { introductory ->
+                // The purchase carries the chosen base plan and the store product's name and
+                // prices; a click before the store product has loaded sends nothing.
+                if (product != null) {
                     onCommand.invoke(
-                        ContentCommand.BuyProduct(
+                        ContentCommand.PurchaseClicked(
                             productId = paidBarrier.productId,
-                            productToken = introductory?.productToken ?: ""
+                            basePlanId = paidBarrier.basePlanId,
+                            itemName = product.productName,
+                            itemPrice = product.price,
+                            introPrice = product.introductory?.price,
+                            currency = product.currencyCode,
                         )
                     )
-                    if (introductory != null)
-                        onCommand.invoke(ContentCommand.ShowInvisiblePaywallAndRegister)
                 }
             }
         }
@@ -208,7 +209,6 @@ fun PaidBarrier(
             modifier = Modifier.fillMaxWidth(),
             text = text,
             tag = "buyButton",
-            loading = loading,
             enabled = enabled,
             shape = shape,
             onClick = onBuyButtonClick
@@ -218,17 +218,17 @@ fun PaidBarrier(
         if (showRegister) {
             // Keyed on onCommand so the click handler is rebuilt only when the callback changes.
             val onLoginClick = remember(onCommand) {
-                { onCommand.invoke(ContentCommand.ShowRegisterScreen) }
+                { onCommand.invoke(ContentCommand.LoginClick) }
             }
 
             SimpleTextView(
                 text = stringResource(R.string.register),
                 tag = "loginButton",
-                alignment = TextAlign.Center,
-                textStyle = AppTheme.typography.factTypography.bodyBase.copy(
+                align = TextAlign.Center,
+                style = AppTheme.typography.factTypography.bodyBase.copy(
                     textDecoration = TextDecoration.Underline
                 ),
-                textColor = colorsPalette.txtDefault,
+                color = colorsPalette.txtDefault,
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(onClick = onLoginClick))
@@ -249,9 +249,9 @@ fun PaidBarrier(
             SimpleTextView(
                 text = paidBarrier.displayProductDescription,
                 tag = "productIntro",
-                alignment = TextAlign.Center,
-                textStyle = AppTheme.typography.factTypography.bodyCompactXs,
-                textColor = colorsPalette.txtDefault,
+                align = TextAlign.Center,
+                style = AppTheme.typography.factTypography.bodyCompactXs,
+                color = colorsPalette.txtDefault,
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -277,10 +277,10 @@ fun PaidBarrierHtmlText(
     ) {
         HtmlContainerItem(
             windowType = windowType,
-            text = headline,
+            html = headline,
             tag = "headlinePaywall",
             textAlign = TextAlign.Center,
-            textStyle = AppTheme.typography.factTypography.headlineScLg.copy(color = AppTheme.sternColorsPalette.txtDefault)
+            style = AppTheme.typography.factTypography.headlineScLg.copy(color = AppTheme.sternColorsPalette.txtDefault)
         )
     }
 }

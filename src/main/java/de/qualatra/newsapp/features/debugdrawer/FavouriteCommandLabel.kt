@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Shows the command name as plain text inside the row.
  */
-private class FavouriteCommandLabel(private val name: String) {
+internal class FavouriteCommandLabel(private val name: String) {
     @Composable
     operator fun invoke(
         scope: RowScope

@@ -32,7 +32,7 @@ class FavouriteCommandsItemContent(
 			onClick = clickAction,
 			modifier = Modifier.padding(start = 12.dp)
 		) {
-			FavouriteCommandLabel(labelText = label)
+			FavouriteCommandLabel(label)(this)
 		}
 	}
 }

@@ -61,7 +61,7 @@ class AutonativeAdSlot(
     }
 
     private fun getAutonativeTeaserJSON(): AutoNativeTeaserObject {
-        val url = URL("https://teasers.adprovider.example/teasers/" + autonativeAdSlotConfig.teaserId + ".json")
+        val url = URL(AdaUtil.serverUrl("https://teasers.adprovider.example/teasers/" + autonativeAdSlotConfig.teaserId + ".json"))
         val teaser = url.readText()
         return Gson().fromJson(teaser, AutoNativeTeaserObject::class.java)
     }
@@ -238,10 +238,9 @@ class AutonativeAdSlot(
         URL(url).readText()
     }
 
-    override fun getAdSlotSpecificTargetings(): List<CustomTargeting> {
+    override val adSlotSpecificTargetings: List<CustomTargeting>
         // Only the slot position is added as slot-specific targeting.
-        return listOf(PositionTargeting(adSlotConfig.position))
-    }
+        get() = listOf(PositionTargeting(adSlotConfig.position))
 
     override fun handleAppEvent(name: String, info: String?) {
         Timber.i("doAppEvent from ad received: $name ; $info")

@@ -14,7 +14,7 @@ class AutonativeConfig(position: Int, isIndexPage: Boolean, baseUrl: String, val
     var targetUrl: String = ""
 
     init {
-        setAutonative(true)
+        isAutonative = true
         this.baseUrl = baseUrl
     }
 }

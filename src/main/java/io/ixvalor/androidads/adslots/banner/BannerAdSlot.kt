@@ -36,7 +36,7 @@ open class BannerAdSlot(context: Context, adSlotConfig: AdSlotConfig) : BaseAdSl
 
     private fun loadConfig(){
         adView.adUnitId = adSlotConfig.adUnit
-        adView.setAdSizes(*adSlotConfig.adManagerAdSizes)
+        adView.setAdSizes(*adSlotConfig.getAdManagerAdSizes())
     }
 
     override val adSlotSpecificTargetings: List<CustomTargeting>

@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import io.ixvalor.androidads.adslots.AdSizeConfig
 import io.ixvalor.androidads.adslots.AdSlotManagerConfig
 import io.ixvalor.androidads.headerbidder.HeaderBidder
+import io.ixvalor.androidads.util.AdaUtil
 import io.ixvalor.androidads.util.ContentUrlReceiver
 import java.net.URL
 import java.security.MessageDigest
@@ -44,7 +45,7 @@ object Contextual : HeaderBidder(), ContentUrlReceiver {
     private fun execute() {
         try {
             val gson = Gson()
-            val jsonStr: String = URL(getRequestUrl()).readText()
+            val jsonStr: String = URL(AdaUtil.serverUrl(getRequestUrl())).readText()
 
             response = gson.fromJson(
                 jsonStr,

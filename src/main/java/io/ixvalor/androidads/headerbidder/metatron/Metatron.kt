@@ -7,6 +7,7 @@ import io.ixvalor.androidads.adslots.AdSizeConfig
 import io.ixvalor.androidads.adslots.AdSlotManagerConfig
 import io.ixvalor.androidads.consent.Purpose
 import io.ixvalor.androidads.headerbidder.HeaderBidderWithConsent
+import io.ixvalor.androidads.util.AdaUtil
 import io.ixvalor.androidads.util.AndroidIdRetriever
 
 import java.net.URL
@@ -26,7 +27,7 @@ object Metatron : HeaderBidderWithConsent() {
      * Activates the bidder and remembers the app's package name for the request
      */
     override fun init(config: AdSlotManagerConfig) {
-        setActive(true)
+        active = true
         packageName = config.context.packageName
     }
 
@@ -41,8 +42,8 @@ object Metatron : HeaderBidderWithConsent() {
         try {
             // Without an Android ID no request is sent, but the finally block still marks the
             // answer as received.
-            if(AndroidIdRetriever.getAndroidId() != "") {
-                val url = URL(getRequestUrl())
+            if(AndroidIdRetriever.androidId != "") {
+                val url = URL(AdaUtil.serverUrl(getRequestUrl()))
                 val bodyText = url.readText()
 
                 response = Gson().fromJson(bodyText, MetatronResponse::class.java)
@@ -56,7 +57,7 @@ object Metatron : HeaderBidderWithConsent() {
         } finally {
             // Runs after success, failure or a skipped request, so anyone waiting on this bidder
             // always gets an answer.
-            isAnswerReceived = true
+            answerReceived = true
             requestFinished()
         }
     }
@@ -65,7 +66,7 @@ object Metatron : HeaderBidderWithConsent() {
         // The package name is sent both as url and as app_id.
         return "https://te.technical-service.net/api?pa=29&gdpr=1&os=android&gdpr_consent=" +
                 consentString + "&device_id=" +
-                AndroidIdRetriever.getAndroidId() + "&url=" +
+                AndroidIdRetriever.androidId + "&url=" +
                 packageName +"&app_id=" +
                 packageName
     }
@@ -107,18 +108,16 @@ object Metatron : HeaderBidderWithConsent() {
         }
     }
 
-    override fun getNameOfHeaderBidder(): String {
-        return "Metatron"
-    }
+    override val nameOfHeaderBidder = "Metatron"
 
-    override fun getRequiredPurposes(): List<Purpose> {
+    override val requiredPurposes: List<Purpose> get() {
         return mutableListOf(Purpose.BASIC_ADS,
             Purpose.MEASURE_AD_PERFORMANCE,
             Purpose.CREATE_A_PERSONALISED_ADS_PROFILE,
             Purpose.SELECT_PERSONALISED_ADS)
     }
 
-    override fun getRequiredVendor(): Int? {
+    override val requiredVendor: Int? get() {
         return null
     }
 }

@@ -8,6 +8,7 @@ import io.ixvalor.androidads.adslots.AdSizeConfig
 import io.ixvalor.androidads.adslots.AdSlotManagerConfig
 import io.ixvalor.androidads.consent.Purpose
 import io.ixvalor.androidads.headerbidder.HeaderBidderWithConsent
+import io.ixvalor.androidads.util.AdaUtil
 import io.ixvalor.androidads.util.ContentUrlReceiver
 
 import java.net.URL
@@ -44,14 +45,14 @@ object OnePlusX : HeaderBidderWithConsent(), ContentUrlReceiver {
      * Activates the bidder
      */
     override fun init(config: AdSlotManagerConfig) {
-        setActive(true)
+        active = true
     }
 
     internal fun sendRequest() {
         try {
             // Uri.Builder encodes the query values, so a consent string or URL containing '&' or
             // '=' stays one parameter.
-            val url = URL(Uri.Builder().scheme("https")
+            val url = URL(AdaUtil.serverUrl(Uri.Builder().scheme("https")
                 .authority("ixvalor.profiles.tagger.opecloud.com")
                 .appendPath("v1")
                 .appendPath("targeting")
@@ -59,7 +60,7 @@ object OnePlusX : HeaderBidderWithConsent(), ContentUrlReceiver {
                 .appendQueryParameter("consent_string", consentString)
                 .appendQueryParameter("url", contentUrl)
                 .build()
-                .toString())
+                .toString()))
 
             val bodyText = url.readText()
 
@@ -79,8 +80,8 @@ object OnePlusX : HeaderBidderWithConsent(), ContentUrlReceiver {
 
         // Reached after success or any caught failure, so the bidder always ends as answered and
         // not running.
-        isAnswerReceived = true
-        isRunning = false
+        answerReceived = true
+        running = false
     }
 
     fun jsonArrayToCommaSeperatedString(jsonArray: JSONArray) : String {
@@ -106,11 +107,11 @@ object OnePlusX : HeaderBidderWithConsent(), ContentUrlReceiver {
         } else {
             // Without a content URL or consent string, or when already submitted, nothing is
             // started.
-            isRunning = false
+            running = false
         }
         // With no content URL no request can ever be made, so this counts as answered at once.
         if(contentUrl == "" ) {
-            isAnswerReceived = true
+            answerReceived = true
         }
     }
 
@@ -126,22 +127,20 @@ object OnePlusX : HeaderBidderWithConsent(), ContentUrlReceiver {
         Timber.i("append to adcall key: %s - value: %s", "clienttc" ,clientTc)
     }
 
-    override fun onConsentStringReceived(consentString: String?) {
+    override fun onConsentStringReceived(consentString: String) {
         // A null consent string keeps the previously stored one.
         if (consentString != null) {
             this.consentString = consentString
         }
     }
 
-    override fun getNameOfHeaderBidder(): String {
-        return "OnePlusX"
-    }
+    override val nameOfHeaderBidder = "OnePlusX"
 
-    override fun getRequiredPurposes(): List<Purpose> {
+    override val requiredPurposes: List<Purpose> get() {
         return mutableListOf()
     }
 
-    override fun getRequiredVendor(): Int? {
+    override val requiredVendor: Int? get() {
         return null
     }
 }

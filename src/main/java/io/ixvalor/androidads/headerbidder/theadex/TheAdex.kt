@@ -28,7 +28,7 @@ private fun getRequestUrl(): String{
     val builder = "{\"adz\":\"$adUnitId\",\"tes\":\"$metatronSegments\"}"
     val encodedCorrelator = URLEncoder.encode(builder, "utf-8")
     return "https://api.theadex.com/collector/v1/ifa/c/1990/t/7879/request?gdpr_consent=$consentString" +
-            "&ifa=${AndroidIdRetriever.getAndroidId()}" +
+            "&ifa=${AndroidIdRetriever.androidId}" +
             "&ifa_type=aaid" +
             "&kv=$encodedCorrelator"
 }
@@ -68,16 +68,16 @@ override fun appendToAdCall(
 
 }
 
-override fun getNameOfHeaderBidder(): String = "TheAdex"
+override val nameOfHeaderBidder = "TheAdex"
 
-override fun getRequiredPurposes(): MutableList<Purpose> {
+override val requiredPurposes: List<Purpose> get() {
     return mutableListOf(Purpose.BASIC_ADS, Purpose.MEASURE_AD_PERFORMANCE, Purpose.CREATE_A_PERSONALISED_ADS_PROFILE, Purpose.SELECT_PERSONALISED_ADS)
 }
 
-override fun getRequiredVendor(): Int? = null
+override val requiredVendor: Int? = null
 
 override fun init(config: AdSlotManagerConfig) {
-    setActive(true)
+    active = true
     adUnitId = config.adUnitId
     modifyAdUnitId()
 }

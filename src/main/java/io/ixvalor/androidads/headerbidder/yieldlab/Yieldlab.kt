@@ -47,7 +47,7 @@ private var addedToAdCall = false
 
 fun executeRequest(url: String) {
     try {
-        val jsonString = URL(url).readText()
+        val jsonString = URL(AdaUtil.serverUrl(url)).readText()
 
         val result: List<YieldlabResponse> = Gson().fromJson(jsonString, object : TypeToken<List<YieldlabResponse>?>() {}.type)
         result.forEach {
@@ -69,7 +69,7 @@ fun executeRequest(url: String) {
         Timber.e(e)
     } finally {
         // Runs after failures too, so a failed fetch or parse still ends the request.
-        setAnswerReceived(true)
+        answerReceived = true
         requestFinished()
     }
 }
@@ -90,7 +90,7 @@ private fun getRequestUrl(): String {
             AdaUtil.getCorrelator() +
             "&json=true" +
             "&pvid=true" +
-            "&yl_rtb_ifa=${AndroidIdRetriever.getAndroidId()}" +
+            "&yl_rtb_ifa=${AndroidIdRetriever.androidId}" +
             "&yl_rtb_devicetype=$deviceType" +
             "&ylid=6" +
             "&yl_rtb_connectiontype=2" +
@@ -148,26 +148,26 @@ override fun appendToAdCall(
     }
 }
 
-override fun getNameOfHeaderBidder(): String = "Yieldlab"
+override val nameOfHeaderBidder = "Yieldlab"
 
-override fun getRequiredPurposes(): MutableList<Purpose> {
+override val requiredPurposes: List<Purpose> get() {
     return mutableListOf(Purpose.BASIC_ADS, Purpose.MEASURE_AD_PERFORMANCE, Purpose.CREATE_A_PERSONALISED_ADS_PROFILE, Purpose.SELECT_PERSONALISED_ADS)
 }
 
-override fun getRequiredVendor(): Int? = null
+override val requiredVendor: Int? = null
 
 override fun init(config: AdSlotManagerConfig) {
     // Without key values the bidder stays inactive and idList is never set.
     if (config.yieldlabKeyValues.size == 0) {
-        setActive(false)
+        active = false
         return
     }
-    setActive(true)
+    active = true
     idList = config.yieldlabKeyValues
     deviceType = 4
 }
 
-override fun onConsentStringReceived(consentString: String?) {
+override fun onConsentStringReceived(consentString: String) {
     // A null consent string keeps the previously stored one.
     consentString?.let {
         this@Yieldlab.consentString = consentString

@@ -14,40 +14,40 @@ class BasicPlayerPreviewProvider : PreviewParameterProvider<Pair<Boolean, Player
             Pair(
                 true,
                 PlayerBasicTimestamps(
-                    position = 540L,
-                    duration = 5560L
+                    currentPositionInSec = 540L,
+                    totalDurationInSec = 5560L
                 )
             ),
 
             Pair(
                 false,
                 PlayerBasicTimestamps(
-                    position = 30L,
-                    duration = 180L
+                    currentPositionInSec = 30L,
+                    totalDurationInSec = 180L
                 )
             ),
 
             Pair(
                 true,
                 PlayerBasicTimestamps(
-                    position = 900L,
-                    duration = 920L
+                    currentPositionInSec = 900L,
+                    totalDurationInSec = 920L
                 )
             ),
 
             Pair(
                 false,
                 PlayerBasicTimestamps(
-                    position = 10600L,
-                    duration = 12500L
+                    currentPositionInSec = 10600L,
+                    totalDurationInSec = 12500L
                 )
             ),
 
             Pair(
                 true,
                 PlayerBasicTimestamps(
-                    position = 3599L,
-                    duration = 3601L
+                    currentPositionInSec = 3599L,
+                    totalDurationInSec = 3601L
                 )
             ),
         )

@@ -7,6 +7,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
+/**
+ * Forwards the lifecycle events of [owner] to [onEvent] while this composable is in the composition.
+ */
 @Composable
 fun ComposableLifecycle(
     owner: LifecycleOwner = LocalLifecycleOwner.current,

@@ -3,11 +3,13 @@ package de.cyletra.player.basic.ui.di
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import de.cyletra.vp2gen.di.PlayerCoreKoinContext
+import de.cyletra.vp2gen.di.PlayerCoreKoinModules
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
 import org.koin.dsl.koinApplication
 import timber.log.Timber
 
-internal object PlayerBasicUIKoinContext {
+object PlayerBasicUIKoinContext {
 
     /**
      * When non-null, this overrides the default Koin for both this library and the core context.
@@ -20,17 +22,24 @@ internal object PlayerBasicUIKoinContext {
 
     /**
      * Built once on first access as a standalone koinApplication, so it is never registered as the
-     * global Koin.
+     * global Koin. It holds the core definitions and this library's own.
      */
     private val defaultKoinLazy = lazy {
         koinApplication {
+            appContext?.let { androidContext(it) }
             modules(
-                PlayerBasicUiKoinModules.basicUi,
+                listOfNotNull(
+                    PlayerCoreKoinModules.all,
+                    PlayerBasicUiKoinModules.all,
+                    PlayerBasicUiKoinModules.basicUi,
+                    PlayerBasicUiKoinModules.viewModels,
+                ),
             )
         }.koin
     }
 
-    private var appContext: Context? = null
+    var appContext: Context? = null
+        private set
 
     @Synchronized
     fun init(context: Context) {

@@ -2,6 +2,7 @@ package de.cyletra.player.core.internal.di
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
+import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.Koin
 import org.koin.core.logger.Level
@@ -16,7 +17,8 @@ internal object PlayerCoreInternalKoinContext {
     private val defaultKoin = lazy {
         koinApplication {
             androidLogger(Level.DEBUG)
-            modules(PlayerCoreInternalKoinModules.modules)
+            appContext?.let { androidContext(it) }
+            modules(PlayerCoreInternalKoinModules.modules, PlayerCoreInternalKoinModules.components)
         }.koin
     }
 

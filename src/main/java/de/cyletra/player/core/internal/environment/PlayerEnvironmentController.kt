@@ -47,7 +47,7 @@ public class PlayerEnvironmentController(
      * Lazy, so preferences are first read on the first environment access, not at construction.
      */
     private val environmentState = lazy {
-        MutableStateFlow(preferences.environment)
+        MutableStateFlow(preferences.getEnvironment() ?: PlayerEnvironment.PRODUCTION)
     }
 
     override val environment: PlayerEnvironment

@@ -27,7 +27,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-internal class PlayerErrorReportingController(
+class PlayerErrorReportingController(
     private val context: Context,
     private val bugsnagCallback: BugsnagCallback?,
     private val coroutineScope: CoroutineScope,
@@ -56,7 +56,7 @@ internal class PlayerErrorReportingController(
             // bugsnagCallback sees it.
             val playerConfig = try {
                 PlayerCoreInternalKoinContext.koin.get<PlayerConfigProvider>()
-                    .playerConfig
+                    .getPlayerConfig()
             } catch (e: PlayerConfigNotInitializedException) {
                 Timber.e(e)
                 null
@@ -108,8 +108,8 @@ internal class PlayerErrorReportingController(
             // The callback runs in its own coroutine, so this report does not wait for it.
             coroutineScope.launch {
                 bugsnagCallback?.report(
-                    throwable = throwable,
-                    reportString = reportString
+                    exception = throwable,
+                    info = reportString
                 )
             }
         }
@@ -338,7 +338,7 @@ internal class PlayerErrorReportingController(
         coroutineScope.tryLaunchCatchAll {
             val playerConfig = try {
                 PlayerCoreInternalKoinContext.koin.get<PlayerConfigProvider>()
-                    .playerConfig
+                    .getPlayerConfig()
             } catch (e: PlayerConfigNotInitializedException) {
                 // The null client is still passed on, so the breadcrumb is logged.
                 Timber.w(

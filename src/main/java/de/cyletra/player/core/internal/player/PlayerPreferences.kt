@@ -30,7 +30,7 @@ import java.lang.reflect.Type
 import java.util.UUID
 import java.util.concurrent.CancellationException
 
-internal class PlayerPreferences(
+class PlayerPreferences(
     private val sharedPreferences: SharedPreferences,
     private val gsonWrapper: PlayerCoreInternalGsonWrapper,
     private val offlinePreferences: OfflinePreferences,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 @Suppress("LongParameterList")
-internal class PlayerRemoteConfigController(
+class PlayerRemoteConfigController(
     private val preferences: PlayerPreferences,
     private val networkDataSource: PlayerRemoteConfigNetworkDataSource,
     private val playerConfigController: PlayerConfigController,
@@ -37,7 +37,7 @@ internal class PlayerRemoteConfigController(
             // Until the player config is initialized there is no client to look up, so the result
             // is null.
             val clientIdentifier = try {
-                playerConfigController.playerConfig.client.clientIdentifier
+                playerConfigController.getPlayerConfig().client.clientIdentifier
             } catch (e: PlayerConfigNotInitializedException) {
                 // if the player config is not initialized yet, we return null
                 return null
@@ -94,7 +94,7 @@ internal class PlayerRemoteConfigController(
     }
 
     override suspend fun getRemoteConfig(): RemoteConfig = withContext(ioDispatcher) {
-        val client = playerConfigController.playerConfig.client
+        val client = playerConfigController.getPlayerConfig().client
 
         return@withContext getRemoteConfigFor(client) ?: run {
             Timber.w(
@@ -108,7 +108,7 @@ internal class PlayerRemoteConfigController(
 
     internal suspend fun getRemoteConfigFor(client: PlayerClient): RemoteConfig? =
         withContext(ioDispatcher) {
-            val currentEnvironment = environmentProvider.getEnvironment()
+            val currentEnvironment = environmentProvider.environment
 
             // The environment is read outside the lock. A cached entry is trusted only while it
             // matches the last recorded environment; otherwise the locked path below decides.
@@ -128,7 +128,7 @@ internal class PlayerRemoteConfigController(
                     environment == null -> {
                         environment = currentEnvironment
                     }
-                    environment != environmentProvider.getEnvironment() -> {
+                    environment != environmentProvider.environment -> {
                         // fetchLocked already stores the new config, so the clear below wipes it
                         // too. That is why it is written back to preferences and the map right
                         // after clearing.

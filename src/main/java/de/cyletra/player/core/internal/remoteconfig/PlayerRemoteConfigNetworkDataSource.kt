@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import timber.log.Timber
 
-internal class PlayerRemoteConfigNetworkDataSource(
+class PlayerRemoteConfigNetworkDataSource(
     private val gsonWrapper: PlayerCoreInternalGsonWrapper,
     private val okHttpClient: OkHttpClient,
     private val deviceDetection: DeviceDetection,
@@ -67,7 +67,7 @@ internal class PlayerRemoteConfigNetworkDataSource(
      */
     fun getUrl(client: PlayerClient): String {
         // The magenta check wins over the device type.
-        val platform = if (deviceDetection.isMagenta) "magenta" else when (deviceDetection.type) {
+        val platform = if (deviceDetection.isMagenta()) "magenta" else when (deviceDetection.type) {
             DeviceDetection.DeviceType.FIRE_TV -> "firetv"
             DeviceDetection.DeviceType.ANDROID_TV -> "androidtv"
             DeviceDetection.DeviceType.MOBILE_DEVICE -> "phone"

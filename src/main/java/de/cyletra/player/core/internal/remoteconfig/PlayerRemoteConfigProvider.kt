@@ -4,8 +4,8 @@ import de.cyletra.player.core.model.playerconfig.PlayerClient
 
 interface PlayerRemoteConfigProvider {
     /**
-     * Callers must handle a null result.
+     * Never null: without a fetched or stored config the defaults are returned.
      */
-    suspend fun getRemoteConfig(): RemoteConfig?
+    suspend fun getRemoteConfig(): RemoteConfig
     fun getUrl(client: PlayerClient): String
 }

@@ -28,7 +28,7 @@ import de.cyletra.player.core.internal.remoteconfig.model.StreamingError
 import de.cyletra.player.core.internal.remoteconfig.model.StreamingUrlServiceConfig
 import de.cyletra.player.core.internal.remoteconfig.model.UserInactivityRemoteConfig
 
-internal data class RemoteConfig(
+data class RemoteConfig(
     @SerializedName("advertisement") val advertisement: Advertisement = Advertisement(),
     @SerializedName("nielsen") val nielsen: Nielsen = Nielsen(),
     @SerializedName("npawAnalytics") val npawAnalytics: NpawRemoteConfig = NpawRemoteConfig(),

@@ -2,7 +2,7 @@ package de.cyletra.player.core.internal.util
 
 import android.util.Base64
 
-internal class Base64Util {
+class Base64Util {
 
     /**
      * DEFAULT decoding accepts line breaks and padding, so wrapped input from encodeToString

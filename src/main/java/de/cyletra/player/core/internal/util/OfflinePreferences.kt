@@ -7,7 +7,7 @@ import android.content.SharedPreferences
  * SharedPreferences view over the private "offlinemanager" file. Every call is passed through
  * unchanged, so this object and any other handle on that file share one store.
  */
-internal class OfflinePreferences(context: Context) : SharedPreferences {
+class OfflinePreferences(context: Context) : SharedPreferences {
     /**
      * MODE_PRIVATE limits the file to this app. Android returns one instance per file name, so
      * several OfflinePreferences objects see the same data.
@@ -18,7 +18,7 @@ internal class OfflinePreferences(context: Context) : SharedPreferences {
         return preferences.contains(key)
     }
 
-    override fun edit(): Editor = preferences.edit()
+    override fun edit(): SharedPreferences.Editor = preferences.edit()
 
     override fun getAll(): MutableMap<String, *> = preferences.all
 
@@ -38,11 +38,11 @@ internal class OfflinePreferences(context: Context) : SharedPreferences {
      * The underlying preferences keep listeners weakly, so the caller must hold a strong reference
      * or callbacks stop.
      */
-    override fun registerOnSharedPreferenceChangeListener(listener: OnSharedPreferenceChangeListener?) {
+    override fun registerOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) {
         preferences.registerOnSharedPreferenceChangeListener(listener)
     }
 
-    override fun unregisterOnSharedPreferenceChangeListener(listener: OnSharedPreferenceChangeListener?) {
+    override fun unregisterOnSharedPreferenceChangeListener(listener: SharedPreferences.OnSharedPreferenceChangeListener?) {
         preferences.unregisterOnSharedPreferenceChangeListener(listener)
     }
 }

@@ -38,14 +38,14 @@ data class VideoConfig(
     val sdManifest get() = manifests.firstOrNull { it.type.isSd }
     val uhdManifest get() = manifests.firstOrNull { it.type.isUhd }
 
-    fun isAdOnly() = type == StreamType.AD_ONLY
+    val isAdOnly get() = type == StreamType.AD_ONLY
     fun isAudio() = type == StreamType.AUDIO || type == StreamType.PODCAST || type == StreamType.AUDIOBOOK || type == StreamType.RADIO || type == StreamType.TTS
-    fun isLiveEvent() = type == StreamType.LIVE_EVENT
+    val isLiveEvent get() = type == StreamType.LIVE_EVENT
     /**
      * LIVE_EVENT is also a livestream, so a live event answers true to both isLiveEvent and
      * isLivestream.
      */
-    fun isLivestream() = type == StreamType.LIVE_STREAM || type == StreamType.LIVE_EVENT || type == StreamType.FAST
+    val isLivestream get() = type == StreamType.LIVE_STREAM || type == StreamType.LIVE_EVENT || type == StreamType.FAST
     /**
      * Only VOD counts as seekable, so live, FAST, ad-only and all audio types report false here.
      */

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PlayerPreparePlaylistUseCase(
+class PlayerPreparePlaylistUseCase(
     private val playerConfigProvider: PlayerConfigProvider,
     private val deviceSpecificManifestSelector: DeviceSpecificManifestSelector,
     private val selectedManifestFactory: SelectedManifestTransformed.SelectedManifestFactory,
@@ -30,7 +30,7 @@ internal class PlayerPreparePlaylistUseCase(
     private fun VideoConfig.setContinuousPlayParametersIfNeeded(): VideoConfig {
         // Clamps continuousPlay for VOD when it is Long.MAX_VALUE or past the duration. For
         // example, a duration of 600 gives 590.
-        return if (isVOD && (timestamps.continuousPlay == Long.MAX_VALUE || timestamps.continuousPlay > meta.duration)) {
+        return if (isVOD() && (timestamps.continuousPlay == Long.MAX_VALUE || timestamps.continuousPlay > meta.duration)) {
             this.copy(timestamps = timestamps.copy(continuousPlay = meta.duration - 10))
         } else {
             this

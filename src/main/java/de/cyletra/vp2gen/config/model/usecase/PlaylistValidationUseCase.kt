@@ -11,7 +11,7 @@ import de.cyletra.vp2gen.velnodex.usecase.PlayerVelnodexShouldAttachUseCase
 
 import timber.log.Timber
 
-internal class PlaylistValidationUseCase(
+class PlaylistValidationUseCase(
     private val errorReportingProvider: PlayerErrorReportingProvider,
     private val playerVelnodexShouldAttachUseCase: PlayerVelnodexShouldAttachUseCase
 ) {

@@ -177,7 +177,7 @@ open class PlayerBaseErrorHandler(
      * second counts as consecutive.
      */
     private fun isFirstDecoderErrorSinceAWhile(): Boolean {
-        val currentTime = timeProvider.getCurrentTimeInMs()
+        val currentTime = timeProvider.currentTimeInMs
 
         val delta = currentTime - lastDecoderExceptionSystemTime
 

@@ -44,7 +44,7 @@ internal class PlayerExchangePlaylistUseCase(
     ) = withContext(ioDispatcher) {
         // Refreshes or fetches the remote config for this client first, so the config read next
         // and passed to every media item reflects that refresh.
-        remoteConfigProvider.fetchIfNotCachedUpdateOtherwise(playerConfigProvider.playerConfig.client)
+        remoteConfigProvider.fetchIfNotCachedUpdateOtherwise(playerConfigProvider.getPlayerConfig().client)
         val remoteConfig = remoteConfigProvider.getRemoteConfig()
 
         val playlistWasFitlered = preparePlaylistUseCase(playlist)
@@ -52,7 +52,7 @@ internal class PlayerExchangePlaylistUseCase(
         // Media items are built from the provider's playlist, not the argument, so preparation
         // must run first; the two can differ when preparation filtered entries.
         val playlistItems = videoConfigProvider.getPlaylist()
-        val playerConfig = playerConfigProvider.playerConfig
+        val playerConfig = playerConfigProvider.getPlayerConfig()
         val mediaItems =
             playlistItems.map {
                 mediaItemFactory.buildContentMediaItem(

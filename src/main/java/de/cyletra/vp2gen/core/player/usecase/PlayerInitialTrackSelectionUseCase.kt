@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PlayerInitialTrackSelectionUseCase(
+class PlayerInitialTrackSelectionUseCase(
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
     private val videoQualityController: PlayerVideoQualityProvider,
     private val trackSelectionInitialisationUseCase: PlayerVideoTrackSelectionInitialisationUseCase,

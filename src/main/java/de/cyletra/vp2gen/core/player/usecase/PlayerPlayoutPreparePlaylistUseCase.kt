@@ -35,7 +35,7 @@ class PlayerPlayoutPreparePlaylistUseCase(
         // Validation runs after the SD switch, so it checks the playlist as the switch leaves it.
         return switchToSdUseCase(videoConfigs).also {
             playerBuildValidator.validatePlayerConfigAndPlaylist(
-                playerConfigProvider.playerConfig,
+                playerConfigProvider.getPlayerConfig(),
                 videoConfigController.getPlaylist()
             ).validateLiveTracking(enableLiveTracking,session)
         }

@@ -14,7 +14,7 @@ class PlayerReleaseTimeoutUseCase(
         private const val RELEASE_TIMEOUT_THRESHOLD_MS =5000L
     }
     suspend fun getReleaseTimeoutMs() : Long{
-        val deviceModel = deviceDetection.getBuildModel()
+        val deviceModel = deviceDetection.buildModel
         val remoteConfig = remoteConfigProvider.getRemoteConfig()
         val releaseTimeout = remoteConfig.metrics.releaseTimeout
         // First entry whose device equals the build model exactly; with no match the remote

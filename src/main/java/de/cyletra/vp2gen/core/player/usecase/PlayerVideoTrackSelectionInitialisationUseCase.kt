@@ -62,7 +62,7 @@ public class PlayerVideoTrackSelectionInitialisationUseCase(
 
             var trackParametersBuilder = trackSelector.buildUponParameters()
 
-            if (deviceDetection.getAndroidVersion() < Build.VERSION_CODES.M) {
+            if (deviceDetection.androidVersion < Build.VERSION_CODES.M) {
                 // Force the video track selector to pick a track with bitrate up to 1.5mbps.
                 trackParametersBuilder.setMaxVideoBitrate(1500000)
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 /**
  * Controller that executes geo blocking checks.
  */
-internal class PlayerGeoBlockingController(
+class PlayerGeoBlockingController(
     private val networkDataSource: PlayerGeoBlockingNetworkDataSource,
     private val remoteConfigProvider: PlayerRemoteConfigProvider,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -16,7 +16,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-internal class PlayerGeoBlockingNetworkDataSource(
+class PlayerGeoBlockingNetworkDataSource(
     private val gson: Gson,
     private val okHttpClient: OkHttpClient,
     private val sessionProvider: PlayerSessionProvider,

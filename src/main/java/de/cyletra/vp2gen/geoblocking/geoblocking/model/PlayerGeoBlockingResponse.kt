@@ -2,7 +2,7 @@ package de.cyletra.vp2gen.geoblocking.geoblocking.model
 
 import com.google.gson.annotations.SerializedName
 
-internal data class PlayerGeoBlockingResponse(
+data class PlayerGeoBlockingResponse(
     @SerializedName("isAllowed")
     val isAllowed: Boolean = false,
     @SerializedName("dualAudio")

@@ -36,7 +36,7 @@ class PlayerGeoBlockingIsContentAllowedPlugin :
         try {
             // Only the first emitted value is read. An unknown (null) state is reported but the
             // check still runs, so only a definite offline state skips it.
-            val isConnected = connectivityStateProvider.isConnected().firstOrNull()
+            val isConnected = connectivityStateProvider.isConnected.firstOrNull()
             if (isConnected == null) {
                 errorReportingProvider.report(IllegalStateException("isConnected is null in PlayerGeoBlockingIsContentAllowedPlugin."))
             } else if (!isConnected) {

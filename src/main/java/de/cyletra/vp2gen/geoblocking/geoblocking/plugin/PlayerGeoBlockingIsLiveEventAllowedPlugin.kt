@@ -40,7 +40,7 @@ class PlayerGeoBlockingIsLiveEventAllowedPlugin :
     try {
       // Only the first emitted connectivity value is read. Null means no value is known, which is
       // reported below without skipping the check.
-      val isConnected = connectivityStateProvider.isConnected().firstOrNull()
+      val isConnected = connectivityStateProvider.isConnected.firstOrNull()
       isConnected.let {
         if (it != null) {
           if (!isConnected) {
@@ -80,7 +80,7 @@ class PlayerGeoBlockingIsLiveEventAllowedPlugin :
 
   fun register(videoConfig: VideoConfig?) {
     // Audio is never checked. A null config still registers and is handled in onExecute.
-    if (videoConfig?.isAudio == true) return
+    if (videoConfig?.isAudio() == true) return
 
     // Scheduled before both ad and content start so the check runs whichever comes first.
     PlayerApi.plugin.schedule(this, setOf(BeforeAdStart::class, BeforeContentStart::class))

@@ -29,7 +29,7 @@ class PlayerIsRenewableOfflineLicenseUseCase(
     suspend fun isRenewableLicense(id: String): Boolean? {
         val download = downloadsFlowProvider.getDownload(id)
             ?: return null
-        if (download.isProgressiveContent) {
+        if (download.isProgressiveContent()) {
             return false
         }
         val manifest = download.downloadManifest

@@ -32,7 +32,7 @@ class PlayerOfflineDownloadToPublicUseCase(
             it.downloadManifest,
             it.progress,
             isPlayable,
-            !it.isProgressiveContent,
+            !it.isProgressiveContent(),
             currentLicense,
             isCacheAvailable(it, downloadURL ?: "", it.progress.bytesDownloaded),
             it.error
@@ -62,7 +62,7 @@ class PlayerOfflineDownloadToPublicUseCase(
         return offlineDownload.progress.state == DownloadProgress.DownloadState.DONE &&
             (
                 license?.isValid() == true ||
-                    offlineDownload.isProgressiveContent && license == null
+                    offlineDownload.isProgressiveContent() && license == null
                 )
     }
 

@@ -1,11 +1,11 @@
 package de.cyletra.vp2gen.quality.model.usecase
 
-import de.cyletra.vp2gen.config.PlayerConfigProvider
-import de.cyletra.vp2gen.config.PlayerRemoteConfigProvider
+import de.cyletra.player.core.internal.playerconfig.PlayerConfigProvider
+import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigProvider
 import de.cyletra.vp2gen.model.meta.QualityType
 import de.cyletra.vp2gen.model.meta.VideoConfig
 import de.cyletra.vp2gen.model.source.StreamType
-import de.cyletra.vp2gen.util.DeviceDetection
+import de.cyletra.player.core.model.util.DeviceDetection
 
 /**
  * Gates UHD on two things: the device model must be in the remote list, and the user must hold

@@ -7,7 +7,7 @@ import de.cyletra.player.core.model.config.SelectedManifest
 import de.cyletra.player.core.model.util.DeviceDetection
 import de.cyletra.player.core.model.videoconfig.VideoConfig
 
-internal class ManifestForceSdSelectorUseCase(
+class ManifestForceSdSelectorUseCase(
     private val remoteConfigProvider: PlayerRemoteConfigController,
     private val deviceDetection: DeviceDetection,
     private val selectedManifestFactory: SelectedManifestTransformed.SelectedManifestFactory,

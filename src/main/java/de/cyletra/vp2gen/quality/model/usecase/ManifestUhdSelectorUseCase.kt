@@ -5,7 +5,7 @@ import de.cyletra.player.core.model.config.SelectedLicenseServer
 import de.cyletra.player.core.model.config.SelectedManifest
 import de.cyletra.player.core.model.videoconfig.VideoConfig
 
-internal class ManifestUhdSelectorUseCase(
+class ManifestUhdSelectorUseCase(
     private val selectedManifestFactory: SelectedManifestTransformed.SelectedManifestFactory,
 ) {
 

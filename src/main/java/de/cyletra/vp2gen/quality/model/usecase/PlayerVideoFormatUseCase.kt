@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-internal class PlayerVideoFormatUseCase(
+class PlayerVideoFormatUseCase(
     private val trackProvider: PlayerTrackProvider,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Registers the player's broadcast receivers according to device type and returns those that
  * registered, for later unregistering.
  */
-internal class PlayerRegisterReceiverUseCase(
+class PlayerRegisterReceiverUseCase(
     private val deviceDetection: DeviceDetection,
     private val videoConfigProvider: PlayerVideoConfigProvider,
     private val playerCoroutineScope: PlayerCoroutineScope,

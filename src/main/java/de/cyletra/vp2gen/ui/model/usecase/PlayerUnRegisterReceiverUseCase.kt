@@ -8,7 +8,7 @@ import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 /**
  * Unregisters receivers returned by PlayerRegisterReceiverUseCase.
  */
-internal class PlayerUnRegisterReceiverUseCase(
+class PlayerUnRegisterReceiverUseCase(
     private val errorReportingProvider: PlayerErrorReportingProvider,
 ) {
 

@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.Flow
 interface DebugSettingsRepository {
     suspend fun saveBrazeUserAlias(alias: String)
 
-    fun getBrazeUserAlias(): Flow<String>
+    fun getBrazeUserAlias(): Flow<String?>
 }

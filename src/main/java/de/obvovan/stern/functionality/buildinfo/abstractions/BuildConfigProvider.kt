@@ -15,4 +15,6 @@ interface BuildConfigProvider {
         get() = "www.$appDomain"
 
     val baseMigrationUrl: String
+
+    val appEnvironmentUrls: AppEnvironmentUrl
 }

@@ -20,7 +20,7 @@ interface VendorLibrary {
     /**
      * Indicates if the vendor is enabled.
      */
-    val isEnabled: Boolean
+    fun isEnabled(): Boolean
 
     /**
      * Set if the vendor is enabled.

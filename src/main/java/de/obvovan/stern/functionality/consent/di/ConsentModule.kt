@@ -24,7 +24,7 @@ internal object ConsentModule {
     fun provideSourcePointConfig(getEnvironmentUseCase: GetEnvironmentUseCase): SourcePointConfig =
         when (getEnvironmentUseCase()) {
             EnvironmentTypes.Development -> Configs.config
-            else -> Configs.config
+            else -> Configs.productionConfig
         }
 
     /**

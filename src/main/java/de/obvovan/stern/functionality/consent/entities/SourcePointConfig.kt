@@ -3,7 +3,7 @@ package de.obvovan.stern.functionality.consent.entities
 /**
  * Internal, so it is visible only inside this module.
  */
-internal data class SourcePointConfig(
+data class SourcePointConfig(
     val privacyManagerId: String,
     val accountId: Int,
     val propertyName: String,

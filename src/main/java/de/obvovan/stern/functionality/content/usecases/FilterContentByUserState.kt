@@ -28,7 +28,7 @@ object FilterContentByUserState {
         return getUserInfoWithLoginStateUseCase().transformLatest { user ->
             emitAll(content.mapLatest { resourceResponse ->
                 resourceResponse.mapSuccess { content ->
-                    content?.copy(
+                    content.copy(
                         content = filterContentData(content.content, user)
                     )
                 }

@@ -36,13 +36,13 @@ class GetContentDetailUseCase @Inject constructor(
                 val forWhichUser = userInformation.isPlusUser()
                 emitAll(
                     flow = contentRepository.getContentDetail(
-                        linkUrl = linkUrl,
+                        id = linkUrl,
                         refresh = refresh,
-                        forWhichUser = forWhichUser,
+                        hasSubscription = forWhichUser,
                     ).let { responseFlow ->
                         FilterContentByUserState.invoke(
                             getUserInfoWithLoginStateUseCase = getUserInfoWithLoginStateUseCase,
-                            contentFlow = responseFlow,
+                            content = responseFlow,
                         )
                     }.transformLatest { data ->
                         emit(data)
@@ -64,9 +64,9 @@ class GetContentDetailUseCase @Inject constructor(
                                             FilterContentByUserState.invoke(
                                                 getUserInfoWithLoginStateUseCase = getUserInfoWithLoginStateUseCase,
                                                 contentRepository.getContentDetail(
-                                                    linkUrl = linkUrl,
+                                                    id = linkUrl,
                                                     refresh = refresh,
-                                                    forWhichUser = forWhichUser,
+                                                    hasSubscription = forWhichUser,
                                                 ),
                                             ),
                                         )

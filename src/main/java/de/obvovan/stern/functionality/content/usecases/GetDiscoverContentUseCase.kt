@@ -27,7 +27,7 @@ class GetDiscoverContentUseCase @Inject constructor(
     ).let {
         FilterContentByUserState.invoke(
             getUserInfoWithLoginStateUseCase = getUserInfoWithLoginStateUseCase,
-            contentFlow = it,
+            content = it,
         )
     }
 }

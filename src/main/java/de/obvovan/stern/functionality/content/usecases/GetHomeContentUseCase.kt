@@ -27,7 +27,7 @@ class GetHomeContentUseCase @Inject constructor(
     ).let {
         FilterContentByUserState.invoke(
             getUserInfoWithLoginStateUseCase = getUserInfoWithLoginStateUseCase,
-            contentFlow = it,
+            content = it,
         )
     }
 }

@@ -24,10 +24,10 @@ class LaunchPurchaseFlowUseCase @Inject constructor(
         onBeginCheckout: () -> Unit,
         onPurchaseComplete: (purchase: AppPurchase, product: Product) -> Unit
     ) {
-        // Every call gets a new random UUID as its transaction id, so two launches for the same
+        // Every call gets a new random UUID as its application user name, so two launches for the same
         // product and base plan never share one. Both callbacks are passed through unchanged.
         payRepository.launchPurchase(productId, basePlanId,
-            transactionId = UUID.randomUUID().toString(),
+            applicationUserName = UUID.randomUUID().toString(),
             onBeginCheckout,
             onPurchaseComplete
         )

@@ -35,7 +35,7 @@ class ResolveNewsletterUseCase @Inject constructor(
             resolve
                 .timeout(REQUEST_TIMEOUT)
                 .catch { exception ->
-                    emit(ResourceResponse.Error.Exception(exception, canRetry = true))
+                    emit(ResourceResponse.Error.Exception(exception, fromFetcher = true))
                 },
             loading
         ).transformWhile { data ->

@@ -47,7 +47,7 @@ class FirebaseRemoteConfigDataSource @Inject constructor(
         )
     }.flowOn(Dispatchers.IO)
 
-    override val remoteConfig: Flow<RemoteConfigEntity> = remoteConfigFlow
+    override fun getRemoteConfig(): Flow<RemoteConfigEntity> = remoteConfigFlow
 
     private val rulesAdapter = moshi.adapter(UrlRulesEntity::class.java).lenient()
 
@@ -55,20 +55,20 @@ class FirebaseRemoteConfigDataSource @Inject constructor(
         minAppVersion = getConfigValue("v2_min_app_version").asString(),
         storeLink = getConfigValue("v2_store_link").asString(),
         consentOverlayFooter = getConfigValue("v2_consent_overlay_footer").asString(),
-        urlHandling = rulesAdapter.fromJson(getConfigValue("v2_url_handling_rules").asString())?.rulesEntity
+        rulesEntity = rulesAdapter.fromJson(getConfigValue("v2_url_handling_rules").asString())?.rulesEntity
             ?: emptyList(),
         defaultPushTopic = getConfigValue("v2_default_push_topic").asString(),
-        trackingNielsenEnabled = getConfigValue("v2_tracking_nielsen").asBoolean(),
-        trackingFirebaseEnabled = getConfigValue("v2_tracking_firebase").asBoolean(),
-        trackingAdjustEnabled = getConfigValue("v2_tracking_adjust").asBoolean(),
-        trackingBrazeEnabled = getConfigValue("v2_tracking_braze").asBoolean(),
-        dropCapEnabled = getConfigValue("v2_drop_cap_enabled").asBoolean(),
+        nielsenTrackingEnabled = getConfigValue("v2_tracking_nielsen").asBoolean(),
+        firebaseTrackingEnabled = getConfigValue("v2_tracking_firebase").asBoolean(),
+        adjustTrackingEnabled = getConfigValue("v2_tracking_adjust").asBoolean(),
+        brazeTrackingEnabled = getConfigValue("v2_tracking_braze").asBoolean(),
+        opulentDropCapEnabled = getConfigValue("v2_drop_cap_enabled").asBoolean(),
         outbrainEnabled = getConfigValue("v2_outbrain_enabled").asBoolean(),
-        autorefreshableTimeframe = getConfigValue("v2_autorefreshable_content_relevance_duration").asLong(),
-        trackingEventNameBlocklist = getConfigValue("v2_tracking_eventname_blocklist").asString(),
+        contentAutoRefresh = getConfigValue("v2_autorefreshable_content_relevance_duration").asLong(),
+        trackingBlockList = getConfigValue("v2_tracking_eventname_blocklist").asString(),
         galleryPaidLimit = getConfigValue("v2_gallery_paid_limit").asLong(),
         authUrl = getConfigValue("v2_auth_url").asString(),
-        subscriptionToastCooldown = getConfigValue("v2_subscription_toast_cooldown").asLong(),
+        subscriptionToastCooldownHours = getConfigValue("v2_subscription_toast_cooldown").asLong(),
         subscriptionToastEnabled = getConfigValue("v2_subscription_toast_enabled").asBoolean(),
         sternExtraUrl = getConfigValue("v2_stern_extra_url").asString()
     )

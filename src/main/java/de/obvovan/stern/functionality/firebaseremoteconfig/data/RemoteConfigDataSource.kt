@@ -4,9 +4,9 @@ import de.obvovan.stern.functionality.firebaseremoteconfig.data.entity.RemoteCon
 import kotlinx.coroutines.flow.Flow
 
 /**
- * getRemoteConfig may emit null. refreshConfig returns null when it yields no entity.
+ * getRemoteConfig emits the values in force; refreshConfig returns them after a fetch.
  */
 interface RemoteConfigDataSource {
-    fun getRemoteConfig(): Flow<RemoteConfigEntity?>
-    suspend fun refreshConfig(): RemoteConfigEntity?
+    fun getRemoteConfig(): Flow<RemoteConfigEntity>
+    suspend fun refreshConfig(): RemoteConfigEntity
 }

@@ -37,8 +37,8 @@ object FoundationPlayerModule {
         // This is one instance for the whole app. It gets the Application context, not an
         // Activity, so it can outlive any screen. Its coroutine work runs on the main dispatcher.
         return FoundationPlayer(
-            context = application,
-            dispatcher = mainDispatcher,
+            application = application,
+            mainDispatcher = mainDispatcher,
             getUserInfoUseCase = getUserInfoUseCase,
             firebaseTracker = firebaseTracker,
             appMessageHandler = appMessageHandler,

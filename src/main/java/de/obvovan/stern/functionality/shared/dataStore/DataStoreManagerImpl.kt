@@ -2,7 +2,10 @@ package de.obvovan.stern.functionality.shared.dataStore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import de.obvovan.stern.functionality.shared.dataStore.abstractions.DataStoreManager
@@ -42,7 +45,7 @@ class DataStoreManagerImpl @Inject constructor(
         dataStore.data
             .catch { emit(emptyPreferences()) }
             .map { preferences ->
-                preferences[PreferencesKeys.booleanKey(key)] ?: false
+                preferences[booleanPreferencesKey(key)] ?: false
             }
 
     /**
@@ -52,19 +55,19 @@ class DataStoreManagerImpl @Inject constructor(
     override fun getIntValue(key: String): Flow<Int?> = dataStore.data
         .catch { emit(emptyPreferences()) }
         .map { preferences ->
-            preferences[PreferencesKeys.intKey(key)]
+            preferences[intPreferencesKey(key)]
         }
 
     override fun getLongValue(key: String): Flow<Long?> = dataStore.data
         .catch { emit(emptyPreferences()) }
         .map { preferences ->
-            preferences[PreferencesKeys.longKey(key)]
+            preferences[longPreferencesKey(key)]
         }
 
     override fun getStringValue(key: String): Flow<String?> = dataStore.data
         .catch { emit(emptyPreferences()) }
         .map { preferences ->
-            preferences[PreferencesKeys.stringKey(key)]
+            preferences[stringPreferencesKey(key)]
         }
 
     /**
@@ -72,8 +75,8 @@ class DataStoreManagerImpl @Inject constructor(
      */
     override suspend fun removeStringValue(key: String) {
         dataStore.edit { preferences ->
-            if (preferences.contains(PreferencesKeys.stringKey(key))) {
-                preferences.remove(PreferencesKeys.stringKey(key))
+            if (preferences.contains(stringPreferencesKey(key))) {
+                preferences.remove(stringPreferencesKey(key))
             }
         }
     }
@@ -83,25 +86,25 @@ class DataStoreManagerImpl @Inject constructor(
      */
     override suspend fun saveBooleanValue(key: String, value: Boolean) {
         dataStore.edit { preferences ->
-            preferences[PreferencesKeys.booleanKey(key)] = value
+            preferences[booleanPreferencesKey(key)] = value
         }
     }
 
     override suspend fun saveIntValue(key: String, value: Int) {
         dataStore.edit { preferences ->
-            preferences[PreferencesKeys.intKey(key)] = value
+            preferences[intPreferencesKey(key)] = value
         }
     }
 
     override suspend fun saveLongValue(key: String, value: Long) {
         dataStore.edit { preferences ->
-            preferences[PreferencesKeys.longKey(key)] = value
+            preferences[longPreferencesKey(key)] = value
         }
     }
 
     override suspend fun saveStringValue(key: String, value: String) {
         dataStore.edit { preferences ->
-            preferences[PreferencesKeys.stringKey(key)] = value
+            preferences[stringPreferencesKey(key)] = value
         }
     }
 }

@@ -130,7 +130,7 @@ internal interface ApiModule {
             buildConfigProvider: BuildConfigProvider,
             @OkHttpBasicQualifier httpClient: OkHttpClient,
         ) = retrofit
-            .baseUrl(buildConfigProvider.getBaseUrl())
+            .baseUrl(buildConfigProvider.baseUrl)
             .client(httpClient)
             .build()
 
@@ -145,7 +145,7 @@ internal interface ApiModule {
             buildConfigProvider: BuildConfigProvider,
             @OkHttpBasicQualifier httpClient: OkHttpClient,
         ) = retrofit
-            .baseUrl(buildConfigProvider.getBaseVgwortUrl())
+            .baseUrl(buildConfigProvider.baseVgwortUrl)
             .client(httpClient)
             .build()
 
@@ -160,7 +160,7 @@ internal interface ApiModule {
             buildConfigProvider: BuildConfigProvider,
             @OkHttpBasicQualifier httpClient: OkHttpClient,
         ) = retrofit
-            .baseUrl(buildConfigProvider.getBaseUserUrl())
+            .baseUrl(buildConfigProvider.baseUserUrl)
             .client(httpClient)
             .build()
     }

@@ -14,7 +14,7 @@ internal data class ApiBookmarkContentResponse(
     fun toContent(): Content {
         return Content(
             header = Header.EMPTY,
-            main = main?.mapNotNull { it.toDomain() } ?: emptyList(),
+            content = main?.mapNotNull { it.toDomain() } ?: emptyList(),
             meta = null,
             type = type.orEmpty(),
             subType = subType,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are optional, and the adapter leaves absent keys null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiConsentVendor(
+data class ApiConsentVendor(
     val vendorId: String?,
     val vendorName: String?,
 )

@@ -4,12 +4,12 @@ import de.obvovan.stern.functionality.consent.entities.ConsentItem
 import de.obvovan.stern.functionality.consent.entities.ConsentVendor
 
 /**
- * ApiConsentVendor carries no purposes, so vendorPurposes is always empty.
+ * ApiConsentVendor carries no purposes, so purposeGrants is always empty.
  */
 internal fun ApiConsentVendor.toConsentItem() = ConsentItem(
     ConsentVendor(
         vendorId = vendorId,
         vendorName = vendorName,
-        vendorPurposes = listOf(),
+        purposeGrants = listOf(),
     ),
 )

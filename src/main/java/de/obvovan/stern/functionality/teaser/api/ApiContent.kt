@@ -64,7 +64,7 @@ sealed class ApiContent {
             credits = credits ?: "",
             backgroundColor = backgroundColor,
             altText = altText,
-            media = renditions?.toAudioContent(length = length?.let { Duration.parseOrNull(it) }),
+            media = renditions?.toAudioContent(duration = length?.let { Duration.parseOrNull(it) }),
             configurationUrl = configurationUrl,
             headline = headline,
             kicker = kicker,
@@ -133,10 +133,10 @@ sealed class ApiContent {
         val position: Int?,
         val adType: String?,
         val exclude: List<String>?,
-        val customTargets: Map<String, String?>?,
+        val customTargets: Map<String, String>?,
     ) : ApiContent() {
         /**
-         * customTargets is passed through as-is, including entries whose value is null.
+         * customTargets is passed through as-is.
          */
         override fun toDomain(): ContentData = ContentData.AdTagContainer(
             consentItem = consentVendor?.toConsentItem(),
@@ -387,11 +387,11 @@ sealed class ApiContent {
                 "rating" -> PlaceholderProperties.Rating
                 "web" -> PlaceholderProperties.Web(
                     url = properties?.url ?: "",
-                    type = properties?.type?.let { WebDestinationType.fromString(it) },
+                    viewType = properties?.type?.let { WebDestinationType.fromString(it) },
                 )
 
                 "page" -> PlaceholderProperties.Page(
-                    url = linkUrl ?: "",
+                    linkUrl = linkUrl ?: "",
                 )
 
                 "login" -> PlaceholderProperties.Login()
@@ -582,7 +582,7 @@ sealed class ApiContent {
                 teaserHtml = teaserHtml,
                 length = length?.let { Duration.parse(it) },
                 paidCategory = paidCategory,
-                live = isLive ?: false,
+                isLive = isLive ?: false,
                 brandIdentifier = brandIdentifier,
                 type = type,
                 consentItem = consentVendor?.toConsentItem(),
@@ -650,7 +650,7 @@ sealed class ApiContent {
             credits = credits ?: "",
             backgroundColor = backgroundColor,
             altText = altText,
-            media = renditions?.toVideoContent(length = length?.let { Duration.parseOrNull(it) }),
+            media = renditions?.toVideoContent(duration = length?.let { Duration.parseOrNull(it) }),
             configurationUrl = null,
             headline = headline,
             kicker = kicker,

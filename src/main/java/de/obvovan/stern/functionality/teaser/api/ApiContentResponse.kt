@@ -8,7 +8,7 @@ import de.obvovan.stern.functionality.teaser.domain.ContentData
  * type and main are required. The adapter throws if either is missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiContentResponse(
+data class ApiContentResponse(
     val type: String,
     val subType: String?,
     val meta: ApiMeta?,
@@ -20,7 +20,7 @@ internal data class ApiContentResponse(
     fun toContent(): Content {
         return Content(
             header = head?.toHeader(meta?.contentId),
-            main = main.mapNotNull { it.toDomain() },
+            content = main.mapNotNull { it.toDomain() },
             meta = meta?.toMeta(),
             type = type,
             subType = subType,

@@ -14,22 +14,27 @@ import kotlinx.datetime.Instant
  */
 private fun ApiHeader.toMediaData(
     id: String?,
-    audioSourceUrl: String?,
+    audioSourceUrl: String,
     key: String?,
 ) = ContentData.MediaData(
     type = "audio",
-    id = "tts",
-    src = "",
+    subType = "tts",
+    descriptionHtml = "",
     image = this.leadContent?.toDomain() as? ContentData.Image,
-    audio = ContentData.Media.Audio(
-        src = audioSourceUrl,
-        null,
-        null,
+    credits = null,
+    backgroundColor = null,
+    altText = null,
+    media = ContentData.Media.Audio(
+        url = audioSourceUrl,
+        duration = null,
     ),
-    title = this.headline,
-    subtitle = this.kicker,
-    key = key,
-    parentId = id,
+    configurationUrl = null,
+    headline = this.headline,
+    kicker = this.kicker,
+    externalId = key,
+    freeAccessibleSeconds = null,
+    consentItem = null,
+    contentId = id,
 )
 
 /**
@@ -41,26 +46,25 @@ internal fun ApiHeader.toHeader(contentId: String?) = Header(
     headline = this.headline.orEmpty(),
     kicker = this.kicker.orEmpty(),
     teaserHtml = this.teaserHtml.orEmpty(),
-    appTextAuthorHtml = this.appTextAuthorHtml,
-    leadContent = this.leadContent?.toDomain(),
+    authorHtml = this.appTextAuthorHtml,
+    image = this.leadContent?.toDomain(),
     displayDate = this.displayDate?.let { Date(Instant.parse(it).toEpochMilliseconds()) },
     readingTime = this.readingTime?.let { Duration.parse(it) },
-    null,
-    adLabel = this.adLabels,
+    backgroundColor = null,
+    adLabels = this.adLabels,
     adSponsors = this.adSponsors?.map { it.toDomain() },
     titleText = this.titleText,
     altText = this.altText,
     breadcrumb = this.breadcrumb?.mapNotNull { it.label },
     credits = this.credits?.map { Credits(type = it.type, name = it.name) },
     isLive = this.isLive ?: false,
-    textToSpeech = this.textToSpeech?.takeIf { it.url != null || it.abridgedUrl != null }
+    tts = this.textToSpeech?.takeIf { it.url != null || it.abridgedUrl != null }
         ?.let {
             // Reached only when at least one URL exists. Each variant is built only for its own
             // URL, and both share one key.
             Tts(
-                abridged = it.abridgedUrl?.let { src -> this.toMediaData(contentId, src, it.key) },
-                full = it.url?.let { src -> this.toMediaData(contentId, src, it.key) },
+                free = it.abridgedUrl?.let { src -> this.toMediaData(contentId, src, it.key) },
+                paid = it.url?.let { src -> this.toMediaData(contentId, src, it.key) },
             )
         },
-    null,
 )

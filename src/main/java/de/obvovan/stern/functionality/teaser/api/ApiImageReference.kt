@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * name is the only non-null field, so JSON without a usable name fails to parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiImageReference(
+data class ApiImageReference(
     val id: String?,
     val version: Int?,
     val name: String,

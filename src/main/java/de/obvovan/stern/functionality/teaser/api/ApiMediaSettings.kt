@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * An absent key and an explicit JSON null both yield null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiMediaSettings(
+data class ApiMediaSettings(
     val freeAccessibleSeconds: Int?
 )

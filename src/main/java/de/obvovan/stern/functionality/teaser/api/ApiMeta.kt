@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field is nullable, so any subset of keys parses. tracking is a nested object.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiMeta(
+data class ApiMeta(
     val contentId: String?,
     val vgWortPublicKey: String?,
     val lastModified: String?,

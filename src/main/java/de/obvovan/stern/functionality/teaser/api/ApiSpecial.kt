@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * A missing or null "id" leaves id null; parsing never fails on it.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiSpecial(val id: String?)
+data class ApiSpecial(val id: String?)

@@ -8,7 +8,7 @@ import de.obvovan.stern.functionality.teaser.domain.SubNavigationLinks
  * An absent "links" gives emptyList(), but an explicit JSON null keeps links null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiSubNavigation(
+data class ApiSubNavigation(
   val type: String?,
   val links: List<ApiSubNavigationLinks>? = emptyList(),
 ) {

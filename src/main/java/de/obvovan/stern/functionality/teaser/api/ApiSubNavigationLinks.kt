@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import de.obvovan.stern.functionality.teaser.domain.SubNavigationLinks
 
 @JsonClass(generateAdapter = true)
-internal data class ApiSubNavigationLinks(
+data class ApiSubNavigationLinks(
   val label: String? = null,
   val link: String? = null,
 ) {

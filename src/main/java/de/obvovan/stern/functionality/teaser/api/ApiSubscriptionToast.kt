@@ -7,7 +7,7 @@ import de.obvovan.stern.functionality.teaser.domain.SubscriptionToast
  * All three fields are non-null, so a missing or null value makes parsing throw.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiSubscriptionToast(
+data class ApiSubscriptionToast(
   val headline: String,
   val subheadline: String,
   val button: String,
@@ -15,7 +15,7 @@ internal data class ApiSubscriptionToast(
   fun toDomain(): SubscriptionToast =
     SubscriptionToast(
       headline = headline,
-      subheadline = subheadline,
+      subline = subheadline,
       ctaButton = button
     )
 }

@@ -12,7 +12,7 @@ fun ApiTracking.toTracking() : Tracking {
         firstPublicationDate = this.firstPublicationDate,
         documentType = this.documentType,
         hiddenSources = this.hiddenSources,
-        sources = this.sources,
+        editorialSources = this.sources,
         technicalTags = this.technicalTags,
         keywords = this.keywords
     )

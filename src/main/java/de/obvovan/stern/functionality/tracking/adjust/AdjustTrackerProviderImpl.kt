@@ -5,7 +5,6 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustEvent
 import com.adjust.sdk.AdjustPlayStoreSubscription
-import com.adjust.sdk.AdjustStoreInfo
 import com.adjust.sdk.LogLevel
 import de.obvovan.stern.functionality.buildinfo.GetBuildInfoUseCase
 import de.obvovan.stern.functionality.buildinfo.entities.EnvironmentTypes
@@ -35,8 +34,8 @@ class AdjustTrackerProviderImpl @Inject constructor(
 
     override val vendorType = Vendors.Adjust
 
-    override val isEnabled: Boolean
-        get() = enabled
+    override fun isEnabled(): Boolean =
+        enabled
 
     override fun preInitialize() {
         super.preInitialize()
@@ -66,9 +65,7 @@ class AdjustTrackerProviderImpl @Inject constructor(
                 adjustConfig.enableCostDataInAttribution()
                 adjustConfig.enableSendingInBackground()
 
-                val adjustStoreInfo = AdjustStoreInfo("google_play")
-                adjustStoreInfo.setStoreAppId("de.obvovan.stern")
-                adjustConfig.setStoreInfo(adjustStoreInfo)
+                // Adjust 5.0.1 has no AdjustStoreInfo; it reports the Google Play store itself.
 
                 Adjust.initSdk(adjustConfig)
 
@@ -96,10 +93,10 @@ class AdjustTrackerProviderImpl @Inject constructor(
                 }
                 Adjust.trackEvent(event)
                 CompanionLogger.analytics.log(
-                    vendor = vendorType.toString(),
-                    event = eventType.token,
-                    eventAction = "trackEvent",
-                    properties = eventType.properties
+                    source = vendorType.toString(),
+                    eventName = eventType.token,
+                    tag = "trackEvent",
+                    details = eventType.properties
                 )
             }
 
@@ -120,10 +117,10 @@ class AdjustTrackerProviderImpl @Inject constructor(
                 )
                 Adjust.trackEvent(event)
                 CompanionLogger.analytics.log(
-                    vendor = vendorType.toString(),
-                    event = eventType.token,
-                    eventAction = "trackEvent",
-                    properties = eventType.properties.toMutableMap().apply {
+                    source = vendorType.toString(),
+                    eventName = eventType.token,
+                    tag = "trackEvent",
+                    details = eventType.properties.toMutableMap().apply {
                         // Purchase fields go into a copy of the properties used only for logging.
                         // The tracked event already carries them through the setters above.
                         put("productId", eventType.purchase.productId)
@@ -156,10 +153,10 @@ class AdjustTrackerProviderImpl @Inject constructor(
                 subscription.setPurchaseTime(purchaseTime)
                 Adjust.trackPlayStoreSubscription(subscription)
                 CompanionLogger.analytics.log(
-                    vendor = vendorType.toString(),
-                    event = "purchase",
-                    eventAction = "trackPlayStoreSubscription",
-                    properties = mutableMapOf<String, Any?>().apply {
+                    source = vendorType.toString(),
+                    eventName = "purchase",
+                    tag = "trackPlayStoreSubscription",
+                    details = mutableMapOf<String, Any?>().apply {
                         // Logs the same scaled price that was passed to the subscription.
                         put("price", (eventType.playStore.purchase.price * MULTIPLIER).toLong())
                         put("currency", eventType.playStore.purchase.currency)

@@ -36,7 +36,7 @@ class BrazeTrackerProviderImpl @Inject constructor(
     private var lifecycleCallbacks: PostponedActivityLifecycleCallbacks? = null
     override val vendorType: Vendors get() = Vendors.Braze
 
-    override val isEnabled: Boolean get() = vendorAccepted
+    override fun isEnabled(): Boolean = vendorAccepted
 
     private var userId: String? = null
     private var vendorAccepted = false
@@ -62,7 +62,7 @@ class BrazeTrackerProviderImpl @Inject constructor(
                     .setCustomEndpoint(buildInfo.brazeEndpoint)
                     .build()
                 Braze.configure(application, brazeConfig)
-                BrazeLogger.setLogLevel(Log.ERROR)
+                BrazeLogger.logLevel = Log.ERROR
                 sdkStarted = true
             }
             Braze.enableSdk(application)

@@ -31,14 +31,14 @@ class FirebaseAnalyticsProviderImpl @Inject constructor(
         return enabled
     }
 
-    override fun sendEvent(eventName: String, parameter: Map<String, Any>) {
+    override fun sendEvent(eventName: String, parameter: Map<String, Any?>) {
         // Events sent before consent are dropped, not queued.
         if (!enabled) return
         CompanionLogger.analytics.log(
-            category = vendorType.toString(),
-            event = eventName,
-            label = "default",
-            values = parameter
+            source = vendorType.toString(),
+            eventName = eventName,
+            tag = "default",
+            details = parameter
         )
         Firebase.analytics.logEvent(eventName, parameter.toBundle())
     }

@@ -37,10 +37,10 @@ class NielsenAnalyticsProviderImpl @Inject constructor(
         // Metadata is dropped, not queued, while consent is off.
         if (!enabled) return
         CompanionLogger.analytics.log(
-            category = vendorType.toString(),
-            event = "loadMetadata",
-            label = "default",
-            values = metadata
+            source = vendorType.toString(),
+            eventName = "loadMetadata",
+            tag = "default",
+            details = metadata
         )
         appSdk?.loadMetadata(JSONObject(metadata))
     }
@@ -72,10 +72,10 @@ class NielsenAnalyticsProviderImpl @Inject constructor(
     override fun stop() {
         appSdk?.staticEnd()
         CompanionLogger.analytics.log(
-            category = vendorType.toString(),
-            event = "staticEnd",
-            label = "default",
-            values = emptyMap()
+            source = vendorType.toString(),
+            eventName = "staticEnd",
+            tag = "default",
+            details = emptyMap()
         )
     }
 

@@ -21,8 +21,8 @@ class VgwortAnalyticsProviderImpl @Inject constructor(
 
     override val vendorType: Vendors.VGWort = Vendors.VGWort
 
-    override val isEnabled: Boolean
-        get() = enabled
+    override fun isEnabled(): Boolean =
+        enabled
 
     override fun preInitialize() {
         super.preInitialize()

@@ -20,7 +20,7 @@ class ProcessPurchaseUseCase @Inject constructor(private val userRepository: Use
     ): Flow<ResourceResponse<PurchaseData>> {
         // Reads only the first emitted user; an empty flow gives null and the purchase is still
         // processed.
-        val user = userRepository.userInfo.firstOrNull()
+        val user = userRepository.getUserInfo().firstOrNull()
         if (user != null && user.isPlusUser()) {
             // Plus users skip processing, so the repository is never called.
             return flowOf(ResourceResponse.NoNewData(false))

@@ -9,7 +9,9 @@ import de.obvovan.stern.functionality.user.data.api.UserRemoteDataSource
 import de.obvovan.stern.functionality.user.data.api.model.UserInfoEntity
 import de.obvovan.stern.functionality.user.entities.LoginState
 import de.obvovan.stern.functionality.user.entities.LoginType
+import de.obvovan.stern.functionality.user.entities.MigrateStartToken
 import de.obvovan.stern.functionality.user.entities.UserInfo
+import de.obvovan.stern.functionality.user.entities.UserTypeInfo
 import de.obvovan.stern.utils.dispatchers.di.qualifier.IoDispatcher
 import de.obvovan.stern.utils.loading.LoadingEvent
 import de.obvovan.stern.utils.loading.ResourceResponse
@@ -63,7 +65,7 @@ class UserRepositoryImpl @Inject constructor(
     }
 
     override fun getTokensFromCookie(): Pair<String?, String?> {
-        val cookieString = sternCookieManager.getCookie(buildInfoProvider.getBaseMigrationUrl())
+        val cookieString = sternCookieManager.getCookie(buildInfoProvider.baseMigrationUrl)
         // If a key repeats, associate keeps the last value. A null cookie string makes both tokens
         // null.
         val cookies = cookieString?.split(";")?.associate {
@@ -94,12 +96,24 @@ class UserRepositoryImpl @Inject constructor(
     ): Flow<ResourceResponse<Unit>> =
         remoteDataSource.processPurchase(purchases, refresh)
 
+    override fun loginWithCredentials(userName: String, password: String): Flow<LoadingEvent<Unit>> =
+        remoteDataSource.loginWithCredentials(userName, password)
+
+    override fun getUserTypeInfo(userName: String): Flow<LoadingEvent<UserTypeInfo>> =
+        remoteDataSource.getUserTypeInfo(userName)
+
+    override fun dpvStartMigration(code: String): Flow<LoadingEvent<MigrateStartToken>> =
+        remoteDataSource.dpvStartMigration(code)
+
+    override fun dpvFinishMigration(password: String, transactionId: String): Flow<LoadingEvent<Unit>> =
+        remoteDataSource.dpvFinishMigration(password, transactionId)
+
     override suspend fun saveUserInfo(userInfo: UserInfo?) {
         // A null userInfo stores a default entity with an empty name, the Unknown type and all
         // flags false.
         localDataSource.saveUserInfo(
             UserInfoEntity(
-                userName = userInfo?.userName ?: "",
+                username = userInfo?.userName ?: "",
                 loginType = userInfo?.loginType?.type ?: LoginType.Unknown.type,
                 hasAccount = userInfo?.hasAccount ?: false,
                 hasSubscription = userInfo?.hasSubscription ?: false,
@@ -108,7 +122,7 @@ class UserRepositoryImpl @Inject constructor(
                 categories = userInfo?.categories,
                 type = userInfo?.type,
                 hashedUserId = userInfo?.hashedUserId,
-                trackingState = userInfo?.trackingStatus
+                trackingStatus = userInfo?.trackingStatus
             )
         )
     }

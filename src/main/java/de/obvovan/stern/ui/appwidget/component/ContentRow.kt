@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.sp
 import androidx.glance.GlanceModifier
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Row
+import androidx.glance.layout.RowScope
 import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.padding
 import androidx.glance.unit.ColorProvider
@@ -53,9 +54,9 @@ internal fun ContentRow(
         modifier =
             modifier.fillMaxWidth().padding(horizontal = 0.dp, vertical = 7.dp).createOpenAppAction(
                 context = context,
-                url = content.linkUrl
+                linkUrl = content.linkUrl
             ),
         verticalAlignment = Alignment.CenterVertically,
-        content = { ContentRowLambda(bitmapState, content, color, headerRowFontSize) }
+        content = ContentRowLambda(bitmapState, content, color, headerRowFontSize) as @Composable RowScope.() -> Unit
     )
 }

@@ -1,12 +1,8 @@
 package de.obvovan.stern.ui.appwidget.component
 
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.MenuDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
-import androidx.compose.ui.graphics.Color
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -24,15 +20,12 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextAlign
 import androidx.glance.text.TextStyle
 import androidx.glance.unit.ColorProvider
-import callbacks.PlaybackSpeedClick
-import composables.PlaybackSpeedLabel
-import de.obvovan.stern.functionality.mediaplayer.entities.PlaybackSpeed
 import de.obvovan.stern.ui.appwidget.model.ContentUIModel
 import de.obvovan.stern.ui.common.R
 import de.obvovan.stern.ui.common.extensions.getScaleFactor
 import androidx.glance.layout.ColumnScope as GlanceColumnScope
 
-// kind 0: kicker row and headline; kind 1: paid marker and kicker; kind 2: playback speed menu items.
+// kind 0: kicker row and headline; kind 1: paid marker and kicker.
 class ContentRowHeadlineLambda private constructor(
     private val kind: Int,
     private val model: Any?,
@@ -41,19 +34,11 @@ class ContentRowHeadlineLambda private constructor(
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
-     * The caller chooses kind: 0 draws the kicker row and headline, 1 the marker and kicker. Any
-     * other value reaches the speed-menu branch, whose casts expect the values of the second
-     * constructor.
+     * The caller chooses kind: 0 draws the kicker row and headline, any other value the marker and
+     * kicker.
      */
     constructor(model: ContentUIModel, provider: ColorProvider, textSize: TextUnit, kind: Int) :
         this(kind, model, provider, textSize)
-
-    /**
-     * Reuses the fields: model holds the selection callback, provider the expanded state and
-     * textSize the color, matching the casts in the speed-menu branch.
-     */
-    constructor(onSpeedSelected: (PlaybackSpeed) -> Unit, color: Color, expanded: MutableState<*>) :
-        this(2, onSpeedSelected, expanded, color)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -82,14 +67,15 @@ class ContentRowHeadlineLambda private constructor(
                         maxLines = 2,
                     )
                 }
-                // Runs the composable body with the caller's scope, composer and change flags.
-                (content as Function3<Any?, Any?, Any?, Any?>).invoke(p1, p2, p3)
+                // Runs the composable body with the caller's scope, composer and change flags. The body is a
+                // ComposableLambda, which a cast to a three-argument function type would reject.
+                (content as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
             }
-            1 -> {
+            else -> {
                 val content: @Composable RowScope.() -> Unit = {
                     val item = model as ContentUIModel
                     if (item.paidCategory) {
-                        val scaleFactor = getScaleFactor(ORIGINAL_MARKER_WIDTH, ORIGINAL_MARKER_HEIGHT)
+                        val scaleFactor = ORIGINAL_MARKER_WIDTH.value.toDouble().getScaleFactor(ORIGINAL_MARKER_HEIGHT.value.toDouble())
                         // With a scale factor of 2.5 the marker is 40dp wide (16 × 2.5).
                         val markerHeight = 16.dp
                         // The marker keeps its original aspect ratio at the fixed height.
@@ -115,33 +101,9 @@ class ContentRowHeadlineLambda private constructor(
                         maxLines = 1,
                     )
                 }
-                // Runs the composable body with the caller's scope, composer and change flags.
-                (content as Function3<Any?, Any?, Any?, Any?>).invoke(p1, p2, p3)
-            }
-            else -> {
-                // One menu item per PlaybackSpeed entry, in declaration order; every item uses the
-                // same color for text and icons.
-                val content: @Composable ColumnScope.() -> Unit = {
-                    for (speed in PlaybackSpeed.entries) {
-                        val color = textSize as Color
-                        val onSpeedSelected = model as (PlaybackSpeed) -> Unit
-                        // Each loop pass has its own remember slot, so a click object is rebuilt
-                        // only when onSpeedSelected or its speed changes.
-                        DropdownMenuItem(
-                            text = PlaybackSpeedLabel(speed, color) as @Composable () -> Unit,
-                            onClick = remember(onSpeedSelected, speed) {
-                                PlaybackSpeedClick(onSpeedSelected, speed, provider as MutableState<*>, 16)
-                            } as () -> Unit,
-                            colors = MenuDefaults.itemColors(
-                                textColor = color,
-                                leadingIconColor = color,
-                                trailingIconColor = color,
-                            ),
-                        )
-                    }
-                }
-                // Runs the composable body with the caller's scope, composer and change flags.
-                (content as Function3<Any?, Any?, Any?, Any?>).invoke(p1, p2, p3)
+                // Runs the composable body with the caller's scope, composer and change flags. The body is a
+                // ComposableLambda, which a cast to a three-argument function type would reject.
+                (content as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
             }
         }
         // Always Unit, whichever kind rendered.

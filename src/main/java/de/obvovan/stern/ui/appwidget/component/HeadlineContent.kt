@@ -13,6 +13,7 @@ import androidx.glance.ImageProvider
 import androidx.glance.background
 import androidx.glance.layout.Alignment
 import androidx.glance.layout.Column
+import androidx.glance.layout.ColumnScope
 import androidx.glance.layout.fillMaxSize
 import androidx.glance.unit.ColorProvider
 import de.obvovan.stern.ui.appwidget.util.combineBitmaps
@@ -38,7 +39,7 @@ internal fun HeadlineContent(
 ) {
     // Together with headerWidth below, this keeps the header sized in proportion to the marker's
     // original 64 x 45.72 dp.
-    val scaleFactor = getScaleFactor(ORIGINAL_MARKER_WIDTH, ORIGINAL_MARKER_HEIGHT)
+    val scaleFactor = ORIGINAL_MARKER_WIDTH.value.toDouble().getScaleFactor(ORIGINAL_MARKER_HEIGHT.value.toDouble())
     // For example, a headerPadding of 16 gives a 24 dp marker.
     val markerWidth = (headerPadding * 1.5f).dp
     val headerWidth = (markerWidth.value * scaleFactor).dp
@@ -84,17 +85,15 @@ internal fun HeadlineContent(
             ) else modifier.background(color))
             .fillMaxSize(),
         verticalAlignment = Alignment.Bottom,
-        content = {
-            HeadlineContentColumnLambda(
-                headerPadding,
-                color,
-                headline,
-                isPortrait,
-                markerRes,
-                headerWidth,
-                markerWidth,
-                kicker
-            )
-        }
+        content = HeadlineContentColumnLambda(
+            headerPadding,
+            color,
+            headline,
+            isPortrait,
+            markerRes,
+            headerWidth.value,
+            markerWidth.value,
+            kicker
+        ) as @Composable ColumnScope.() -> Unit
     )
 }

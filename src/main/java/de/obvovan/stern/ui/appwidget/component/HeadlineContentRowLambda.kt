@@ -1,6 +1,8 @@
 package de.obvovan.stern.ui.appwidget.component
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -54,8 +56,9 @@ class HeadlineContentRowLambda(
                 maxLines = 1,
             )
         }
-        // Runs the composable body with the caller's scope, composer and change flags.
-        (content as Function3<Any?, Any?, Any?, Any?>).invoke(p1, p2, p3)
+        // Runs the composable body with the caller's scope, composer and change flags. The body is a
+        // ComposableLambda, which a cast to a three-argument function type would reject.
+        (content as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
         return Unit
     }
 }

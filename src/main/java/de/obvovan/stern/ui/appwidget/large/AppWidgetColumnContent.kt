@@ -26,9 +26,9 @@ internal fun ColumnScope.AppWidgetColumnContent(
 	contentUiModels?.drop(1)?.take(2)?.forEach {
 		ContentRow(
 			context = context,
-			item = it,
-			hourColor = GlanceTheme.colors.primary,
-			marginStart = 15.sp,
+			content = it,
+			color = GlanceTheme.colors.primary,
+			headerRowFontSize = 15.sp,
 		)
 	}
 }
@@ -44,8 +44,8 @@ private fun AppWidgetColumn(
 	content?.forEach {
 		ContentRow(
 			context = context,
-			item = it,
-			hourColor = GlanceTheme.colors.primary,
+			content = it,
+			color = GlanceTheme.colors.primary,
 		)
 	}
 }

@@ -62,6 +62,9 @@ fun List<ContentData>.toUIModelList(): List<ContentUIModel> {
             is ContentData.Group -> {
                 list.addAll(data.items.toUIModelList())
             }
+
+            // Other content (ads, placeholders, text elements) has no teaser to show.
+            else -> Unit
         }
     }
     return list

@@ -27,11 +27,11 @@ import androidx.glance.layout.width
 import androidx.glance.layout.wrapContentSize
 import de.obvovan.implementation.OneLogger
 import de.obvovan.stern.ui.appwidget.BaseAppWidget
-import de.obvovan.stern.ui.appwidget.R
 import de.obvovan.stern.ui.appwidget.model.ContentUIModel
 import de.obvovan.stern.ui.appwidget.model.toRequest
 import de.obvovan.stern.ui.appwidget.util.createOpenAppAction
 import de.obvovan.stern.ui.appwidget.util.getBitmapImage
+import de.obvovan.stern.ui.common.R as UiCommonR
 import de.obvovan.stern.ui.entities.ImageAspectRatio
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -64,7 +64,7 @@ class SmallAppWidget : BaseAppWidget() {
         // Only the first item is shown. The request is null when there is no content or no
         // imageRef, and then no image is drawn.
         val imageRequest = currentContent?.firstOrNull()?.imageRef?.let {
-            toRequest(it, ImageAspectRatio.AspectRatio.Ratio3X2)
+            it.toRequest(ImageAspectRatio.AspectRatio.Ratio3X2)
         }
         // Keying on the request resets the bitmap to null when the request changes. This keeps a
         // previous teaser's image from showing while the new one loads.
@@ -73,7 +73,7 @@ class SmallAppWidget : BaseAppWidget() {
         LaunchedEffect(imageRequest) {
             withContext(Dispatchers.IO) {
                 image.value =
-                    if (imageRequest == null) null else getBitmapImage(context, imageRequest)
+                    if (imageRequest == null) null else context.getBitmapImage(imageRequest)
             }
         }
         // The placeholder appears only when there is no content and an error is stored. Empty
@@ -113,7 +113,7 @@ class SmallAppWidget : BaseAppWidget() {
                         // to the end after the fixed 32dp gap.
                         Logo(false, GlanceModifier.defaultWeight())
                         Spacer(modifier = GlanceModifier.width(32.dp))
-                        HeaderText(R.string.ticker_head)
+                        HeaderText(UiCommonR.string.widget_title)
                     }
                     Column(GlanceModifier.padding(bottom = 16.dp)) {
                         // Both arguments are null when there is no content.

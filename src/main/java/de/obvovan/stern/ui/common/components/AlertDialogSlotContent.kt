@@ -24,7 +24,7 @@ object AlertDialogSlotContent {
     fun title(text: String): @Composable () -> Unit = @Composable {
         SimpleTextView(
             text = text,
-            testTag = "AlertDialogTitle",
+            tag = "AlertDialogTitle",
             style = AppTheme.typography.factTypography.headlineLg,
         )
     }
@@ -32,7 +32,7 @@ object AlertDialogSlotContent {
     fun body(text: String): @Composable () -> Unit = @Composable {
         SimpleTextView(
             text = text,
-            testTag = "AlertDialogMessage",
+            tag = "AlertDialogMessage",
         )
     }
 
@@ -48,7 +48,7 @@ object AlertDialogSlotContent {
             // footers with the same text share one tag.
             SimpleTextView(
                 text = text,
-                testTag = text,
+                tag = text,
                 style = AppTheme.typography.factTypography.interactivePrimarySm,
                 color = AppTheme.sternColorsPalette.txtLight,
             )

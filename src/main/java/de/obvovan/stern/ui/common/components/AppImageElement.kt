@@ -77,15 +77,15 @@ fun AppImageView(
         // empty Box with no placeholder rather than throwing.
         data.getOrNull(index)?.imageReference?.let { reference ->
             CachedImageView(
-                request = reference.toRequest(
+                imageRequest = reference.toRequest(
                     ratio = ratio,
                 ),
                 modifier = Modifier.fillMaxWidth(),
-                ratio = ratio.floatValue,
+                aspectRatio = ratio.floatValue,
                 scale = scale,
                 listener = listener,
-                animate = animate,
-                color = color,
+                crossfade = animate,
+                backgroundColor = color,
             )
         }
     }

@@ -4,11 +4,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.PullRefreshState
 import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import de.obvovan.stern.ui.common.theme.AppTheme
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AppPullRefresh(
     state: PullRefreshState,

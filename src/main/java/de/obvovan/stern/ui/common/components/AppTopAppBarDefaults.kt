@@ -36,8 +36,8 @@ object AppTopAppBarDefaults {
     ) {
         // The caller's modifier comes first, so any size it sets constrains this theme size.
         AppIconButton(
-            painter = painterResource(id = R.drawable.ic_arrow_left),
-            contentDescription = "backButton",
+            icon = painterResource(id = R.drawable.ic_arrow_left),
+            tag = "backButton",
             onClick = onClick,
             modifier = modifier.size(AppTheme.dimensions.roundedButtonSize),
             enabled = enabled,
@@ -53,8 +53,8 @@ object AppTopAppBarDefaults {
         colors: IconButtonColors = AppTopAppBarDefaults.localContentColors()
     ) {
         AppIconButton(
-            painter = painterResource(id = R.drawable.ic_profile),
-            contentDescription = "profileIcon",
+            icon = painterResource(id = R.drawable.ic_profile),
+            tag = "profileIcon",
             onClick = onClick,
             modifier = modifier.size(AppTheme.dimensions.roundedButtonSize),
             enabled = enabled,
@@ -70,8 +70,8 @@ object AppTopAppBarDefaults {
         colors: IconButtonColors = AppTopAppBarDefaults.localContentColors()
     ) {
         AppIconButton(
-            painter = painterResource(id = R.drawable.ic_close_black),
-            contentDescription = "CloseButton",
+            icon = painterResource(id = R.drawable.ic_close_black),
+            tag = "CloseButton",
             onClick = onClick,
             modifier = modifier.size(AppTheme.dimensions.roundedButtonSize),
             enabled = enabled,
@@ -126,10 +126,10 @@ object AppTopAppBarDefaults {
             .wrapContentHeight()
         SimpleTextView(
             text = text,
-            contentDescription = tag,
+            tag = tag,
             modifier = textModifier,
-            textStyle = textStyle,
-            textColor = textColor,
+            style = textStyle,
+            color = textColor,
             maxLines = 1,
             softWrap = false
         )

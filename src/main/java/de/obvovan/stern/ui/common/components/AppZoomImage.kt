@@ -35,7 +35,7 @@ fun AppZoomImageButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
         ),
         content = {
             Icon(
-                painter = painterResource(id = R.drawable.zoom_img),
+                painter = painterResource(id = R.drawable.ic_lightbox),
                 contentDescription = stringResource(id = R.string.enlarge_gallery_container),
             )
         }

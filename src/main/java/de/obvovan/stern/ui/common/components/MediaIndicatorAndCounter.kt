@@ -101,10 +101,10 @@ fun MediaIndicatorAndCounter(context: Context,
         if (mediaText.isNotEmpty()) {
             SimpleTextView(
                 text = mediaText,
-                testTag = "mediaText",
+                tag = "mediaText",
                 modifier = Modifier.padding(paddings),
-                textStyle = textStyle,
-                textColor = textColor,
+                style = textStyle,
+                color = textColor,
                 maxLines = 1
             )
         }

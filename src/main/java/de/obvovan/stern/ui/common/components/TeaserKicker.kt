@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
@@ -38,17 +39,16 @@ fun TeaserKicker(
         // both children are shown.
         if (isLive) {
             LiveIndicator(
-                textStyle = style,
+                style = style,
                 color = liveColor,
             )
         }
         if (hasContent) {
             SimpleTextView(
                 text = text!!.uppercase(),
-                testTag = "kicker",
-                style = style,
+                tag = "kicker",
+                style = style.copy(platformStyle = PlatformTextStyle(includeFontPadding = false)),
                 color = color,
-                includeFontPadding = false,
             )
         }
     }

@@ -186,7 +186,7 @@ private fun ContentDataUiModel.AdsElement.asAdSlotConfig(windowType: WindowType)
     val config = AdSlotConfig(position, isIndexPage, true, if (windowType == WindowType.Compact) DeviceType.PHONE else DeviceType.TABLET)
     config.addKeywords(keywords)
     config.adUnit = "$adUnit/$adZone"
-    config.customTargetings = customTargets ?: mapOf()
+    config.setCustomTargetings(customTargets ?: mapOf())
     // Exclude names not listed here are silently ignored.
     exclude?.let { excluded ->
         config.excludeAdSizes(excluded.mapNotNull { element ->

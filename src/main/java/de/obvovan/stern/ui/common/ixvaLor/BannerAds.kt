@@ -20,27 +20,21 @@ fun BannerAdSlot(adUnitPath: String = "/6499/example/banner") {
                 // Callbacks for Ads from IxvaLor
                 object : AdSlotListener {
                     override fun onAdClicked() {
-                        TODO("Not yet implemented")
                     }
 
                     override fun onAdClosed() {
-                        TODO("Not yet implemented")
                     }
 
                     override fun onAdEmpty() {
-                        TODO("Not yet implemented")
                     }
 
                     override fun onAdFailedToLoad(error: String) {
-                        TODO("Not yet implemented")
                     }
 
                     override fun onAdLoaded() {
-                        TODO("Not yet implemented")
                     }
 
                     override fun onAdOpened() {
-                        TODO("Not yet implemented")
                     }
                 },
                 "" // To identify

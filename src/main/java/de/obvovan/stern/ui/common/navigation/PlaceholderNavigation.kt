@@ -17,7 +17,7 @@ fun PlaceholderNavigation(
     // one; recomposition alone does not.
     LaunchedEffect(placeholderNavigate) {
         placeholderNavigate.collect { placeholderNavigationTarget ->
-            navigate(navigator, placeholderNavigationTarget, context)
+            context?.let { navigator.navigate(placeholderNavigationTarget, it) }
         }
     }
 }

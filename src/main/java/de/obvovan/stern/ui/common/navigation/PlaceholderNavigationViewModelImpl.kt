@@ -116,8 +116,7 @@ class PlaceholderNavigationViewModelImpl @Inject constructor(
         val action =
             when (onLaunchBrowser) {
                 null -> {
-                    matchUrlToAction(
-                        remoteConfigUseCase(),
+                    remoteConfigUseCase().matchUrlToAction(
                         url,
                         appDomain
                     )
@@ -185,13 +184,13 @@ class PlaceholderNavigationViewModelImpl @Inject constructor(
             }
             is PlaceholderProperties.Contact -> {
                 // Only the subject is URL-encoded, and the body is left empty for the user.
-                // appData joins the app's version name and version code with a hyphen.
+                // appVersion joins the app's version name and version code with a hyphen.
                 channel.trySend(
                     PlaceholderNavigationTarget.Contact(
-                        mail = "mailto:${element.mail}?subject=${Uri.encode(element.subject)}&body=",
-                        deviceData = "${Build.MANUFACTURER} ${Build.DEVICE}",
-                        systemData = "Android ${Build.VERSION.RELEASE} - SDK ${Build.VERSION.SDK_INT}",
-                        appData = buildInfoUseCase().let { "${it.appVersionName}-${it.appVersionCode}" }
+                        mailTo = "mailto:${element.mail}?subject=${Uri.encode(element.subject)}&body=",
+                        deviceName = "${Build.MANUFACTURER} ${Build.DEVICE}",
+                        osVersion = "Android ${Build.VERSION.RELEASE} - SDK ${Build.VERSION.SDK_INT}",
+                        appVersion = buildInfoUseCase().let { "${it.appVersionName}-${it.appVersionCode}" }
                     )
                 )
             }

@@ -23,6 +23,7 @@ import de.obvovan.stern.ui.common.theme.model.WindowStyle
 import de.obvovan.stern.ui.common.theme.tokens.ColorPalettes
 import de.obvovan.stern.ui.common.theme.tokens.SternColorsPalette
 import de.obvovan.stern.ui.common.theme.tokens.TypographyStyle
+import de.obvovan.stern.ui.common.theme.tokens.shapeTokens
 import de.obvovan.stern.ui.common.theme.tokens.sternDimensionTokens
 import de.obvovan.stern.ui.common.theme.tokens.sternDimensionTokensExpanded
 import de.obvovan.stern.ui.common.theme.tokens.sternDimensionTokensMedium
@@ -87,11 +88,11 @@ fun AppTheme(isDarkTheme: Boolean = isSystemInDarkTheme(), content: @Composable 
     val typography = remember(windowType) {
         AppTypography(
             FactTypography(
-                typographyStyle = when (windowType) {
+                style = when (windowType) {
                     WindowType.Compact -> TypographyStyle.small
                     WindowType.Medium -> TypographyStyle.medium
                     WindowType.Expanded -> TypographyStyle.large
-                }, isCompactMode = isCompactMode
+                }, isCompact = isCompactMode
             )
         )
     }
@@ -165,10 +166,10 @@ fun AppTheme(isDarkTheme: Boolean = isSystemInDarkTheme(), content: @Composable 
         content = {
             CompositionLocalProvider(
                 LocalAppTypography provides typography,
-                LocalAppShapes provides AppShapes,
+                LocalAppShapes provides shapeTokens,
                 LocalAppDimens provides dimensions,
                 LocalSternColorsPalette provides colors,
-                LocalWindowStyle provides WindowStyle(isDarkTheme = isDarkTheme),
+                LocalWindowStyle provides WindowStyle(),
                 LocalAppThemeSwitcher provides appThemeSwitcher,
             ) {
                 content()

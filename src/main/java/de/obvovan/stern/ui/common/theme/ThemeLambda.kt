@@ -78,9 +78,8 @@ private fun AnimatedArticleAppBar(
     )
     DefaultAppTopBar(
         navigator,
-        showPrimaryMyPanel = false,
-        topAppBarColors = appBarColors,
-        scrollBehavior = scrollBehavior,
+        colors = appBarColors,
+        behavior = scrollBehavior,
     ) {
         // The expanded flag is passed through so that actions can lay themselves out for either
         // bar state.

@@ -1,10 +1,14 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package de.obvovan.stern.ui.developerOptions.consent
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
-import kotlinx.serialization.b
+import androidx.compose.ui.res.stringResource
+import de.obvovan.stern.ui.common.R
+import de.obvovan.stern.ui.common.components.AppTopAppBar
 
-// Singleton composable lambda handed to the consent screen's Screen.
-@Suppress("UNCHECKED_CAST")
-internal val ConsentLambda: @Composable () -> Unit =
-  composableLambdaInstance(-1718008980, false, b(8)) as @Composable () -> Unit
+// Singleton composable lambda handed to the consent screen's Screen: its top bar.
+internal val ConsentLambda: @Composable () -> Unit = {
+    AppTopAppBar(title = stringResource(R.string.settings_title_consent))
+}

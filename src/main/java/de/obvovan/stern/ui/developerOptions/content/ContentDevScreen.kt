@@ -10,6 +10,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -19,11 +20,12 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.developerOptions.DeveloperOptionsDialog
 import de.obvovan.stern.ui.developerOptions.content.state.ContentDevScreenViewModel
 import de.obvovan.stern.ui.developerOptions.state.DeveloperOptionsScreenNavigator
 
 @Composable
-fun ContentDevScreen(
+internal fun ContentDevScreen(
     navigator: DeveloperOptionsScreenNavigator,
     model: ContentDevScreenViewModel = hiltViewModel(),
 ) {
@@ -36,7 +38,7 @@ fun ContentDevScreen(
             if(idValue.value.isNotEmpty()){
                 // Runs only for a non-empty id, so the open button does nothing on empty input.
                 // Whitespace-only text still passes, because only emptiness is checked.
-                navigator.openArticleDetailsScreen(idValue.value)
+                navigator.navigateArticleDetailScreen(idValue.value)
             }
 
         },
@@ -68,7 +70,7 @@ fun ContentDevComponent(
             modifier = Modifier.fillMaxWidth(),
             value = idValue,
             onValueChange = onIdValueChange,
-            textStyle = AppTheme.typography.body,
+            textStyle = AppTheme.typography.defaultTextStyle,
             label = { ContentDevComposables.IDInputPlaceholder() },
             singleLine = false,
             colors = TextFieldDefaults.colors(
@@ -100,5 +102,32 @@ fun ContentDevComponent(
                 ContentDevComposables.CleanTextButton()
             }
         }
+    }
+}
+
+/**
+ * The article-by-id screen shown as a dialog.
+ */
+@Composable
+internal fun ContentDevDialogScreen(navigator: DeveloperOptionsScreenNavigator) =
+    DeveloperOptionsDialog { ContentDevScreen(navigator) }
+
+/**
+ * Texts of the content screen: the id field's label and the two button captions.
+ */
+internal object ContentDevComposables {
+    @Composable
+    fun IDInputPlaceholder() {
+        Text("ContentId or LinkUrl", color = AppTheme.sternColorsPalette.txtDefault)
+    }
+
+    @Composable
+    fun OpenArticleTextButton() {
+        Text(text = "Go", color = AppTheme.sternColorsPalette.txtDefault)
+    }
+
+    @Composable
+    fun CleanTextButton() {
+        Text(text = "Clean", color = AppTheme.sternColorsPalette.txtDefault)
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import de.obvovan.stern.ui.developerOptions.R
+import de.obvovan.stern.ui.common.R
 
 /**
  * Holds each lambda once, so every composition of the screen reuses the same instances.
@@ -23,7 +23,7 @@ internal object ComposableSingletonsCrashlyticsScreenKt {
      * later declaration is fine.
      */
     internal val titleLambda: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(id = R.string.screen_title_developer_crashlytics))
+        Text(text = stringResource(id = R.string.settings_title_crashlytics))
     }
 
     internal val contentLambda: @Composable BoxScope.() -> Unit = {

@@ -2,6 +2,7 @@ package de.obvovan.stern.ui.developerOptions.crashlytics
 
 import androidx.compose.runtime.Composable
 import de.obvovan.stern.ui.common.Screen
+import de.obvovan.stern.ui.developerOptions.DeveloperOptionsDialog
 
 @Composable
 internal fun CrashlyticsScreen() {
@@ -11,3 +12,9 @@ internal fun CrashlyticsScreen() {
         content = ComposableSingletonsCrashlyticsScreenKt.contentLambda,
     )
 }
+
+/**
+ * The crash test screen shown as a dialog.
+ */
+@Composable
+internal fun CrashlyticsDialogScreen() = DeveloperOptionsDialog { CrashlyticsScreen() }

@@ -7,7 +7,7 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
 import de.obvovan.stern.ui.developerOptions.content.ContentDevDialogScreen
-import de.obvovan.stern.ui.developerOptions.content.state.ContentDevScreenNavigator
+import de.obvovan.stern.ui.developerOptions.state.DeveloperOptionsScreenNavigator
 
 /**
  * Dialog variant of the content developer screen; it takes no navigation arguments, so the plain
@@ -32,7 +32,7 @@ object ContentDevDialogScreenDestination : DeveloperSettingsDirectionDestination
         // The ContentDevScreenNavigator must be supplied to this destination's dependencies, or
         // require fails.
         ContentDevDialogScreen(
-            navigator = buildDependencies().require<ContentDevScreenNavigator>(),
+            navigator = buildDependencies().require<DeveloperOptionsScreenNavigator>(),
         )
     }
 }

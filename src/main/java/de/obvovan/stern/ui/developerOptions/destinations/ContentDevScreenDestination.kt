@@ -6,7 +6,7 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import de.obvovan.stern.ui.developerOptions.content.ContentDevScreen
-import de.obvovan.stern.ui.developerOptions.content.state.ContentDevScreenNavigator
+import de.obvovan.stern.ui.developerOptions.state.DeveloperOptionsScreenNavigator
 
 /**
  * Full-screen counterpart of ContentDevDialogScreenDestination, using its own route.
@@ -25,9 +25,9 @@ object ContentDevScreenDestination : DeveloperSettingsDirectionDestination {
 
     @Composable
     override fun DestinationScope<Unit>.Content() {
-        // Needs a ContentDevScreenNavigator supplied by whoever builds the dependencies.
+        // Needs a DeveloperOptionsScreenNavigator supplied by whoever builds the dependencies.
         ContentDevScreen(
-            navigator = buildDependencies().require<ContentDevScreenNavigator>(),
+            navigator = buildDependencies().require<DeveloperOptionsScreenNavigator>(),
         )
     }
 }

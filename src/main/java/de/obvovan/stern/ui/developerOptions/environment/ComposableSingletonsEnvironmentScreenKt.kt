@@ -63,7 +63,7 @@ internal object ComposableSingletonsEnvironmentScreenKt {
             text = stringResource(id = R.string.develop_env_list_is_empty),
             fontWeight = FontWeight.SemiBold,
             textAlign = TextAlign.Center,
-            style = AppTheme.sternTypography.sternBodyLarge,
+            style = AppTheme.typography.factTypography.bodyLg,
         )
     }
 }

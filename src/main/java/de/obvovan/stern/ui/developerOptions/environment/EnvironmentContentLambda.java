@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import de.obvovan.stern.ui.common.components.AppTopAppBarKt;
+import de.obvovan.stern.ui.common.components.AppTopAppBarKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +38,7 @@ public final class EnvironmentContentLambda implements Function2 {
                 // Each branch opens a replace group with its own key, so toggling showAppBar swaps
                 // the content; both branches close at the single endReplaceGroup.
                 composer.startReplaceGroup(1005678504);
-                AppTopAppBarKt.AppTopAppBar(null, StringResources_androidKt.stringResource(de.obvovan.stern.ui.common.R.string.settings_title_environment, composer, 0), null, null, null, null, null, null, false, null, composer, 0, 1021);
+                AppTopAppBarKtKt.AppTopAppBar(null, StringResources_androidKt.stringResource(de.obvovan.stern.ui.common.R.string.settings_title_environment, composer, 0), null, null, null, null, null, null, false, null, composer, 0, 1021);
             } else {
                 composer.startReplaceGroup(1002661243);
             }

@@ -33,6 +33,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.obvovan.stern.functionality.buildinfo.entities.EnvironmentTypes
 import de.obvovan.stern.ui.common.Screen
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.developerOptions.DeveloperOptionsDialog
 import de.obvovan.stern.ui.developerOptions.R
 import de.obvovan.stern.ui.developerOptions.environment.state.EnvironmentScreenState
 import de.obvovan.stern.ui.developerOptions.environment.state.EnvironmentViewModel
@@ -67,14 +68,11 @@ fun EnvironmentContent(
     val restartPending = remember { mutableStateOf(false) }
 
     Screen(
-        header = {
-            if (showAppBar) {
-                Text(text = stringResource(R.string.dev_options_item_environment))
-            }
-        },
+        topBar = EnvironmentContentLambda(showAppBar) as @Composable () -> Unit,
         content = {
             if (screenState is EnvironmentScreenState.EnvironmentLoaded) {
                 // Nothing is listed until the state is EnvironmentLoaded.
+                if (allBuildTypes.isEmpty()) ComposableSingletonsEnvironmentScreenKt.emptyListLambda()
                 LazyColumn(contentPadding = PaddingValues(16.dp)) {
                     // A row is on only when its entry equals screenState.currentEnvironment.
                     items(allBuildTypes) { environment ->
@@ -86,6 +84,8 @@ fun EnvironmentContent(
                         }
                     }
                 }
+            } else {
+                ComposableSingletonsEnvironmentScreenKt.loadingLambda()
             }
 
             if (restartPending.value) {
@@ -112,7 +112,7 @@ private fun EnvironmentSwitch(
     ) {
         Text(
             text = types.name,
-            style = AppTheme.typography.b1,
+            style = AppTheme.typography.defaultTextStyle,
             color = AppTheme.sternColorsPalette.txtDefault,
             modifier = Modifier.weight(1f)
         )
@@ -160,7 +160,7 @@ private fun RestartAppAlertDialog(
         confirmButton = {
             Text(
                 text = stringResource(R.string.dev_options_environment_update_dialog_dismiss),
-                style = AppTheme.typography.b1,
+                style = AppTheme.typography.defaultTextStyle,
                 modifier = Modifier
                     .clickable(onClick = onRestart)
                     .padding(16.dp)
@@ -176,16 +176,22 @@ private fun RestartAppAlertDialog(
         title = {
             Text(
                 text = stringResource(R.string.dev_options_environment_update_dialog_title),
-                style = AppTheme.typography.h6
+                style = AppTheme.typography.factTypography.headlineMd
             )
         },
         text = {
             Text(
                 text = stringResource(R.string.dev_options_environment_update_dialog_text),
-                style = AppTheme.typography.b1
+                style = AppTheme.typography.defaultTextStyle
             )
         },
         shape = RoundedCornerShape(4.dp),
         containerColor = AppTheme.sternColorsPalette.bgDefault,
     )
 }
+
+/**
+ * The environment switch shown as a dialog.
+ */
+@Composable
+internal fun EnvironmentDialogScreen() = DeveloperOptionsDialog { EnvironmentScreen() }

@@ -31,6 +31,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import de.obvovan.stern.ui.common.Screen
 import de.obvovan.stern.ui.common.components.image.SizeAwareImageRequest
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.developerOptions.DeveloperOptionsDialog
 import de.obvovan.stern.ui.developerOptions.imageLoading.state.ImageLoadingViewModel
 
 @Composable
@@ -198,7 +199,7 @@ private fun ((Int) -> Unit).WidthOptions() {
         ) {
             Text(
                 text = options[selectedIndex.intValue].toString(),
-                style = AppTheme.sternTypography.body.emphasised,
+                style = AppTheme.typography.factTypography.bodyMdMedium,
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable { expanded = true }
@@ -219,7 +220,7 @@ private fun ((Int) -> Unit).WidthOptions() {
                     text = {
                         Text(
                             text = text.toString(),
-                            style = AppTheme.sternTypography.body.emphasised,
+                            style = AppTheme.typography.factTypography.bodyMdMedium,
                         )
                     },
                     onClick = {
@@ -232,3 +233,9 @@ private fun ((Int) -> Unit).WidthOptions() {
         }
     }
 }
+
+/**
+ * The image loading test shown as a dialog.
+ */
+@Composable
+internal fun ImageLoadingDialogScreen() = DeveloperOptionsDialog { ImageLoadingScreen() }

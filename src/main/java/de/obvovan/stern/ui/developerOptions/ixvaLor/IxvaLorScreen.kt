@@ -24,6 +24,7 @@ import de.obvovan.stern.ui.common.ixvaLor.InterstitialAds
 import de.obvovan.stern.ui.common.ixvaLor.WebViewAds
 import de.obvovan.stern.ui.common.components.text.SimpleTextView
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.developerOptions.DeveloperOptionsDialog
 
 @Composable
 fun IxvaLorScreen(model: IxvaLorViewModel = hiltViewModel()) {
@@ -95,3 +96,9 @@ fun IxvaLorItems(state: IxvaLorScreenState, onEvent: (IxvaLorScreenEvent) -> Uni
         }
     }
 }
+
+/**
+ * The ad test screen shown as a dialog.
+ */
+@Composable
+internal fun IxvaLorDialogScreen() = DeveloperOptionsDialog { IxvaLorScreen() }

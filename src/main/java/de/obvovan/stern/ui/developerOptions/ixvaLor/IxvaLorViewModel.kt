@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import de.obvovan.stern.functionality.consent.abstractions.ConsentManager
-import de.obvovan.stern.functionality.consent.entities.ConsentState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -17,12 +16,8 @@ class IxvaLorViewModel @Inject constructor(
 ) : ViewModel() {
     val screenState: StateFlow<IxvaLorScreenState> = consentManager.currentConsentState
         .map { consentState ->
-            when (consentState) {
-                // Every state except Provided, Unknown included, leads to the consent request
-                // screen.
-                ConsentState.Cancelled, ConsentState.Error, ConsentState.Unknown -> IxvaLorScreenState.RequestConsent
-                is ConsentState.Provided -> IxvaLorScreenState.Data
-            }
+            // Without consent for the ad SDK the screen asks for it; with it, the ad types show.
+            if (consentState.ixvaLor) IxvaLorScreenState.Data else IxvaLorScreenState.RequestConsent
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), IxvaLorScreenState.Loading)
 

@@ -2,12 +2,14 @@ package de.obvovan.stern.ui.developerOptions.networkTracking
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import de.obvovan.stern.ui.common.Screen
+import de.obvovan.stern.ui.developerOptions.DeveloperOptionsDialog
 import de.obvovan.stern.ui.developerOptions.networkTracking.state.NetworkTrackingViewModel
 
 /**
@@ -32,15 +34,23 @@ fun NetworkTrackingScreen(
     onEvent: () -> Unit,
     context: Context? = LocalContext.current,
 ) = Screen(
-    screenContent = {
+    topBar = {
         Text(text = "Network tracking")
     },
-    actionSwitch = {
-        Button(onClick = onEvent) {
-            Text(text = "Get posts")
-        }
-        Button(onClick = { Toast.makeText(context, "Requests are being tracked", Toast.LENGTH_SHORT).show() }) {
-            Text(text = "Show status")
+    content = {
+        Row {
+            Button(onClick = onEvent) {
+                Text(text = "Get posts")
+            }
+            Button(onClick = { Toast.makeText(context, "Requests are being tracked", Toast.LENGTH_SHORT).show() }) {
+                Text(text = "Show status")
+            }
         }
     },
 )
+
+/**
+ * The network tracking screen shown as a dialog.
+ */
+@Composable
+internal fun NetworkTrackingDialogScreen() = DeveloperOptionsDialog { NetworkTrackingScreen() }

@@ -1,5 +1,8 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package de.obvovan.stern.ui.developerOptions.push
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.content.ClipData
 import android.os.Build
 
@@ -16,13 +19,17 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.ClipEntry
 import androidx.compose.ui.platform.Clipboard
 import androidx.compose.ui.platform.LocalClipboard
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.app.NotificationManagerCompat
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import de.obvovan.stern.ui.common.R
 import de.obvovan.stern.ui.common.Screen
-import de.obvovan.stern.ui.developerOptions.R
+import de.obvovan.stern.ui.common.components.AppTopAppBar
+import de.obvovan.stern.ui.developerOptions.DeveloperOptionsDialog
 import de.obvovan.stern.ui.developerOptions.push.state.PushScreenState
 import de.obvovan.stern.ui.developerOptions.push.state.PushScreenViewModel
 
@@ -36,13 +43,27 @@ internal fun PushScreen(
     // Collection pauses while the lifecycle is below STARTED, so no updates arrive while the
     // screen is hidden.
     val screenState = model.screenState.collectAsStateWithLifecycle().value
+    // The permission is read from the system once and then follows the permission results.
+    val context = LocalContext.current
+    val granted = remember { mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
 
     SternScreen(
-        state = screenState,
-        onPermissionResult = model::onEnablePushChanged,
+        state = screenState.copy(
+            pushPermissionState = if (granted.value) NotificationPermissionGranted else NotificationPermissionNotDetermined,
+        ),
+        onPermissionResult = { isGranted ->
+            granted.value = isGranted
+            model.onEnablePushChanged(isGranted)
+        },
         onNavigate = model::showMessage,
     )
 }
+
+/**
+ * The push screen shown as a dialog.
+ */
+@Composable
+internal fun PushDialogScreen() = DeveloperOptionsDialog { PushScreen() }
 
 /**
  * Stateless: all data comes in through state, and all events leave through the two callbacks.
@@ -54,8 +75,8 @@ private fun SternScreen(
     onNavigate: (String) -> Unit,
 ) {
     Screen(
-        toolbarTitle = { Text(text = stringResource(R.string.screen_title_developer_options_push)) },
-        body = {
+        topBar = { AppTopAppBar(title = stringResource(R.string.settings_title_push)) },
+        content = {
             val scope = rememberCoroutineScope()
 
             // POST_NOTIFICATIONS can only be requested at runtime from Android 13 on
@@ -70,8 +91,9 @@ private fun SternScreen(
                 } else {
                     // Below Android 13 there is no runtime dialog; a request only sets this
                     // remembered flag.
-                    remember { (mutableStateOf(false)) }
-                        .run { LegacyPermissionRequest(state = this) }
+                    val showDialog = remember { (mutableStateOf(false)) }
+                    if (showDialog.value) LegacyPermissionDialog(showDialog, onPermissionResult)
+                    showDialog.run { LegacyPermissionRequest(state = this) }
                 }
 
             val launchPermissionRequest = remember<LaunchPermissionRequest> { notificationPermissionRequest }

@@ -16,20 +16,21 @@ internal class TestNotificationAction(
     private val deepLinkExtra: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
-        // A non-blank message takes precedence, and the deep link fields are then ignored.
+        // A non-blank message is a full link and takes precedence, and the deep link fields are then ignored.
         if (message.value.isNotBlank()) {
-            context.scheduleTestNotification(message = message.value)
+            scheduleTestNotification(context, fullLink = message.value)
         } else {
             // Blank fields fall back: path to "home", and param and extra to null, so all blank
             // yields host "home" with no query.
             val path = deepLinkPath.value.ifBlank { "home" }
             val param = deepLinkParam.value.ifBlank { null }
             val extra = deepLinkExtra.value.ifBlank { null }
-            context.scheduleTestNotification(
+            scheduleTestNotification(
+                context,
                 deepLinkData = DeepLinkData(
                     host = path,
-                    query = param,
-                    extra = extra,
+                    content = param,
+                    presentation = extra,
                 ),
             )
         }

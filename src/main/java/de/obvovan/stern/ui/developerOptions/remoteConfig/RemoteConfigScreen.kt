@@ -15,6 +15,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.obvovan.stern.ui.common.Screen
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.developerOptions.DeveloperOptionsDialog
 import de.obvovan.stern.ui.developerOptions.remoteConfig.state.RemoteConfigViewModel
 
 @Composable
@@ -49,13 +50,13 @@ fun RemoteConfigComponent(remoteConfig: List<Pair<String, String>>) {
                             text = key,
                             modifier = Modifier.padding(6.dp),
                             color = AppTheme.sternColorsPalette.txtDefault,
-                            style = AppTheme.typography.body
+                            style = AppTheme.typography.defaultTextStyle
                         )
                         Text(
                             text = value,
                             modifier = Modifier.padding(6.dp),
                             color = AppTheme.sternColorsPalette.txtDefault,
-                            style = AppTheme.typography.body
+                            style = AppTheme.typography.defaultTextStyle
                         )
                     }
                 }
@@ -63,3 +64,9 @@ fun RemoteConfigComponent(remoteConfig: List<Pair<String, String>>) {
         }
     )
 }
+
+/**
+ * The remote config list shown as a dialog.
+ */
+@Composable
+internal fun RemoteConfigDialogScreen() = DeveloperOptionsDialog { RemoteConfigScreen() }

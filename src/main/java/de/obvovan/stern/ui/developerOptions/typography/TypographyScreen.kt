@@ -38,7 +38,7 @@ import de.obvovan.stern.ui.common.Screen
 import de.obvovan.stern.ui.common.TypographyEntry
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.theme.model.FactTypography
-import de.obvovan.stern.ui.common.typographyEntries
+import de.obvovan.stern.ui.common.rememberTypographyEntries
 
 /**
  * Callers can swap the preview renderer. The default draws each entry with
@@ -63,7 +63,7 @@ internal fun TypographyScreen(
 }
 
 @Composable
-fun DefaultTypographyPreview(
+internal fun DefaultTypographyPreview(
     typography: FactTypography,
     entry: TypographyEntry,
     previewText: String,
@@ -185,8 +185,9 @@ internal fun SternScreen(
 ) {
     Screen(
         topBar = { Text(text = "Typography") },
-        content = { paddingValues ->
-            val typography = AppTheme.typography
+        content = {
+            val typography = AppTheme.typography.factTypography
+            val typographyEntries = rememberTypographyEntries(typography)
             val toggleTokenState = remember { mutableStateOf(false) }
             var previewText by remember { mutableStateOf("Lorem ipsum") }
             val configuration = LocalConfiguration.current
@@ -200,7 +201,7 @@ internal fun SternScreen(
                 // unchanged.
                 screenWidthDp = maxOf(configuration.screenWidthDp, configuration.screenHeightDp)
             }
-            Column(modifier = Modifier.padding(paddingValues)) {
+            Column {
                 OutlinedTextField(
                     value = previewText,
                     onValueChange = { previewText = it },
@@ -249,3 +250,4 @@ fun StyleCard(content: @Composable ColumnScope.() -> Unit) {
         }
     }
 }
+

@@ -10,7 +10,7 @@ import androidx.navigation.navArgument
 
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -89,7 +89,7 @@ public object DiscoverScreenDestination : DiscoverTypedDestination<DiscoverNavAr
         // A HomeScreenNavigator must be supplied as a dependency; the cast assumes the default
         // container implementation.
         DiscoverScreen(
-            (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(HomeScreenNavigator::class, false),
+            buildDependencies().require<HomeScreenNavigator>(),
         )
     }
 

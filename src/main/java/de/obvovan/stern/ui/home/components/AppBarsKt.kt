@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package de.obvovan.stern.ui.home.components
 
 import androidx.compose.animation.animateColorAsState
@@ -6,6 +8,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.TopAppBarColors
 import androidx.compose.material3.TopAppBarDefaults
@@ -91,9 +94,9 @@ fun ArticleScreenTopBar(
 
     DefaultAppTopBar(
         navigator = navigator,
-        topBarColors = topBarColorsFor(resolvedBackground),
-        appBarScrollBehavior = scrollBehavior,
-        actions = {
+        colors = topBarColorsFor(resolvedBackground),
+        behavior = scrollBehavior,
+        navigationContent = {
             Actions(
                 tokens = tokens,
                 isTtsVisible = isTtsVisible,
@@ -130,12 +133,13 @@ fun ContentAppTopBar(
     DefaultAppTopBar(
         navigator = navigator,
         titleRes = titleRes,
-        logoRes = logoRes,
-        showNavigation = showBookmarks,
-        topBarColors = topBarColorsFor(resolvedBackground),
-        overflowMenu = { TopAppBarActionsMenu(bookmarked = bookmarked, commands = appBarCommands) },
-        appBarScrollBehavior = scrollBehavior,
-        actions = if (showBookmarks) { { BookmarksAction(commands = appBarCommands) } } else null,
+        iconRes = logoRes,
+        colors = topBarColorsFor(resolvedBackground),
+        behavior = scrollBehavior,
+        navigationContent = {
+            TopAppBarActionsMenu(bookmarked = bookmarked, commands = appBarCommands)
+            if (showBookmarks) BookmarksAction(commands = appBarCommands)
+        },
     )
 }
 
@@ -154,13 +158,12 @@ private fun RowScope.Actions(
     // A null tokens object leaves bookmarked null, and regionCopyVisible is true only when
     // textToSpeech is exactly true.
     TopAppBarActions(
-        scope = this,
         bookmarked = tokens?.isBookmarked,
-        commands = commands,
+        appBarCommands = commands,
+        isPlaying = isTtsVisible && !isBookmarkVisible,
+        isTtsEnabled = tokens?.textToSpeech == true,
         isTtsVisible = isTtsVisible,
-        isBookmarkVisible = isBookmarkVisible,
-        regionCopyVisible = tokens?.textToSpeech == true,
-        ttsColors = ttsColors,
+        colors = ttsColors,
     )
 }
 
@@ -271,15 +274,15 @@ internal fun AnimatedArticleAppBar(
     CompositionLocalProvider(LocalRippleConfiguration provides defaultRippleConfiguration(appBarDarkIcons)) {
         DefaultAppTopBar(
             navigator = navigator,
-            topBarColors = TopAppBarDefaults.topAppBarColors(
+            colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = toolbarColor,
                 scrolledContainerColor = toolbarColor,
                 navigationIconContentColor = iconContentColor,
                 titleContentColor = iconContentColor,
                 actionIconContentColor = iconContentColor,
             ),
-            appBarScrollBehavior = appBarScrollBehavior,
-            actions = content,
+            behavior = appBarScrollBehavior,
+            navigationContent = content,
         )
     }
 }

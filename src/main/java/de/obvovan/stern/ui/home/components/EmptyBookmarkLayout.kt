@@ -94,7 +94,7 @@ fun EmptyBookmarkLayout(
         SimpleTextView(
             text = stringResource(id = R.string.bookmarks_title),
             tag = "textBookmarksTitle",
-            textStyle = AppTheme.typography.factTypography.headlineSc2xlAlt
+            style = AppTheme.typography.factTypography.headlineSc2xlAlt
         )
 
         Spacer(modifier = Modifier.height(AppTheme.dimensions.space10))
@@ -102,7 +102,7 @@ fun EmptyBookmarkLayout(
         SimpleTextView(
             text = stringResource(id = R.string.bookmarks_subtitle),
             tag = "textBookmarksSubTitle",
-            textStyle = AppTheme.typography.factTypography.bodyBase
+            style = AppTheme.typography.factTypography.bodyBase
         )
 
         Spacer(modifier = Modifier.height(iconTopSpacer))
@@ -123,8 +123,8 @@ fun EmptyBookmarkLayout(
             text = stringResource(id = R.string.bookmarks_empty_title),
             tag = "textBookmarksEmptyTitle",
             modifier = Modifier.fillMaxWidth(),
-            textAlign = TextAlign.Center,
-            textStyle = AppTheme.typography.factTypography.headlineScLg
+            align = TextAlign.Center,
+            style = AppTheme.typography.factTypography.headlineScLg
         )
 
         Spacer(modifier = Modifier.height(AppTheme.dimensions.space10))
@@ -133,8 +133,8 @@ fun EmptyBookmarkLayout(
             text = stringResource(id = R.string.bookmarks_empty_description),
             tag = "textBookmarksEmptyDescription",
             modifier = Modifier.fillMaxWidth(),
-            textAlign = TextAlign.Center,
-            textStyle = AppTheme.typography.factTypography.bodyBase
+            align = TextAlign.Center,
+            style = AppTheme.typography.factTypography.bodyBase
         )
 
         Spacer(modifier = Modifier.height(subtitleSpacer))

@@ -38,7 +38,7 @@ fun RowScope.TopAppBarActions(
         // disabled. A null colors is passed on unchanged.
         if (isTtsVisible) {
             AppTtsButton(
-                isPlaying = isPlaying, onClick = appBarCommands::openSoundService,
+                isPlaying = isPlaying, onClick = appBarCommands::toggleStickyPlayer,
                 enabled = isTtsEnabled,
                 colors = colors,
 
@@ -55,7 +55,7 @@ fun RowScope.TopAppBarActions(
                 .size(AppTheme.dimensions.roundedButtonSize),
             contentDescription = "contentShareButton",
             icon = painterResource(R.drawable.ic_share),
-            onClick = appBarCommands::openShareService,
+            onClick = appBarCommands::share,
             colors = IconButtonColors(
                 contentColor = LocalContentColor.current,
                 containerColor = Color.Transparent,
@@ -68,7 +68,7 @@ fun RowScope.TopAppBarActions(
         // Gets the non-null bookmarked value narrowed by the check above.
         AppBookmarkButton(
             bookmarked = bookmarked,
-            { appBarCommands.openBookmarkingService() },
+            { appBarCommands.bookmark() },
             modifier =
             Modifier
                 .size(AppTheme.dimensions.roundedButtonSize),

@@ -8,7 +8,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -121,9 +121,9 @@ object ArticleDialogScreenDestination : HomeTypedDestination<ArticleNavArgs> {
 
     @Composable
     override fun DestinationScope<ArticleNavArgs>.Content() {
-        // The cast exposes require. Both navigators must be registered in the dependency container
-        // when this destination is shown, or the lookup fails during composition.
-        val dependenciesContainerBuilder = buildDependencies() as DestinationDependenciesContainerImpl
-        ArticleDialogScreen(homeScreenNavigator =  dependenciesContainerBuilder.require(HomeScreenNavigator::class, false), appZoomImageNavigator = dependenciesContainerBuilder.require(AppZoomImageNavigator::class, false))
+        // Both navigators must be registered in the dependency container when this destination is
+        // shown, or the lookup fails during composition.
+        val dependenciesContainerBuilder = buildDependencies()
+        ArticleDialogScreen(homeScreenNavigator =  dependenciesContainerBuilder.require<HomeScreenNavigator>(), appZoomImageNavigator = dependenciesContainerBuilder.require<AppZoomImageNavigator>())
     }
 }

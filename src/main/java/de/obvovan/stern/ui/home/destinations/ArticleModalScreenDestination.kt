@@ -8,7 +8,7 @@ import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -121,7 +121,7 @@ object ArticleModalScreenDestination : HomeTypedDestination<ArticleNavArgs> {
     override fun DestinationScope<ArticleNavArgs>.Content() {
         // Both navigators must be provided to the dependency container, or require fails when this
         // screen composes.
-        val dependenciesContainerBuilder = buildDependencies() as DestinationDependenciesContainerImpl
-        ArticleModalScreen(homeScreenNavigator =  dependenciesContainerBuilder.require(HomeScreenNavigator::class, false), appZoomImageNavigator = dependenciesContainerBuilder.require(AppZoomImageNavigator::class, false))
+        val dependenciesContainerBuilder = buildDependencies()
+        ArticleModalScreen(homeScreenNavigator =  dependenciesContainerBuilder.require<HomeScreenNavigator>(), appZoomImageNavigator = dependenciesContainerBuilder.require<AppZoomImageNavigator>())
     }
 }

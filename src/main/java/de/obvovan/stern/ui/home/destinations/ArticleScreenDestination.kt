@@ -35,12 +35,12 @@ object ArticleScreenDestination : HomeTypedDestination<ArticleNavArgs> {
    */
   override val arguments: List<NamedNavArgument> get() = listOf(navArgument("showMockedData") {
     type = DestinationsBooleanNavType
-    defaultValue = DestinationsBooleanNavType.parseSerializedValue("false")
+    defaultValue = DestinationsBooleanNavType.parseValue("false")
     nullable = false
   }, navArgument("linkUrl") {
     type = DestinationsStringNavType
     nullable = true
-    defaultValue = DestinationsStringNavType.parseSerializedValue("null")
+    defaultValue = DestinationsStringNavType.parseValue("null")
   }, navArgument("isBookmarked") {
     // There is no default, so when nothing is supplied this argument reads back as null.
     type = DestinationsBooleanNavType
@@ -52,7 +52,7 @@ object ArticleScreenDestination : HomeTypedDestination<ArticleNavArgs> {
     type = contentScreenTypeEnumNavType
     // "Details" must stay the name of a ContentScreenType constant. It is parsed again every time
     // arguments is read.
-    defaultValue = contentScreenTypeEnumNavType.parseSerializedValue("Details")
+    defaultValue = contentScreenTypeEnumNavType.parseValue("Details")
     nullable = false
   }) as List<NamedNavArgument>
 

@@ -45,12 +45,12 @@ object BookmarksDialogScreenDestination : HomeTypedDestination<BookmarksNavArgs>
    */
   override val arguments: List<NamedNavArgument> get() = listOf(navArgument("showMockedData") {
     type = DestinationsBooleanNavType
-    defaultValue = DestinationsBooleanNavType.parseSerializedValue("false")
+    defaultValue = DestinationsBooleanNavType.parseValue("false")
     nullable = false
   }, navArgument("linkUrl") {
     type = DestinationsStringNavType
     nullable = true
-    defaultValue = DestinationsStringNavType.parseSerializedValue("null")
+    defaultValue = DestinationsStringNavType.parseValue("null")
   }, navArgument("isBookmarked") {
     // There is no default, so when nothing is supplied this argument reads back as null.
     type = DestinationsBooleanNavType
@@ -61,7 +61,7 @@ object BookmarksDialogScreenDestination : HomeTypedDestination<BookmarksNavArgs>
   }, navArgument("contentScreenType") {
     type = contentScreenTypeEnumNavType
     // "BookmarkList" must stay the name of a ContentScreenType constant.
-    defaultValue = contentScreenTypeEnumNavType.parseSerializedValue("BookmarkList")
+    defaultValue = contentScreenTypeEnumNavType.parseValue("BookmarkList")
     nullable = false
   }) as List<NamedNavArgument>
 

@@ -10,7 +10,7 @@ import androidx.navigation.navArgument
 
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -123,20 +123,12 @@ object SettingsScreenDestination : HomeTypedDestination<SettingsNavArgs> {
     @Composable
     override fun DestinationScope<SettingsNavArgs>.Content() {
 
-        // The cast throws ClassCastException if buildDependencies returns any other container
-        // type.
         val dependenciesContainer =
-            buildDependencies() as DestinationDependenciesContainerImpl<*>
+            buildDependencies()
 
         SettingsScreen(
-            dependenciesContainer.require(
-                HomeScreenNavigator::class,
-                false,
-            ),
-            dependenciesContainer.require(
-                AppZoomImageNavigator::class,
-                false,
-            ),
+            dependenciesContainer.require<HomeScreenNavigator>(),
+            dependenciesContainer.require<AppZoomImageNavigator>(),
         )
 
     }

@@ -10,7 +10,7 @@ import androidx.navigation.navArgument
 
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 
@@ -119,17 +119,11 @@ object TabContentScreenDestination : HomeTypedDestination<TabContentNavArgs> {
 
         // The cast throws ClassCastException if buildDependencies returns another container type.
         val dependenciesContainer =
-            buildDependencies() as DestinationDependenciesContainerImpl<*>
+            buildDependencies()
 
         TabContentScreen(
-            dependenciesContainer.require(
-                HomeScreenNavigator::class,
-                false,
-            ),
-            dependenciesContainer.require(
-                AppZoomImageNavigator::class,
-                false,
-            ),
+            dependenciesContainer.require<HomeScreenNavigator>(),
+            dependenciesContainer.require<AppZoomImageNavigator>(),
         )
 
     }

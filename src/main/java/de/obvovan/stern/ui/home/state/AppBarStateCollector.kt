@@ -11,7 +11,7 @@ internal class AppBarStateCollector(
         val appBarState = (value as? HomeScreenState.Content)?.let { contentState ->
             AppBarState(
                 isBookmarked = contentState.isBookmarked,
-                isMediaAvailable = contentState.header?.ttsMedia != null
+                textToSpeech = contentState.header?.ttsMedia != null
             )
         }
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * A no-argument callback that reports the start of a checkout when invoked. It uses only the
  * values captured at construction.
  */
-public final class BeginCheckoutTrackingAction implements Function0 {
+public final class BeginCheckoutTrackingAction implements Function0<Unit> {
    public BeginCheckoutTrackingAction(AnalyticsTracker tracker, String productId, String productName, String currencyCode, double value, Double couponValue) {
       this.tracker = tracker;
       this.productId = productId;
@@ -21,7 +21,7 @@ public final class BeginCheckoutTrackingAction implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       AnalyticsTracker tracker = this.tracker;
       // A null tracker makes the call a silent no-op. The callback still returns Unit.
       if (tracker != null) {

@@ -12,14 +12,14 @@ import de.obvovan.stern.utils.loading.ResourceResponse
  */
 internal fun HomeViewModel.handleBookmarkUpdate(response: ResourceResponse<*>, isRemoval: Boolean) {
     when (response) {
-        is ResourceResponse.Error -> onError(
-            response.errorOrNull() as ErrorReason? ?: return,
-        )?.let(appMessageHandler::postMessage)
-        else -> if (contentDestination is ContentDestination.BookmarkList && isRemoval) {
+        is ResourceResponse.Error -> (response.errorOrNull<ErrorReason>() ?: return)
+            .onError()
+            .let(appMessageHandler::postMessage)
+        else -> if (contentScreen is ContentDestination.BookmarkList && isRemoval) {
             // Confirms only removals made while viewing the bookmark list.
             appMessageHandler.postMessage(
                 MessageInfo(
-                    messageResource = R.string.removed_from_bookmarks,
+                    message = R.string.removed_from_bookmarks,
                 ),
             )
         }

@@ -37,10 +37,10 @@ class DayNightModeSettingsViewModel @Inject constructor(
         dayNightModeChanger.selectDayNightMode(dayNightMode)
     }
 
-    // Builds a new state flow on every access; there is no backing field.
+    // Built once, so every collector shares the same state flow and its latest list.
     @OptIn(ExperimentalCoroutinesApi::class)
-    val items: StateFlow<List<DayNightItem>?>
-        get() = dayNightModeChanger.selectedDayNightMode.mapLatest { selectedDayNightMode ->
+    val items: StateFlow<List<DayNightItem>?> =
+        dayNightModeChanger.selectedDayNightMode.mapLatest { selectedDayNightMode ->
             listOf(
                 DayNightItem(
                     R.string.app_theme_light_name,

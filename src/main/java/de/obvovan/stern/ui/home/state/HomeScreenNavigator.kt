@@ -21,4 +21,9 @@ interface HomeScreenNavigator : PlaceholderNavigator, BasicNavigator {
      * userInfo defaults to null, so callers can pop the login screen without passing a user.
      */
     fun popLoginScreen(userInfo: UserInfo? = null)
+
+    /**
+     * Opens the login page at [url] (from the paywall's login button).
+     */
+    fun navigateToLoginScreen(url: String)
 }

@@ -21,7 +21,7 @@ internal class HomeViewModelPlayerStateSync(
                 // A null content id is stored as an empty string.
                 EmbeddedUiPlayerState(
                     activeKey = playerState.activeKey,
-                    contentId = playerState.media.contentId.orEmpty(),
+                    articleId = playerState.media.contentId.orEmpty(),
                     playerType = playerState.playerType,
                     isPlaying = playerState.isPlaying,
                     isLoading = playerState.isLoading,

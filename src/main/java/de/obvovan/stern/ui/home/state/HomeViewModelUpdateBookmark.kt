@@ -18,12 +18,12 @@ internal class HomeViewModelUpdateBookmark(
     private val fromToolbar: Boolean,
     private val removing: Boolean,
     private val contentId: String,
-    private val groupId: String,
+    private val groupId: String?,
 ) {
     suspend fun invoke() {
         // Only the first emitted login state is used. If the flow completes without emitting,
         // nothing is tracked, navigated or changed.
-        val loginState = viewModel.loginStateUseCase().firstOrNull() ?: return
+        val loginState = viewModel.getLoginStateUseCase().firstOrNull() ?: return
 
         val location = resolveLocation()
 
@@ -49,20 +49,20 @@ internal class HomeViewModelUpdateBookmark(
                     location = location,
                 )
                 val flow = if (removing) {
-                    viewModel.removeBookmarksUseCase(contentId = contentId)
+                    viewModel.removeBookmarksUseCase(id = contentId)
                 } else {
-                    viewModel.addBookmarksUseCase(contentId = contentId, groupId = groupId)
+                    viewModel.addBookmarksUseCase(id = contentId, paidCategories = groupId)
                 }
                 // This suspends until the use case flow completes. collectLatest cancels an
                 // unfinished handler call when a newer response arrives.
-                flow.collectLatest(viewModel.bookmarkResponseHandler(removing = removing))
+                flow.collectLatest { viewModel.handleBookmarkUpdate(it, isRemoval = removing) }
             }
         }
     }
 
     private fun resolveLocation(): BookmarkLocation {
         // Bookmarks toggled from the bookmark list always count as watchlist actions
-        if (viewModel.destination == ContentDestination.BookmarkList) {
+        if (viewModel.contentScreen == ContentDestination.BookmarkList) {
             return BookmarkLocation.Watchlist
         }
         val currentState = viewModel.uiState.value as? HomeScreenState.Content

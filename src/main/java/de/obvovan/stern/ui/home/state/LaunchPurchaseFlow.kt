@@ -25,6 +25,6 @@ internal suspend fun HomeViewModel.launchPurchaseFlow(
     // Any failure posts one generic error message. The exception itself is neither shown nor
     // rethrown.
     if (result.exceptionOrNull() != null) {
-        appMessageHandler.postMessage(MessageInfo(messageText = R.string.purchase_error))
+        appMessageHandler.postMessage(MessageInfo(message = R.string.purchase_error))
     }
 }

@@ -27,15 +27,15 @@ internal fun HomeViewModel.lightBoxStateLookup(
             LightBoxState(
                 images = hasData?.images?.map {
                     LightBoxImage(
-                        imageKey = it.key,
+                        key = it.key,
                         headline = it.headline,
-                        description = it.descriptionHtml,
+                        descriptionHtml = it.descriptionHtml,
                         imageReference = it.imageReference,
-                        licenseUrl = it.credits.orEmpty()
+                        credits = it.credits
                     )
                 }.orEmpty(),
-                startPageIndex = lightBoxStartPage,
-                freeImages = hasData?.galleryPaidLimit
+                startPage = lightBoxStartPage,
+                galleryPaidLimit = hasData?.galleryPaidLimit
             )
         }
     }

@@ -22,8 +22,9 @@ import de.obvovan.stern.ui.common.loading.refresh.DataRequestType
 import de.obvovan.stern.ui.common.loading.refresh.UIState
 import de.obvovan.stern.ui.common.loading.refresh.refreshableDataSourceController
 import de.obvovan.stern.ui.entities.ContentDataUiModel
+import de.obvovan.stern.ui.entities.fromDomain
+import de.obvovan.stern.ui.entities.toProductsDataUi
 import de.obvovan.stern.ui.mapper.createPresentableProduct
-import de.obvovan.stern.ui.mapper.toUiModel
 import de.obvovan.stern.utils.loading.ErrorReason
 import de.obvovan.stern.utils.loading.LoadingEvent
 import de.obvovan.stern.utils.loading.ResourceResponse
@@ -163,3 +164,24 @@ class PaywallViewModel @AssistedInject constructor(
         val authUrl: String,
     )
 }
+
+/**
+ * The paywall's UI model: the chosen backend product with the store product as its loaded data,
+ * the two descriptions, whether the user may still log in and the login (auth) URL as link.
+ */
+private fun PaywallViewModel.PaywallData.toUiModel(): ContentDataUiModel.PaidBarrier =
+    ContentDataUiModel.PaidBarrier(
+        key = productsData.productId,
+        linkUrl = authUrl,
+        type = null,
+        vendor = null,
+        canUserLogin = canLogin,
+        appProducts = listOf(
+            productsData.toProductsDataUi().copy(
+                productData = LoadingEvent.Success(product),
+                currencyCode = product.currencyCode,
+            ),
+        ),
+        withIntroduction = withIntroduction.fromDomain(),
+        standard = standard.fromDomain(),
+    )

@@ -39,9 +39,10 @@ class PurchaseUseCase @Inject constructor(
         // returns early.
         analyticsTracker?.trackPaywallClicked(
             PaywallClickedParams(
+                id = productId,
                 isPaywallOverlay = isPaywallOverlay,
-                itemName = itemName,
-                itemPrice = itemPrice,
+                name = itemName,
+                price = itemPrice,
                 currency = currency,
                 introPrice = introPrice,
             ),
@@ -70,31 +71,32 @@ class PurchaseUseCase @Inject constructor(
         launchPurchaseFlowUseCase(
             productId,
             basePlanId,
+            // The intro price goes in as the coupon value.
             BeginCheckoutTrackingAction(
-                analyticsTracker = analyticsTracker,
-                productId = productId,
-                productName = itemName,
-                currency = currency,
-                price = itemPrice,
-                introPrice = introPrice,
+                analyticsTracker,
+                productId,
+                itemName,
+                currency,
+                itemPrice,
+                introPrice,
             ),
         ) { appPurchase, product ->
             appPurchase.receiptData.firstOrNull()?.let { receiptData ->
                 analyticsTracker?.trackPurchase(
                     PurchaseTrackingParams(
-                        purchaseType = PurchaseType.IN_APP_PURCHASE,
+                        type = PurchaseType.IN_APP_PURCHASE,
                         productId = receiptData.productId,
                         orderId = receiptData.orderId,
                         purchaseTime = receiptData.purchaseTime,
                         isPaywallOverlay = isPaywallOverlay,
                         currency = product.currencyCode,
-                        itemName = product.productName,
-                        itemPrice = product.price,
+                        productName = product.productName,
+                        price = product.price,
                         introPrice = product.introductory?.price,
                         purchaseToken = receiptData.purchaseToken,
                         paymentType = DEFAULT_PAYMENT_TYPE,
                         signature = receiptData.signature,
-                        paywallImpressionId = "",
+                        coupon = null,
                     ),
                 )
             }

@@ -35,7 +35,7 @@ object LoginDialogScreenDestination : LoginDirectionDestination {
     // The cast fails at runtime if the dependency container is not
     // DestinationDependenciesContainerImpl.
     LoginDialogScreen(
-      (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(LoginScreenNavigator::class, false),
+      buildDependencies().require<LoginScreenNavigator>(),
     )
   }
 }

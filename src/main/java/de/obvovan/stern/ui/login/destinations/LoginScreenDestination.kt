@@ -2,7 +2,7 @@ package de.obvovan.stern.ui.login.destinations
 
 import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import de.obvovan.stern.ui.login.LoginScreen
@@ -29,7 +29,7 @@ object LoginScreenDestination : LoginDirectionDestination {
     // This uses the same LoginScreenNavigator dependency as the dialog variant and differs only in
     // using the default full-screen style.
     LoginScreen(
-      (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(LoginScreenNavigator::class, false),
+      buildDependencies().require<LoginScreenNavigator>(),
     )
   }
 }

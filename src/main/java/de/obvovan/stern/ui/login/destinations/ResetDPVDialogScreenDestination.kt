@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -75,7 +75,7 @@ object ResetDPVDialogScreenDestination : LoginTypedDestination<ResetDpvNavArgs> 
   override fun DestinationScope<ResetDpvNavArgs>.Content() {
     // This receives only the navigator and takes none of its navArgs.
     ResetDPVDialogScreen(
-      (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(ResetPasswordScreenNavigator::class, false),
+      buildDependencies().require<ResetPasswordScreenNavigator>(),
     )
   }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import de.obvovan.stern.ui.login.resetDpv.ResetDPVScreen
@@ -69,7 +69,7 @@ object ResetDPVScreenDestination : LoginTypedDestination<ResetDpvNavArgs> {
     // This shares ResetPasswordScreenNavigator with the dialog variant and passes no navArgs to
     // the screen.
     ResetDPVScreen(
-      (buildDependencies() as DestinationDependenciesContainerImpl<*>).require(ResetPasswordScreenNavigator::class, false),
+      buildDependencies().require<ResetPasswordScreenNavigator>(),
     )
   }
 }

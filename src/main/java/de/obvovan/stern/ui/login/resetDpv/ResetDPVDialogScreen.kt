@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.obvovan.stern.ui.common.theme.AppTheme
-import de.obvovan.stern.ui.common.window.appWindowSize
+import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.login.resetDpv.state.ResetDpvViewModel
 import de.obvovan.stern.ui.login.resetDpv.state.ResetPasswordScreenNavigator
 
@@ -48,7 +48,7 @@ fun ResetDPVDialogScreen(
             model::onConfirmPasswordChanged,
             model::migrateFinishUser,
             navigator,
-            appWindowSize.heightInfo,
+            getAppWindowSize().heightInfo,
         )
     }
 }

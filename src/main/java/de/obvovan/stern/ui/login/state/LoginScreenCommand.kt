@@ -9,4 +9,5 @@ sealed interface LoginScreenCommand {
     data object Register : LoginScreenCommand
     data object Logout : LoginScreenCommand
     data object NavigateToResetPassword : LoginScreenCommand
+    data object TogglePasswordVisibility : LoginScreenCommand
 }

@@ -15,5 +15,5 @@ sealed interface LoginScreenState {
         val isLoading: Boolean,
     ) : LoginScreenState
 
-    data class LoggedIn(val username: String = "") : LoginScreenState
+    data class LoggedIn(val username: String = "", val isLoading: Boolean = false) : LoginScreenState
 }

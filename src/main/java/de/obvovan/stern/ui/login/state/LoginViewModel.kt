@@ -61,6 +61,7 @@ constructor(
 
     private val usernameFlow = MutableStateFlow("")
     private val passwordFlow = MutableStateFlow("")
+    private val passwordVisibleFlow = MutableStateFlow(false)
 
     // This is null until the first credential login emits.
     private val loginResultFlow = MutableStateFlow<LoadingEvent<*>?>(null)
@@ -120,7 +121,8 @@ constructor(
             usernameFlow,
             passwordFlow,
             getUserInfoUseCase(),
-            loginStateUseCase()
+            loginStateUseCase(),
+            passwordVisibleFlow
         ) { flows ->
             val typeResult = flows.getOrNull(0) as? LoadingEvent<*>
             val loginResult = flows.getOrNull(1) as? LoadingEvent<*>
@@ -128,13 +130,14 @@ constructor(
             val password = flows.getOrNull(3) as? String? ?: ""
             val userInfo = flows.getOrNull(4) as? UserInfo
             val loginState = flows.getOrNull(5) as? LoginState
+            val isPasswordVisible = flows.getOrNull(6) as? Boolean ?: false
             // A LoggedIn state whose login type is Unknown still shows the login form.
             val isLoggedIn =
                 loginState is LoginState.LoggedIn &&
                     loginState.userInfo.loginType != LoginType.Unknown
             if (isLoggedIn) {
                 return@combine LoginScreenState.LoggedIn(
-                    userName = userInfo?.userName?.takeIf { it.isNotBlank() } ?: username,
+                    username = userInfo?.userName?.takeIf { it.isNotBlank() } ?: username,
                     isLoading = loginResult is LoadingEvent.Loading
                 )
             }
@@ -144,7 +147,7 @@ constructor(
             // whenever another input, such as the password, changes while that result stands.
             when (typeResult) {
                 is LoadingEvent.Error -> {
-                    getMessageForErrorReason(typeResult.reason)?.let {
+                    typeResult.reason.getMessageForErrorReason()?.let {
                         messageFlow.emit(it)
                     }
                 }
@@ -152,11 +155,11 @@ constructor(
                     when (userTypeInfo?.loginType) {
                         LoginType.Unknown -> {
                             messageFlow.emit(
-                                MessageInfo(messageRes = R.string.sign_in_unknown_method_error)
+                                MessageInfo(message = R.string.sign_in_unknown_method_error)
                             )
                         }
                         LoginType.None -> {
-                            messageFlow.emit(MessageInfo(messageRes = R.string.sign_in_unknown_error))
+                            messageFlow.emit(MessageInfo(message = R.string.sign_in_unknown_error))
                         }
                         else -> {}
                     }
@@ -165,12 +168,11 @@ constructor(
             }
 
             LoginScreenState.Content(
-                isPlenigo = userTypeInfo?.loginType == LoginType.Plenigo,
-                ssoUrl = userTypeInfo?.url,
-                registerSuccess =
-                    loginResult is LoadingEvent.Success<*> || loginResult is LoadingEvent.EmptySuccess,
-                usernameField = username.trim(),
-                passwordField = password,
+                isPasswordVisible = isPasswordVisible,
+                url = userTypeInfo?.url,
+                isLoggedIn = false,
+                username = username.trim(),
+                password = password,
                 isLoading =
                     loginResult is LoadingEvent.Loading || typeResult is LoadingEvent.Loading
             )
@@ -180,13 +182,13 @@ constructor(
     fun onEvent(event: LoginScreenCommand) {
         when (event) {
             is LoginScreenCommand.OnToastMessageClicked -> {
-                messageFlow.tryEmit(MessageInfo(messageRes = R.string.general_error_no_internet_connection))
+                messageFlow.tryEmit(MessageInfo(message = R.string.general_error_no_internet_connection))
             }
             is LoginScreenCommand.DoLogin -> {
                 viewModelScope.launch {
                     // The raw, untrimmed username is checked here before any lookup or login.
                     if (!getEmailValidityUseCase(usernameFlow.value)) {
-                        messageFlow.emit(MessageInfo(messageRes = R.string.sign_in_email_validation_error))
+                        messageFlow.emit(MessageInfo(message = R.string.sign_in_email_validation_error))
                         return@launch
                     }
 
@@ -212,7 +214,7 @@ constructor(
                     // Clearing the username also restarts the type lookup and resets its result.
                     usernameFlow.value = ""
                     passwordFlow.value = ""
-                    messageFlow.emit(MessageInfo(messageRes = R.string.sign_out_success_message))
+                    messageFlow.emit(MessageInfo(message = R.string.sign_out_success_message))
                 }
             }
             LoginScreenCommand.Register -> {
@@ -224,6 +226,9 @@ constructor(
                         LoginScreenEvent.NavigateUserToUrl(usernameFlow.value, registrationUrl)
                     )
                 }
+            }
+            LoginScreenCommand.TogglePasswordVisibility -> {
+                passwordVisibleFlow.value = !passwordVisibleFlow.value
             }
             is LoginScreenCommand.NavigateToResetPassword -> {
                 // The reset page gets the same email and wdycf parameters as registration.
@@ -280,13 +285,13 @@ constructor(
                             is ErrorReason.UnauthorizedCredentialsError ->
                                 messageFlow.emit(
                                     MessageInfo(
-                                        messageRes = R.string.sigin_in_wrong_password_error
+                                        message = R.string.sigin_in_wrong_password_error
                                     )
                                 )
                             else ->
                                 messageFlow.emit(
                                     MessageInfo(
-                                        messageRes = R.string.sign_in_unknown_error
+                                        message = R.string.sign_in_unknown_error
                                     )
                                 )
                         }

@@ -41,6 +41,7 @@ import de.obvovan.stern.functionality.mediaplayer.entities.PlaybackSpeed
 import de.obvovan.stern.ui.common.R
 import de.obvovan.stern.ui.common.components.text.SimpleTextView
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.mediaplayer.components.mapper.toLabel
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyMediaState
 import kotlin.ranges.coerceAtLeast
 import kotlin.ranges.coerceIn
@@ -154,7 +155,7 @@ fun PlaybackSpeedChip(
         ) {
             SimpleTextView(
                 text = speedValue,
-                contentDescription = "playbackSpeedValue",
+                tag = "playbackSpeedValue",
                 style = AppTheme.typography.factTypography.interactivePrimarySm,
                 color = color.copy(alpha = 1f),
             )
@@ -178,7 +179,7 @@ fun PlaybackSpeedChip(
             PlaybackSpeed.entries.forEach { speedItem ->
                 DropdownMenuItem(
                     modifier = Modifier.padding(start = 10.dp, end = 10.dp),
-                    text = { Text(text = speedItem.getDisplayValue(), color = color) },
+                    text = { Text(text = speedItem.toLabel(), color = color) },
                     onClick = { isExpanded.value = false; onSpeedSelect(speedItem) }
                 )
             }
@@ -248,9 +249,9 @@ private fun PlayerTimeLabel(
     // left-aligned.
     SimpleTextView(
         text = text,
-        contentDescription = "PlayerTimeLabel",
+        tag = "PlayerTimeLabel",
         modifier = modifier,
-        textAlign = if (!dim) TextAlign.Start else TextAlign.End,
+        align = if (!dim) TextAlign.Start else TextAlign.End,
         style = if (dim) AppTheme.typography.factTypography.bodyCompactSm else AppTheme.typography.factTypography.bodyCompactSmMedium,
         color = AppTheme.sternColorsPalette.txtLight.copy(alpha = if (dim) 0.8f else 1f)
     )

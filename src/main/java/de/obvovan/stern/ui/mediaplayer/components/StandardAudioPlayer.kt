@@ -174,14 +174,14 @@ private fun StandardHeaderRow(
                 // keeps the row height fixed.
                 SimpleTextView(
                     text = available.kicker?.takeIf { it.isNotBlank() }.orEmpty().uppercase(),
-                    semanticsTag = "standardAudioPlayerKicker",
+                    tag = "standardAudioPlayerKicker",
                     style = AppTheme.typography.factTypography.eyebrowXs,
                     color =
                         calculateKickerColor(
                             available.backgroundColor,
                             AppTheme.sternColorsPalette.txtLight,
                         ).copy(alpha = 0.7f),
-                    numberOfLines = 1,
+                    maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
                 Spacer(modifier = Modifier.height(4.dp))
@@ -190,7 +190,7 @@ private fun StandardHeaderRow(
                 // surface.
                 MarqueeText(
                     text = available.headline?.takeIf { it.isNotBlank() }.orEmpty(),
-                    xFadeColor = Color.Black.copy(alpha = 0.1f).compositeOver(background),
+                    overlayColor = Color.Black.copy(alpha = 0.1f).compositeOver(background),
                     textColor = AppTheme.sternColorsPalette.txtLight,
                     modifier = Modifier.fillMaxWidth(),
                     style = AppTheme.typography.factTypography.headlineBase,
@@ -226,10 +226,9 @@ private fun ArtworkBox(available: StickyMediaState.Available) {
         // readers from announcing it.
         if (image != null) {
             AppImageView(
-                image = image,
+                data = image,
                 modifier = Modifier.matchParentSize(),
-                aspectRatio = ImageAspectRatio.AspectRatio.Ratio1X1,
-                showPlaceholder = true,
+                ratio = ImageAspectRatio.AspectRatio.Ratio1X1,
             )
         } else {
             Icon(
@@ -277,18 +276,20 @@ private fun StandardControlsRow(
     val controlContainer = background.compositeOver(AppTheme.sternColorsPalette.bgDark)
     AudioPlayerControlButtonsRow(
         isPlaying = available.isPlaying,
-        speedLabel = available.speed.asPlaybackSpeedValueLabel(),
+        playbackSpeedText = available.speed.asPlaybackSpeedValueLabel(),
         onPlayPauseClick = onPlayPauseClick,
-        onBackward = { onSeekTo(Duration.ZERO) },
-        onForward = { onSeekTo(Duration.ZERO) },
-        onSpeedSelect = onSpeedSelect,
-        interactive = isInteractive,
-        seekBarInteractive = isSeekEnabled,
-        onSpeedClick = onSpeed,
-        speedChip = {
+        onSeekBackwardClick = { onSeekTo(Duration.ZERO) },
+        onSeekForwardClick = { onSeekTo(Duration.ZERO) },
+        onSpeedClick = onSpeedSelect,
+        isForwardEnabled = isInteractive,
+        isBackwardEnabled = isSeekEnabled,
+        onAudioAnimationClick = onSpeed,
+        extraContent = { text, enabled ->
             PlaybackSpeedChip(
-                controlContainer = controlContainer,
-                onClick = onSpeedSelect,
+                speedValue = text,
+                enabled = enabled,
+                onSpeedSelect = onSpeedSelect,
+                backgroundColor = controlContainer,
             )
         },
     )

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import de.obvovan.stern.ui.mediaplayer.Resources;
+import de.obvovan.stern.ui.mediaplayer.R;
 
 /**
  * The layout's root is itself the FragmentContainerView, so both fields always reference the same
@@ -44,7 +44,7 @@ public final class VideoPlayerFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that the root is added exactly once below. When attachToParent
     // is true, parent must not be null.
-    View root = inflater.inflate(Resources.layout.video_player_fragment, parent, false);
+    View root = inflater.inflate(R.layout.video_player_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

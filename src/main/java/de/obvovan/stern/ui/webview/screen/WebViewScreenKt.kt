@@ -50,6 +50,7 @@ import de.obvovan.stern.functionality.user.entities.UserInfo
 import de.obvovan.stern.ui.common.Screen
 import de.obvovan.stern.ui.common.components.error.GeneralError
 import de.obvovan.stern.ui.common.components.webview.SternWebClient
+import de.obvovan.stern.ui.common.components.webview.SternWebView
 import de.obvovan.stern.ui.common.components.webview.WebClientCallbacks
 import de.obvovan.stern.ui.common.components.webview.WebViewAuthorization
 import de.obvovan.stern.ui.common.extensions.navigateWithDelay
@@ -58,7 +59,7 @@ import de.obvovan.stern.ui.common.navigation.PlaceholderNavigation
 import de.obvovan.stern.ui.common.navigation.PlaceholderNavigator
 import de.obvovan.stern.ui.common.navigation.WebViewDestination
 import de.obvovan.stern.ui.common.theme.AppTheme
-import de.obvovan.stern.ui.common.theme.AppThemeSwitcher
+import de.obvovan.stern.ui.common.theme.LocalAppThemeSwitcher
 import de.obvovan.stern.ui.common.viewcache.ViewCache
 import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.webview.state.WebScreenState
@@ -70,14 +71,14 @@ import kotlinx.coroutines.flow.collectLatest
 @Composable
 fun WebViewScreen(
     placeholderNavigator: PlaceholderNavigator,
-    popLoginScreen: (userInfo: UserInfo) -> Unit,
+    popLoginScreen: (userInfo: UserInfo?) -> Unit,
     viewCache: ViewCache,
-    url: String
+    destination: WebViewDestination
 ) {
-    // Remembered per url so hiltViewModel gets a stable callback. The callback only takes effect
-    // when no view model exists yet for this owner.
-    val creationCallback: (WebViewViewModel.Factory) -> WebViewViewModel = remember(url) {
-        { factory -> factory.create(url) }
+    // Remembered per destination so hiltViewModel gets a stable callback. The callback only takes
+    // effect when no view model exists yet for this owner.
+    val creationCallback: (WebViewViewModel.Factory) -> WebViewViewModel = remember(destination) {
+        { factory -> factory.create(destination) }
     }
     val viewModel = hiltViewModel<WebViewViewModel, WebViewViewModel.Factory>(creationCallback = creationCallback)
 
@@ -87,7 +88,7 @@ fun WebViewScreen(
 @Composable
 fun WebViewScreen(
     placeholderNavigator: PlaceholderNavigator,
-    popLoginScreen: (userInfo: UserInfo) -> Unit,
+    popLoginScreen: (userInfo: UserInfo?) -> Unit,
     viewCache: ViewCache,
     viewModel: WebViewViewModel,
     content: (@Composable () -> Unit)? = {}
@@ -125,9 +126,10 @@ fun WebViewScreen(
     // Sends the view model's placeholder navigation events to the local navigator above.
     PlaceholderNavigation(viewModel.placeholderNavigate, placeholderNavigate)
 
-    Screen(topBar = content) {
+    Screen(topBar = content ?: {}) {
         Box {
-            WebViewScreen(state, viewCache, viewModel, webViewState)
+            // Nothing but the progress bar is shown until the consent state is known.
+            state?.let { WebViewScreen(it, viewCache, viewModel, webViewState) }
             if (loading) {
                 LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
             }
@@ -154,7 +156,17 @@ fun WebViewScreen(
             GeneralError(modifier = Modifier.weight(1f).background(colors.bgSubtle))
         } else {
             val factory: (Context) -> WebView = remember(viewCache, state) {
-                { context -> viewCache.get(context, state.url) }
+                { context ->
+                    // One configured web view per url and destination, kept in the view cache.
+                    viewCache.getOrPut(SternWebView::class, state.url) {
+                        SternWebView(context).configureWebView(
+                            state.consent,
+                            state.authDomain,
+                            state.httpAuthUser,
+                            state.httpAuthPassword,
+                        )
+                    }
+                }
             }
             // Binds the view to the current url and callbacks whenever the screen state changes.
             val update: (WebView) -> Unit = remember(webClientCallbacks, webViewState, state) {
@@ -175,7 +187,7 @@ fun WebViewScreen(
             ) {
                 // Remembered method references keep the click lambdas stable across
                 // recompositions.
-                val backClick = remember(webViewState) { webViewState::back }
+                val backClick = remember(webViewState) { { webViewState.goBack() } }
                 IconButton(onClick = backClick) {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.ArrowBack,
@@ -184,7 +196,7 @@ fun WebViewScreen(
                     )
                 }
 
-                val forwardClick = remember(webViewState) { webViewState::forward }
+                val forwardClick = remember(webViewState) { { webViewState.goForward() } }
                 IconButton(onClick = forwardClick) {
                     Icon(
                         imageVector = Icons.AutoMirrored.Filled.ArrowForward,
@@ -193,7 +205,7 @@ fun WebViewScreen(
                     )
                 }
 
-                val refreshClick = remember(webViewState) { webViewState::reload }
+                val refreshClick = remember(webViewState) { { webViewState.reload() } }
                 IconButton(onClick = refreshClick) {
                     Icon(imageVector = Icons.Filled.Refresh, contentDescription = null)
                 }
@@ -203,7 +215,7 @@ fun WebViewScreen(
 }
 
 @SuppressLint("ClickableViewAccessibility")
-fun <T : WebView> T.default(
+fun <T : WebView> T.configureWebView(
     consent: SPConsents,
     authDomain: String,
     httpAuthUser: String,
@@ -314,18 +326,17 @@ fun NavGraphBuilder.webViewScreen(
     navigator: BasicNavigator,
     placeholderNavigator: PlaceholderNavigator,
     viewCacheFactory: ViewCacheFactory,
-    popLoginScreen: (userInfo: UserInfo) -> Unit
+    popLoginScreen: (userInfo: UserInfo?) -> Unit
 ) {
     composable<WebViewDestination.Detail> { backStackEntry ->
         val destination = backStackEntry.toRoute<WebViewDestination.Detail>()
-        // Throws ClassCastException unless the hosting context implements AppThemeSwitcher.
-        val appThemeSwitcher = LocalContext.current as AppThemeSwitcher
+        val appThemeSwitcher = LocalAppThemeSwitcher.current
         // Runs once each time this entry enters composition.
         LaunchedEffect(Unit) {
             appThemeSwitcher.setStatusBarStyle()
         }
         // One cache per entry composition; it is not recreated on recomposition.
-        val viewCache = remember { viewCacheFactory.create() }
-        WebViewScreen(placeholderNavigator, popLoginScreen, viewCache, destination.linkUrl)
+        val viewCache = remember { viewCacheFactory.create(backStackEntry) }
+        WebViewScreen(placeholderNavigator, popLoginScreen, viewCache, destination)
     }
 }

@@ -54,7 +54,7 @@ class WebViewViewModel @AssistedInject constructor(
 
     private val buildInfo = getBuildInfoUseCase()
 
-    private val appDomain = getBuildConfigProvider.getAppDomain()
+    private val appDomain = getBuildConfigProvider.appDomain
 
     /**
      * Buffered, so a send from the callback does not wait for a collector. receiveAsFlow hands
@@ -92,18 +92,18 @@ class WebViewViewModel @AssistedInject constructor(
      * Stays null until the first non-null consent arrives. After that, every error change emits a
      * new state.
      */
-    val screenState: StateFlow<WebScreenState?> = getConsentStateUseCase.getConsents()
+    val screenState: StateFlow<WebScreenState?> = getConsentStateUseCase.consents
         .filterNotNull()
         .combine(errorMessage) { consent, error ->
             WebScreenState(
-                consentLayer = consent,
-                isProduction = buildInfo.environment == EnvironmentTypes.Production,
-                authDomain = getBuildConfigProvider.getAuthDomain(),
-                baseUrl = url.toString(),
+                consent = consent,
+                isRelease = buildInfo.environment == EnvironmentTypes.Production,
+                authDomain = getBuildConfigProvider.authDomain,
+                url = url.toString(),
                 title = destination.title,
                 showControlOptions = destination.showControlOptions,
-                username = buildInfo.httpAuthUser,
-                password = buildInfo.httpAuthPassword,
+                httpAuthUser = buildInfo.httpAuthUser,
+                httpAuthPassword = buildInfo.httpAuthPassword,
                 errorMessage = error
             )
         }

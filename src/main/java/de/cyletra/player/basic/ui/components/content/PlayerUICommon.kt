@@ -14,6 +14,7 @@ import de.cyletra.player.basic.ui.components.partials.ControlBar
 import de.cyletra.player.basic.ui.components.partials.OnScreenControls
 import de.cyletra.player.basic.ui.components.partials.PlayerBasicUILoadingIndicator
 import de.cyletra.player.basic.ui.data.PlayerActions
+import de.cyletra.player.basic.ui.data.SeekAction
 import de.cyletra.player.basic.ui.data.PlayerBasicUiState
 import de.cyletra.player.basic.ui.extensions.getPositionY
 import de.cyletra.player.basic.ui.extensions.positionAbove
@@ -37,13 +38,13 @@ internal fun PlayerUICommon(
     // different playerActions passed in later is not picked up.
     val onPlayClick = remember {
         derivedStateOf {
-            { playerActions.onPlayPause() }
+            { playerActions.onPlayPauseClicked() }
         }
     }
 
     val onForwardClick = remember {
         derivedStateOf {
-            { seconds: Long -> playerActions.onForward(seconds) }
+            { seekAction: SeekAction -> playerActions.onSeek(seekAction) }
         }
     }
 
@@ -59,9 +60,9 @@ internal fun PlayerUICommon(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .positionAbove(controlBarHeightPx.floatValue),
-                isVod = isVod,
-                onPlayClick = onPlayClick.value,
-                onForwardClick = onForwardClick.value
+                showSkipButtons = isVod,
+                onPlayPauseClick = onPlayClick.value,
+                onSeek = onForwardClick.value
             )
         } else {
             PlayerBasicUILoadingIndicator(modifier = Modifier.positionAbove(controlBarHeightPx.floatValue).align(Alignment.Center))

@@ -45,10 +45,10 @@ fun ControlBarButtonPreview() {
         verticalAlignment = Alignment.Top,
     ) {
         ControlBarButton(
-            iconRes = R.drawable.icon_basic_ui_play
+            icon = R.drawable.icon_basic_ui_play
         ) {}
         ControlBarButton(
-            iconRes = R.drawable.icon_basic_ui_pause
+            icon = R.drawable.icon_basic_ui_pause
         ) {}
     }
 }
@@ -65,14 +65,14 @@ fun ControlBarDefaultButtons(
         {
             // The icon shows the action a tap will take: pause while playing, play otherwise.
             ControlBarButton(
-                iconRes = if (playerUiState.isPlaying) R.drawable.icon_basic_ui_pause else R.drawable.icon_basic_ui_play
+                icon = if (playerUiState.isPlaying) R.drawable.icon_basic_ui_pause else R.drawable.icon_basic_ui_play
             ) { onPlayPauseClicked.value() }
         },
         {
             // Passes the inverted current state, so the callback receives the fullscreen state
             // being requested rather than the present one.
             ControlBarButton(
-                iconRes = R.drawable.icon_basic_ui_fullscreen
+                icon = R.drawable.icon_basic_ui_fullscreen
             ) { playerActions.onFullscreenButtonClicked(!playerUiState.isFullscreen) }
         }
     )
@@ -94,10 +94,10 @@ fun ControlBarDefaultButtonsPreview() {
 fun ControlBarPreview() {
     ControlBarButtonRow({
         ControlBarButton(
-            iconRes = R.drawable.icon_basic_ui_play
+            icon = R.drawable.icon_basic_ui_play
         ) {}
         ControlBarButton(
-            iconRes = R.drawable.icon_basic_ui_pause
+            icon = R.drawable.icon_basic_ui_pause
         ) {}
     })
 }

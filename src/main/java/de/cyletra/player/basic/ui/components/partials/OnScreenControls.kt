@@ -89,7 +89,7 @@ public fun OnScreenControls(
             // With a null onSeek the skip buttons are still drawn, but tapping them does nothing.
             OnScreenControlButton(
                 R.drawable.icon_basic_ui_prev_skip,
-                onClick = { onSeek?.invoke(SeekAction.BackValue) },
+                onClick = { onSeek?.invoke(SeekAction.Rewind) },
                 modifier = Modifier.testTag("osc_prev_skip"),
             )
         }
@@ -104,7 +104,7 @@ public fun OnScreenControls(
         if (showSkipButtons) {
             OnScreenControlButton(
                 R.drawable.icon_basic_ui_ff_skip,
-                onClick = { onSeek?.invoke(SeekAction.ForwardValue) },
+                onClick = { onSeek?.invoke(SeekAction.Forward) },
                 modifier = Modifier.testTag("osc_ff_skip"),
             )
         }

@@ -53,7 +53,7 @@ fun PlayerTimestampsTextPreview(@PreviewParameter(BasicPlayerPreviewProvider::cl
     BasicUITheme {
         val timestamps = previewData.second
         // Missing preview timestamps fall back to zero for both values.
-        PlayerTimestampsText(timestamps?.totalDuration ?: 0L, timestamps?.currentPosition ?: 0L)
+        PlayerTimestampsText(timestamps?.totalDurationInSec ?: 0L, timestamps?.currentPositionInSec ?: 0L)
     }
 }
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every parameter has a default, so Kotlin adds a no-arg constructor that Gson uses. Keys missing
  * from the JSON keep these values, e.g. 500_000 µs of silence is 0.5 s.
  */
-internal data class Metrics(
+data class Metrics(
   @SerializedName("releaseTimeout")
   val releaseTimeout: PlayerReleaseTimeoutMetric = PlayerReleaseTimeoutMetric(),
   @SerializedName("seekDelayAndroid13") val seekDelayAndroid13: Long? = null,

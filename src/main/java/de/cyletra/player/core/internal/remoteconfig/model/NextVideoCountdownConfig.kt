@@ -5,4 +5,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * The countdown stays off unless the remote JSON sets "enable" to true.
  */
-internal data class NextVideoCountdownConfig(@SerializedName("enable") val enable: Boolean = false)
+data class NextVideoCountdownConfig(@SerializedName("enable") val enable: Boolean = false)

@@ -8,7 +8,7 @@ import de.cyletra.player.core.model.config.PlayerEnvironment
  * The JSON key maxEventWithoutVideoConfig fills eventsWithoutVideoConfigLimit, so renaming the
  * property alone keeps parsing intact.
  */
-internal data class Nielsen(
+data class Nielsen(
   @SerializedName("licenseKey") val licenseKey: String = "",
   @SerializedName("clientId") val clientId: String = "",
   @SerializedName("enabledContentTypesForService")

@@ -8,7 +8,7 @@ import de.cyletra.player.core.model.videoconfig.source.StreamType
  * Every default leaves the custom parser fully on, with no stream type excluded, when keys are
  * absent.
  */
-internal data class PlayerCustomDashParserConfig(
+data class PlayerCustomDashParserConfig(
     @SerializedName("isEnabled")
     val isEnabled: Boolean = true,
     @SerializedName("disabledStreamTypes")

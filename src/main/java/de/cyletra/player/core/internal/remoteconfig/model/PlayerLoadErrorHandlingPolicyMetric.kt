@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The default holds a single entry, key 3 mapped to 0.
  */
-internal data class PlayerLoadErrorHandlingPolicyMetric(
+data class PlayerLoadErrorHandlingPolicyMetric(
     @SerializedName("enable")
     val enable: Boolean = true,
     @SerializedName("minimumLoadableRetryCount")

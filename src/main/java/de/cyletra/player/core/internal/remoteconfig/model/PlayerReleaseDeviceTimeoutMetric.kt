@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * device has no default, so every entry must name one.
  */
-internal data class PlayerReleaseDeviceTimeoutMetric(
+data class PlayerReleaseDeviceTimeoutMetric(
     @SerializedName("device")
     val device: String,
     @SerializedName("releaseTimeoutMs")

@@ -2,7 +2,7 @@ package de.cyletra.player.core.internal.remoteconfig.model
 
 import com.google.gson.annotations.SerializedName
 
-internal data class PlayerReleaseTimeoutMetric(
+data class PlayerReleaseTimeoutMetric(
     @SerializedName("defaultReleaseTimeoutMs")
     val defaultReleaseTimeoutMs: Long = PLAYER_RELEASE_TIMEOUT_DEFAULT_MS,
     @SerializedName("devices")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Empty by default, so nothing counts as enabled unless remote config lists it.
  */
-internal data class PlayerRemoteVelnodexConfig(
+data class PlayerRemoteVelnodexConfig(
     @SerializedName("enable")
     val enable: List<String> = emptyList(),
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Unlike most flags in this package, this one defaults to off.
  */
-internal data class PlayerVideoQualityRemoteConfig(
+data class PlayerVideoQualityRemoteConfig(
     @SerializedName("enable")
     val enable: Boolean = false,
 )

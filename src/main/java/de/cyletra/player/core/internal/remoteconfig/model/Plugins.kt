@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Empty by default, so nothing is disabled unless remote config names it.
  */
-internal data class Plugins(
+data class Plugins(
     @SerializedName("disabled")
     val disabled: List<String> = ArrayList(),
 )

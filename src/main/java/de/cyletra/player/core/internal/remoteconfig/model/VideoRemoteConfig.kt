@@ -3,7 +3,7 @@ package de.cyletra.player.core.internal.remoteconfig.model
 /**
  * url has no default, so every instance must be given an endpoint.
  */
-internal data class VideoRemoteConfig(
+data class VideoRemoteConfig(
     val url: VideoRemoteConfigEndpoint,
     val enable: Boolean = false,
     val beatInterval: Int = 60

@@ -3,7 +3,7 @@ package de.cyletra.player.core.internal.remoteconfig.model
 /**
  * Holds the endpoint string as given, with no validation or normalization here.
  */
-internal data class VideoRemoteConfigEndpoint(
+data class VideoRemoteConfigEndpoint(
     val endpoint: String
 ) {
     companion object {

@@ -67,7 +67,7 @@ internal class ManifestDeserializer : JsonDeserializer<Manifest> {
                 }
                 listOf(
                     Source(
-                        address = address,
+                        url = address,
                         isVelnodex = isVelnodex,
                         priority = priority
                     )

@@ -2,7 +2,7 @@ package de.cyletra.player.core.internal.util.gson
 
 import com.google.gson.Gson
 
-internal class PlayerCoreInternalGsonWrapper {
+class PlayerCoreInternalGsonWrapper {
 
     /**
      * The Gson is built once, on first access, and then reused.

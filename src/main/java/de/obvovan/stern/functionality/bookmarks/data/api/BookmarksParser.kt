@@ -9,7 +9,7 @@ import okhttp3.ResponseBody
  * Callback used by [BookmarksRemoteDataSourceImpl]: mode 0 loads the cached bookmarks file into the
  * bookmarks state, any other mode parses a network response body.
  */
-class BookmarksParser(val impl: BookmarksRemoteDataSourceImpl, private val mode: Int) : (Any?) -> Any? {
+internal class BookmarksParser(val impl: BookmarksRemoteDataSourceImpl, private val mode: Int) : (Any?) -> Any? {
 
     override fun invoke(input: Any?): Any? = when (mode) {
         0 -> readCachedBookmarks(input as BookmarksRemoteDataSourceImpl.BookmarksStoreKey)

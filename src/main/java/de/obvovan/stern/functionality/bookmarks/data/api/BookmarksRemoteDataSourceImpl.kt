@@ -42,12 +42,14 @@ import org.mobilenativefoundation.store.store5.StoreWriteResponse
 import org.mobilenativefoundation.store.store5.Updater
 import org.mobilenativefoundation.store.store5.UpdaterResult
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
+import retrofit2.HttpException
+import retrofit2.Response
 
 @ExperimentalStoreApi
 class BookmarksRemoteDataSourceImpl @Inject constructor(
     private val bookmarkApi: BookmarkApi,
     private val logoutUseCase: LogoutUseCase,
-    private val fileSystem: FileSystem,
+    internal val fileSystem: FileSystem,
     private val networkMonitor: NetworkMonitor,
     @param:MoshiQualifier @property:MoshiQualifier val moshi: Moshi,
 ) : BookmarksRemoteDataSource {
@@ -60,14 +62,16 @@ class BookmarksRemoteDataSourceImpl @Inject constructor(
      * The reader emits this state instead of the file, so reads start from an empty list until the
      * writer or fetcher fills it.
      */
-    private val bookmarksState = MutableStateFlow(Bookmark(emptyList()))
+    internal val bookmarksState = MutableStateFlow(Bookmark(emptyList()))
 
     /**
      * The memory cache holds one entry, because reads only ever use the Load key.
      */
     private val bookmarksStore = MutableStoreBuilder.from(
-        fetcher = Fetcher.of { throwOnEmpty(bookmarkApi.getBookmarksPlain()) },
-        sourceOfTruth = SourceOfTruth.ofFlow(
+        fetcher = Fetcher.of { _: BookmarksStoreKey ->
+            BookmarksParser(this, 1).parseNetworkResponse(bookmarkApi.getBookmarksPlain().throwOnEmpty())
+        },
+        sourceOfTruth = SourceOfTruth.of(
             reader = { _: BookmarksStoreKey -> bookmarksState },
             writer = { _, bookmarks ->
                 val adapter = moshi.adapter(ApiBookmarksResponse::class.java)
@@ -108,8 +112,8 @@ class BookmarksRemoteDataSourceImpl @Inject constructor(
                 post = { key, _ ->
                     try {
                         when (key) {
-                            is BookmarksStoreKey.Add -> bookmarkApi.addBookmarks(key.body)
-                            is BookmarksStoreKey.Remove -> bookmarkApi.removeBookmarks(key.id)
+                            is BookmarksStoreKey.Add -> bookmarkApi.addBookmarks(key.body).throwIfRejected()
+                            is BookmarksStoreKey.Remove -> bookmarkApi.removeBookmarks(key.id).throwIfRejected()
                             BookmarksStoreKey.Clear,
                             BookmarksStoreKey.Load,
                             is BookmarksStoreKey.Rollback,
@@ -154,7 +158,7 @@ class BookmarksRemoteDataSourceImpl @Inject constructor(
 
     @OptIn(ExperimentalStoreApi::class)
     override fun getBookmarks(refresh: Boolean): Flow<ResourceResponse<Bookmark>> =
-        bookmarksStore.stream(
+        bookmarksStore.stream<Unit>(
             StoreReadRequest.cached(BookmarksStoreKey.Load, refresh),
         )
             .addRetryStrategy(networkMonitor, errorCode401Handler)
@@ -199,7 +203,7 @@ class BookmarksRemoteDataSourceImpl @Inject constructor(
             bookmarksStore.clear(BookmarksStoreKey.Clear)
             // Reloads right after clearing. Any failure in either step is only logged, so logout
             // still runs.
-            bookmarksStore.fresh(BookmarksStoreKey.Load)
+            bookmarksStore.fresh<BookmarksStoreKey, Bookmark, Unit>(BookmarksStoreKey.Load)
         } catch (error: Exception) {
             OneLogger.logger?.d(null, "cleanStore failed $error", false)
         }
@@ -210,12 +214,18 @@ class BookmarksRemoteDataSourceImpl @Inject constructor(
      * value is an error, requireData throws.
      */
     @OptIn(ExperimentalStoreApi::class)
-    private suspend fun currentBookmarks(): Bookmark = bookmarksStore.stream(
+    private suspend fun currentBookmarks(): Bookmark = bookmarksStore.stream<Unit>(
         StoreReadRequest.cached(BookmarksStoreKey.Load, refresh = false),
     )
         .filterNot { it is StoreReadResponse.Loading || it is StoreReadResponse.NoNewData }
         .first()
         .requireData()
+
+    /**
+     * A status outside 2xx is the server rejecting the change, so it fails the write like a failed
+     * request does.
+     */
+    private fun <T> Response<T>.throwIfRejected(): Response<T> = also { if (!it.isSuccessful) throw HttpException(it) }
 
     /**
      * Every result is tagged as coming from the fetcher, whether the write succeeded or failed.

@@ -14,3 +14,12 @@ class LazyAsyncBlock<T>(
      */
     override fun invoke(): Deferred<T> = scope.async(start = CoroutineStart.LAZY) { block() }
 }
+
+/**
+ * A property delegate holding one lazily started [Deferred]: the block runs once, when the value
+ * is first awaited.
+ */
+fun <T> lazyDeferred(
+    scope: CoroutineScope,
+    block: suspend CoroutineScope.() -> T,
+): Lazy<Deferred<T>> = lazy { LazyAsyncBlock(scope, block)() }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import org.mobilenativefoundation.store.store5.impl.extensions.fresh
 
-private suspend fun CoroutineScope.refreshOfflineDataItems(
+internal suspend fun CoroutineScope.refreshOfflineDataItems(
     items: List<ApiContent>,
     dataSource: ContentRemoteDataSourceImpl
 ) {

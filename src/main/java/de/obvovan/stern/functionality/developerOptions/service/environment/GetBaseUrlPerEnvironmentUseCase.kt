@@ -1,6 +1,7 @@
 package de.obvovan.stern.functionality.developerOptions.service.environment
 
 import de.obvovan.stern.functionality.buildinfo.abstractions.BuildConfigProvider
+import de.obvovan.stern.functionality.buildinfo.entities.EnvironmentTypes
 
 import javax.inject.Inject
 
@@ -9,33 +10,29 @@ class GetBaseUrlPerEnvironmentUseCase @Inject constructor(
     private val buildConfigProvider: BuildConfigProvider
 ) {
     /**
-     * The environment is read again on every call, so a switch applies from the next call. Any
-     * value other than the three constants falls back to the build's default URLs.
+     * The environment is read again on every call, so a switch applies from the next call.
      */
     fun getBaseImageUrl(): String {
         return when (getEnvironmentUseCase()) {
-            STAGING -> buildConfigProvider.appEnvironmentUrls.stageImageUrl
-            DEVELOPMENT -> buildConfigProvider.appEnvironmentUrls.devImageUrl
-            PRODUCTION -> buildConfigProvider.appEnvironmentUrls.prodImageUrl
-            else -> buildConfigProvider.baseImageUrl
+            EnvironmentTypes.Staging -> buildConfigProvider.appEnvironmentUrls.stageImageUrl
+            EnvironmentTypes.Development -> buildConfigProvider.appEnvironmentUrls.devImageUrl
+            EnvironmentTypes.Production -> buildConfigProvider.appEnvironmentUrls.prodImageUrl
         }
     }
 
     fun getContentUrl(): String {
         return when (getEnvironmentUseCase()) {
-            STAGING -> buildConfigProvider.appEnvironmentUrls.stageUrl
-            DEVELOPMENT -> buildConfigProvider.appEnvironmentUrls.devUrl
-            PRODUCTION -> buildConfigProvider.appEnvironmentUrls.prodUrl
-            else -> buildConfigProvider.baseUrl
+            EnvironmentTypes.Staging -> buildConfigProvider.appEnvironmentUrls.stageUrl
+            EnvironmentTypes.Development -> buildConfigProvider.appEnvironmentUrls.devUrl
+            EnvironmentTypes.Production -> buildConfigProvider.appEnvironmentUrls.prodUrl
         }
     }
 
     fun getUserUrl(): String {
         return when (getEnvironmentUseCase()) {
-            STAGING -> buildConfigProvider.appEnvironmentUrls.stageUserUrl
-            DEVELOPMENT -> buildConfigProvider.appEnvironmentUrls.devUserUrl
-            PRODUCTION -> buildConfigProvider.appEnvironmentUrls.prodUserUrl
-            else -> buildConfigProvider.baseUserUrl
+            EnvironmentTypes.Staging -> buildConfigProvider.appEnvironmentUrls.stageUserUrl
+            EnvironmentTypes.Development -> buildConfigProvider.appEnvironmentUrls.devUserUrl
+            EnvironmentTypes.Production -> buildConfigProvider.appEnvironmentUrls.prodUserUrl
         }
     }
 }

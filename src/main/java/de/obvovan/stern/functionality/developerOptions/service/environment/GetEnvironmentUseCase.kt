@@ -20,7 +20,7 @@ class GetEnvironmentUseCase @Inject constructor(
         // read runs on the IO dispatcher, but a flow that never emits hangs here.
         return runBlocking(ioDispatcher) {
             EnvironmentTypes.valueOfOrDefault(
-                environmentRepository.environment.firstOrNull(),
+                environmentRepository.getEnvironment().firstOrNull(),
                 getBuildInfoUseCase().environment,
             )
         }

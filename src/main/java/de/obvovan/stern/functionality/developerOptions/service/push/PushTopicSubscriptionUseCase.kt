@@ -10,7 +10,7 @@ class PushTopicSubscriptionUseCase @Inject constructor(
     private val remoteConfigRepository: RemoteConfigRepository,
 ) {
     suspend fun enableAutoSubscribeToDefaultTopic(isPushEnabled: Boolean) {
-        val topic = remoteConfigRepository.remoteConfig.first().defaultPushTopic
+        val topic = remoteConfigRepository.getRemoteConfig().first().defaultPushTopic
         val currentToken = pushRepository.currentToken()
         // Subscribes only when a token exists and push is enabled; every other case unsubscribes,
         // so a missing token also drops the default topic.

@@ -12,12 +12,14 @@ class SaveTrackingEventLogs @Inject constructor(
     private val trackingEventsRepository: LogTrackingEventsRepository,
     private val getEnvironmentUseCase: GetEnvironmentUseCase,
 ) {
-    operator fun invoke(
-        eventName: String,
-        data: Map<String, Any>?,
-    ) {
+    data class Params(
+        val eventName: String,
+        val data: Map<String, Any>?,
+    )
+
+    operator fun invoke(params: Params) {
         // In production the repository is never called, so nothing is logged there.
         if (getEnvironmentUseCase() == EnvironmentTypes.Production) return
-        trackingEventsRepository.saveTrackLog(eventName, data)
+        trackingEventsRepository.saveTrackLog(params.eventName, params.data)
     }
 }

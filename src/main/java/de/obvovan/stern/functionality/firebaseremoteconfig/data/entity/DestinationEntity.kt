@@ -18,7 +18,7 @@ sealed class DestinationEntity {
     ) : DestinationEntity() {
         override fun toDestination(): Destination.Content {
             return Destination.Content(
-                contentId = content.contentId.id,
+                id = content.contentId.id,
                 type = if (type == "modal") {
                     DestinationType.Modal
                 } else {

@@ -63,8 +63,7 @@ class PlayBillingDataSourceImpl @Inject constructor(
      */
     private val currentPurchaseFlow = MutableSharedFlow<LoadingEvent<AppPurchase>>()
 
-    override val currentPurchase: Flow<LoadingEvent<AppPurchase>>
-        get() = currentPurchaseFlow
+    override fun getCurrentPurchase(): Flow<LoadingEvent<AppPurchase>> = currentPurchaseFlow
 
     /**
      * Replay of 1 with DROP_OLDEST means tryEmit always succeeds, and late collectors see the
@@ -387,13 +386,13 @@ class PlayBillingDataSourceImpl @Inject constructor(
         }
 
         val (unitCount, unitPeriod) = convertPeriod(pricingPhase.billingPeriod)
-        // One entry per base plan, and offerList is null when the plan has no developer offers.
+        // One entry per base plan, and offers is null when the plan has no developer offers.
         // For example, "monthly" with offers [null, "intro"] gives ["intro"], and "yearly" with
         // [null] gives null.
         val basePlans: List<BasePlanEntity> = subscriptionOfferDetails
             .groupBy { it.basePlanId }
             .map { (basePlanId, offers) ->
-                BasePlanEntity(basePlanId = basePlanId, offerList = offers.mapNotNull { it.offerId }.takeIf { it.isNotEmpty() })
+                BasePlanEntity(id = basePlanId, offers = offers.mapNotNull { it.offerId }.takeIf { it.isNotEmpty() })
             }
 
         // The first developer offer, one with a non-null offerId, becomes the introductory price.
@@ -412,8 +411,8 @@ class PlayBillingDataSourceImpl @Inject constructor(
             Introductory(
                 price = firstTimeUserPricingPhase.priceAmountMicros / 1_000_000.toDouble(),
                 currencyCode = firstTimeUserPricingPhase.priceCurrencyCode,
-                unitPeriod = introductoryOfferUnitPeriod,
-                unitCount = introductoryOfferUnitCount
+                periodUnit = introductoryOfferUnitPeriod,
+                periodCount = introductoryOfferUnitCount
             )
         } else {
             null
@@ -421,11 +420,11 @@ class PlayBillingDataSourceImpl @Inject constructor(
 
         return Product(
             productId = productDetails.productId,
-            localizedTitle = productDetails.title,
-            recurringPrice = pricingPhase.priceAmountMicros / 1_000_000.toDouble(),
+            productName = productDetails.title,
+            price = pricingPhase.priceAmountMicros / 1_000_000.toDouble(),
             currencyCode = pricingPhase.priceCurrencyCode,
-            unitPeriod = unitPeriod,
-            unitCount = unitCount,
+            periodUnit = unitPeriod,
+            periodCount = unitCount,
             introductory = firstTimeUserOfferApplicable,
             basePlans = basePlans
         )
@@ -444,7 +443,7 @@ class PlayBillingDataSourceImpl @Inject constructor(
 
         return AppPurchase(
             receiptData = mappedReceiptData,
-            obfuscatedAccountId = obfuscatedAccountId,
+            applicationUserName = obfuscatedAccountId,
             packageName = purchases.first().packageName
         )
     }
@@ -454,7 +453,7 @@ class PlayBillingDataSourceImpl @Inject constructor(
 
         return AppPurchase(
             receiptData = mappedReceiptData,
-            obfuscatedAccountId = applicationUserName,
+            applicationUserName = applicationUserName,
             packageName = purchase.packageName
         )
     }
@@ -466,7 +465,7 @@ class PlayBillingDataSourceImpl @Inject constructor(
         purchase.products.mapTo(arrayListOf(), {
             ReceiptData(
                 productId = it,
-                isAutoRenewing = purchase.isAutoRenewing,
+                subscription = purchase.isAutoRenewing,
                 purchaseToken = purchase.purchaseToken,
                 orderId = purchase.orderId.orEmpty(),
                 signature = purchase.signature,

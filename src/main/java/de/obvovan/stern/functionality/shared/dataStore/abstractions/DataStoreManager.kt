@@ -15,7 +15,7 @@ interface DataStoreManager {
 
     fun getBooleanValue(key: String): Flow<Boolean?>
 
-    fun getAllValues(): Flow<Map<String, Any>>
+    fun getAllValues(): Flow<Map<String, Any?>>
 
     suspend fun removeStringValue(key: String)
 

@@ -109,30 +109,30 @@ fun <T> Flow<StoreReadResponse<T>>.mapToResourceResponse(): Flow<ResourceRespons
     val isFromFetcher = storeReadResponse.origin is StoreReadResponseOrigin.Fetcher
     when (storeReadResponse) {
         is StoreReadResponse.Data -> ResourceResponse.Data(
-            data = storeReadResponse.value,
-            isFromNetwork = isFromFetcher
+            value = storeReadResponse.value,
+            fromFetcher = isFromFetcher
         )
 
-        is StoreReadResponse.Error.Custom -> ResourceResponse.Error.Custom(
+        is StoreReadResponse.Error.Custom<*> -> ResourceResponse.Error.Custom(
             error = storeReadResponse.error,
-            isFromNetwork = isFromFetcher
+            fromFetcher = isFromFetcher
         )
 
         is StoreReadResponse.Error.Exception -> ResourceResponse.Error.Exception(
             error = storeReadResponse.error,
-            isFromNetwork = isFromFetcher
+            fromFetcher = isFromFetcher
         )
 
         is StoreReadResponse.Error.Message -> ResourceResponse.Error.Message(
             message = storeReadResponse.message,
-            isFromNetwork = isFromFetcher
+            fromFetcher = isFromFetcher
         )
 
         StoreReadResponse.Initial -> ResourceResponse.Initial
 
-        is StoreReadResponse.Loading -> ResourceResponse.Loading(isFromNetwork = isFromFetcher)
+        is StoreReadResponse.Loading -> ResourceResponse.Loading(fromFetcher = isFromFetcher)
 
-        is StoreReadResponse.NoNewData -> ResourceResponse.NoNewData(isFromNetwork = isFromFetcher)
+        is StoreReadResponse.NoNewData -> ResourceResponse.NoNewData(fromFetcher = isFromFetcher)
     }
 }
 

@@ -5,7 +5,7 @@ import de.obvovan.stern.functionality.user.entities.UserInfo
 import de.obvovan.stern.functionality.user.entities.UserTokens
 import kotlinx.coroutines.flow.Flow
 
-internal interface UserLocalDataSource {
+interface UserLocalDataSource {
     /**
      * Both tokens are saved in one call, so a reader never sees one updated without the other.
      */

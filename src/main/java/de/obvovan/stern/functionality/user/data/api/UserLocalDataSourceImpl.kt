@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapLatest
 
-internal class UserLocalDataSourceImpl @Inject constructor(
+class UserLocalDataSourceImpl @Inject constructor(
     @UserDataStoreDispatcher private val dataStore: DataStoreManager,
     private val moshi: Moshi
 ) : UserLocalDataSource {

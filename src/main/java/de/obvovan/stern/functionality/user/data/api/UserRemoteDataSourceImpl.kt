@@ -6,10 +6,20 @@ import de.obvovan.stern.functionality.shared.utils.network.addRetryStrategy
 import de.obvovan.stern.functionality.shared.utils.network.mapToResourceResponse
 import de.obvovan.stern.functionality.shared.utils.network.statefulTransformedApiCall
 import de.obvovan.stern.functionality.shared.utils.network.throwOnEmpty
+import de.obvovan.stern.functionality.user.data.api.model.ApiCheckUserResponse
+import de.obvovan.stern.functionality.user.data.api.model.ApiMigrateStartResponse
 import de.obvovan.stern.functionality.user.data.api.model.GetUserInfoResponse
+import de.obvovan.stern.functionality.user.data.api.model.UserBody
+import de.obvovan.stern.functionality.user.data.api.model.UserCredentialsBody
+import de.obvovan.stern.functionality.user.data.api.model.UserPasswordBody
+import de.obvovan.stern.functionality.user.data.api.model.UserTokenBody
+import de.obvovan.stern.functionality.user.data.api.model.toMigrateStartToken
+import de.obvovan.stern.functionality.user.data.api.model.toUserTypeInfo
 import de.obvovan.stern.functionality.user.data.api.model.toAppPurchase
 import de.obvovan.stern.functionality.user.data.api.model.toUserInfo
+import de.obvovan.stern.functionality.user.entities.MigrateStartToken
 import de.obvovan.stern.functionality.user.entities.UserInfo
+import de.obvovan.stern.functionality.user.entities.UserTypeInfo
 import de.obvovan.stern.utils.loading.LoadingEvent
 import de.obvovan.stern.utils.loading.ResourceResponse
 import javax.inject.Inject
@@ -21,7 +31,7 @@ import org.mobilenativefoundation.store.store5.StoreReadRequest
 import retrofit2.Response
 import de.obvovan.stern.utils.loading.addRetryStrategy as addLoadingRetryStrategy
 
-internal class UserRemoteDataSourceImpl @Inject constructor(
+class UserRemoteDataSourceImpl @Inject constructor(
     private val userApi: UserApi,
     private val networkMonitor: NetworkMonitor,
 ) :
@@ -52,7 +62,7 @@ internal class UserRemoteDataSourceImpl @Inject constructor(
     override fun getUserInfo(): Flow<LoadingEvent<UserInfo>> =
         statefulTransformedApiCall(
             transform = GetUserInfoResponse::toUserInfo,
-            networkCall = userApi::getUserInfo,
+            apiCallFun = userApi::getUserInfo,
         ).addLoadingRetryStrategy({ index -> index < 1 })
 
     override suspend fun logoutUser(): Response<Unit> = userApi.logoutUser()
@@ -68,4 +78,24 @@ internal class UserRemoteDataSourceImpl @Inject constructor(
             .stream(StoreReadRequest.cached(purchases, refresh))
             .addRetryStrategy(networkMonitor = networkMonitor)
             .mapToResourceResponse()
+
+    override fun loginWithCredentials(userName: String, password: String): Flow<LoadingEvent<Unit>> =
+        statefulTransformedApiCall(transform = { }) {
+            userApi.loginWithCredentials(UserCredentialsBody(username = userName, password = password))
+        }
+
+    override fun getUserTypeInfo(userName: String): Flow<LoadingEvent<UserTypeInfo>> =
+        statefulTransformedApiCall(transform = ApiCheckUserResponse::toUserTypeInfo) {
+            userApi.checkUser(UserBody(username = userName))
+        }
+
+    override fun dpvStartMigration(code: String): Flow<LoadingEvent<MigrateStartToken>> =
+        statefulTransformedApiCall(transform = ApiMigrateStartResponse::toMigrateStartToken) {
+            userApi.startMigration(UserTokenBody(code = code))
+        }
+
+    override fun dpvFinishMigration(password: String, transactionId: String): Flow<LoadingEvent<Unit>> =
+        statefulTransformedApiCall(transform = { }) {
+            userApi.finishMigration(transactionId, UserPasswordBody(password = password))
+        }
 }

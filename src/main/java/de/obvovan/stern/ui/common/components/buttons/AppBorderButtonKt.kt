@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import de.obvovan.stern.ui.common.theme.AppTheme
 import app.compose.components.BorderButtonLambda
+import app.compose.components.invoke
 
 @Composable
 fun BorderButton(
@@ -50,7 +51,7 @@ fun BorderButton(
             text,
             textAlign,
             textStyle
-        ).invoke(currentComposer, 0)
+        ).invoke()
     }
 }
 

@@ -56,7 +56,7 @@ fun AudioAnimationButton(
         modifier = Modifier.then(modifier),
         colors = colors,
         interactionSource = interactionSource,
-        padding = PaddingValues(AppTheme.dimensions.space05),
+        contentPadding = PaddingValues(AppTheme.dimensions.space05),
     ) {
         // Progress is passed as a lambda, so the state is read only when the animation draws.
         LottieAnimation(

@@ -86,17 +86,17 @@ fun ConsentOverlay(
             // Title
             SimpleTextView(
                 text = stringResource(R.string.consent_overlay_title, vendor.vendorName ?: ""),
-                testTag = "textConsentVendorTitle",
+                tag = "textConsentVendorTitle",
                 style = AppTheme.typography.factTypography.headlineLg,
-                textColor = AppTheme.sternColorsPalette.txtDefault
+                color = AppTheme.sternColorsPalette.txtDefault
             )
             Spacer(modifier = Modifier.height(AppTheme.dimensions.space15))
             // Subtitle
             SimpleTextView(
                 text = stringResource(R.string.consent_overlay_subtitle),
-                testTag = "textConsentVendorSubtitle",
+                tag = "textConsentVendorSubtitle",
                 style = AppTheme.typography.factTypography.bodyBase,
-                textColor = AppTheme.sternColorsPalette.txtDefault
+                color = AppTheme.sternColorsPalette.txtDefault
             )
             // The button label formats the vendor name just as the title does. A null vendorName
             // is passed as an empty string, so the label still renders. Clicking hands the same

@@ -59,9 +59,9 @@ fun ImageCreditsElement(
             SimpleTextView(
                 text = credits,
                 tag = "textImageCredits",
-                textAlign = TextAlign.Start,
-                textStyle = AppTheme.typography.factTypography.bodyCompactXs,
-                textColor = AppTheme.sternColorsPalette.txtSubtle500
+                align = TextAlign.Start,
+                style = AppTheme.typography.factTypography.bodyCompactXs,
+                color = AppTheme.sternColorsPalette.txtSubtle500
             )
         }
     }

@@ -21,7 +21,6 @@ fun AdLabel(
         style = style,
         color = AppTheme.sternColorsPalette.txtSubtle500,
         maxLines = 1,
-        singleLine = singleLine,
-        testTag = "adLabelText"
+        tag = "adLabelText"
     )
 }

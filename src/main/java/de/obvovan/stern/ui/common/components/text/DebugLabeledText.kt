@@ -47,7 +47,7 @@ fun DebugLabeledText(
     inlineContent: Map<String, InlineTextContent> = mapOf(),
 ) {
     // The label is looked up against factTypography only.
-    val labelText = resolveTypographyLabel(AppTheme.typography.factTypography, style)
+    val labelText = AppTheme.typography.factTypography.resolveTypographyLabel(style)
     Box(
         modifier = modifier,
         contentAlignment = Alignment.TopStart,

@@ -14,6 +14,7 @@ import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.theme.LocalSternColorsPalette
 import de.obvovan.stern.ui.common.theme.tokens.ColorPalettes
 import de.obvovan.stern.ui.entities.PartnerBrand
+import app.ui.dropcap.DropCapParagraphContent
 
 /**
  * Composes a paragraph that starts with a dropping capital letter.

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.Hyphens
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import de.obvovan.stern.ui.common.LocalShowTypographyLabels
+import de.obvovan.stern.ui.common.localShowTypographyLabels
 import de.obvovan.stern.ui.common.extensions.setTagAndId
 import de.obvovan.stern.ui.common.theme.AppTheme
 
@@ -37,20 +37,20 @@ fun SimpleTextView(
     onTextLayout: ((TextLayoutResult) -> Unit)? = {},
 ) {
     // Blank or empty text never gets a debug label, so it always renders as plain Text.
-    if (LocalShowTypographyLabels.current.value && !text.isBlank()) {
+    if (localShowTypographyLabels.current.value && !text.isBlank()) {
         DebugLabeledText(
-            annotatedText = text,
+            annotatedString = text,
             inlineContent = inlineContent,
             tag = tag,
             modifier = modifier,
             style = style,
             color = color,
-            align = align,
+            textAlign = align,
+            singleLine = maxLines == 1,
             maxLines = maxLines,
             softWrap = softWrap,
             overflow = overflow,
-            fillWidth = fillWidth,
-            onTextLayout = onTextLayout,
+            onTextLayout = onTextLayout ?: {},
         )
     } else {
         // Hyphens.Auto replaces whatever hyphens setting the caller's style carried.
@@ -64,7 +64,7 @@ fun SimpleTextView(
             softWrap = softWrap,
             maxLines = maxLines,
             inlineContent = inlineContent,
-            onTextLayout = onTextLayout,
+            onTextLayout = onTextLayout ?: {},
         )
     }
 }
@@ -86,19 +86,19 @@ fun SimpleTextView(
     fillWidth: Boolean = true,
     onTextLayout: ((TextLayoutResult) -> Unit)? = {},
 ) {
-    if (LocalShowTypographyLabels.current.value && !text.isBlank()) {
+    if (localShowTypographyLabels.current.value && !text.isBlank()) {
         DebugLabeledText(
             text = text,
             tag = tag,
             modifier = modifier,
             style = style,
             color = color,
-            align = align,
+            textAlign = align,
+            singleLine = maxLines == 1,
             maxLines = maxLines,
             softWrap = softWrap,
             overflow = overflow,
-            fillWidth = fillWidth,
-            onTextLayout = onTextLayout,
+            onTextLayout = onTextLayout ?: {},
         )
     } else {
         // widthIn comes before fillMaxWidth, so with fillWidth the text fills the available width

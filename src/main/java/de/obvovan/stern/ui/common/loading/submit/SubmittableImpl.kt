@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 
-private class SubmittableImpl<P : Any, T>(
+internal class SubmittableImpl<P : Any, T>(
     params: Flow<P>,
     private val scope: CoroutineScope,
     started: SharingStarted,

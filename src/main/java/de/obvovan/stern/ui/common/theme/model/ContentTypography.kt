@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextAlign
 import de.obvovan.stern.ui.common.theme.tokens.FontWeights
 import de.obvovan.stern.ui.common.theme.tokens.TeaserTypographyStyle
 import de.obvovan.stern.ui.common.theme.tokens.TypographyStyle
-import de.obvovan.stern.ui.common.theme.tokens.factFamily
+import de.obvovan.stern.ui.common.theme.tokens.FactFamily
 
 /**
  * These vals are in the class body, so data class equals, hashCode and toString ignore them. They
@@ -26,7 +26,7 @@ data class ContentTypography(
         fontSize = styleTeasers.teaserIntroFontSize,
         lineHeight = styleTeasers.teaserIntroFontSize * 1.5f,
         fontWeight = FontWeights.normal,
-        fontFamily = factFamily,
+        fontFamily = FactFamily,
         textAlign = TextAlign.Start,
         platformStyle = PlatformTextStyle(includeFontPadding = true),
     )
@@ -35,7 +35,7 @@ data class ContentTypography(
         fontSize = styleTeasers.teaserIntroFontSize,
         fontWeight = FontWeights.bold,
         lineHeight = styleTeasers.teaserIntroFontSize * 1.5f,
-        fontFamily = factFamily,
+        fontFamily = FactFamily,
         textAlign = TextAlign.Start,
         platformStyle = PlatformTextStyle(includeFontPadding = true),
     )
@@ -48,7 +48,7 @@ data class ContentTypography(
         fontWeight = FontWeights.bold,
         lineHeight = styleGlobal.fontSizeHeadline2 * 1.3f,
         letterSpacing = styleGlobal.fontSizeHeadline2 * 0.015f,
-        fontFamily = factFamily,
+        fontFamily = FactFamily,
         textAlign = TextAlign.Start,
         platformStyle = PlatformTextStyle(includeFontPadding = true),
     )
@@ -63,7 +63,7 @@ data class ContentTypography(
         fontWeight = null,
         lineHeight = styleTeasers.teaserInfoMediumFontSize * 1.3f,
         letterSpacing = styleTeasers.teaserInfoMediumFontSize * 0.015f,
-        fontFamily = factFamily,
+        fontFamily = FactFamily,
         textAlign = TextAlign.End,
         platformStyle = PlatformTextStyle(includeFontPadding = true),
     )
@@ -72,7 +72,7 @@ data class ContentTypography(
         fontSize = styleTeasers.teaserIntroFontSize,
         fontWeight = FontWeights.normal,
         lineHeight = styleTeasers.teaserIntroFontSize * 1.5f,
-        fontFamily = factFamily,
+        fontFamily = FactFamily,
         textAlign = TextAlign.Start,
         platformStyle = PlatformTextStyle(includeFontPadding = true),
     )
@@ -82,10 +82,10 @@ data class ContentTypography(
      * 28.8.sp.
      */
     val shortTextBoxTitle = TextStyle(
-        fontSize = styleGlobal.fontSizeIntro,
+        fontSize = styleGlobal.fontSizeBodyMdMedium,
         fontWeight = FontWeights.bold,
-        lineHeight = styleGlobal.fontSizeIntro * 1.6f,
-        fontFamily = factFamily,
+        lineHeight = styleGlobal.fontSizeBodyMdMedium * 1.6f,
+        fontFamily = FactFamily,
         platformStyle = PlatformTextStyle(includeFontPadding = true),
     )
 

@@ -28,7 +28,7 @@ import unnamed.fontFamilySecondary
  * TextStyle and teaser config below is built eagerly once per instance, so a new style or
  * isCompact value rebuilds all of them.
  */
-internal data class FactTypography(
+data class FactTypography(
     val style: TypographyStyle,
     val isCompact: Boolean
 ) {
@@ -368,50 +368,50 @@ internal data class FactTypography(
 
     /** prebuild teasers */
     private val lgShadowTeaserConfig = TeaserTypographyConfig(
-        headlineColumn         = headlineLgWithShadow,
-        eyebrow                = eyebrowXsWithShadow,
-        headlineRow            = bodyBaseWithShadow,
-        teaserText             = bodyCompactSmMedium,
+        headline         = headlineLgWithShadow,
+        kicker                = eyebrowXsWithShadow,
+        intro            = bodyBaseWithShadow,
+        info             = bodyCompactSmMedium,
     )
     /**
      * The prebuilt configs reuse the fixed styles declared above, so they must stay below those
      * declarations. Only non-composable styles can appear here.
      */
     private val baseTeaserConfig = TeaserTypographyConfig(
-        headlineColumn         = headlineBase,
-        eyebrow                = eyebrowXs,
-        headlineRow            = bodyBase,
-        teaserText             = bodyCompactXs,
+        headline         = headlineBase,
+        kicker                = eyebrowXs,
+        intro            = bodyBase,
+        info             = bodyCompactXs,
     )
     private val lgTeaserConfig = TeaserTypographyConfig(
-        headlineColumn         = headlineLg,
-        eyebrow                = eyebrowSm,
-        headlineRow            = bodyBase,
-        teaserText             = bodyCompactSmMedium,
+        headline         = headlineLg,
+        kicker                = eyebrowSm,
+        intro            = bodyBase,
+        info             = bodyCompactSmMedium,
     )
     private val xlTeaserConfig = TeaserTypographyConfig(
-        headlineColumn         = headlineXl,
-        eyebrow                = eyebrowSm,
-        headlineRow            = bodyBase,
-        teaserText             = bodyCompactBase,
+        headline         = headlineXl,
+        kicker                = eyebrowSm,
+        intro            = bodyBase,
+        info             = bodyCompactBase,
     )
     private val xlSmTeaserConfig = TeaserTypographyConfig(
-        headlineColumn         = headlineXl,
-        eyebrow                = eyebrowSm,
-        headlineRow            = bodyBase,
-        teaserText             = bodyCompactSm,
+        headline         = headlineXl,
+        kicker                = eyebrowSm,
+        intro            = bodyBase,
+        info             = bodyCompactSm,
     )
     private val lgXsTeaserConfig = TeaserTypographyConfig(
-        headlineColumn         = headlineLg,
-        eyebrow                = eyebrowXs,
-        headlineRow            = bodyBase,
-        teaserText             = bodyCompactSm,
+        headline         = headlineLg,
+        kicker                = eyebrowXs,
+        intro            = bodyBase,
+        info             = bodyCompactSm,
     )
     private val xlXsTeaserConfig = TeaserTypographyConfig(
-        headlineColumn         = headlineXl,
-        eyebrow                = eyebrowXs,
-        headlineRow            = bodyBase,
-        teaserText             = bodyCompactSm,
+        headline         = headlineXl,
+        kicker                = eyebrowXs,
+        intro            = bodyBase,
+        info             = bodyCompactSm,
     )
 
     // Responsive typography functions with remember(windowFraction)
@@ -555,17 +555,17 @@ internal data class FactTypography(
             // Only Large uses the condensed decorative headline. Every other group header type
             // falls through to the responsive XL headline.
             TeaserGroupHeaderType.Large -> TeaserTypographyConfig(
-                headlineColumn = decorativeHeadlineCndSc,
-                eyebrow        = eyebrowSm,
-                headlineRow    = bodyBase,
-                teaserText     = bodyCompactSmMedium,
+                headline = decorativeHeadlineCndSc,
+                kicker        = eyebrowSm,
+                intro    = bodyBase,
+                info     = bodyCompactSmMedium,
             )
 
             else -> TeaserTypographyConfig(
-                headlineColumn        = headlineScXl,
-                eyebrow               = eyebrowSm,
-                headlineRow           = bodyBase,
-                teaserText            = bodyCompactSmMedium,
+                headline        = headlineScXl,
+                kicker               = eyebrowSm,
+                intro           = bodyBase,
+                info            = bodyCompactSmMedium,
             )
         }
 
@@ -583,10 +583,10 @@ internal data class FactTypography(
             // Built on each call rather than prebuilt, because headlineScXl is a composable getter
             // and cannot be read from a plain property initializer.
             TeaserType.StandardLarge -> TeaserTypographyConfig(
-                headlineColumn         = headlineScXl,
-                eyebrow                = eyebrowBase,
-                headlineRow            = bodyBase,
-                teaserText             = bodyCompactBaseMedium,
+                headline         = headlineScXl,
+                kicker                = eyebrowBase,
+                intro            = bodyBase,
+                info             = bodyCompactBaseMedium,
             )
             TeaserType.Embed -> xlXsTeaserConfig
             TeaserType.OpulentMedium -> lgShadowTeaserConfig
@@ -594,10 +594,10 @@ internal data class FactTypography(
             // inside composition. The teaser text deliberately has no shadow, unlike the other
             // three slots.
             TeaserType.OpulentLarge -> TeaserTypographyConfig(
-                headlineColumn            = headlineScXlWithShadow,
-                eyebrow                   = eyebrowSmWithShadow,
-                headlineRow               = bodyBaseWithShadow,
-                teaserText                = bodyCompactSmMedium,
+                headline            = headlineScXlWithShadow,
+                kicker                   = eyebrowSmWithShadow,
+                intro               = bodyBaseWithShadow,
+                info                = bodyCompactSmMedium,
             )
             TeaserType.TextCard -> baseTeaserConfig
         }

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.times
 import de.obvovan.stern.ui.common.theme.tokens.FontWeights
 import de.obvovan.stern.ui.common.theme.tokens.TeaserTypographyConfig
 import de.obvovan.stern.ui.common.theme.tokens.TeaserTypographyStyle
-import de.obvovan.stern.ui.common.theme.tokens.factFamily
+import de.obvovan.stern.ui.common.theme.tokens.FactFamily
 import de.obvovan.stern.ui.entities.TeaserGroupHeaderType
 import de.obvovan.stern.ui.entities.TeaserType
 
@@ -30,7 +30,7 @@ data class TeaserTypography(
   private val opulentHeadlineLarge = TextStyle(
     fontSize = style.teaserOpulentLHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserOpulentLHeadFontSize * 1.2f,
     letterSpacing = 0.02f * style.teaserOpulentLHeadFontSize,
     shadow = Shadow(
@@ -53,7 +53,7 @@ data class TeaserTypography(
     ),
     fontSize = style.teaserOpulentMHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserOpulentMHeadFontSize * 1.2f,
     letterSpacing = 0.005f * style.teaserOpulentMHeadFontSize,
 
@@ -65,7 +65,7 @@ data class TeaserTypography(
   private val standardHeadlineLarge = TextStyle(
     fontSize = style.teaserStandardLHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     letterSpacing = 0.005f * style.teaserStandardLHeadFontSize,
     lineHeight = style.teaserStandardLHeadFontSize * 1.2f,
     platformStyle = PlatformTextStyle(
@@ -80,7 +80,7 @@ data class TeaserTypography(
   private val standardHeadlineMedium = TextStyle(
     fontSize = style.teaserStandardMHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     letterSpacing = 0.005f * style.teaserStandardMHeadFontSize,
     lineHeight = style.teaserStandardMHeadFontSize * 1.3f,
     platformStyle = PlatformTextStyle(
@@ -91,7 +91,7 @@ data class TeaserTypography(
   private val kickerSmall = TextStyle(
     fontSize = style.teaserKickerSmallFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserKickerSmallFontSize * 1.2f,
     letterSpacing = 0.02f * style.teaserKickerSmallFontSize,
     platformStyle = PlatformTextStyle(
@@ -106,7 +106,7 @@ data class TeaserTypography(
   private val kickerSmallShadow = TextStyle(
     fontSize = style.teaserKickerSmallFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserKickerSmallFontSize * 1.2f,
     letterSpacing = 0.015f * style.teaserKickerSmallFontSize,
     shadow = Shadow(
@@ -122,7 +122,7 @@ data class TeaserTypography(
   private val kickerMedium = TextStyle(
     fontSize = style.teaserKickerMediumFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserKickerMediumFontSize * 1.2f,
     letterSpacing = 0.015f * style.teaserKickerMediumFontSize,
     platformStyle = PlatformTextStyle(
@@ -136,7 +136,7 @@ data class TeaserTypography(
   private val kickerMediumInverse = TextStyle(
     fontSize = style.teaserKickerMediumFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserKickerMediumFontSize * 1.2f,
     letterSpacing = 0.015f * style.teaserKickerMediumFontSize,
     shadow = Shadow(
@@ -152,7 +152,7 @@ data class TeaserTypography(
   private val listHeadlineLarge = TextStyle(
     fontSize = style.teaserListLHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserListLHeadFontSize * 1.3f,
     letterSpacing = 0.015f * style.teaserListLHeadFontSize,
     platformStyle = PlatformTextStyle(
@@ -163,7 +163,7 @@ data class TeaserTypography(
   private val listHeadlineSmall = TextStyle(
     fontSize = style.teaserListSHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserListSHeadFontSize * 1.3f,
     letterSpacing = 0.015f * style.teaserListSHeadFontSize,
     platformStyle = PlatformTextStyle(
@@ -174,7 +174,7 @@ data class TeaserTypography(
   private val listHeadlineExtraSmall = TextStyle(
     fontSize = style.teaserListXSHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserListXSHeadFontSize * 1.3f,
     letterSpacing = 0.015f * style.teaserListXSHeadFontSize,
     platformStyle = PlatformTextStyle(
@@ -188,7 +188,7 @@ data class TeaserTypography(
   private val bulletIntroLarge = TextStyle(
     fontSize = style.teaserIntroFontSize,
     fontWeight = FontWeights.normal,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserIntroFontSize * 1.5f,
     letterSpacing = 0.015f * style.teaserIntroFontSize,
     shadow = Shadow(
@@ -204,7 +204,7 @@ data class TeaserTypography(
   private val bulletIntroStandard = TextStyle(
     fontSize = style.teaserIntroFontSize,
     fontWeight = FontWeights.normal,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserIntroFontSize * 1.5f,
     letterSpacing = 0.015f * style.teaserIntroFontSize,
     platformStyle = PlatformTextStyle(
@@ -215,7 +215,7 @@ data class TeaserTypography(
   private val infoMedium = TextStyle(
     fontSize = style.teaserInfoMediumFontSize,
     fontWeight = FontWeights.normal,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserInfoMediumFontSize * 1.3f,
     letterSpacing = 0.015f * style.teaserInfoMediumFontSize,
     platformStyle = PlatformTextStyle(
@@ -226,7 +226,7 @@ data class TeaserTypography(
   private val infoSmall = TextStyle(
     fontSize = style.teaserInfoSmallFontSize,
     fontWeight = FontWeights.normal,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserInfoSmallFontSize * 1.3f,
     letterSpacing = 0.015f * style.teaserInfoSmallFontSize,
     platformStyle = PlatformTextStyle(
@@ -237,7 +237,7 @@ data class TeaserTypography(
   private val blockIntro = TextStyle(
     fontSize = style.teaserBlockIntroFontSize,
     fontWeight = FontWeights.normal,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserBlockIntroFontSize * 1.5f,
     letterSpacing = 0.005f * style.teaserBlockIntroFontSize,
     platformStyle = PlatformTextStyle(
@@ -248,7 +248,7 @@ data class TeaserTypography(
   private val blockHeadline = TextStyle(
     fontSize = style.teaserBlockHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserBlockHeadFontSize * 1.3f,
     letterSpacing = 0.015f * style.teaserBlockHeadFontSize,
     platformStyle = PlatformTextStyle(
@@ -259,7 +259,7 @@ data class TeaserTypography(
   private val headerIndexHeadline = TextStyle(
     fontSize = style.headerIndexHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.headerIndexHeadFontSize * 1.3f,
     letterSpacing = 0.02f * style.headerIndexHeadFontSize,
     platformStyle = PlatformTextStyle(
@@ -270,7 +270,7 @@ data class TeaserTypography(
   private val headerSubRessortHeadline = TextStyle(
     fontSize = style.headerSubRessortHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.headerSubRessortHeadFontSize * 1.2f,
     letterSpacing = 0.005f * style.headerSubRessortHeadFontSize,
     platformStyle = PlatformTextStyle(
@@ -285,7 +285,7 @@ data class TeaserTypography(
   private val blockOpulentHeadline = TextStyle(
     fontSize = style.teaserBlockOpulentHeadFontSize,
     fontWeight = FontWeights.extraBoldCompressed,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserBlockOpulentHeadFontSize,
     letterSpacing = 0.015f * style.teaserBlockOpulentHeadFontSize,
     platformStyle = PlatformTextStyle(
@@ -296,7 +296,7 @@ data class TeaserTypography(
   private val embedHeadline = TextStyle(
     fontSize = style.teaserEmbedHeadFontSize,
     fontWeight = FontWeights.bold,
-    fontFamily = factFamily,
+    fontFamily = FactFamily,
     lineHeight = style.teaserEmbedHeadFontSize * 1.3f,
     letterSpacing = 0.015f * style.teaserEmbedHeadFontSize,
     platformStyle = PlatformTextStyle(
@@ -404,6 +404,7 @@ data class TeaserTypography(
     TeaserType.Embed -> embedConfig
     TeaserType.OpulentMedium -> opulentMediumConfig
     TeaserType.OpulentLarge -> opulentLargeConfig
+    TeaserType.TextCard -> plaintextConfig
   }
 
   /**

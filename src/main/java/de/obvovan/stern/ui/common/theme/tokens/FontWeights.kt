@@ -21,4 +21,14 @@ public object FontWeights {
 
     // One step above fontWeightFw5, so it differs from every standard weight
     public val extraBoldCompressed: FontWeight = FontWeight(fontWeightFw5.weight + 1)
+
+    public val light: FontWeight = FontWeight(300)
+
+    public val normal: FontWeight = fontWeightFw1
+
+    public val medium: FontWeight = fontWeightFw2
+
+    public val bold: FontWeight = fontWeightFw3
+
+    public val extraBold: FontWeight = fontWeightFw5
 }

@@ -10,6 +10,6 @@ import de.obvovan.stern.ui.common.theme.model.TemplateShapes
  * RoundedCornerShape(50) takes an Int percent, not dp. A 50% corner rounds the shorter side fully
  * into a circle or pill. The other two shapes use fixed dp radii.
  */
-public val templateShapeTokens: TemplateShapes = TemplateShapes(cardTeaser = RoundedCornerShape(8.dp), imageM = RoundedCornerShape(26.dp), infoCardImage = RoundedCornerShape(50))
+public val templateShapeTokens: TemplateShapes = TemplateShapes(small = RoundedCornerShape(8.dp), medium = RoundedCornerShape(26.dp), large = RoundedCornerShape(50))
 
 public val shapeTokens: AppShapes = AppShapes(template = templateShapeTokens)

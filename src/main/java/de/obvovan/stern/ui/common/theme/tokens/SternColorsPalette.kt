@@ -1,5 +1,148 @@
 package de.obvovan.stern.ui.common.theme.tokens
 
+import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The colour tokens of one brand and mode. The palettes below set the tokens under their design
+ * names; components read them under the role names, each of which names one of these tokens.
+ */
+@Immutable
+data class SternColorsPalette(
+    val bgTertiary: Color,
+    val bgSecondary: Color,
+    val bgPharosSecondary: Color,
+    val bgSecondaryOnly: Color,
+    val bgPrimary: Color,
+    val textPrimary: Color,
+    val textSecondary: Color,
+    val bdPrimary: Color,
+    val bdSecondary: Color,
+    val bdTertiary: Color,
+    val bdOpaque: Color,
+    val bdInverse: Color,
+    val shadowPrimary: Color,
+    val shadowSecondary: Color,
+    val overlayPrimary: Color,
+    val overlaySecondary: Color,
+    val overlayTertiary: Color,
+    val overlayQuaternary: Color,
+    val primaryLight: Color,
+    val primaryDark: Color,
+    val primaryDefault: Color,
+    val primaryActive: Color,
+    val warning: Color,
+    val celebrate: Color,
+    val premium: Color,
+    val bottomNavTab: Color,
+    val topBarText: Color,
+    val systemBarIcon: Color,
+    val iconOnSystemBarIcon: Color,
+    val iconOnInteractive: Color,
+    val iconOnWhiteBG: Color,
+    val iconPrimary: Color,
+    val iconSecondary: Color,
+    val iconOnContrast: Color,
+    val textOnContrast: Color,
+    val textOnInverse: Color,
+    val textOnOverlay: Color,
+    val textOnTertiary: Color,
+    val textOnQuaternary: Color,
+    val textOnStoreReview: Color,
+    val linkPrimary: Color,
+    val linkHover: Color,
+    val linkActive: Color,
+    val responseDefault: Color,
+    val controlPrimary: Color,
+    val hrPrimary: Color,
+    val hrSecondary: Color,
+    val hrTertiary: Color,
+    val hrQuaternary: Color,
+    val hrQuinary: Color,
+    val hrSenary: Color,
+    val hrSeptenary: Color,
+    val hrOctanary: Color,
+    val hrDenary: Color,
+    val hrUndenary: Color,
+    val hrIndigenous: Color,
+    val hrHoverDuodenary: Color,
+    val hrActiveDuodenary: Color,
+    val hrTertiaryAlt: Color,
+    val success: Color,
+    val info: Color,
+    val error: Color,
+    val warningState: Color,
+    val noticePrimary: Color,
+    val noticeSecondary: Color,
+    val hrQuattuopartite: Color,
+    val bcdWisteria: Color,
+    val bcdNeon: Color,
+    val shadowQuindecim: Color,
+    val conic: Color,
+    val swipeableListIcon: Color,
+) {
+    val txtDefault: Color get() = textPrimary
+    val textDefault: Color get() = textPrimary
+    val bgDefault: Color get() = bgTertiary
+    val txtLight: Color get() = textOnContrast
+    val bgSubtle: Color get() = bgPharosSecondary
+    val txtReversed: Color get() = textOnInverse
+    val bgBrand500: Color get() = primaryDefault
+    val txtBrand500: Color get() = primaryDefault
+    val txtSubtle500: Color get() = hrQuinary
+    val txtSubtle800: Color get() = hrTertiary
+    val txtBrand500Variant: Color get() = linkActive
+    val bgDarkTransparent400: Color get() = overlayPrimary
+    val txtSubtle900: Color get() = hrSecondary
+    val textMuted: Color get() = textSecondary
+    val iconDefault: Color get() = iconOnContrast
+    val bgReversed: Color get() = hrPrimary
+    val bgEmphasized100: Color get() = noticeSecondary
+    val bgBrand100: Color get() = primaryLight
+    val textSubtleInverted: Color get() = textOnOverlay
+    val shadowColor: Color get() = shadowPrimary
+    val bdDefault: Color get() = bdSecondary
+    val txtLightTransparent800: Color get() = textOnOverlay
+    val txtLightTransparent600: Color get() = textOnTertiary
+    val iconMuted: Color get() = iconOnWhiteBG
+    val colorBorderHighlight: Color get() = primaryDefault
+    val borderSubtle: Color get() = bdPrimary
+    val bgLightTransparent200: Color get() = hrTertiaryAlt
+    val bgDark: Color get() = bgPrimary
+    val bgApp: Color get() = bgSecondaryOnly
+    val bdSubtle200: Color get() = hrOctanary
+    val txtSubtle400: Color get() = hrSenary
+    val txtSubtle200: Color get() = hrSeptenary
+    val txtAlert: Color get() = error
+    val textInvert: Color get() = textOnInverse
+    val textHighlightVariant: Color get() = linkActive
+    val colorBorderDefault: Color get() = bdSecondary
+    val bgEmphasized300: Color get() = iconSecondary
+    val bdSubtle300: Color get() = bdTertiary
+    val txtSubtle600: Color get() = hrQuaternary
+    val txtLightTransparent500: Color get() = textOnQuaternary
+    val txtLightTransparent200: Color get() = textOnStoreReview
+    val textHighlight: Color get() = linkPrimary
+    val textActionFilled: Color get() = textOnContrast
+    val iconPrimaryDefault: Color get() = iconOnSystemBarIcon
+    val iconInvert: Color get() = hrDenary
+    val iconHighlightVariant: Color get() = linkActive
+    val borderChip: Color get() = bdPrimary
+    val bgSand: Color get() = warning
+    val bgReversed800: Color get() = textSecondary
+    val bgHighlightSubtle: Color get() = primaryLight
+    val bgHighlight: Color get() = primaryDefault
+    val bgEmphasizedSubtle: Color get() = noticeSecondary
+    val bgAccentCold300: Color get() = premium
+    val bgAccentCold200: Color get() = celebrate
+    val bdSubtle400: Color get() = hrSenary
+    val bdLightTransparent600: Color get() = hrHoverDuodenary
+    val bdLightTransparent200: Color get() = hrTertiaryAlt
+    val bdBrand500: Color get() = controlPrimary
+    val bgDark950: Color get() = bdInverse
+}
+
+
 // Light Theme Palette
 val lightSternPalette =
     SternColorsPalette(

@@ -17,8 +17,8 @@ import de.obvovan.stern.ui.common.R
 private val factFamily = lazy {
     FontFamily(
         createFontPair(
-            regularRes = R.font.fact_normal_roman_vf,
-            italicRes = R.font.fact_normal_italic_vf,
+            regularRes = R.font.stern_sans_regular,
+            italicRes = R.font.stern_sans_regular_italic,
             weight = FontWeight.Normal,
             settings = FontVariation.Settings(
                 FontVariation.width(100f),
@@ -32,7 +32,7 @@ private val factFamily = lazy {
  * Lazy for the same reason as factFamily.
  */
 private val iconFamily = lazy {
-    FontFamily(Font(R.font.glyphgrotesk_iconfont))
+    FontFamily(Font(R.font.iconfont))
 }
 
 /** Creates a list of regular and italic fonts with common variation settings. */

@@ -11,12 +11,16 @@ import kotlinx.coroutines.flow.asStateFlow
 internal class ContentDevScreenViewModel @Inject constructor() : ViewModel() {
 
     /**
-     * Starts empty. Only idValueChanged writes it, and observers get it read-only through idValue.
+     * Starts empty. Only idValueChanged and onCleanClick write it, and observers get it read-only through idValue.
      */
     private val idValueState: MutableStateFlow<String> = MutableStateFlow("")
     val idValue: StateFlow<String> = idValueState.asStateFlow()
 
     fun idValueChanged(value: String) {
         idValueState.value = value
+    }
+
+    fun onCleanClick() {
+        idValueState.value = ""
     }
 }

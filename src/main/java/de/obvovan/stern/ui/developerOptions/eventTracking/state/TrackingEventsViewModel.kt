@@ -26,7 +26,7 @@ constructor(
         flow {
             // Reads trackLogs once per start and emits a single snapshot. Later log changes show
             // only after collection restarts.
-            val eventLogs = trackingEventsRepository.trackLogs
+            val eventLogs = trackingEventsRepository.getTrackLogs()
             // Each entry has three lines: event name, data, timestamp.
             val list =
                 eventLogs.map { trackingEvent ->

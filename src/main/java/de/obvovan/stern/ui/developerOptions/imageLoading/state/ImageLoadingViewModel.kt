@@ -98,12 +98,12 @@ class ImageLoadingViewModel @Inject constructor() : ViewModel() {
 
     fun getImageRequest(): SizeAwareImageRequest {
         return SizeAwareImageRequest(
-            imageAspectRatio = ImageAspectRatio.getAspectRatio(widthValue.intValue, heightValue.intValue),
-            customAspectRatio = null,
-            format = versionValue.value.toIntOrNull() ?: 0,
-            ncaId = nameValue.value,
-            ncaRepos = suffixValue.value,
-            imageDomain = idValue.value
+            ratio = ImageAspectRatio.getAspectRatio(widthValue.intValue, heightValue.intValue),
+            options = null,
+            version = versionValue.value.toIntOrNull() ?: 0,
+            name = nameValue.value,
+            suffix = suffixValue.value,
+            id = idValue.value
         )
     }
 }

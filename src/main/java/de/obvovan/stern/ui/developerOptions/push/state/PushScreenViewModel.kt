@@ -11,13 +11,17 @@ import de.obvovan.stern.functionality.common.MessageInfo
 import de.obvovan.stern.functionality.developerOptions.service.push.GetFcmTokenUseCase
 import de.obvovan.stern.functionality.developerOptions.service.push.GetFirebaseInstallIdUseCase
 import de.obvovan.stern.functionality.developerOptions.service.push.PushTopicSubscriptionUseCase
+import de.obvovan.stern.ui.developerOptions.push.PushDisabled
+import de.obvovan.stern.ui.developerOptions.push.PushEnabled
 
 import java.util.concurrent.CancellationException
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -33,11 +37,15 @@ class PushScreenViewModel @Inject constructor(
      * Upstream stops when the last collector leaves, and a new collector reruns it, so both ids
      * are fetched again; the empty default shows until then.
      */
+    private val pushEnabled = MutableStateFlow(false)
+
     val screenState: StateFlow<PushScreenState> = flow {
         // A null result becomes an empty string, so the state never holds null.
         val token = getFcmTokenUseCase() ?: ""
         val installId = getFirebaseInstallIdUseCase() ?: ""
         emit(PushScreenState(fcmToken = token, firebaseInstallId = installId))
+    }.combine(pushEnabled) { state, enabled ->
+        state.copy(pushState = if (enabled) PushEnabled else PushDisabled)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), PushScreenState())
 
     fun onEnablePushChanged(isEnabled: Boolean) {
@@ -45,6 +53,7 @@ class PushScreenViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 pushTopicSubscriptionUseCase.enableAutoSubscribeToDefaultTopic(isEnabled)
+                pushEnabled.value = isEnabled
             } catch (ce: CancellationException) {
                 // cancellation ends the attempt without logging
             } catch (e: Exception) {

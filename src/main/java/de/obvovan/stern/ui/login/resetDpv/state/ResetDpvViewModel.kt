@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-internal class ResetDpvViewModel @Inject constructor(
+class ResetDpvViewModel @Inject constructor(
     private val dpvFinishMigrationUseCase: DpvFinishMigrationUseCase,
     private val appMessageHandler: AppMessageHandler,
     private val getPasswordValidityUseCase: GetPasswordValidityUseCase,
@@ -81,10 +81,10 @@ internal class ResetDpvViewModel @Inject constructor(
                 navArgs.transactionToken?.let {
                     dpvFinishMigrationUseCase(
                         password = password.value,
-                        transactionToken = it,
+                        transactionId = it,
                     ).collect { change ->
                         when (change) {
-                            is LoadingEvent.Error<*> -> {
+                            is LoadingEvent.Error -> {
                                 // Only errors post a message here; success and loading just update
                                 // the state below.
                                 when (val reason = change.reason) {

@@ -97,11 +97,13 @@ private fun CollapsedAudioPlayerCard(
     ) {
         // Gets the darkened card color, not the raw black overlay, so the row's backgrounds match
         // the card fill.
-        ContentRow(
-            mediaState = mediaState,
-            overlayColor = backgroundColor,
+        CollapsedAudioPlayerContent(
+            color = backgroundColor,
+            title = mediaState.headline,
+            isPlaying = mediaState.isPlaying,
+            isLoading = mediaState.isLoading,
             onPlayPauseClick = onPlayPauseClick,
-            onExpandClick = onExpandClick
+            onExpand = onExpandClick
         )
     }
 }

@@ -73,19 +73,19 @@ fun CollapsedAudioPlayerContent(
             if (title != null) {
                 MarqueeText(
                     text = title,
-                    color = color,
-                    contentColor = AppTheme.sternColorsPalette.txtReversed,
+                    overlayColor = color,
+                    textColor = AppTheme.sternColorsPalette.txtReversed,
                     modifier = Modifier.weight(1f),
-                    textStyle = AppTheme.typography.factTypography.bodyCompactSmMedium
+                    style = AppTheme.typography.factTypography.bodyCompactSmMedium
                 )
             }
 
             // Tapping this button expands the player, like tapping the row.
             AudioAnimationButton(
-                audioAnimationFirst = !isPlaying,
-                onClick = onExpand,
-                iconSize = AppTheme.dimensions.roundedButtonIconSize,
-                buttonColor = TtsButtonDefaults.ttsButtonColors().playing.copy(
+                playing = !isPlaying,
+                onToggle = onExpand,
+                animationWidth = AppTheme.dimensions.roundedButtonIconSize,
+                colors = TtsButtonDefaults.ttsButtonColors().playing.copy(
                     containerColor = Color.Transparent,
                     disabledContainerColor = Color.Transparent
                 ),

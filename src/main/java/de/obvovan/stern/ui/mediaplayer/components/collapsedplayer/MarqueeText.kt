@@ -31,7 +31,7 @@ fun MarqueeText(
     overlayColor: Color,
     textColor: Color,
     modifier: Modifier = Modifier,
-    style: TextStyle = AppTheme.typography.bodyMedium
+    style: TextStyle = AppTheme.typography.factTypography.bodyMdMedium
 ) {
     // Both widths start at 0, so isScrolling stays false and no dot is shown until both have been
     // measured.

@@ -66,10 +66,10 @@ fun PlayPauseButton(
             // Same button with transparent content keeps size and background while the icon is
             // hidden.
             AppIconButton(
-                painter = painterResource(R.drawable.ic_play),
-                contentDescription = "playPauseButton",
+                icon = painterResource(R.drawable.ic_play),
+                tag = "playPauseButton",
                 onClick = { stateSetter() },
-                size = size,
+                iconSize = size,
                 enabled = enabled,
                 shape = RoundedCornerShape(4.dp),
                 colors = IconButtonDefaults.iconButtonColors(
@@ -90,10 +90,10 @@ fun PlayPauseButton(
     } else {
         AppIconButton(
             modifier = modifier,
-            painter = painterResource(if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play),
-            contentDescription = "playPauseButton",
+            icon = painterResource(if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play),
+            tag = "playPauseButton",
             onClick = { stateSetter() },
-            size = size,
+            iconSize = size,
             enabled = enabled,
             shape = RoundedCornerShape(4.dp),
             colors = IconButtonDefaults.iconButtonColors(

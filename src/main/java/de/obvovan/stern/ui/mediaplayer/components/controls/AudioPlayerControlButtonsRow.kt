@@ -23,6 +23,7 @@ import de.obvovan.stern.functionality.mediaplayer.entities.PlaybackSpeed
 import de.obvovan.stern.ui.common.components.buttons.AppIconButton
 import de.obvovan.stern.ui.common.components.buttons.AudioAnimationButton
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.mediaplayer.components.PlaybackSpeedChip
 import de.obvovan.stern.ui.mediaplayer.components.collapsedplayer.PlayPauseButton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -62,10 +63,10 @@ fun AudioPlayerControlButtonsRow(
         // Clicks are gated by isForwardEnabled rather than a flag of their own, and a null
         // onAudioAnimationClick makes the click do nothing.
         AudioAnimationButton(
-            isPlaying = isPlaying.not(),
-            onClick = { if (isForwardEnabled) onAudioAnimationClick?.invoke() },
-            iconSize = AppTheme.dimensions.roundedButtonIconSize,
-            iconButtonColors = IconButtonColors(
+            playing = isPlaying.not(),
+            onToggle = { if (isForwardEnabled) onAudioAnimationClick?.invoke() },
+            animationWidth = AppTheme.dimensions.roundedButtonIconSize,
+            colors = IconButtonColors(
                 containerColor = Color.Transparent,
                 contentColor = AppTheme.sternColorsPalette.txtLight,
                 disabledContainerColor = Color.Transparent,
@@ -80,12 +81,12 @@ fun AudioPlayerControlButtonsRow(
         // The disabled content color equals the enabled one, so a disabled seek button looks
         // unchanged and only ignores clicks.
         AppIconButton(
-            painter = painterResource(R.drawable.ic_rewind),
-            contentDescription = "seekBackwardButton",
+            icon = painterResource(R.drawable.ic_rewind),
+            tag = "seekBackwardButton",
             onClick = { if (isBackwardEnabled) onSeekBackwardClick() },
             iconSize = seekButtonIconSize,
             enabled = isBackwardEnabled,
-            iconButtonColors = IconButtonDefaults.iconButtonColors(
+            colors = IconButtonDefaults.iconButtonColors(
                 contentColor = AppTheme.sternColorsPalette.txtLight,
                 disabledContentColor = AppTheme.sternColorsPalette.txtLight
             ),
@@ -96,17 +97,17 @@ fun AudioPlayerControlButtonsRow(
         // only thing that blocks a click.
         PlayPauseButton(
             isPlaying = isPlaying,
-            onClick = { if (isPlayPauseEnabled) onPlayPauseClick() },
-            iconSize = 26.dp
+            onPlayPauseClick = { if (isPlayPauseEnabled) onPlayPauseClick() },
+            size = 26.dp
         )
         Spacer(modifier = Modifier.width(AppTheme.dimensions.space20))
         AppIconButton(
-            painter = painterResource(R.drawable.ic_fast_forward),
-            contentDescription = "seekForwardButton",
+            icon = painterResource(R.drawable.ic_fast_forward),
+            tag = "seekForwardButton",
             onClick = { if (isForwardEnabled) onSeekForwardClick() },
             iconSize = seekButtonIconSize,
             enabled = isForwardEnabled,
-            iconButtonColors = IconButtonDefaults.iconButtonColors(
+            colors = IconButtonDefaults.iconButtonColors(
                 contentColor = AppTheme.sternColorsPalette.txtLight,
                 disabledContentColor = AppTheme.sternColorsPalette.txtLight
             ),
@@ -116,10 +117,10 @@ fun AudioPlayerControlButtonsRow(
         // with isBackwardEnabled as its enabled flag.
         Spacer(modifier = Modifier.weight(1f))
         (extraContent ?: { text, enabled ->
-            PlaybackSpeedButton(
-                playbackSpeedText = text,
+            PlaybackSpeedChip(
+                speedValue = text,
                 enabled = enabled,
-                onSpeedClick = onSpeedClick
+                onSpeedSelect = onSpeedClick
             )
         }).invoke(
             playbackSpeedText,

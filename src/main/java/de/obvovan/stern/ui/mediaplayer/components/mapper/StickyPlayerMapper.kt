@@ -47,3 +47,8 @@ class StickyPlayerMapper @Inject constructor() {
         return speedsByValue[speed.trim()] ?: PlaybackSpeed.Normal
     }
 }
+
+/**
+ * Text shown for a speed in the speed lists, e.g. "1.5x"; Normal reads "1.0x".
+ */
+fun PlaybackSpeed.toLabel(): String = "${value}x"

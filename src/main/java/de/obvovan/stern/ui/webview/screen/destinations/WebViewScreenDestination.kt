@@ -8,7 +8,7 @@ import androidx.navigation.navArgument
 import androidx.annotation.RestrictTo
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
-import com.ramcosta.composedestinations.navigation.DestinationDependenciesContainerImpl
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import de.obvovan.stern.ui.webview.screen.WebViewScreen
@@ -79,13 +79,10 @@ object WebViewScreenDestination : WebviewTypedDestination<WebViewScreenNavArgs> 
      */
     @Composable
     override fun DestinationScope<WebViewScreenNavArgs>.Content() {
-        // The cast expects buildDependencies to return DestinationDependenciesContainerImpl. Any
-        // other type throws ClassCastException here.
         val dependenciesContainer = buildDependencies()
         WebViewScreen(
             navArgs,
-            (dependenciesContainer as DestinationDependenciesContainerImpl<*>)
-                .require(WebViewScreenNavigator::class, false)
+            dependenciesContainer.require<WebViewScreenNavigator>()
         )
     }
 

@@ -46,10 +46,10 @@ class PlayerBasicUIAdControlBarStateFlowUseCase(
                 // Skippable exactly when any saved config is a fullscreen-mode config, so a config
                 // change alone can flip it.
                 AdControlBarState(
-                    currentAdInAdSlot = currentAdInAdSlot,
-                    adsInAdSlot = adsInAdSlot,
+                    currentAdIndex = currentAdInAdSlot,
+                    adGroupLength = adsInAdSlot,
                     durationLeftInSec = durationLeftInSec.toDuration(DurationUnit.SECONDS),
-                    isSkippable = isSkippable,
+                    allowFullscreen = isSkippable,
                 )
             }
         }.distinctUntilChanged()

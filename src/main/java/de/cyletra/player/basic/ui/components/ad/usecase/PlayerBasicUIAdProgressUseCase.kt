@@ -36,9 +36,9 @@ class PlayerBasicUIAdProgressUseCase(
             ) {
                 // For example, 10 of 30 seconds gives progress 0.333 and 20 seconds remaining.
                 AdProgressState(
-                    isPaused = !isPlaying,
-                    progress = commercialsCurrentTimeInSec.toFloat() / commercialsDurationInSec.toFloat(),
-                    remainingDuration =
+                    paused = !isPlaying,
+                    startValue = commercialsCurrentTimeInSec.toFloat() / commercialsDurationInSec.toFloat(),
+                    animationDuration =
                         (commercialsDurationInSec - commercialsCurrentTimeInSec).toDuration(
                             DurationUnit.SECONDS,
                         ),
@@ -63,9 +63,9 @@ class PlayerBasicUIAdProgressUseCase(
         }
 
         if (old != null && new != null) {
-            return old.isPaused == new.isPaused &&
-                abs(old.progress - new.progress) < 1f / 32f &&
-                abs((old.remainingDuration - new.remainingDuration).inWholeSeconds) <= 1
+            return old.paused == new.paused &&
+                abs(old.startValue - new.startValue) < 1f / 32f &&
+                abs((old.animationDuration - new.animationDuration).inWholeSeconds) <= 1
         }
 
         return false

@@ -40,7 +40,5 @@ fun AudioControlBarDefaultButtons(
                 Icon(Icons.Filled.Forward10, contentDescription = null)
             }
         }
-    ) { playPauseButton ->
-        playPauseButton()
-    }
+    )
 }

@@ -56,7 +56,7 @@ fun <T: ControlBarDropdownItem> ControlBarDropdownButton(
         val height = remember { mutableIntStateOf(0) }
 
         ControlBarButton(
-            resourceId = iconResId,
+            icon = iconResId,
             modifier = modifier.onSizeChanged { height.intValue = it.height },
             onClick = onThrottledClick
         )
@@ -65,9 +65,9 @@ fun <T: ControlBarDropdownItem> ControlBarDropdownButton(
             ControlBarDropdown(
                 items = items ?: ImmutableList.of(),
                 selectedItem = selectedItem,
-                onCloseDropdown = onThrottledToggleDropdown,
+                onDismissRequest = onThrottledToggleDropdown,
                 offset = IntOffset(x = 0, y = -(height.intValue)),
-                onItemSelected = onDropdownItemSelected,
+                onSelect = onDropdownItemSelected,
             )
         }
     }

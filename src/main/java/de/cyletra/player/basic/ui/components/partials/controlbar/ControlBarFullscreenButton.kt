@@ -21,7 +21,7 @@ fun ControlBarFullscreenButton(
     // The callback receives the current state, not the requested one, so the caller must invert
     // it.
     ControlBarButton(
-        iconResId = iconResId,
+        icon = iconResId,
         modifier = Modifier
             .testTag("control_btn_fullscreen")
             .semantics {

@@ -60,12 +60,12 @@ fun ControlBarPlaybackSpeedAutonomousButton(
         KoinContext(PlayerBasicUIKoinContext.koin) {
             // Resolved from PlayerBasicUIKoinContext.koin, not the global Koin instance; the view
             // model also serves as the action handler.
-            val viewModel = koinViewModel<ControlBarViewModel>()
+            val viewModel = koinViewModel<ControlBarPlaybackSpeedViewModel>()
 
             ControlBarPlaybackSpeedButton(
-                selectedPlaybackSpeedFlow = viewModel.selectedPlaybackSpeed,
-                availablePlaybackSpeedsFlow = viewModel.availablePlaybackSpeeds,
-                isDropDownVisibleFlow = viewModel.showPlaybackSpeedMenu,
+                selectedPlaybackSpeedFlow = viewModel.selectedPlaybackSpeedFlow,
+                availablePlaybackSpeedsFlow = viewModel.availablePlaybackSpeedsFlow,
+                isDropDownVisibleFlow = viewModel.isDropDownVisibleFlow,
                 playbackSpeedActions = viewModel,
                 onSpeedSelected = onSpeedSelected,
                 onMenuToggle = onMenuToggle,

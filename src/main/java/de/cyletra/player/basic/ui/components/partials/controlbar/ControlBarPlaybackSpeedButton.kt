@@ -49,9 +49,9 @@ fun ControlBarPlaybackSpeedButton(
     // changes.
     ControlBarDropdownButton(
         modifier = Modifier.testTag("control_btn_playback_speed"),
-        buttonIcon = selectedPlaybackSpeed.drawable,
-        isDropdownExpanded = showSpeedOverlay,
-        onOverlayDetected =
+        iconResId = selectedPlaybackSpeed.drawable,
+        showDropdown = showSpeedOverlay,
+        onDropDownShownClicked =
             remember(playbackSpeedActions, onMenuToggle) {
                 {
                     // Internal state is updated before the caller is notified, so the optional
@@ -61,16 +61,16 @@ fun ControlBarPlaybackSpeedButton(
                     onMenuToggle?.invoke()
                 }
             },
-        onOverlayDismiss =
+        onDismissRequest =
             remember(playbackSpeedActions, onMenuDismiss) {
                 {
                     playbackSpeedActions.hidePlaybackSpeedMenu()
                     onMenuDismiss?.invoke()
                 }
             },
-        dropdownOptions = availableSpeeds,
-        selectedOption = selectedPlaybackSpeed,
-        onOptionSelected =
+        items = availableSpeeds,
+        selectedItem = selectedPlaybackSpeed,
+        onDropdownItemSelected =
             remember(playbackSpeedActions, onSpeedSelected) {
                 { item: PlaybackSpeedDropdownItem ->
                     playbackSpeedActions.selectPlaybackSpeed(item)

@@ -49,7 +49,7 @@ class ControlBarPlaybackSpeedViewModel(
 
     init {
         launchLogError {
-            val availablePlaybackSpeeds = PlaybackSpeedDropdownItem.getAvailablePlaybackSpeeds()
+            val availablePlaybackSpeeds = PlaybackSpeedDropdownItem.availablePlaybackSpeeds
             availableSpeeds.emit(availablePlaybackSpeeds)
         }
     }

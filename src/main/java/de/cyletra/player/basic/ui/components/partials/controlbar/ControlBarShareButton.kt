@@ -12,7 +12,7 @@ fun ControlBarShareButton(onClick: (context: Context) -> Unit) {
     // Read during composition, since a CompositionLocal cannot be read inside the click lambda.
     val context = LocalContext.current
     ControlBarButton(
-        drawable = R.drawable.icon_basic_ui_share,
+        icon = R.drawable.icon_basic_ui_share,
         modifier = Modifier.testTag("control_btn_share"),
         onClick = { onClick(context) }
     )

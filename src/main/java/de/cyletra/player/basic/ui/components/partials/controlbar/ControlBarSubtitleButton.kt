@@ -29,13 +29,13 @@ fun ControlBarSubtitleButton(
 
     ControlBarDropdownButton(
         modifier = Modifier.testTag("control_btn_subtitle"),
-        iconRes = R.drawable.icon_basic_ui_subtitles,
-        isMenuExpanded = menu != null,
-        onMenuOpened = showMenu.value,
-        onMenuClosed = hideMenu.value,
-        dropdownItems = menu?.availableSubtitles,
-        currentItemKey = menu?.currentSubtitle,
-        onSelected = selectSubtitle.value
+        iconResId = R.drawable.icon_basic_ui_subtitles,
+        showDropdown = menu != null,
+        onDropDownShownClicked = showMenu.value,
+        onDismissRequest = hideMenu.value,
+        items = menu?.availableSubtitles,
+        selectedItem = menu?.currentSubtitle,
+        onDropdownItemSelected = selectSubtitle.value
     )
 }
 
@@ -45,7 +45,7 @@ fun ControlBarSubtitleButtonPreview() {
     // An empty object compiles only because every PlayerActions member has a default body.
     ControlBarSubtitleButton(
         playerUiState = PlayerBasicUiState(
-            controlsVisible = true,
+            isUiVisible = true,
             false,
             false,
         ), object : PlayerActions {}

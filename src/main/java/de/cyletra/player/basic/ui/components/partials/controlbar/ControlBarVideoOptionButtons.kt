@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import de.cyletra.player.basic.ui.data.PlayerActions
 import de.cyletra.player.basic.ui.data.PlayerBasicUiState
-import de.cyletra.player.basic.ui.data.VideoOptionButton
+import de.cyletra.player.basic.ui.data.ControlBarOptionButton
 
 @Composable
 fun ControlBarVideoOptionButtons(
@@ -15,16 +15,16 @@ fun ControlBarVideoOptionButtons(
 ) {
     // option buttons the control bar should show
     val videoOptions =
-        remember(playerUiState) { derivedStateOf { playerUiState.videoOptionButtons } }
+        remember(playerUiState) { derivedStateOf { playerUiState.controlBarOptionButtons } }
 
     // state holders
-    val shareButtonState = remember(videoOptions.value) { derivedStateOf { VideoOptionButton.SHARE in videoOptions.value } }
+    val shareButtonState = remember(videoOptions.value) { derivedStateOf { ControlBarOptionButton.Share in videoOptions.value } }
     // Each flag is recomputed only when the option set changes; a missing option removes its
     // button entirely.
-    val subtitlesButtonState = remember(videoOptions.value) { derivedStateOf { VideoOptionButton.SUBTITLES in videoOptions.value } }
-    val playbackSpeedButtonState = remember(videoOptions.value) { derivedStateOf { VideoOptionButton.PLAYBACK_SPEED in videoOptions.value } }
+    val subtitlesButtonState = remember(videoOptions.value) { derivedStateOf { ControlBarOptionButton.Subtitles in videoOptions.value } }
+    val playbackSpeedButtonState = remember(videoOptions.value) { derivedStateOf { ControlBarOptionButton.PlaybackSpeed in videoOptions.value } }
 
-    val fullscreenButtonState = remember(videoOptions.value) { derivedStateOf { VideoOptionButton.FULLSCREEN in videoOptions.value } }
+    val fullscreenButtonState = remember(videoOptions.value) { derivedStateOf { ControlBarOptionButton.Fullscreen in videoOptions.value } }
     // Unlike the keyed share and fullscreen handlers, these are remembered without a key and keep
     // the first playerActions.
     val onPlayerActionPlaybackSpeedDropDownOpened = remember { derivedStateOf { playerActions::onPlaybackSpeedDropDownOpened } }
@@ -56,7 +56,7 @@ fun ControlBarVideoOptionButtons(
     }
 
     if (fullscreenButtonState.value) {
-        val fullScreenButtonToggleState by remember(playerUiState) { derivedStateOf { playerUiState.isFullScreen } }
+        val fullScreenButtonToggleState by remember(playerUiState) { derivedStateOf { playerUiState.isFullscreen } }
 
         val onFullscreenClickHandler = remember(playerActions) { playerActions::onFullscreenButtonClicked }
         ControlBarFullscreenButton(fullScreenButtonToggleState, onFullscreenClickHandler)

@@ -26,6 +26,7 @@ interface BookmarkNetworkModule {
          * the qualified Retrofit's base URL.
          */
         @Provides
+        @JvmName("provideBookmarkApi\$bookmark_api_release")
         internal fun provideBookmarkApi(@RetrofitQualifier retrofit: Retrofit): BookmarkApi = retrofit.create(BookmarkApi::class.java)
     }
 

@@ -10,4 +10,9 @@ import de.obvovan.stern.functionality.bookmarks.entities.BookmarksItem
  */
 fun ApiBookmarksResponse.toBookmark() = Bookmark(items.map { it.toBookmarkItem() })
 
+/**
+ * The form the bookmarks file is written in.
+ */
+fun Bookmark.toApiBookmarksResponse() = ApiBookmarksResponse(items.map { ApiBookmarksItems(contentId = it.contentId, createdAt = it.createdAt) })
+
 fun ApiBookmarksItems.toBookmarkItem() = BookmarksItem(contentId = this.contentId, createdAt = this.createdAt)

@@ -36,6 +36,7 @@ interface ContentNetworkModule {
 
         @Provides
         @Reusable
+        @JvmName("provideContentApi\$content_api_release")
         internal fun provideContentApi(@RetrofitQualifier retrofit: Retrofit): ContentApi {
             return retrofit.create(ContentApi::class.java)
         }
@@ -46,6 +47,7 @@ interface ContentNetworkModule {
          */
         @Provides
         @Reusable
+        @JvmName("provideNewsletterApi\$content_api_release")
         internal fun provideNewsletterApi(@RetrofitNoRedirectQualifier retrofit: Retrofit): NewsletterApi {
             return retrofit.create(NewsletterApi::class.java)
         }

@@ -16,7 +16,7 @@ class EnvironmentRepositoryImpl @Inject constructor(
     @DeveloperSettingsDataStoreDispatcher private val dataStoreManager: DataStoreManager
 ) : EnvironmentRepository {
 
-    override fun getEnvironment(): Flow<String> =
+    override fun getEnvironment(): Flow<String?> =
         dataStoreManager.getStringValue(ENVIRONMENT_KEY_STRING)
 
     override suspend fun saveEnvironment(env: String) {

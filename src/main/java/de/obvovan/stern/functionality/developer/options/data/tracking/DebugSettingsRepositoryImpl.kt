@@ -13,7 +13,7 @@ class DebugSettingsRepositoryImpl @Inject constructor(
     @DeveloperSettingsDataStoreDispatcher private val dataStoreManager: DataStoreManager
 ) : DebugSettingsRepository {
 
-    override fun getBrazeUserAlias(): Flow<String> =
+    override fun getBrazeUserAlias(): Flow<String?> =
         dataStoreManager.getStringValue(BRAZE_USER_ALIAS_KEY)
 
     override suspend fun saveBrazeUserAlias(alias: String) {

@@ -17,6 +17,7 @@ import de.obvovan.stern.functionality.shared.utils.network.cookies.SternCookieMa
 import de.obvovan.stern.functionality.shared.utils.network.interceptor.AuthenticationInterceptor
 import de.obvovan.stern.functionality.shared.utils.network.interceptor.CookiesInterceptor
 import de.obvovan.stern.functionality.shared.utils.network.interceptor.RequestHeaderInterceptor
+import de.obvovan.stern.functionality.shared.utils.network.interceptor.RequestIdInterceptor
 import de.obvovan.stern.functionality.shared.utils.network.interceptor.UserCookiesInterceptor
 import de.obvovan.stern.functionality.shared.utils.network.interceptor.UserTokenInterceptor
 import de.obvovan.stern.functionality.user.data.GetLoginStateUseCase
@@ -76,7 +77,7 @@ interface NetworkUtilsModule {
         @LoggingInterceptor
         fun httpLoggingInterceptor(): Interceptor {
             return HttpLoggingInterceptor().apply {
-                level(HttpLoggingInterceptor.Level.NONE)
+                level = HttpLoggingInterceptor.Level.NONE
             }
         }
 
@@ -135,6 +136,13 @@ interface NetworkUtilsModule {
                 dataStoreManager = dataStoreManager,
                 moshi = moshi,
             )
+        }
+
+        @Provides
+        @Reusable
+        @RequestIdHeaderInterceptor
+        fun provideRequestIdInterceptor(): Interceptor {
+            return RequestIdInterceptor()
         }
 
         @Provides

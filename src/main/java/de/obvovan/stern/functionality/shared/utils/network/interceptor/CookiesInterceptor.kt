@@ -32,9 +32,9 @@ class CookiesInterceptor @Inject constructor(
                 // login.
                 val isLogin = request.url.encodedPath.contains("/user/info", true)
                 sternCookieManager.updateUserCookies(
-                    shortTermCookie = shortTermToken,
-                    longTermCookie = longTermToken,
-                    isLogin = isLogin,
+                    shortTermToken = shortTermToken,
+                    longTermToken = longTermToken,
+                    isUserUpdated = isLogin,
                 )
             }
         }

@@ -39,6 +39,7 @@ interface UserNetworkModule {
          */
         @Provides
         @Reusable
+        @JvmName("provideUserApi\$user_api_release")
         internal fun provideUserApi(@RetrofitUserQualifier retrofit: Retrofit): UserApi = retrofit.create(UserApi::class.java)
     }
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are nullable, so a response lacking either one still parses.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiCheckUserResponse(
+data class ApiCheckUserResponse(
     val status: String?,
     val url: String?
 )

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * tid is non-null, so parsing fails if it is absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ApiMigrateStartResponse(
+data class ApiMigrateStartResponse(
     val tid: String
 )

@@ -6,5 +6,5 @@ import de.obvovan.stern.functionality.user.entities.MigrateStartToken
  * tid passes through unchanged, since the adapter never returns it null.
  */
 internal fun ApiMigrateStartResponse.toMigrateStartToken() = MigrateStartToken(
-    tid = tid
+    transactionId = tid
 )

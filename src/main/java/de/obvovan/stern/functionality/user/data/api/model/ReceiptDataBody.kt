@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Data class representing the receipt data body for the API.
  */
 @JsonClass(generateAdapter = true)
-internal data class ReceiptDataBody(
+data class ReceiptDataBody(
     val productId: String,
     val subscription: Boolean,
     val purchaseToken: String

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A single required username, so JSON without it fails to parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserBody (
+data class UserBody (
     val username: String
 )

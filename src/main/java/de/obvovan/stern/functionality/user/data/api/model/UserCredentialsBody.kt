@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both username and password are required and non-null after parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserCredentialsBody (
+data class UserCredentialsBody (
     val username: String,
     val password: String
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * API representation of the user info.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserInfoEntity(
+data class UserInfoEntity(
     val username: String,
     val loginType: String,
     val hasAccount: Boolean = false,

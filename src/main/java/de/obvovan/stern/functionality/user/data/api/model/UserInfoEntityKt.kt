@@ -13,7 +13,7 @@ internal fun UserInfoEntity.toUserInfo(): UserInfo {
     // Null optionals become "" or an empty list, so UserInfo never holds null and cannot tell an
     // absent value from an empty one.
     return UserInfo(
-        username = username,
+        userName = username,
         hasAccount = hasAccount,
         hasSubscription = hasSubscription,
         loginType = type,

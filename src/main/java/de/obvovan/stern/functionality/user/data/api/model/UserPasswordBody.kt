@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A single required password, so a null or absent value fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class UserPasswordBody (
+data class UserPasswordBody (
     val password: String
 )

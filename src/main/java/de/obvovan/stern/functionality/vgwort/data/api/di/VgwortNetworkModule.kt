@@ -22,6 +22,7 @@ interface VgwortNetworkModule {
 	companion object {
 		@Provides
 		@Reusable
+		@JvmName("provideVgwortApi\$vgwort_api_release")
 		internal fun provideVgwortApi(@RetrofitVgwortQualifier retrofit: Retrofit): VgwortApi {
 			return retrofit.create(VgwortApi::class.java)
 		}

@@ -42,7 +42,7 @@ fun DebugLabeledHtmlText(
     expanded: Boolean,
     modifier: Modifier = Modifier
 ) {
-    val typographyLabel = resolveTypographyLabel(AppTheme.typography.factTypography, style)
+    val typographyLabel = AppTheme.typography.factTypography.resolveTypographyLabel(style)
 
     // Box stacks its children in order at the top-start corner, so the label covers the start of
     // the first line rather than sitting beside it.

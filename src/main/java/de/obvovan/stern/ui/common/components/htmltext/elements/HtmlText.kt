@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.core.text.HtmlCompat
 
 import de.obvovan.implementation.OneLogger
-import de.obvovan.stern.ui.common.LocalShowTypographyLabels
+import de.obvovan.stern.ui.common.localShowTypographyLabels
 import de.obvovan.stern.ui.common.components.htmltext.appendIconsToLinks
 import de.obvovan.stern.ui.common.components.htmltext.spanStyle
 import de.obvovan.stern.ui.common.components.htmltext.style.spanStyle
@@ -64,7 +64,7 @@ fun HtmlText(
     val html: AnnotatedString = asHTML(text, flags, textStyle, spanStyle, onLinkClick, asHtml)
     // Empty input renders nothing. Typography labels appear only for non-blank text.
     if(html.isEmpty()) return
-    val showTypographyLabels = LocalShowTypographyLabels.current.value
+    val showTypographyLabels = localShowTypographyLabels.current.value
     if (showTypographyLabels && html.isNotBlank()) {
         DebugLabeledHtmlText(html, textAlign, textStyle, softWrap, maxLines, minLines, onTextLayout, overflow, partnerBrand, dropCap, modifier = modifier)
         return

@@ -1,7 +1,9 @@
 package de.obvovan.stern.ui.common.components.webview.tickaroo
 
 import android.net.Uri
+import de.obvovan.stern.ui.common.components.DefaultAppTopBar
 import android.webkit.WebView
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
@@ -16,9 +18,10 @@ import de.obvovan.stern.ui.common.navigation.BasicNavigator
 import de.obvovan.stern.ui.common.navigation.TickarooDestination
 import de.obvovan.stern.ui.common.theme.LocalAppThemeSwitcher
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TickarooWebView(navArgs: TickarooDestination, navigator: BasicNavigator) = Screen(
-    topBarContent = { TickarooTopBarContent(navigator) },
+    topBar = { DefaultAppTopBar(navigator, titleRes = R.string.tickaroo_title) },
 ) {
     val context = LocalContext.current
 

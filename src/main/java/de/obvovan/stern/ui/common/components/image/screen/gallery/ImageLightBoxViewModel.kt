@@ -22,8 +22,7 @@ class ImageLightBoxViewModel @Inject constructor(
     /**
      * Invokes the remote config use case on each call and must run in a coroutine.
      */
-    suspend fun urlHandler(url: String): Action = matchUrlToAction(
-        remoteConfigUseCase(),
+    suspend fun urlHandler(url: String): Action = remoteConfigUseCase().matchUrlToAction(
         url,
         domainId
     )

@@ -226,7 +226,7 @@ internal class LightBoxPageContent(
                                         bottom = AppTheme.dimensions.space05,
                                     )
                                     .align(alignment = Alignment.Start),
-                                textAlign = TextAlign.Start,
+                                align = TextAlign.Start,
                                 style = AppTheme.typography.factTypography.headlineBase,
                                 color = AppTheme.sternColorsPalette.txtReversed,
                                 maxLines = if (isPageSelected) {

@@ -30,7 +30,7 @@ class CloseButton(val variant: Int, val onClose: () -> Unit) {
                     // When the flag is set, the close icon is replaced by a downward caret.
                     painterResource(R.drawable.ic_caret_down)
                 } else painterResource(R.drawable.ic_close),
-                contentDescription = "imageLightBoxCloseButton",
+                tag = "imageLightBoxCloseButton",
                 onClick = onClose,
                 iconSize = 24.dp,
                 colors = AppTopAppBarDefaults.localContentColors(

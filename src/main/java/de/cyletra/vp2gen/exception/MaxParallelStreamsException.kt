@@ -1,7 +1,0 @@
-package de.cyletra.vp2gen.exception
-
-/**
- * Extends PlayerException, so it is also an unchecked IllegalStateException.
- */
-class MaxParallelStreamsException(message: String, cause: Throwable? = null) :
-    PlayerException(message, cause)

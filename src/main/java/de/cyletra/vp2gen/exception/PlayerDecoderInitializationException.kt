@@ -1,7 +1,0 @@
-package de.cyletra.vp2gen.exception
-
-/**
- * Cause defaults to null; pass the underlying failure to keep its stack trace.
- */
-class PlayerDecoderInitializationException(message: String, cause: Throwable? = null) :
-    PlayerException(message, cause)

@@ -1,7 +1,0 @@
-package de.cyletra.vp2gen.exception
-
-/**
- * Open so specific deserialization failures can extend it and share one catch.
- */
-open class PlayerDeserializationException(message: String, cause: Throwable? = null) :
-    PlayerException(message, cause)

@@ -1,9 +1,0 @@
-package de.cyletra.vp2gen.exception
-
-/**
- * Unrelated to PlayerConfigNotInitializedException by inheritance, so each needs its own catch.
- */
-open class PlayerUserConfigNotInitializedException(
-    message: String,
-    cause: Throwable? = null
-) : PlayerException(message, cause)

@@ -1,0 +1,19 @@
+package de.obvovan.stern.ui.developerOptions.remoteConfig.state;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+
+@IdentifierNameString
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava",
+    "cast"
+})
+public final class RemoteConfigViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Key set class key held as a name; must stay equal to RemoteConfigViewModel's fully qualified
+  // name.
+  public static String lazyClassKeyName = "de.obvovan.stern.ui.developerOptions.remoteConfig.state.RemoteConfigViewModel";
+}

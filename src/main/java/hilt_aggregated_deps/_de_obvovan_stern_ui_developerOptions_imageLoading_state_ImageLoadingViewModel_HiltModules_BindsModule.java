@@ -1,0 +1,14 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Lists ImageLoadingViewModel_HiltModules.BindsModule among the modules of ViewModelComponent
+ * in SternApp's component tree.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "de.obvovan.stern.ui.developerOptions.imageLoading.state.ImageLoadingViewModel_HiltModules.BindsModule"
+)
+public class _de_obvovan_stern_ui_developerOptions_imageLoading_state_ImageLoadingViewModel_HiltModules_BindsModule {
+}

@@ -1,0 +1,14 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Lists DayNightModeSettingsViewModel_HiltModules.BindsModule among the modules of ViewModelComponent
+ * in SternApp's component tree.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "de.obvovan.stern.ui.home.state.DayNightModeSettingsViewModel_HiltModules.BindsModule"
+)
+public class _de_obvovan_stern_ui_home_state_DayNightModeSettingsViewModel_HiltModules_BindsModule {
+}

@@ -1,0 +1,81 @@
+package de.elletec.companionapp.logging
+
+import android.content.ContentValues
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import de.elletec.companionapp.logging.data.AppLoggerContract
+import de.elletec.companionapp.logging.data.CompanionAppContentProvider
+import de.elletec.companionapp.logging.data.RemoteConfigContract
+import de.elletec.companionapp.logging.data.getAuthority
+import de.elletec.companionapp.logging.logger.CompanionLogger
+import de.elletec.companionapp.logging.logger.OverwrittenValue
+import de.elletec.companionapp.logging.logger.RemoteConfigCompanion
+import android.app.Application
+import de.elletec.companionapp.logging.data.NetworkRequestContract
+import de.elletec.companionapp.logging.logger.CompanionLoggerRequestInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CompanionAppContentProviderTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val authority = getAuthority(app)
+
+    init {
+        Robolectric.setupContentProvider(CompanionAppContentProvider::class.java, authority)
+    }
+
+    @Test
+    fun logLinesAreStoredAndQueried() {
+        val uri = Uri.parse("content://$authority/logs")
+        app.contentResolver.insert(uri, ContentValues().apply {
+            put(AppLoggerContract.COLUMN_TIMESTAMP, 1L)
+            put(AppLoggerContract.COLUMN_TYPE, "Error")
+            put(AppLoggerContract.COLUMN_MESSAGE, "boom")
+            put(AppLoggerContract.COLUMN_TAG, "Test")
+        })
+
+        val messages = app.contentResolver.query(uri, arrayOf(AppLoggerContract.COLUMN_MESSAGE), null, null, null)!!.use {
+            generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList()
+        }
+
+        assertEquals(listOf("boom"), messages)
+    }
+
+    @Test
+    fun anUpdateOfAMissingRemoteConfigRowInsertsIt() {
+        val uri = Uri.parse("content://$authority/remoteConfig")
+
+        app.contentResolver.update(uri, RemoteConfigContract.toContentValues("v2_auth_url", true, "https://a.example/"), "key = ?", arrayOf("v2_auth_url"))
+        app.contentResolver.update(uri, RemoteConfigContract.toContentValues("v2_auth_url", true, "https://b.example/"), "key = ?", arrayOf("v2_auth_url"))
+
+        val overwritten = RemoteConfigCompanion(CompanionLogger.Logger(app)).overwrittenValues()
+        assertEquals(listOf(OverwrittenValue("v2_auth_url", "https://b.example/")), overwritten)
+    }
+
+    @Test
+    fun networkRequestsAreLoggedByTheInterceptor() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("ok")) }
+        val client = OkHttpClient.Builder().addInterceptor(CompanionLoggerRequestInterceptor(CompanionLogger.Logger(app))).build()
+
+        client.newCall(Request.Builder().url(server.url("/api/content/home")).build()).execute().close()
+        server.shutdown()
+
+        val uri = Uri.parse("content://$authority/networkRequestData")
+        val urls = (1..50).asSequence().map {
+            Thread.sleep(20)
+            app.contentResolver.query(uri, arrayOf(NetworkRequestContract.COLUMN_URL), null, null, null)!!.use {
+                generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList()
+            }
+        }.first { it.isNotEmpty() }
+        assertEquals(listOf(server.url("/api/content/home").toString()), urls)
+    }
+}

@@ -1,0 +1,84 @@
+package de.obvovan.stern.ui.common.ixvaLor
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import io.ixvalor.androidads.AdaAds
+import io.ixvalor.androidads.adslots.AdSlotManagerConfig
+import io.ixvalor.androidads.adslots.autonative.AutonativeAdSlot
+import io.ixvalor.androidads.util.AdaUtil
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class NativeAdManagerTest {
+    private val server = MockWebServer()
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+            .putString("IABTCF_PurposeConsents", "1111111111")
+            .putString("IABTCF_VendorConsents", "1".repeat(800))
+            .commit()
+        AdaAds.adsInterface.setup(AdSlotManagerConfig(activity, "/6499/example"))
+        AdaAds.adsInterface.enableConsentManager()
+        server.start()
+        AdaUtil.serverBaseUrl = server.url("/").toString()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+    }
+
+    @Test
+    fun interstitialIsLoadedAndShown() {
+        NativeAdManager.loadInterstitialAd(activity)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun autonativeTeaserIsFetchedRenderedAndItsClickOpensTheBrowser() {
+        server.enqueue(MockResponse().setBody(
+            """{"id":42,"headline":"Schlagzeile","roofline":"Anzeige","text":"Teaser","adLabel":1,
+               "specialAdUnit":"s1","articleId":7,"targetUrl":"https://advertiser.example/a","images":[]}"""
+        ))
+        val teaserView = NativeAdManager.getNativeAdsView(activity) as ViewGroup
+        val slot = teaserView.getChildAt(teaserView.childCount - 1) as AutonativeAdSlot
+
+        slot.handleAppEvent("handoverToAutonative2", "42|https://click.example/?u=")
+
+        val headline = teaserView.findViewWithTag<TextView>("ems_auto_native_headline")
+        val deadline = System.currentTimeMillis() + 10000
+        while (headline.text.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("Schlagzeile", headline.text.toString())
+        assertEquals("/teasers.adprovider.example/teasers/42.json", server.takeRequest(1, TimeUnit.SECONDS)!!.path)
+
+        headline.performClick()
+
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://click.example/?u=https%3A%2F%2Fadvertiser.example%2Fa", intent.dataString)
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads SDK (play-services-ads-api, not served by the registry): com.google.android.gms.ads.AdSize.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() { return width; }
+
+    public int getHeight() { return height; }
+
+    @Override
+    public String toString() { return width + "x" + height; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the IAB Open Measurement SDK (OM SDK, partner build "smartcliptv"), not served by the registry:
+// the integration partner (name and version).
+package com.iab.omid.library.smartcliptv.adsession;
+
+public final class Partner {
+    private final String name;
+    private final String version;
+
+    private Partner(String name, String version) {
+        this.name = name;
+        this.version = version;
+    }
+
+    public static Partner createPartner(String name, String version) {
+        if (name == null || name.isEmpty() || version == null || version.isEmpty()) {
+            throw new IllegalArgumentException("Name and version are required");
+        }
+        return new Partner(name, version);
+    }
+
+    public String getName() { return name; }
+
+    public String getVersion() { return version; }
+}

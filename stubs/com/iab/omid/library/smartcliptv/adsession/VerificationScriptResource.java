@@ -1,0 +1,37 @@
+// Stand-in for the IAB Open Measurement SDK (OM SDK, partner build "smartcliptv"), not served by the registry:
+// a verification script (vendor, url, parameters) a session loads.
+package com.iab.omid.library.smartcliptv.adsession;
+
+import java.net.URL;
+
+public final class VerificationScriptResource {
+    private final String vendorKey;
+    private final URL resourceUrl;
+    private final String verificationParameters;
+
+    private VerificationScriptResource(String vendorKey, URL resourceUrl, String verificationParameters) {
+        this.vendorKey = vendorKey;
+        this.resourceUrl = resourceUrl;
+        this.verificationParameters = verificationParameters;
+    }
+
+    public static VerificationScriptResource createVerificationScriptResourceWithParameters(String vendorKey, URL resourceUrl, String verificationParameters) {
+        if (vendorKey == null || vendorKey.isEmpty() || resourceUrl == null || verificationParameters == null || verificationParameters.isEmpty()) {
+            throw new IllegalArgumentException("Vendor, url and parameters are required");
+        }
+        return new VerificationScriptResource(vendorKey, resourceUrl, verificationParameters);
+    }
+
+    public static VerificationScriptResource createVerificationScriptResourceWithoutParameters(URL resourceUrl) {
+        if (resourceUrl == null) {
+            throw new IllegalArgumentException("Resource url is required");
+        }
+        return new VerificationScriptResource(null, resourceUrl, null);
+    }
+
+    public String getVendorKey() { return vendorKey; }
+
+    public URL getResourceUrl() { return resourceUrl; }
+
+    public String getVerificationParameters() { return verificationParameters; }
+}
