@@ -126,22 +126,22 @@ fun OpulentAudioPlayer(
         // mapped back to a PlaybackSpeed before the event is sent, and the selection is hidden
         // first.
         OpulentAudioSpeedSelection(
-            speedValues = PlaybackSpeed.entries.map { it.value.toString() },
-            selectionValue = availableState.speed,
-            playerHeight = playerHeight.value,
-            onClick = remember(model) {
-                { numericValue ->
+            items = PlaybackSpeed.entries.map { it.value.toString() },
+            selected = availableState.speed,
+            height = playerHeight.value,
+            onSelect = remember(model) {
+                { numericValue: String ->
                     isSpeedSelectionVisible.value = false
 
                     // Change speed via main:
                     model.onEvent(
                         MainScreenEvents.OnStickyPlayerChangeSpeedClick(
-                            PlaybackSpeed.getEnumByValue(numericValue)
+                            PlaybackSpeed.fromFloat(numericValue.toFloatOrNull())
                         )
                     )
                 }
             },
-            onDismiss = remember {
+            onBackButtonClick = remember {
                 { isSpeedSelectionVisible.value = false }
             }
         )
@@ -192,10 +192,10 @@ fun OpulentAudioPlayerContent(
             verticalAlignment = Alignment.Top
         ) {
             AppIconButton(
-                painter = painterResource(R.drawable.ic_caret_down),
-                contentDescription = "minimiseButton",
+                icon = painterResource(R.drawable.ic_caret_down),
+                tag = "minimiseButton",
                 onClick = onMinimise,
-                size = 24.dp,
+                iconSize = 24.dp,
                 colors = IconButtonDefaults.iconButtonColors(
                     contentColor = AppTheme.sternColorsPalette.txtLight,
                 ),
@@ -206,10 +206,10 @@ fun OpulentAudioPlayerContent(
             Spacer(Modifier.weight(1f))
 
             AppIconButton(
-                painter = painterResource(R.drawable.ic_close),
-                contentDescription = "close button",
+                icon = painterResource(R.drawable.ic_close),
+                tag = "close button",
                 onClick = onClose,
-                size = 24.dp,
+                iconSize = 24.dp,
                 colors = IconButtonDefaults.iconButtonColors(
                     contentColor = AppTheme.sternColorsPalette.txtLightTransparent600,
                 ),
@@ -235,8 +235,8 @@ fun OpulentAudioPlayerContent(
 
         OpulentAudioPlayerSeekbar(
             currentPosition = available.currentPosition,
-            duration = available.duration,
-            onValueChangeSlider = remember(onEvent) {
+            target = available.duration,
+            onSeek = remember(onEvent) {
                 { onEvent(MainScreenEvents.OnStickyPlayerJumpToPosition(it)) }
             },
             modifier = Modifier
@@ -247,17 +247,17 @@ fun OpulentAudioPlayerContent(
 
         OpulentAudioPlayerControlButtons(
             isPlaying = available.isPlaying,
-            speed = available.speed,
-            onClickRewind10Sec = remember(onEvent) {
+            playbackSpeed = available.speed,
+            onSeekBackward = remember(onEvent) {
                 { onEvent(MainScreenEvents.OnStickyPlayerRewindClick) }
             },
-            onPlayPause = remember(onEvent) {
+            onPlayPauseClick = remember(onEvent) {
                 { onEvent(MainScreenEvents.OnStickyPlayerPlayPauseClick) }
             },
-            onForward10Sec = remember(onEvent) {
+            onSeekForward = remember(onEvent) {
                 { onEvent(MainScreenEvents.OnStickyPlayerForwardClick) }
             },
-            onSpeedSelect = onSpeedClick,
+            onSpeedSelectionClick = onSpeedClick,
             modifier = Modifier
                 .padding(horizontal = AppTheme.dimensions.space30)
         )

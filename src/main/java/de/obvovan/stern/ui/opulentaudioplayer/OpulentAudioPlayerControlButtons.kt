@@ -74,9 +74,9 @@ internal fun OpulentAudioPlayerControlButtons(
         // Disabled colours match the enabled ones, so the button looks the same while playing.
         // Clicks are ignored while controls are disabled or when no onAnimationClick is given.
         AudioAnimationButton(
-            enabled = !isPlaying,
-            onClick = { if (controlsEnabled) onAnimationClick?.invoke() },
-            iconSize = AppTheme.dimensions.roundedButtonIconSize,
+            playing = !isPlaying,
+            onToggle = { if (controlsEnabled) onAnimationClick?.invoke() },
+            animationWidth = AppTheme.dimensions.roundedButtonIconSize,
             colors = IconButtonColors(
                 containerColor = Color.Transparent,
                 contentColor = AppTheme.sternColorsPalette.txtLight,
@@ -92,10 +92,10 @@ internal fun OpulentAudioPlayerControlButtons(
         Spacer(modifier = Modifier.weight(1f))
 
         AppIconButton(
-            painter = painterResource(id = R.drawable.ic_rewind),
-            contentDescription = "seekBackwardButton",
+            icon = painterResource(id = R.drawable.ic_rewind),
+            tag = "seekBackwardButton",
             onClick = onSeekBackward,
-            size = buttonSize,
+            iconSize = buttonSize,
             enabled = controlsEnabled,
             contentPadding = PaddingValues(AppTheme.dimensions.space05),
             colors = IconButtonDefaults.iconButtonColors(
@@ -111,17 +111,17 @@ internal fun OpulentAudioPlayerControlButtons(
         // Not tied to controlsEnabled, so it stays clickable while loading.
         PlayPauseButton(
             isPlaying = isPlaying,
-            onClick = onPlayPauseClick,
+            onPlayPauseClick = onPlayPauseClick,
             size = 26.dp,
         )
 
         Spacer(modifier = Modifier.width(AppTheme.dimensions.space20))
 
         AppIconButton(
-            painter = painterResource(id = R.drawable.ic_fast_forward),
-            contentDescription = "seekForwardButton",
+            icon = painterResource(id = R.drawable.ic_fast_forward),
+            tag = "seekForwardButton",
             onClick = onSeekForward,
-            size = buttonSize,
+            iconSize = buttonSize,
             enabled = controlsEnabled,
             contentPadding = PaddingValues(AppTheme.dimensions.space05),
             colors = IconButtonDefaults.iconButtonColors(

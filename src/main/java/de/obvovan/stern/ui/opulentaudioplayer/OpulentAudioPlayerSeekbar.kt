@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.systemGestureExclusion
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
@@ -23,6 +24,7 @@ import de.obvovan.stern.ui.common.theme.AppTheme
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OpulentAudioPlayerSeekbar(
     currentPosition: Duration,
@@ -55,10 +57,10 @@ fun OpulentAudioPlayerSeekbar(
         // Shows the slider value, so it shows the dragged time during a drag.
         SimpleTextView(
             text = sliderPositionSeconds.formatAsMinutesSeconds(),
-            testTag = "currentPosition",
-            textStyle = AppTheme.typography.factTypography.bodyCompactSmMedium,
-            textColor = AppTheme.sternColorsPalette.txtLight,
-            autoSize = false
+            tag = "currentPosition",
+            style = AppTheme.typography.factTypography.bodyCompactSmMedium,
+            color = AppTheme.sternColorsPalette.txtLight,
+            fillWidth = false
         )
         // Values are truncated to whole seconds, and the seek sent on release uses that truncated
         // value. Gesture exclusion keeps system edge swipes from taking over the drag.
@@ -89,10 +91,10 @@ fun OpulentAudioPlayerSeekbar(
         )
         SimpleTextView(
             text = target.inWholeSeconds.formatAsMinutesSeconds(),
-            testTag = "totalDuration",
-            textStyle = AppTheme.typography.factTypography.bodyCompactSm,
-            textColor = AppTheme.sternColorsPalette.txtLight,
-            autoSize = false
+            tag = "totalDuration",
+            style = AppTheme.typography.factTypography.bodyCompactSm,
+            color = AppTheme.sternColorsPalette.txtLight,
+            fillWidth = false
         )
     }
 }

@@ -26,7 +26,7 @@ import de.obvovan.stern.ui.common.R
 import de.obvovan.stern.ui.common.components.text.SimpleTextView
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.window.WindowType
-import de.obvovan.stern.ui.common.window.appWindowSize
+import de.obvovan.stern.ui.common.window.getAppWindowSize
 
 /**
  * Playback-speed picker that reports the tapped entry through onSelect; it does not store the
@@ -42,7 +42,7 @@ fun OpulentAudioSpeedSelection(
 	modifier: Modifier = Modifier
 ) {
 	// Compact-width windows drop the top padding; wider windows keep space30.
-	val topPadding = if (appWindowSize.widthInfo == WindowType.Compact) 0.dp else AppTheme.dimensions.space30
+	val topPadding = if (getAppWindowSize().widthInfo == WindowType.Compact) 0.dp else AppTheme.dimensions.space30
 	// The height is fixed by the caller, so the list scrolls inside whatever space the header
 	// leaves.
 	Column(
@@ -75,9 +75,9 @@ fun OpulentAudioSpeedSelection(
 			)
 			SimpleTextView(
 				text = stringResource(R.string.player_playback_speed),
-				contentDescription = stringResource(R.string.player_playback_speed),
+				tag = stringResource(R.string.player_playback_speed),
 				color = AppTheme.sternColorsPalette.txtLight,
-				textStyle = AppTheme.typography.factTypography.interactivePrimaryBase,
+				style = AppTheme.typography.factTypography.interactivePrimaryBase,
 				modifier = Modifier.align(Alignment.Center)
 			)
 		}
@@ -106,8 +106,8 @@ fun OpulentAudioSpeedSelection(
 						}
 					SimpleTextView(
 						text = item,
-						contentDescription = item,
-						textStyle = AppTheme.typography.factTypography.interactiveSecondaryXs,
+						tag = item,
+						style = AppTheme.typography.factTypography.interactiveSecondaryXs,
 						color = contentColor,
 						modifier =
 							Modifier
