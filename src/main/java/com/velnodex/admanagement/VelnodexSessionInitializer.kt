@@ -78,12 +78,12 @@ class VelnodexSessionInitializer : EventListener<Session> {
 
                         val url = session.playbackUrl
                         // A null or blank playback URL yields no source; otherwise the source is
-                        // copied with that URL and isLive set to true.
+                        // copied with that URL and marked as replaced by the session URL.
                         val newSource =
                             url?.let {
                                 url.ifBlank {
                                     null
-                                }?.let { (source as Source).copy(url = it, isLive = true) }
+                                }?.let { (source as Source).copy(url = it, isVelnodexReplacedUrl = true) }
                             }
                         // currentSession changes only when a new source exists.
                         newSource?.let { it to session }?.also { owner.currentSession = it }

@@ -290,7 +290,7 @@ interface PlayerControlsApi : PlayerSpeedProvider, PlayerThumbnailProvider {
     suspend fun setSeekForwardIncrement(incrementMs: Long)
 
     /** Returns the [TrackSelector] used by the player. */
-    suspend fun trackSelector(): TrackSelector
+    suspend fun trackSelector(): TrackSelector?
 
     /** Moves to the next media item. */
     suspend fun next()

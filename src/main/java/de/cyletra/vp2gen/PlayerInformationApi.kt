@@ -14,7 +14,7 @@ interface PlayerInformationApi {
     suspend fun getPreferredAudioLanguage(): PlayerLanguage
     suspend fun getPreferredSubtitle(): PlayerLanguage?
     fun getSelectedAudioLanguageFlow(): Flow<PlayerLanguage>
-    fun getSelectedSubtitleFlow(): Flow<PlayerLanguage>
+    fun getSelectedSubtitleFlow(): Flow<PlayerLanguage?>
     suspend fun setPreferredAudioLanguage(language: PlayerLanguage)
     suspend fun setPreferredSubtitle(language: PlayerLanguage?)
 }

@@ -5,7 +5,7 @@ import de.cyletra.player.core.model.quality.PlayerVideoQuality
 import kotlinx.coroutines.flow.Flow
 
 interface PlayerQualityApi {
-    val preferredQualityFlow: Flow<PlayerVideoQuality>
+    val preferredQualityFlow: Flow<PlayerVideoQuality?>
     val availableQualitiesFlow: Flow<List<PlayerVideoQuality>>
 
     /**

@@ -56,6 +56,11 @@ public class SFWebViewWidget extends WebView {
         loadUrl(getWidgetUrl());
     }
 
+    /** The web view that shows the widget page: the widget itself. */
+    public WebView getWebView() {
+        return this;
+    }
+
     /**
      * The widget page for this article: the setting's url with the permalink, widget id, index,
      * installation key and dark mode as query parameters.

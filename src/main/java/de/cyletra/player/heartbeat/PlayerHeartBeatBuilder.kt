@@ -111,9 +111,10 @@ class PlayerHeartBeatBuilder : PlayerCoreContextAwareKoinComponent {
                 )
             PlayerApi.plugin.schedule(
                 plugin = p,
-                interests = setOf(Tick::class),
+                events = setOf(Tick::class),
                 conditions = listOf(Content(), Playing(), cond),
-                deferRemoveTillConditionsFulfilled = false,
+                // Removed (disabled till the next content) after its first run.
+                durable = false,
             )
 
             p
@@ -154,7 +155,7 @@ class PlayerHeartBeatBuilder : PlayerCoreContextAwareKoinComponent {
                                 )
                             PlayerApi.plugin.schedule(
                                 plugin = p,
-                                interests = setOf(Tick::class),
+                                events = setOf(Tick::class),
                                 conditions =
                                     listOf(
                                         Content(),

@@ -68,34 +68,34 @@ class PlayerNielsenBuilder(private val activity: Activity) : PlayerCoreContextAw
      */
     private suspend fun loadNielsen(): NielsenCallback {
         val playerRemoteConfigNielsenData = remoteConfigProvider.value.getRemoteConfig().nielsen
-        val playerConfig = playerConfigProvider.value.playerConfig
+        val playerConfig = playerConfigProvider.value.getPlayerConfig()
         // The heartbeat is registered before it is returned, so it is already active when the
         // caller receives it.
         return NielsenHeartbeat(
             activity = activity,
-            applicationId = playerRemoteConfigNielsenData.licenseKey,
-            applicationName = playerRemoteConfigNielsenData.clientId,
-            enableAdsMeasurement = playerRemoteConfigNielsenData.enableNielsenAdMeasurement,
+            licenseKey = playerRemoteConfigNielsenData.licenseKey,
+            nielsenClientId = playerRemoteConfigNielsenData.clientId,
+            enableNielsenAdMeasurement = playerRemoteConfigNielsenData.enableNielsenAdMeasurement,
             eventsWithoutVideoConfigLimit = playerRemoteConfigNielsenData.eventsWithoutVideoConfigLimit,
-            stationApplicationName = playerConfig.client.appName,
-            enabledContentTypesForService = playerRemoteConfigNielsenData.enabledContentTypesForService,
+            offer = playerConfig.client.appName,
+            contentTypesForService = playerRemoteConfigNielsenData.enabledContentTypesForService,
             pluginApi = pluginApi.value,
             playlistApi = playlistApi.value,
-            nielsenSUIConnector = PlayerNielsenSUIConnectorFacade(),
-            errorReporting = errorReportingProvider.value,
-            networkConfigDataSource = PlayerNielsenConfigNetworkDataSource(
+            suiConnectorFacade = PlayerNielsenSUIConnectorFacade(),
+            errorReportingProvider = errorReportingProvider.value,
+            nielsenConfigNetworkDataSource = PlayerNielsenConfigNetworkDataSource(
                 errorReportingProvider.value,
                 connectivityStateProvider.value,
                 remoteConfigProvider.value
             ),
             videoConfigProvider = videoConfigProvider.value,
             nielsenController = NielsenController(
-                nielsenAppSDKBuilder = NielsenAppSDKBuilder(
+                appSDKBuilder = NielsenAppSDKBuilder(
                     applicationContext = activity.applicationContext
                 )
             ),
             coroutineScope = coroutineScope.value,
-            playerControls = PlayerApi.controls
+            controlsApi = PlayerApi.controls
         ).apply { register() }
     }
 }

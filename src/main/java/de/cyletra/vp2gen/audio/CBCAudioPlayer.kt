@@ -30,7 +30,7 @@ import timber.log.Timber
 class CBCAudioPlayer(
     cbcForwardingPlayer: CBCForwardingPlayer,
     playerConfigProvider: PlayerConfigProvider,
-    private val videoConfigProvider: PlayerVideoConfigProvider,
+    videoConfigProvider: PlayerVideoConfigProvider,
     playerErrorListener: PlayerCoreErrorListener,
     errorReportingProvider: PlayerErrorReportingProvider,
     playerPreferences: PlayerPreferences,
@@ -40,7 +40,7 @@ class CBCAudioPlayer(
     immediateMainDispatcher: CoroutineDispatcher = Dispatchers.Main.immediate,
     stateHandler: PlayerStateHandler =
         PlayerStateHandler(
-            cbcForwardingPlayer = cbcForwardingPlayer,
+            forwardingPlayer = cbcForwardingPlayer,
             coroutineScope = coroutineScope,
             immediateMainDispatcher = immediateMainDispatcher
         ),
@@ -55,8 +55,8 @@ class CBCAudioPlayer(
         errorReportingProvider = errorReportingProvider,
         gson = gson,
         playerConfigProvider = playerConfigProvider,
-        playerVideoConfigProvider = videoConfigProvider,
-        playerPreferences = playerPreferences,
+        videoConfigProvider = videoConfigProvider,
+        preferences = playerPreferences,
         playerErrorListener = playerErrorListener,
         cbcForwardingPlayer = cbcForwardingPlayer,
         timeProvider = timeProvider,
@@ -102,17 +102,17 @@ class CBCAudioPlayer(
                 cbcForwardingPlayer.addListener(this@CBCAudioPlayer)
                 val mediaIndex = videoConfigProvider.getCurrentMediaItemIndex()
 
-                // Analytics are attached before playback starts. isResuming is false because this
-                // is a fresh initialize.
+                // Analytics are attached before playback starts, in offline mode when the player
+                // config says so.
                 attachNpawAnalytics(
-                    currentMediaIndex = mediaIndex,
-                    isResuming = false,
+                    mediaItemIndex = mediaIndex,
+                    useOfflineMode = playerConfigProvider.getPlayerConfig().isOffline,
                     npawAnalyticsController = npawAnalyticsController
                 )
 
                 setPlayListAndPlay(
-                    startPosition = startPosition,
-                    mediaIndex = mediaIndex,
+                    startPositionMs = startPosition,
+                    mediaItemIndex = mediaIndex,
                     playWhenReady = null
                 )
             }

@@ -80,29 +80,29 @@ internal class CBCPlayerNotificationManager(
                 // Each callback reads the current video config when it is invoked, so a config
                 // change shows up on the next notification update. With no config, every field is
                 // empty.
-                val config: VideoConfig? = videoConfigController.currentVideoConfig
+                val config: VideoConfig? = runBlocking { videoConfigController.getVideoConfig() }
                 return if (config != null) {
-                    mediaSessionProvider.getMediaSessionConfig(content = config).contentIntent
+                    mediaSessionProvider.getMediaSessionConfig(videoConfig = config).contentIntent
                 } else {
                     null
                 }
             }
 
             override fun getCurrentContentText(player: Player): CharSequence? {
-                val config: VideoConfig? = videoConfigController.currentVideoConfig
+                val config: VideoConfig? = runBlocking { videoConfigController.getVideoConfig() }
                 return if (config != null) {
-                    mediaSessionProvider.getMediaSessionConfig(content = config).contentText
+                    mediaSessionProvider.getMediaSessionConfig(videoConfig = config).contentText
                 } else {
                     null
                 }
             }
 
             override fun getCurrentContentTitle(player: Player): CharSequence {
-                val config: VideoConfig? = videoConfigController.currentVideoConfig
+                val config: VideoConfig? = runBlocking { videoConfigController.getVideoConfig() }
                 return if (config != null) {
                     // The title must be non-null. It falls back to the content's meta title, or to
                     // an empty string when there is no config.
-                    mediaSessionProvider.getMediaSessionConfig(content = config).contentTitle
+                    mediaSessionProvider.getMediaSessionConfig(videoConfig = config).contentTitle
                         ?: config.meta.title
                 } else {
                     ""
@@ -110,9 +110,9 @@ internal class CBCPlayerNotificationManager(
             }
 
             override fun getCurrentLargeIcon(player: Player, callback: BitmapCallback): Bitmap? {
-                val config: VideoConfig? = videoConfigController.currentVideoConfig
+                val config: VideoConfig? = runBlocking { videoConfigController.getVideoConfig() }
                 return if (config != null) {
-                    mediaSessionProvider.getMediaSessionConfig(content = config).icon
+                    mediaSessionProvider.getMediaSessionConfig(videoConfig = config).icon
                 } else {
                     null
                 }

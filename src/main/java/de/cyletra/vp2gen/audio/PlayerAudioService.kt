@@ -150,9 +150,7 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
                 ?.let { mediaSessionProvider.getMediaSessionConfig(it) }
                 ?.icon
             // mediaDuration runs on the main dispatcher while the config is read on IO.
-            val duration = withContext(mainDispatcher) {
-                mediaDuration()
-            }
+            val duration = withContext(mainDispatcher, PlayerAudioServiceDurationLambda(this@PlayerAudioService))
 
             MediaMetadataCompat.Builder().apply {
                 putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
@@ -186,9 +184,7 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
                 // isCollectingMetaData or the scope is cancelled.
                 while (isActive && isCollectingMetaData) {
                     getMediaMetadataCompat().also {
-                        withContext(mainDispatcher) {
-                            updateMediaMetadata(mediaMetadata = it)
-                        }
+                        withContext(mainDispatcher, NotificationMetadataLambda(this@PlayerAudioService, it))
                     }
                     delay(1000)
                 }
@@ -223,7 +219,7 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
                 mediaSession = if (mediaSessionProvider.isMediaStyleNotificationEnabled()) {
                     val audioConfig = audioServiceConfigProvider.getAudioServiceConfig()
                     withContext(mainDispatcher) {
-                        createMediaSession(currentAudioConfig = audioConfig)
+                        startPlayerBlock(this@PlayerAudioService, audioConfig)
                     }
                 } else {
                     null
@@ -291,12 +287,12 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
         // after player is set to null.
         val localPlayer = player
         coroutineScope.launch {
-            releasePlayer(localPlayer)
+            stopServicePlayer(localPlayer, this@PlayerAudioService)
         }
         player = null
 
 
-        binder?.setService(null)
+        binder?.service = null
         binder = null
         _isRunningFlow.value = false
         // Mirrors the TV-only registration in onStartCommand.
@@ -324,11 +320,11 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
                         "PlayerAudioService startForeground $notificationId, $notification"
                     )
                     coroutineScope.launch {
-                        handleNotificationPosted(this@PlayerAudioService, notificationId, notification)
+                        postForegroundNotification(notificationId, notification)
                     }
 
                     coroutineScope.launch(ioDispatcher) {
-                        onNotificationPostedIo(this@PlayerAudioService)
+                        StartCommandTimingLambda(this@PlayerAudioService).invoke(this)
                     }
                 }
 
@@ -342,11 +338,8 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
 
         // Creates the player, hands it to the notification manager and then starts the audio player.
         coroutineScope.launch(ioDispatcher) {
-            // Requested with addMediaSource = true and attached to the notification before
-            // startPlayer runs.
-            val localPlayer = playerController.provideExoPlayer(
-                addMediaSource = true,
-            ).apply {
+            // Attached to the notification before startPlayer runs.
+            val localPlayer = playerController.provideExoPlayer().apply {
                 // Attach the player to the notification.
                 playerNotificationManager.setPlayer(this, playerId)
             }
@@ -356,7 +349,7 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
             // player stays null if startPlayer failed, so no tick is started and tickHandle keeps
             // -1.
             player?.let {
-                tickHandle = playerTick.startTickHandler(it, { tickAction(it) }, lifecycleScope)
+                tickHandle = playerTick.startTickHandler(it, PlayerStateTickLambda(it), lifecycleScope)
             } ?: run {
                 errorReportingProvider.leaveBreadcrumb("Failed to start player tick.")
             }

@@ -13,9 +13,7 @@ internal class PlayerConfigurationFacade(
      * Both getters read the provider on every access instead of caching, so callers get the
      * provider's current environment and its own flow.
      */
-    override val environment: PlayerEnvironment
-        get() = environmentProvider.environment
+    override fun getEnvironment(): PlayerEnvironment = environmentProvider.environment
 
-    override val environmentFlow: StateFlow<PlayerEnvironment>
-        get() = environmentProvider.environmentFlow
+    override fun getEnvironmentFlow(): StateFlow<PlayerEnvironment> = environmentProvider.environmentFlow
 }

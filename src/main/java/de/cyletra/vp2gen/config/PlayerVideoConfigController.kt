@@ -146,7 +146,7 @@ class PlayerVideoConfigController(
         return withContext(ioDispatcher) {
             mutex.withLock {
                 val playlist = getPlaylistLocked().toMutableList()
-                val newItem = preparePlaylistUseCase.preparePlaylist(listOf(videoConfig)).firstOrNull()
+                val newItem = preparePlaylistUseCase.preparePlaylist(listOf(videoConfig), 0).first.firstOrNull()
                     ?: return@withLock null
                 val currentIndex = getCurrentPlaylistIndexLocked()
 
@@ -184,7 +184,7 @@ class PlayerVideoConfigController(
     /**
      * Returns the original index (in the external/original playlist)
      */
-    override suspend fun getCurrentMediaItemIndex(): Int? {
+    override suspend fun getCurrentMediaItemIndex(): Int {
         // Read before taking the lock; offline playback reports the playlist index directly.
         val playerConfig = playerConfigProvider.getPlayerConfig()
 
@@ -208,12 +208,12 @@ class PlayerVideoConfigController(
         }
     }
 
-    override suspend fun getCurrentPlaylistIndex(): Int? =
+    override suspend fun getCurrentPlaylistIndex(): Int =
         mutex.withLock {
             getCurrentPlaylistIndexLocked()
         }
 
-    override fun getCurrentPlaylistIndexFlow(): StateFlow<Int> = currentPlaylistIndexStateFlow
+    override val currentPlaylistIndexFlow: StateFlow<Int> get() = currentPlaylistIndexStateFlow
 
     override suspend fun getCurrentPlaylistItem(): PlayerPlayListItem? =
         mutex.withLock {
@@ -234,7 +234,7 @@ class PlayerVideoConfigController(
         return playlist[index]
     }
 
-    override fun getCurrentPlaylistItemFlow(): Flow<VideoConfig?> {
+    override val currentPlaylistItemFlow: Flow<VideoConfig?> get() {
         // Emits whenever either flow changes, so an index update and a list update arrive as
         // separate emissions; an index beyond the list yields null.
         return currentPlaylistIndexMutableFlow.combine(currentPlaylistMutableFlow) { index, videoConfigs ->
@@ -245,7 +245,7 @@ class PlayerVideoConfigController(
     override suspend fun getCurrentSource(): String? =
         getCurrentPlaylistItem()?.selectedManifest?.url
 
-    override suspend fun getMediaItemIndex(itemIndex: Int): Int? {
+    override suspend fun getMediaItemIndex(itemIndex: Int): Int {
         var itemIndexTemp = 0
         var indexTemp = 0
 
@@ -268,13 +268,13 @@ class PlayerVideoConfigController(
         }
     }
 
-    override fun getPlaylistFlow(): Flow<List<VideoConfig>> = currentPlaylistMutableFlow
+    override val playlistFlow: Flow<List<VideoConfig>> get() = currentPlaylistMutableFlow
 
     /**
      * A negative position counts back from the end of the item: duration 120 s and -5000 ms give
      * 115000 ms. Without the item or its meta the negative value is returned as is.
      */
-    override suspend fun getSeekPosition(itemIndex: Int, positionMs: Long): Long? {
+    override suspend fun getSeekPosition(itemIndex: Int, positionMs: Long): Long {
         if (positionMs >= 0) {
             return positionMs
         }
@@ -357,7 +357,7 @@ class PlayerVideoConfigController(
         }
     }
 
-    override suspend fun setCurrentPlayingIndex(id: String): Boolean? {
+    override suspend fun setCurrentPlayingIndex(id: String): Boolean {
         return mutex.withLock {
             val currentIndex = getCurrentPlaylistIndexLocked()
             val newIndex = getPlayListIndexByIdLocked(id)
@@ -410,12 +410,12 @@ class PlayerVideoConfigController(
     override suspend fun setPlaylist(playlist: List<VideoConfig>, currentItemIndex: Int) {
         mutex.withLock {
             return@withLock withContext(ioDispatcher) {
-                setPlaylistLocked(preparePlaylistUseCase.preparePlaylist(playlist), currentItemIndex)
+                preparePlaylistUseCase.preparePlaylist(playlist, currentItemIndex).let { (items, index) -> setPlaylistLocked(items, index) }
             }
         }
     }
 
-    override suspend fun switchToFallbackStream(): Boolean? {
+    override suspend fun switchToFallbackStream(): Boolean {
         return mutex.withLock {
             // Checked under the lock so no switch can be stored between this check and the
             // playlist update.
@@ -458,7 +458,7 @@ class PlayerVideoConfigController(
                             selectedManifest = selectedManifestFactory.createSelectedManifest(
                                 manifest = manifest,
                                 videoConfig = item.videoConfig,
-                                selectedIndex = toIndex,
+                                selectedSourceIndex = toIndex,
                             ),
                         )
                     } else {
@@ -480,7 +480,7 @@ class PlayerVideoConfigController(
         }
     }
 
-    override suspend fun switchToSD(): Boolean? {
+    override suspend fun switchToSD(): Boolean {
         return mutex.withLock {
             withContext(ioDispatcher) {
                 var hasSwitched = false

@@ -23,7 +23,7 @@ public interface PlayerVideoConfigProvider {
      */
     public val currentPlaylistIndexFlow: StateFlow<Int>
 
-    public val currentPlaylistItemFlow: Flow<VideoConfig>
+    public val currentPlaylistItemFlow: Flow<VideoConfig?>
 
     public suspend fun getVideoConfig(): VideoConfig?
 
@@ -37,11 +37,11 @@ public interface PlayerVideoConfigProvider {
 
     public suspend fun removeFromPlaylist(index: Int)
 
-    public suspend fun getPlaylist(): List<PlayerPlayListItem>?
+    public suspend fun getPlaylist(): List<PlayerPlayListItem>
 
-    public suspend fun setCurrentPlayingIndex(id: String): Boolean?
+    public suspend fun setCurrentPlayingIndex(id: String): Boolean
 
-    public suspend fun getCurrentMediaItemIndex(): Int?
+    public suspend fun getCurrentMediaItemIndex(): Int
 
     public suspend fun getCurrentSource(): String?
 
@@ -53,15 +53,15 @@ public interface PlayerVideoConfigProvider {
 
     public suspend fun getSelectedLicenseServers(): SelectedLicenseServer?
 
-    public suspend fun getMediaItemIndex(itemIndex: Int): Int?
+    public suspend fun getMediaItemIndex(itemIndex: Int): Int
 
-    public suspend fun switchToFallbackStream(): Boolean?
+    public suspend fun switchToFallbackStream(): Boolean
 
-    public suspend fun getCurrentPlaylistIndex(): Int?
+    public suspend fun getCurrentPlaylistIndex(): Int
 
-    public suspend fun getSeekPosition(itemIndex: Int, positionMs: Long): Long?
+    public suspend fun getSeekPosition(itemIndex: Int, positionMs: Long): Long
 
-    public suspend fun switchToSD(): Boolean?
+    public suspend fun switchToSD(): Boolean
 
     public suspend fun hasSwitchedToSd(): Boolean?
 

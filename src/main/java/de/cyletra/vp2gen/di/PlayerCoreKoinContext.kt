@@ -29,7 +29,7 @@ internal object PlayerCoreKoinContext {
     internal fun getKoin(): Koin = koinForTesting ?: playerKoin
 
     /** Property form of [getKoin]. */
-    internal val koin: Koin get() = getKoin()
+    internal val koin: Koin @JvmName("koin") get() = getKoin()
 
     @Synchronized
     fun init(context: Context) {

@@ -210,10 +210,10 @@ class StreamingErrorReportingNetworkDataSource :
         // report() returns once the coroutine is launched. The blocking execute() runs on the IO
         // dispatcher, and its failures are thrown inside this coroutine, not to the caller.
         coroutineScope.launch(dispatcher) {
-            // A missing server becomes "", which gives a URL starting with "?". toHttpUrlOrNull()
-            // rejects that, so nothing is sent.
+            // The remote config's endpoint (its baseUrl); an endpoint toHttpUrlOrNull() rejects
+            // means nothing is sent.
             val url = appendUrlParams(
-                playerConfig.streamingError?.server.orEmpty(),
+                playerRemoteConfigProvider.getRemoteConfig().streamingError.endpoint,
                 state, sessionId, sessionStartTS
             ).toHttpUrlOrNull()
             if (url != null) {

@@ -12,12 +12,12 @@ interface PlayerUserInactivityApi {
     /**
      * A StateFlow always holds a value and hands new collectors the latest one at once.
      */
-    val lastInteractionTimeMsFlow: StateFlow<Long>
+    val lastInteractionTimeMsFlow: StateFlow<Long?>
 
     /**
      * Interaction is sampled.
      */
-    val lastInteractionTimeMsSampledFlow: Flow<Long>
+    val lastInteractionTimeMsSampledFlow: Flow<Long?>
 
     /**
      * Indicates if the user is inactive or not.

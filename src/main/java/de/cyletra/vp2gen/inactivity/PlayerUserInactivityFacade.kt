@@ -47,10 +47,11 @@ internal class PlayerUserInactivityFacade(
      * Not moved to ioDispatcher, because it only builds the flow and nothing runs until it is
      * collected.
      */
-    override fun isUserInactiveFlow(): Flow<Boolean> {
-        Timber.d("PlayerUserInactivityFacade::isUserInactiveFlow")
-        return userInactiveUseCase()
-    }
+    override val isUserInactiveFlow: Flow<Boolean>
+        get() {
+            Timber.d("PlayerUserInactivityFacade::isUserInactiveFlow")
+            return userInactiveUseCase()
+        }
 
     override suspend fun onUserInteraction() {
         withContext(ioDispatcher) {

@@ -9,7 +9,7 @@ import java.net.URL
  * Ad state and non-linear ad clicks are exposed as flows, and the advisor URL may be null.
  */
 interface PlayerAdProgressProvider {
-    val adStateFlow: StateFlow<PlayerAdState>
+    val adStateFlow: StateFlow<PlayerAdState?>
     val onNonLinearAdClickFlow: SharedFlow<Unit>
 
     suspend fun getAdvisorURL(): URL?

@@ -196,8 +196,8 @@ class PlayerNpawAnalyticsController(
             PlayerApi.coreError.registerPlayerCoreErrorListener(playerCoreErrorListener)
             // Stored before the collectors start, so their first emissions compare against the new
             // index and playlist.
-            this.playlist = playlist
-            this.mediaItemIndex = mediaItemIndex
+            this@PlayerNpawAnalyticsController.playlist = playlist
+            this@PlayerNpawAnalyticsController.mediaItemIndex = mediaItemIndex
 
             // These collectors run outside the mutex and live until the next detach cancels them.
             playlistJob = coroutineScope.launch {
@@ -212,7 +212,7 @@ class PlayerNpawAnalyticsController(
             val analyticsOptions = AnalyticsOptions()
             analyticsOptions.userId = npawConfig.userId
             val remoteService = remoteConfigProvider.getRemoteConfig()
-            val appName: String = remoteService.npawAnalytics.appName ?: playerConfig.client.scope
+            val appName: String? = remoteService.npawAnalytics.appName ?: playerConfig.client.scope
             val platformName = platform
             analyticsOptions.appName = appName
             analyticsOptions.userType = npawConfig.userState

@@ -69,7 +69,7 @@ class CBCDownloadService(foregroundNotificationUpdateInterval: Long = 1000) :
      * [offlineManager]
      */
     override fun getDownloadManager(): DownloadManager {
-        return offlineManager.getDownloadManager()
+        return offlineManager.downloadManager
     }
 
     /**

@@ -118,7 +118,7 @@ class OfflineManager(
 	}
 
 	private fun checkFreeSpace(download: Download) {
-		val freeSpace = OfflineUtils.getFreeSpace()
+		val freeSpace = OfflineUtils.freeSpace
 		val downloadSize =
 			if (download.percentDownloaded > 0f)
 				(100 / download.percentDownloaded * download.bytesDownloaded).toLong()
@@ -323,7 +323,7 @@ class OfflineManager(
 	@VisibleForTesting
 	suspend fun refreshDownloadFlow(): List<Download> = withContext(ioDispatcher) {
 		val downloads = mutableListOf<Download>()
-		downloadManager.downloadIndex.downloads.use { cursor ->
+		downloadManager.downloadIndex.getDownloads().use { cursor ->
 			while (isActive && cursor.moveToNext()) {
 				downloads.add(cursor.download)
 			}
@@ -343,7 +343,7 @@ class OfflineManager(
 		val download = downloadsFlowProvider.getDownload(id)
 
 		// Migrated downloads are keyed by their download URL, not by content id.
-		val downloadId = if (download?.isMigrated() == true) {
+		val downloadId = if (download?.isMigrated == true) {
 			download.downloadUrl
 			// Note: Migrated should have value in downloadUrl but we're going to default to ID if needed.
 				?: id

@@ -71,7 +71,7 @@ internal class PlayerOfflineFacade(
      * context.
      */
     override fun getDownloadsFlow(): Flow<List<PlayerOfflineDownload>> =
-        offlineManager.getDownloadsFlow()
+        offlineManager.downloadsFlow
             .map { offlineDownloadToPublicUseCase.map(it) }
             .flowOn(ioDispatcher)
 
@@ -82,17 +82,17 @@ internal class PlayerOfflineFacade(
     }
 
     override suspend fun isPaused(): Boolean {
-        return withContext(ioDispatcher) { offlineManager.isPaused() }
+        return withContext(ioDispatcher) { offlineManager.isPaused }
     }
 
     /**
      * Hands out the manager's flow directly, without switching dispatcher.
      */
-    override fun isPausedFlow(): StateFlow<Boolean> = offlineManager.isPausedFlow()
+    override fun isPausedFlow(): StateFlow<Boolean> = offlineManager.isPausedFlow
 
     override suspend fun isRenewableLicense(contentId: String): Boolean {
         return withContext(ioDispatcher) {
-            isRenewableOfflineLicenseUseCase.isRenewableLicense(contentId)
+            isRenewableOfflineLicenseUseCase.isRenewableLicense(contentId) == true
         }
     }
 
@@ -102,7 +102,7 @@ internal class PlayerOfflineFacade(
      */
     override suspend fun listDownloads(): List<PlayerOfflineDownload> = withContext(ioDispatcher) {
         offlineDownloadToPublicUseCase.map(
-            downloads = offlineManager.getDownloadsFlow().value
+            offlineDownloads = offlineManager.downloadsFlow.value
         )
     }
 
@@ -132,7 +132,7 @@ internal class PlayerOfflineFacade(
     override suspend fun renewLicense(contentId: String) {
         withContext(ioDispatcher) {
             renewOfflineLicenseUseCase.renewOfflineLicense(
-                offlineDownload = getDownload(contentId)
+                download = getDownload(contentId)
                     ?: error("Download for contentId $contentId does not exist.")
             )
         }

@@ -33,13 +33,13 @@ class PlayerOfflineLicenseController(
 
     private fun getLicensesBlocking(): List<RenewableLicense> {
         return licenses ?: run {
-            preferences.offlineLicenses.also { licenses = it }
+            preferences.getOfflineLicenses().also { licenses = it }
         }
     }
 
     private fun setLicensesBlocking(value: List<RenewableLicense>) {
         licenses = value
-        preferences.offlineLicenses = value
+        preferences.setOfflineLicenses(value)
     }
 
     override suspend fun addLicense(license: RenewableLicense): Unit =
@@ -95,7 +95,7 @@ class PlayerOfflineLicenseController(
             )
             // Before the first load, this reads preferences on the caller's thread and leaves the
             // cache unset.
-            return findLicense(preferences.offlineLicenses, videoUrl)
+            return findLicense(preferences.getOfflineLicenses(), videoUrl)
         }
         return findLicense(licenses, videoUrl)
     }

@@ -59,7 +59,7 @@ class PlayerLiveTrackingPlugin(
 
     override suspend fun onExecute(
         event: PlayerEvent,
-        reasons: List<Any?>,
+        reasons: List<Any>,
     ) {
         // The work runs in its own coroutine, so onExecute returns before any network call
         // finishes, and failures never reach the event manager.
@@ -167,14 +167,14 @@ class PlayerLiveTrackingPlugin(
                 events = setOf(Tick::class),
                 reasons = listOf(Reasons.LIVE_START),
                 conditions = listOf(Content(), Playing(), Not(Buffering())),
-                autoFulfill = false,
+                durable = false,
             )
 
             plugin.eventManager.schedule(
                 plugin = plugin,
                 events = setOf(PlayerStopped::class),
                 reasons = listOf(Reasons.LIVE_STOP),
-                autoFulfill = false,
+                durable = false,
             )
 
             plugin.eventManager.schedule(

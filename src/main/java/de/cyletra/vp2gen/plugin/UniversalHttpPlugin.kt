@@ -55,7 +55,7 @@ class UniversalHttpPlugin private constructor() : SynchronousPlugin() {
     private var responseListener: ResponseListener? = null
     private var mediaType: MediaType? = null
 
-    override fun getName(): String = "UniversalHttpPlugin"
+    override val name: String get() = "UniversalHttpPlugin"
 
     /**
      * The event and reasons are ignored, so every execution sends the same configured request

@@ -19,11 +19,11 @@ class PlayerVideoQualityController(
      * Lazy, so preferences are read on first access rather than at construction; after that the
      * flow holds the value in memory and does not re-read preferences.
      */
-    private val _selectedQualityFlow: MutableStateFlow<PlayerVideoQuality> by lazy {
+    private val _selectedQualityFlow: MutableStateFlow<PlayerVideoQuality?> by lazy {
         MutableStateFlow(preferences.getVideoQuality())
     }
 
-    override val selectedQualityFlow: StateFlow<PlayerVideoQuality> by lazy {
+    override val selectedQualityFlow: StateFlow<PlayerVideoQuality?> by lazy {
         _selectedQualityFlow.asStateFlow()
     }
 

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.StateFlow
  * Current video quality as a StateFlow, plus a suspending setter that changes it.
  */
 interface PlayerVideoQualityProvider {
-    val selectedQualityFlow: StateFlow<PlayerVideoQuality>
+    val selectedQualityFlow: StateFlow<PlayerVideoQuality?>
     suspend fun setPreferredQuality(videoQuality: PlayerVideoQuality)
 }

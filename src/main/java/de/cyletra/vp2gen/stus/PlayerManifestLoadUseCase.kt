@@ -45,10 +45,10 @@ class PlayerManifestLoadUseCase(
 
         return manifestNetworkDataSource
             .fetch(
-                stusAssetId = stusAssetId,
+                rrn = stusAssetId,
                 baseUrl = stusConfig.baseUrl,
-                type = videoConfig.type,
-                inTest = videoConfig.stusConfig.isInTest
+                streamType = videoConfig.type,
+                isInTest = videoConfig.stusConfig.isInTest
             ).map { it.toManifest() }.let {
                 errorReportingProvider
                     .leaveBreadcrumb("PlayerManifestLoadUseCase::loaded manifest for $stusAssetId, manifests: ${it.size}")

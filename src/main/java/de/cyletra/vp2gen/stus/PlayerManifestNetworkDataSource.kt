@@ -103,11 +103,11 @@ class PlayerManifestNetworkDataSource(
             throw e
         } catch (t: Throwable) {
             throw PlayerStusManifestFetchFailedException(
-                sourceException = t,
+                cause = t,
                 errorCode = null,
                 origin = stusUrl,
-                statusCode = response?.code,
-                errorMessage = null
+                responseStatusCode = response?.code,
+                message = null
             )
         }
     }
@@ -184,11 +184,11 @@ class PlayerManifestNetworkDataSource(
         // The origin reported by the server wins over the requested URL.
         val origin = serverSideError?.origin ?: stusUrl
         throw PlayerStusManifestFetchFailedException(
-            sourceException = null,
+            cause = null,
             errorCode = errorCode,
             origin = origin,
-            statusCode = responseStatusCode,
-            errorMessage = errorMessage,
+            responseStatusCode = responseStatusCode,
+            message = errorMessage,
         )
     }
 

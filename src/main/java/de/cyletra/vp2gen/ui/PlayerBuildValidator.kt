@@ -9,7 +9,7 @@ class PlayerBuildValidator {
     private fun whenOfflineThenLiveStreamIsNotAllowed(playlist: List<PlayerPlayListItem>, playerConfig: PlayerConfig) {
         playlist.forEach {
             if (playerConfig.isOffline && it.videoConfig.isLivestream) {
-                throw PrepareFailedException(PrepareFailedException.Reasons.LiveStreamOffline(mediaId = it.videoConfig.meta.id))
+                throw PrepareFailedException(PrepareFailedException.Reasons.LiveStreamOffline(contentId = it.videoConfig.meta.id))
             }
         }
     }
@@ -18,7 +18,7 @@ class PlayerBuildValidator {
         playlist.forEach {
             // Ad-only items may have no manifest; every other item needs one.
             if (it.selectedManifest == null && !it.videoConfig.isAdOnly) {
-                throw PrepareFailedException(PrepareFailedException.Reasons.NoManifestFound(mediaId = it.videoConfig.meta.id))
+                throw PrepareFailedException(PrepareFailedException.Reasons.NoManifestFound(contentId = it.videoConfig.meta.id))
             }
         }
     }
@@ -58,7 +58,7 @@ class PlayerBuildValidator {
                 if (chapterData.endPositionMs < chapterData.startPositionMs) {
                     throw PrepareFailedException(
                         reason = PrepareFailedException.Reasons.ChapterEndBeforeStartPosition(
-                            mediaId = it.videoConfig.meta.id,
+                            contentId = it.videoConfig.meta.id,
                             startPositionMs = chapterData.startPositionMs,
                             endPositionMs = chapterData.endPositionMs,
                         ),

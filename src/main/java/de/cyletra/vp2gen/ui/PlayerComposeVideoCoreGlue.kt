@@ -118,7 +118,7 @@ class PlayerComposeVideoCoreGlue(
             // audio content is not paused
             if (videoConfigProvider.getVideoConfig()?.isAudio() == false) {
                 withContext(mainDispatcher) {
-                    cbcPlayer.pausePlayer()
+                    pausePlayerCoroutine(cbcPlayer)
                 }
             }
         } catch (e: Exception) {
@@ -142,7 +142,7 @@ class PlayerComposeVideoCoreGlue(
 
     internal fun startTickHandler(player: CBCVideoPlayer) {
         log("startTickHandler")
-        tickHandle = tick.startTickHandler(player, { player.onTick() }, lifecycleScope)
+        tickHandle = tick.startTickHandler(player, PlayerComposeVideoCoreGlueStartTickHandler(player), lifecycleScope)
     }
 
     internal suspend fun initializePlayer(
@@ -156,19 +156,19 @@ class PlayerComposeVideoCoreGlue(
         // compareAndSet lets only the first caller build a player. Later calls skip construction
         // and return the id of the player already set.
         if (isInitialized.compareAndSet(false, true)) {
-            val forwardingPlayer = playerController.provideExoPlayer(observeVolume = true)
+            val forwardingPlayer = playerController.provideExoPlayer()
 
             val cbcPlayer = cbcPlayerFactory.newInstance(
-                player = forwardingPlayer,
+                forwardingPlayer = forwardingPlayer,
                 coreErrorListener = coreErrorListener,
-                overrideAdsLoader = null,
-                isActivityConfigurationChange = (activity?.isIgnoringConfigurationChanges() == true)
+                friendlyObstructionsCallback = null,
+                shouldHandleConfigurationChanges = (activity?.isIgnoringConfigurationChanges() == true)
             )
             player = cbcPlayer
-            forwardingPlayer.setCbcVideoPlayer(cbcPlayer)
-            cbcPlayer.initialize(lastContentEventFired = savedIsContentStartEventFired)
+            forwardingPlayer.cbcVideoPlayer = cbcPlayer
+            cbcPlayer.initialize(savedIsContentStartEventFired)
 
-            cbcPlayer.setView(playerView = playerView)
+            cbcPlayer.setView(view = playerView)
 
             // Seek to the playout position only while the lifecycle scope is still active.
             if (lifecycleScope.isActive) {

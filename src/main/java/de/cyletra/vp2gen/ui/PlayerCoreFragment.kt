@@ -134,7 +134,7 @@ open class PlayerCoreFragment : Fragment(), PlayerCoreContextAwareKoinComponent 
                 lifecycleScope,
                 coreErrorListener,
                 friendlyObstructionsCallback = friendlyObstructionsCallback,
-                onFinish = {
+                onTvHDMIUnplug = {
                     activity?.finish()
                 },
             )
@@ -309,7 +309,7 @@ open class PlayerCoreFragment : Fragment(), PlayerCoreContextAwareKoinComponent 
                 context?.let {
                     notificationManager.create(
                         context = context,
-                        notificationListener = object : PlayerNotificationManager.NotificationListener {
+                        listener = object : PlayerNotificationManager.NotificationListener {
                             override fun onNotificationCancelled(notificationId: Int, dismissedByUser: Boolean) {
                                 lifecycleScope.launchTryCatch(
                                     errorReportingProvider,

@@ -171,7 +171,7 @@ class PlayerCoreGlue(
             // Prepare and the tick are deferred until the lifecycle is at least STARTED, and the
             // tick always starts after prepare.
             lifecycleScope.launchWhenStarted {
-                cbcVideoPlayer.prepare(lastPosition, mediaIndex, playWhenReady)
+                cbcVideoPlayer.initializePlayout(lastPosition, mediaIndex, playWhenReady)
                 startTickHandler(cbcVideoPlayer)
             }
         }
@@ -200,7 +200,7 @@ class PlayerCoreGlue(
         // handle.
         tickHandle = tick.startTickHandler(
             player,
-            { player.onTick() },
+            { player.onTick(it) },
             lifecycleScope
         )
     }
@@ -282,7 +282,7 @@ class PlayerCoreGlue(
         )
         // The player view is only attached once the lifecycle is at least STARTED.
         lifecycleScope.launchWhenStarted {
-            playerController.attachExoPlayer(useController, playerView)
+            applyViewCreated(useController, playerView)
         }
         lifecycleScope.launchTryCatch(errorReportingProvider) {
             // The session timestamp is only set when a player exists; otherwise the missing player
@@ -337,7 +337,7 @@ class PlayerCoreGlue(
             videoConfigProvider.getVideoConfig()?.let {
                 if (!it.isAudio()) {
                     withContext(mainDispatcher) {
-                        player.stopPlayer()
+                        PlayerCoreGlueStopPlayer(player).invoke(this)
                     }
                 }
             }
@@ -409,7 +409,7 @@ class PlayerCoreGlue(
 
     fun onClickSkipAd() {
         lifecycleScope.launchTryCatch(errorReportingProvider) {
-            requirePlayer { skipAdAction() }
+            requirePlayer { skipAd(this) }
         }
     }
 

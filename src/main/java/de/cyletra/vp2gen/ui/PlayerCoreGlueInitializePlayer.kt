@@ -17,9 +17,9 @@ internal suspend fun PlayerCoreGlue.runInitializePlayer(
     try {
         player.seekToCurrentPlayoutPosition()
         player.initializePlayout(
-            position = preloadedOffset,
-            streamType = streamType,
-            startPlayback = hasQuotient,
+            preloadedOffset,
+            streamType,
+            hasQuotient,
         )
     } catch (error: CancellationException) {
         // Rethrown so that coroutine cancellation is not reported as a player error.

@@ -77,7 +77,7 @@ class PlayerPlayoutConfigurator : PlayerCoreContextAwareKoinComponent {
         playlistItemIndex: Int = 0
     ) = prepare(
         playerConfig,
-        playerConfig.mapToUserConfig(session),
+        mapToUserConfig(playerConfig, session),
         playlist,
         playlistItemIndex,
     )
@@ -128,7 +128,7 @@ class PlayerPlayoutConfigurator : PlayerCoreContextAwareKoinComponent {
             launch { audioServiceConfigProvider.setAudioServiceConfig(audioServiceConfig) }
             launch { playerNonLinearAdAllowedController.setAllowNonLinearAd(true) }
             launch { playerPreferences.resetRolls() }
-            launch { if (playerConfig.isOffline()) offlineLicenseProvider.getLicenses() }
+            launch { if (playerConfig.isOffline) offlineLicenseProvider.getLicenses() }
             launch { speedController.load() }
             // Skipped entirely when withNpawConfig was never called.
             launch { npawConfig?.let { npawConfigProvider.setNpawConfig(it) } }

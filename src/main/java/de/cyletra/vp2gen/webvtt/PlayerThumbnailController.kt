@@ -51,7 +51,7 @@ class PlayerThumbnailController (
      */
     override fun getThumbnailFlow(): Flow<List<PlayerThumbnail>> {
         // The emitted item is ignored; fetchThumbnails reads the current item again itself.
-        return this@PlayerThumbnailController.playerVideoConfigProvider.getCurrentPlaylistItemFlow()
+        return this@PlayerThumbnailController.playerVideoConfigProvider.currentPlaylistItemFlow
             .map { this@PlayerThumbnailController.fetchThumbnails() }
     }
 

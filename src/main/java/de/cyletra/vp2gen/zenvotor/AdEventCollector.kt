@@ -29,13 +29,13 @@ class AdEventCollector(
 
         val adSlotAPI = controller.adSlotAPIFlow.value
         // If there is no slot API or no ad, adInfo stays null and the ad is marked not clickable.
-        val publicAd = adSlotAPI?.getAd()?.await()
+        val publicAd = adSlotAPI?.ad?.await()
         val adInfo = publicAd?.info
         controller.zenvotorCallbackListener?.updateIsAdClickable(publicAd?.hasClickThrough ?: false)
 
         // The flow is read again after the await, so the slot comes from whichever API is current
         // then.
-        val publicAdSlot = controller.adSlotAPIFlow.value?.getAdSlot()?.await()
+        val publicAdSlot = controller.adSlotAPIFlow.value?.adSlot?.await()
 
         Timber.d("ZenvotorController:: ad started with $adInfo $publicAdSlot")
 
@@ -52,10 +52,10 @@ class AdEventCollector(
 
                 // errors while handling the non-linear ad are recorded instead of cancelling the scope
                 runCatching {
-                    controller.nonLinearAdController.handleNonLinearAd()
+                    controller.nonLinearAdController.handleNonLinearAdStart()
                 }.onFailure { th ->
-                    controller.errorReportingProvider.recordAndLogException(
-                        IllegalStateException("runCatching: Exception in controller.nonLinearAdController.handleNonLinearAd()", th)
+                    controller.errorReportingProvider.report(
+                        IllegalStateException("runCatching: Exception in controller.nonLinearAdController.handleNonLinearAdStart()", th)
                     )
                 }
             }

@@ -68,7 +68,7 @@ class AdProgressObserver(
             Timber.d("AdProgressObserver::onAdFinish ( groupIndex: $currentAdGroupIndex, indexInAdGroup $currentIndexInAdGroup )")
             currentlyPlayingAd = false
             currentlyStartedPlayingAd = false
-            eventManager.fireEvent(AfterAd(adGroupIndex = currentAdGroupIndex, indexInAdGroup = currentIndexInAdGroup))
+            eventManager.fireEvent(AfterAd(adSlotIndex = currentAdGroupIndex, adIndex = currentIndexInAdGroup))
             for (listener in adListeners) {
                 listener.onAdFinish(currentAdGroupIndex, currentIndexInAdGroup)
             }
@@ -79,7 +79,7 @@ class AdProgressObserver(
         if (currentlyPlayingAdSlot && !isAdPlaying) {
             Timber.d("AdProgressObserver::onAdSlotFinish")
             currentlyPlayingAdSlot = false
-            eventManager.fireEvent(AfterAdSlot(adGroupIndex = currentAdGroupIndex))
+            eventManager.fireEvent(AfterAdSlot(adSlotIndex = currentAdGroupIndex))
             for (listener in adListeners) {
                 listener.onAdSlotFinish(currentAdGroupIndex)
             }
@@ -92,7 +92,7 @@ class AdProgressObserver(
             currentAdGroupIndex = adGroupIndex
             Timber.d("AdProgressObserver::onAdSlotStart groupIndex: $currentAdGroupIndex")
             val adType = adTypeProvider.getAdType(player)
-            eventManager.fireEvent(BeforeAdSlotStart(adGroupIndex = currentAdGroupIndex, adType = adType))
+            eventManager.fireEvent(BeforeAdSlotStart(adSlotIndex = currentAdGroupIndex, adType = adType))
             for (listener in adListeners) {
                 listener.onAdSlotStart(currentAdGroupIndex)
             }
@@ -109,8 +109,8 @@ class AdProgressObserver(
             val adType = adTypeProvider.getAdType(player)
             eventManager.fireEvent(
                 BeforeAdStart(
-                    adGroupIndex = currentAdGroupIndex,
-                    indexInAdGroup = currentIndexInAdGroup,
+                    adSlotIndex = currentAdGroupIndex,
+                    adIndex = currentIndexInAdGroup,
                     adType = adType
                 )
             )
@@ -128,8 +128,8 @@ class AdProgressObserver(
             val adType = adTypeProvider.getAdType(player)
             eventManager.fireEvent(
                 OnAdStarted(
-                    adGroupIndex = currentAdGroupIndex,
-                    indexInAdGroup = currentIndexInAdGroup,
+                    adSlotIndex = currentAdGroupIndex,
+                    adIndex = currentIndexInAdGroup,
                     adType = adType
                 )
             )

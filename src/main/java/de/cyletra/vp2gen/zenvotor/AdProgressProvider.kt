@@ -41,9 +41,9 @@ fun Player.adProgress(): Flow<AdProgress?> =
         if (isPlayingAd.not()) return@map null
 
         AdProgress(
-            adGroupIndex = currentAdGroupIndex,
-            adIndex = currentAdIndexInAdGroup,
-            isPlaying = isPlaying
+            groupIndex = currentAdGroupIndex,
+            indexInGroup = currentAdIndexInAdGroup,
+            paused = !isPlaying
         )
     }
         .flowOn(Dispatchers.Main)

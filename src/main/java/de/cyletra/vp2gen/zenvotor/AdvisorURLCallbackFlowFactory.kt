@@ -17,7 +17,7 @@ class AdvisorURLCallbackFlowFactory {
     enum class AdEvents { AdStarted, AdSlotFinished }
 
     // Emits a loader for the click-through URL of the current ad, or null while no ad with a click-through is shown.
-    private fun loadingAd(api: AdSlotAPIInterface): Flow<(suspend () -> URL)?> =
+    private fun loadingAd(api: AdSlotAPIInterface): Flow<(suspend () -> URL?)?> =
         merge(
             api
                 .onEvent(EVENT.ON_AD_STARTED)
@@ -59,7 +59,7 @@ class AdvisorURLCallbackFlowFactory {
      * A new adApi value cancels event collection on the previous one; a null API yields a single
      * null.
      */
-    fun createAdvisorURLCallbackFlow(adApi: Flow<AdSlotAPIInterface?>): Flow<(suspend () -> URL)?> =
+    fun createAdvisorURLCallbackFlow(adApi: Flow<AdSlotAPIInterface?>): Flow<(suspend () -> URL?)?> =
         adApi
             .transformLatest {
                 when (it) {

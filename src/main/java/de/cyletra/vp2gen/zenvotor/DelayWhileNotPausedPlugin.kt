@@ -35,7 +35,7 @@ internal class DelayWhileNotPausedPlugin(
         // Only these three event types reach onExecute.
         pluginApi.schedule(
             plugin = this,
-            targetEvents = setOf(PauseClicked::class, PlayerStarted::class, PlayClicked::class),
+            events = setOf(PauseClicked::class, PlayerStarted::class, PlayClicked::class),
         )
     }
 }

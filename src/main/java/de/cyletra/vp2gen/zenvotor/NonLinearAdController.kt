@@ -22,6 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -166,7 +167,7 @@ class NonLinearAdController constructor(
 
         // Skipping this when p is 0 avoids dividing by zero in the aspect ratio below.
         if (p != 0) {
-            nonLinearAdViewContainer.setResizeMode(1)
+            nonLinearAdViewContainer.resizeMode = 1
             val cparams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             cparams.gravity = Gravity.CENTER
 

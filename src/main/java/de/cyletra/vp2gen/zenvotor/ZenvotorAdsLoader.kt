@@ -419,7 +419,7 @@ class ZenvotorAdsLoader(
                     // index in the group. A length of 15 is stored as 15_000_000.
                     lastGroupDurations.add(duration * 1000000)
                     Timber.d("ZenvotorAdsLoader:: Add duration $duration to duration list: $lastGroupDurations")
-                    adState = adState.withAdDurationsUs(currentGroupIndex, lastGroupDurations.toLongArray())
+                    adState = adState.withAdDurationsUs(currentGroupIndex, *lastGroupDurations.toLongArray())
                 }
 
                 eventListener.onAdPlaybackState(adState)

@@ -29,6 +29,7 @@ import de.cyletra.vp2gen.zenvotor.model.AdMetadata
 import de.cyletra.vp2gen.zenvotor.model.SequencedAdBreak
 import de.cyletra.vp2gen.zenvotor.model.ZenvotorRoll
 import de.cyletra.vp2gen.zenvotor.model.toZenvotorRoll
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -94,8 +95,8 @@ class ZenvotorController(
         coroutineScope = coroutineScope,
         context = context,
         remoteConfigProvider = remoteConfigProvider,
-        zenvotorCallbackListener = zenvotorCallbackListener,
-        playerContentStateController = contentStateController,
+        adStartNotifyListener = zenvotorCallbackListener,
+        contentStateController = contentStateController,
         playerView = playerView,
         errorReportingProvider = errorReportingProvider,
         nonLinearAdAllowedProvider = nonLinearAdAllowedProvider,
@@ -106,8 +107,8 @@ class ZenvotorController(
         ZenvotorPlayerFacade(
             player = player,
             playerView = playerView,
-            facadeListener = zenvotorAdControllListener,
-            playerAdProgressController = adProgressController,
+            zenvotorAdControllListener = zenvotorAdControllListener,
+            adProgressController = adProgressController,
             friendlyObstructionsCallback = friendlyObstructionsCallback,
             errorReportingProvider = errorReportingProvider,
             remoteConfigProvider = remoteConfigProvider,
@@ -161,6 +162,9 @@ class ZenvotorController(
     internal val metadataForCurrentAdAreAvailableFlow = MutableStateFlow(false)
 
     internal var currentAdType: AdType? = null
+
+    // Set anew by AdEventCollector for each non-linear ad.
+    internal var closedDeferred: CompletableDeferred<Unit>? = null
     var creationCompleteJob: Job? = null
         private set
     private var advisorURLCallbackJob: Job? = null
@@ -174,7 +178,7 @@ class ZenvotorController(
     private var nonLinearRollEnabled: Boolean = false
 
     private var lastPlayedNonLinearAdIndex: Int? = null
-    internal var adProgressListener = object : AdListener() {
+    internal var adProgressListener = object : AdListener {
         override fun onAdStartedPlaying() {
             // Once the ad actually plays, the load guard is swapped for the metadata guard: the
             // metadata timeout starts and the emergency timeout stops.
@@ -253,7 +257,7 @@ class ZenvotorController(
             }
         }
         advisorURLCallbackJob = localCoroutineScope.launch {
-            advisorURLCallbackFlowFactory.collect(this@ZenvotorController)
+            collectAdCallbacks(advisorURLCallbackFlowFactory, this@ZenvotorController)
         }
     }
 
@@ -290,8 +294,8 @@ class ZenvotorController(
      * an ad is already playing, otherwise false.
      */
     private fun checkAndHandleIfAdIsAlreadyPlaying(): Boolean {
-        val isInAdSlot = playerFacade?.isInAdSlot() == true
-        val isInNonlinearAd = nonLinearAdController.isInNonlinearAd()
+        val isInAdSlot = playerFacade?.isInAdSlot == true
+        val isInNonlinearAd = nonLinearAdController.isInNonlinearAd
         if (isInAdSlot || isInNonlinearAd) {
             val error =
                 "ZenvotorController[$this]::playAdBreak called while ad break already started isInAdSlot=$isInAdSlot isInNonlinearAd=$isInNonlinearAd"
@@ -334,9 +338,7 @@ class ZenvotorController(
             coroutineScope.launch { zenvotorIsInAdSlotStateFlow.value = true }
         }
         localCoroutineScope.launch {
-            adSlotAPIFlow.value?.onEvent(EVENT.ON_AD_STARTED)?.collect {
-                Timber.d("ZenvotorController adSlotApi: ON_AD_STARTED")
-            }
+            adSlotAPIFlow.value?.onEvent(EVENT.ON_AD_STARTED)?.collect(AdEventCollector(this@ZenvotorController, this))
         }
         adFirstQuartileListener = adSlotAPIFlow.value?.addEventListener(EVENT.ON_AD_FIRST_QUARTILE) {
             Timber.d("ZenvotorController adSlotApi: ON_AD_FIRST_QUARTILE")
@@ -370,11 +372,9 @@ class ZenvotorController(
                 zenvotorAdControllListener.onLoadError("Zenvotor send ON_AD_SLOT_FINISHED before providing ad url")
                 stopEmergencyTimeout()
             }
-            // Non-linear completion advances the sequencer and persists
-            // lastPlayedNonLinearAdIndex, so the slot is filtered out on the next load of this
-            // video.
+            // Non-linear completion persists lastPlayedNonLinearAdIndex, so the slot is filtered
+            // out on the next load of this video.
             if (currentAdType == AdType.NON_LINEAR) {
-                localCoroutineScope.launch { nonLinearSequencer.onAdBreakFinished() }
                 registerNonLinearAdAsPlayed()
             }
         }
@@ -427,16 +427,6 @@ class ZenvotorController(
             emptyList()
         }
 
-        // Play, pause and screen size listeners are attached only on non-TV devices, on the main
-        // dispatcher.
-        if (!deviceDetection.isTV()) {
-            withContext(mainDispatcher) {
-                playerFacade?.addOnPlayEventListener(nonLinearAdController)
-                playerFacade?.addOnPauseEventListener(nonLinearAdController)
-                playerFacade?.addOnScreenSizeChangeListener(nonLinearAdController)
-            }
-        }
-
         // The sequencer plays through the guarded entry point, so a non-linear break never starts
         // while a linear slot or another non-linear ad is active.
         nonLinearSequencer.initializeSequencer(nonLinearAdSlots, ::playAdBreakIfNotAlreadyPlaying)
@@ -458,11 +448,10 @@ class ZenvotorController(
             .asSequence()
             .map { removeFieldsForDisabledCommercial(it) }
             .mapIndexed { index, slot ->
-                val adBreak = toAdBreak(
-                    advertisingSlot = slot,
+                val adBreak = slot.toAdBreak(
                     adServer = adServer,
-                    screenWidth = screenWidth,
-                    screenHeight = screenHeight,
+                    playerWidth = screenWidth,
+                    playerHeight = screenHeight,
                     isNonLinear = true
                 )
 
@@ -481,7 +470,7 @@ class ZenvotorController(
 
     private fun logAdBreakCreation(adBreak: AdBreak<String>) {
         val opener = adBreak.opener
-        val closer = adBreak.closer
+        val closer = adBreak.ending
         val stationBumper = adBreak.bumper
         errorReportingProvider.leaveBreadcrumb("ZenvotorController::getAdSlots slot:$adBreak opener: $opener closer: $closer stationBumper: $stationBumper")
     }
@@ -492,11 +481,11 @@ class ZenvotorController(
         totalCommercials: Int?,
         totalClips: Int?
     ) = AdMetadata(
-        adId = adId,
-        universalAdId = universalAdId?.idValue,
+        id = adId.orEmpty(),
+        universalId = universalAdId?.idValue,
         type = type,
         formOfAdvertising = variant.toAdForm(),
-        durationInSeconds = duration?.toInt(),
+        length = duration?.toInt(),
         currentCommercial = currentCommercial,
         totalCommercials = totalCommercials,
         totalClips = totalClips
@@ -735,14 +724,14 @@ class ZenvotorController(
         with(remoteConfigProvider.getRemoteConfig().advertisement) {
             if (enableCustomTimeouts) {
                 Timeouts(
-                    adRequestSecs = timeouts.adRequestSecs,
-                    adRequestChainSecs = timeouts.adRequestChainSecs,
-                    adSlotRequestSecs = timeouts.adSlotRequestSecs,
-                    contentRequestSecs = timeouts.contentRequestSecs,
-                    nonlinearMaxDurationSecs = timeouts.nonlinearMaxDurationSecs,
-                    videoRequestSecs = timeouts.videoRequestSecs,
-                    vpaidReadinessSecs = timeouts.vpaidReadinessSecs,
-                    vpaidRequestSecs = timeouts.vpaidRequestSecs
+                    adRequest = timeouts.adRequestSecs,
+                    adRequestChain = timeouts.adRequestChainSecs,
+                    adSlotRequest = timeouts.adSlotRequestSecs,
+                    contentRequest = timeouts.contentRequestSecs,
+                    nonlinearMaxDuration = timeouts.nonlinearMaxDurationSecs,
+                    videoRequest = timeouts.videoRequestSecs,
+                    vpaidReadiness = timeouts.vpaidReadinessSecs,
+                    vpaidRequest = timeouts.vpaidRequestSecs
                 )
             } else {
                 null
@@ -758,11 +747,10 @@ class ZenvotorController(
             // false, 0 gives true.
             SequencedAdBreak(
                 type = advertisingSlot.toZenvotorRoll(),
-                adBreak = toAdBreak(
-                    advertisingSlot = advertisingSlot,
+                adBreak = advertisingSlot.toAdBreak(
                     adServer = adserver,
-                    screenWidth = playerWidth,
-                    screenHeight = playerHeight,
+                    playerWidth = playerWidth,
+                    playerHeight = playerHeight,
                     isNonLinear = false
                 ),
                 skippable = advertisingSlot.skippable > -1,
@@ -839,7 +827,7 @@ class ZenvotorController(
                 } else {
                     true
                 }
-                report to "Zenvotor failed to initialize adSlot: ${t.code} - ${t.message}. With adCall: ${sequencedAdBreak.adBreak.tag}"
+                report to "Zenvotor failed to initialize adSlot: ${t.code} - ${t.message}. With adCall: ${sequencedAdBreak.adBreak.id}"
             }
             else -> {
                 true to "Unexpected Exception thrown by zenvotor"

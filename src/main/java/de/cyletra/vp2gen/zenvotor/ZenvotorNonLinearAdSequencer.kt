@@ -50,7 +50,7 @@ class ZenvotorNonLinearAdSequencer(
                     // Removed before the permission check, so a roll that is not allowed is
                     // dropped, not retried.
                     removeLatestAdBreakFromLastFourSeconds(unplayedNonLinearRollsByPositionInSec, currentPositionInSec)
-                    if (nonLinearAdAllowedProvider.isNonLinearAdAllowed) {
+                    if (nonLinearAdAllowedProvider.getIsNonLinearAdAllowed()) {
                         playAdCallback?.invoke(it)
                     }
                 }

@@ -167,7 +167,7 @@ class ZenvotorPlayerFacade(
     }
 
     override fun getFriendlyObstructions(): Array<FriendlyObstruction> {
-        val friendlyObstructions = friendlyObstructionsCallback?.getFriendlyObstructions()?.map {
+        val friendlyObstructions = friendlyObstructionsCallback?.friendlyObstructions?.map {
             FriendlyObstruction(
                 friendlyObstruction = it.key,
                 purpose = it.value.toZenvotorFriendlyObstructionPurpose(),

@@ -28,24 +28,28 @@ import de.obvovan.stern.functionality.user.data.api.UserRemoteDataSourceImpl
 import de.obvovan.stern.functionality.user.data.api.di.UserNetworkModule
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
+import okhttp3.HttpUrl
 import okhttp3.mockwebserver.MockWebServer
 import org.mobilenativefoundation.store.core5.ExperimentalStoreApi
 
 /**
- * The data layer wired as the app's Hilt modules wire it, with its hosts pointed at a local server.
+ * The data layer wired as the app's Hilt modules wire it, with its hosts pointed at a local server
+ * (a MockWebServer or the app's LocalServer at [root]).
  */
 @OptIn(ExperimentalStoreApi::class)
-class DataLayerFixture(server: MockWebServer) {
+class DataLayerFixture(root: HttpUrl) {
+    constructor(server: MockWebServer) : this(server.url("/"))
+
     val app: Application = ApplicationProvider.getApplicationContext()
     private val io = Dispatchers.IO
 
     val buildConfig = object : BuildConfigProvider {
-        override val baseUrl = server.url("/api/").toString()
-        override val baseUserUrl = server.url("/user-api/").toString()
-        override val baseVgwortUrl = server.url("/").toString()
-        override val baseImageUrl = server.url("/image").toString()
+        override val baseUrl = root.resolve("/api/")!!.toString()
+        override val baseUserUrl = root.resolve("/user-api/")!!.toString()
+        override val baseVgwortUrl = root.resolve("/")!!.toString()
+        override val baseImageUrl = root.resolve("/image")!!.toString()
         override val appDomain = "localhost"
-        override val baseMigrationUrl = server.url("/").toString()
+        override val baseMigrationUrl = root.resolve("/")!!.toString()
         override val appEnvironmentUrls = AppEnvironmentUrl(
             baseUrl, baseUrl, baseUrl, baseImageUrl, baseImageUrl, baseImageUrl, baseUserUrl, baseUserUrl, baseUserUrl,
         )

@@ -3,7 +3,7 @@ package de.cyletra.player.nielsen.interfaces
 /**
  * Common interface for Nielsen lifecycle callbacks.
  */
-internal interface NielsenCallback {
+interface NielsenCallback {
     /**
      * Called when the activity is destroyed.
      */

@@ -1,7 +1,7 @@
 package de.cyletra.player.nielsen.plugin
 
 import android.app.Activity
-import com.velnodex.admanagement.d
+import com.cyvinex.suiconnector.SUIConnectorCallback
 import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import de.cyletra.player.core.model.videoconfig.VideoConfig
 import de.cyletra.player.core.model.videoconfig.advertising.AdType
@@ -263,7 +263,7 @@ internal class NielsenHeartbeat(
             )
 
             contentStateJob = coroutineScope.launch {
-                controlsApi.contentStateFlow
+                controlsApi.getContentStateFlow()
                     .filter {
                         // Only positive positions while playing pass. They become whole seconds
                         // (1999 ms gives 1), and distinctUntilChanged lets at most one beat per
@@ -309,7 +309,7 @@ internal class NielsenHeartbeat(
                             if (reachedLimit) {
                                 errorReportingProvider.report(
                                     NielsenMissingVideoConfigException(
-                                        errorMessage = eventMessage
+                                        message = eventMessage
                                     )
                                 )
                                 missingVideoConfigReported = true
@@ -368,7 +368,7 @@ internal class NielsenHeartbeat(
                 if (reachedLimit) {
                     errorReportingProvider.report(
                         NielsenMissingVideoConfigException(
-                            errorMessage = eventMessage
+                            message = eventMessage
                         )
                     )
                     missingVideoConfigReported = true
@@ -510,11 +510,11 @@ internal class NielsenHeartbeat(
 
             nielsenController.loadAdMetaData(
                 NielsenAdJSONObject(
-                    adType = adType,
-                    id = id,
+                    type = adType,
+                    assetId = id,
                     length = length,
-                    providerAdID = metadata.universalId,
-                    offer = offer,
+                    universalAdId = metadata.universalId,
+                    publisherId = offer,
                 )
             )
             logDebug("loadAdMetaData")
@@ -668,7 +668,8 @@ internal class NielsenHeartbeat(
                     "https://de-config.sensic.net/suigenerator",
                     false,
                     activity,
-                    d(response, 3)
+                    // The SUI is added to the content metadata as nol_c20.
+                    SUIConnectorCallback { sui -> if (sui != null) response.put("nol_c20", "p20,$sui") }
                 )
             }
         } catch (e: Throwable) {
@@ -681,7 +682,7 @@ internal class NielsenHeartbeat(
                     val wrappedException = "Nielsen config fetch failed with exception $e."
                     errorReportingProvider.report(
                         throwable = e,
-                        errorMessage = wrappedException
+                        info = wrappedException
                     )
                     lastConfigFetchError = e
                 } else {
@@ -731,7 +732,7 @@ internal class NielsenHeartbeat(
                 licenseKey,
             )
         } ?: run {
-            throw NielsenMissingActivityException(appId = playerInstanceId)
+            throw NielsenMissingActivityException(playerId = playerInstanceId)
         }
 
         // A creation failure is reported, not rethrown. Initialisation continues and initialised
@@ -740,8 +741,8 @@ internal class NielsenHeartbeat(
             nielsenHandle = nielsenController.createAppSDKFrameworkInstance(sdkConfig)
         } catch (t: Throwable) {
             val e = NielsenInitialisationException(
-                errorMessage = "Could not initialise Nielsen App SDK for appSdkConfig: $sdkConfig",
-                throwable = t
+                message = "Could not initialise Nielsen App SDK for appSdkConfig: $sdkConfig",
+                cause = t
             )
             errorReportingProvider.report(e)
         }
@@ -769,7 +770,7 @@ internal class NielsenHeartbeat(
         if (!channelPlaySent) {
             logDebug("send play")
             val channelInfo = NielsenChannelInfoJSONObject(
-                station = videoConfig?.meta?.station,
+                channelName = videoConfig?.meta?.station,
             )
             nielsenController.play(channelInfo)
             channelPlaySent = true
@@ -786,7 +787,7 @@ internal class NielsenHeartbeat(
     }
 
     private fun logBreadcrumb(message: String) =
-        errorReportingProvider.leaveBreadcrumb(breadcrumbMessage = "${name}[${hashCode()}]::$message")
+        errorReportingProvider.leaveBreadcrumb(breadcrumb = "${name}[${hashCode()}]::$message")
 
     private fun logDebug(message: String): Unit = Timber.d("${name}[${hashCode()}]::$message")
 

@@ -9,13 +9,13 @@ public class PlayerManifestUrlParameterReplaceTransformer(
 ) : PlaylistManifestTransformer {
 
     /**
-     * selectedSourceIndex is not forwarded, so the result is the same for every source index; a
-     * null from the use case is returned unchanged.
+     * selectedSourceIndex is not forwarded, so the result is the same for every source index; when
+     * the use case gives null, the manifest is kept as it was.
      */
-    override suspend fun transformManifest(manifest: Manifest, selectedSourceIndex: Int, videoConfig: VideoConfig): Manifest? {
+    override suspend fun transformManifest(manifest: Manifest, selectedSourceIndex: Int, videoConfig: VideoConfig): Manifest {
         return urlReplaceUseCase.replaceLiveStreamUrlParameter(
             manifest = manifest,
             videoConfig = videoConfig,
-        )
+        ) ?: manifest
     }
 }

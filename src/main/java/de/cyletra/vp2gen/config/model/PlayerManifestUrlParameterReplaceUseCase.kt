@@ -132,7 +132,7 @@ class PlayerManifestUrlParameterReplaceUseCase(
         // The keys keep the order of the original query.
         val newUriBuilder = uri.buildUpon().clearQuery()
         val queryParameterNames = uri.queryParameterNames
-        val userConfig = userConfigProvider.getUserConfig()
+        val userConfig = userConfigProvider.userConfig
         val playerConfig = playerConfigProvider.getPlayerConfig()
 
         for (queryParamKey in queryParameterNames) {

@@ -170,7 +170,7 @@ class CBCDashManifestParser(
      */
     @SuppressLint("DiscouragedPrivateApi")
     override fun buildAdaptationSet(
-        id: Int,
+        id: Long,
         contentType: Int,
         representations: List<Representation>,
         accessibilityDescriptors: List<Descriptor>,
@@ -267,7 +267,7 @@ class CBCDashManifestParser(
      * Makes the protected builder callable from outside, and it includes the remote-config check.
      */
     fun exposeBuildAdapationSet(
-        id: Int,
+        id: Long,
         contentType: Int,
         representations: List<Representation>,
         accessibilityDescriptors: List<Descriptor>,

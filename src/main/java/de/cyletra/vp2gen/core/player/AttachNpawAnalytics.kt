@@ -25,9 +25,9 @@ internal suspend fun CBCPlayerBase.attachNpawAnalytics(
         controller.attachPlayer(
             exoPlayer = cbcForwardingPlayer.exoPlayer,
             npawConfig = npawConfig,
-            isOffline = isOffline,
+            useOfflineMode = isOffline,
             playlist = playlist,
-            playlistPosition = playlistPosition,
+            mediaItemIndex = playlistPosition,
         )
     } catch (throwable: Throwable) {
         // Cancellation must be rethrown so the coroutine actually stops instead of being reported
@@ -38,7 +38,7 @@ internal suspend fun CBCPlayerBase.attachNpawAnalytics(
 
         errorReportingProvider.report(
             throwable = throwable,
-            message = "Attaching NPAW failed with error ${throwable::class.simpleName}.",
+            info = "Attaching NPAW failed with error ${throwable::class.simpleName}.",
         )
     }
 }

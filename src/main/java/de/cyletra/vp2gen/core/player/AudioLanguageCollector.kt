@@ -21,7 +21,7 @@ internal class AudioLanguageCollector(
         // The mutex keeps this change from interleaving with other track selector updates.
         player.trackSelectorMutex.withLock {
             player.languageChangeUseCase.onLanguageChange(
-                playerLanguage = language,
+                language = language,
                 trackSelector = player.getTrackSelector(),
             )
         }

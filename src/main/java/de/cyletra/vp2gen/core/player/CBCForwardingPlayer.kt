@@ -122,11 +122,11 @@ class CBCForwardingPlayer(
     fun isPlayingNonLinearAd(): Boolean = cbcVideoPlayer?.isNonLinearAdPlaying() ?: false
 
     override fun getSeekBackIncrement(): Long {
-        return seekController.getSeekBackIncrement()
+        return seekController.seekBackIncrement
     }
 
     override fun getSeekForwardIncrement(): Long {
-        return seekController.getSeekForwardIncrement()
+        return seekController.seekForwardIncrement
     }
 
     override fun next() {
@@ -209,11 +209,11 @@ class CBCForwardingPlayer(
     }
 
     fun setSeekBackIncrement(increment: Long) {
-        seekController.setCustomSeekBackIncrement(increment)
+        seekController.customSeekBackIncrement = increment
     }
 
     fun setSeekForwardIncrement(increment: Long) {
-        seekController.setCustomSeekForwardIncrement(increment)
+        seekController.customSeekForwardIncrement = increment
     }
 
     override fun stop() {

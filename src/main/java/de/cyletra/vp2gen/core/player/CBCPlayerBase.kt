@@ -40,6 +40,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
@@ -80,7 +81,7 @@ abstract class CBCPlayerBase(
 
     private var audioLanguageJob: Job? = null
     var hasBeforeContentStartEventBeenFired: Boolean = false
-        private set
+        internal set
     private var speedJob: Job? = null
     private var subtitleJob: Job? = null
 
@@ -103,7 +104,7 @@ abstract class CBCPlayerBase(
             coroutineScope.launch {
                 informationProvider.selectedAudioLanguageFlow.collect { audioLanguage ->
                     trackSelectorMutex.withLock {
-                        languageChangeUseCase(audioLanguage)
+                        languageChangeUseCase.onLanguageChange(audioLanguage, getTrackSelector())
                     }
                 }
             }
@@ -117,7 +118,7 @@ abstract class CBCPlayerBase(
             coroutineScope.launch {
                 informationProvider.selectedSubtitleFlow.collect { subtitle ->
                     trackSelectorMutex.withLock {
-                        subtitleChangeUseCase(subtitle)
+                        subtitleChangeUseCase.onSubtitleChange(subtitle, getTrackSelector())
                     }
                 }
             }
@@ -180,7 +181,7 @@ abstract class CBCPlayerBase(
         // A null override keeps the current flag value. A non-null override replaces it, including
         // resetting it to false.
         hasContentStartEventFiredOverride?.let { hasBeforeContentStartEventBeenFired = it }
-        (cbcForwardingPlayer.clock as CbcClock).registerExceptionHandler(this@CBCPlayerBase)
+        (cbcForwardingPlayer.exoPlayer.clock as CbcClock).registerExceptionHandler(this@CBCPlayerBase)
 
         collectAudioLanguage()
         collectSubtitle()
@@ -214,7 +215,7 @@ abstract class CBCPlayerBase(
             speedController.reset()
             detachNpawAnalytics(npawAnalyticsController)
         }
-        (cbcForwardingPlayer.clock as CbcClock).unRegisterExceptionHandler(this)
+        (cbcForwardingPlayer.exoPlayer.clock as CbcClock).unRegisterExceptionHandler(this)
         cancelJobs()
         return playerHasBeenReleased
     }
@@ -254,12 +255,7 @@ abstract class CBCPlayerBase(
         npawAnalyticsController: PlayerNpawAnalyticsController,
     ) {
         withContext(ioDispatcher) {
-            npawAnalyticsController.attachPlayer(
-                cbcForwardingPlayer,
-                npawConfigProvider,
-                useOfflineMode,
-                mediaItemIndex,
-            )
+            attachNpawAnalytics(npawAnalyticsController, useOfflineMode, mediaItemIndex)
         }
     }
 
@@ -315,8 +311,8 @@ abstract class CBCPlayerBase(
             throw exception
         } catch (exception: Throwable) {
             errorReportingProvider.report(
-                exception = exception,
-                message = "Detaching NPAW failed with error ${exception::class.simpleName}.",
+                throwable = exception,
+                info = "Detaching NPAW failed with error ${exception::class.simpleName}.",
             )
         }
     }
@@ -335,9 +331,9 @@ abstract class CBCPlayerBase(
         get() = cbcForwardingPlayer
 
     override val playerState: PlayerState
-        get() = stateHandler.getCurrentState()
+        get() = stateHandler.currentState
 
-    suspend fun getTrackSelector(): PlayerTrackSelector? = withContext(mainDispatcher) { cbcForwardingPlayer.trackSelector }
+    suspend fun getTrackSelector(): PlayerTrackSelector? = withContext(mainDispatcher) { cbcForwardingPlayer.getTrackSelector() }
 
     /**
      * Handles the media item transition.
@@ -365,7 +361,7 @@ abstract class CBCPlayerBase(
         }
     }
 
-    fun isNonLinearAdPlaying(): Boolean = stateHandler.isNonLinearAdPlaying()
+    fun isNonLinearAdPlaying(): Boolean = stateHandler.isNonLinearAdPlaying
 
     @VisibleForTesting
     suspend fun isPlayingContent(): Boolean =

@@ -24,7 +24,7 @@ class CBCPlayerControlProxy(
 
     override fun canSeekForward(): Boolean = false
 
-    override fun getAudioSessionId(): Int = exoPlayer.audioSessionId
+    override fun getAudioSessionId(): Int = exoPlayer.exoPlayer.audioSessionId
 
     override fun getBufferPercentage(): Int = runBlocking(mainDispatcher) { exoPlayer.bufferedPercentage }
 

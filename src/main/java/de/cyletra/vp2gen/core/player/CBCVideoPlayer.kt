@@ -90,11 +90,9 @@ class CBCVideoPlayer(
 
     internal val friendlyObstructionsCallback: PlayerFriendlyObstructionsCallback? = friendlyObstructionsCallback
     internal val coreErrorListener: PlayerCoreErrorListener = coreErrorListener
-    private val errorReportingProvider: PlayerErrorReportingProvider = errorReportingProvider
-    internal val videoConfigProvider: PlayerVideoConfigProvider = videoConfigProvider
     private val fpsBasedTrackSelectionController: PlayerFpsBasedTrackSelectionController =
         fpsBasedTrackSelectionController
-    private val createTrackSelectionTriggerFlowUseCase: PlayerCreateTrackSelectionTriggerFlowUseCase =
+    internal val createTrackSelectionTriggerFlowUseCase: PlayerCreateTrackSelectionTriggerFlowUseCase =
         createTrackSelectionTriggerFlowUseCase
 
     private val initialTrackSelectionUseCase: PlayerInitialTrackSelectionUseCase =
@@ -106,7 +104,7 @@ class CBCVideoPlayer(
     internal val shouldHandleConfigurationChanges: Boolean = shouldHandleConfigurationChanges
 
     private val eventManager: PluginEventManager by inject()
-    private val npawAnalyticsController: PlayerNpawAnalyticsController by inject()
+    internal val npawAnalyticsController: PlayerNpawAnalyticsController by inject()
     private val velnodexController: PlayerVelnodexController by inject()
     /**
      * -1 means no Velnodex session is attached. It is restored only when detachPlayer reports
@@ -223,12 +221,12 @@ class CBCVideoPlayer(
         // dispatcher.
         stateHandler.updateIsAdPlaying(false)
         coroutineScope.launch(mainDispatcher) {
-            preparePlaybackInternal(
+            CBCVideoPlayerPreparePlaybackJob(
                 mediaItemIndex,
-                cbcVideoPlayer = this@CBCVideoPlayer,
+                this@CBCVideoPlayer,
                 startPosition,
                 playWhenReady,
-            )
+            ).run()
         }
     }
 
@@ -238,10 +236,10 @@ class CBCVideoPlayer(
             val isLiveStream = this@CBCVideoPlayer.getVideoConfig()?.isLivestream ?: false
 
             withContext(mainDispatcher) {
-                restartPlaybackWhenLiveOnMain(
-                    cbcVideoPlayer = this@CBCVideoPlayer,
+                CBCVideoPlayerRestartPlaybackJob(
+                    this@CBCVideoPlayer,
                     isLiveStream,
-                )
+                ).run()
             }
         }
     }
@@ -311,7 +309,7 @@ class CBCVideoPlayer(
 
             selectedQualityJob?.cancel()
             selectedQualityJob = coroutineScope.launch {
-                this@CBCVideoPlayer.observeSelectedQuality(initialQuality = newQuality)
+                CBCVideoPlayerTrackSelectionJob(this@CBCVideoPlayer, newQuality).run()
             }
             // These listeners are removed again in release.
             cbcForwardingPlayer.addListener(this@CBCVideoPlayer)
@@ -320,7 +318,7 @@ class CBCVideoPlayer(
             // Player observation has to be set up on the main dispatcher, even though the rest of
             // initialize runs on IO.
             withContext(mainDispatcher) {
-                this@CBCVideoPlayer.observePlayerOnMain()
+                CBCVideoPlayerSurfaceAttachJob(this@CBCVideoPlayer).run()
             }
 
             cbcPlayerControlProxy = CBCPlayerControlProxy(cbcForwardingPlayer)
@@ -361,12 +359,12 @@ class CBCVideoPlayer(
     }
 
     override fun onTracksChanged(tracks: Tracks) {
-        super.onTracksChanged(tracks)
+        super<CBCPlayerBase>.onTracksChanged(tracks)
         // The current item is read inside the callback, so the coroutine checks DRM against the
         // item these tracks belong to, not whatever is current when it runs.
         val mediaItem = cbcForwardingPlayer.currentMediaItem
         coroutineScope.launch {
-            this@CBCVideoPlayer.onTracksChangedAsync(mediaItem, tracks)
+            CBCVideoPlayerTracksChangedJob(this@CBCVideoPlayer, mediaItem, tracks).run()
         }
     }
 

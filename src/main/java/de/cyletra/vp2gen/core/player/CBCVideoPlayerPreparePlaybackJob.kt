@@ -15,7 +15,7 @@ internal class CBCVideoPlayerPreparePlaybackJob(
         try {
             // A null start index falls back to the provider's current item.
             val index = startIndex ?: player.videoConfigProvider.getCurrentMediaItemIndex()
-            val isOffline = player.playerConfig.isOffline
+            val isOffline = player.getPlayerConfig().isOffline
 
             player.attachNpawAnalytics(
                 index,

@@ -4,7 +4,7 @@ import de.cyletra.player.core.model.quality.PlayerVideoQuality
 
 internal class CBCVideoPlayerTrackSelectionJob(
     private val player: CBCVideoPlayer,
-    private val quality: PlayerVideoQuality
+    private val quality: PlayerVideoQuality?
 ) {
     /**
      * Suspends until the trigger flow ends, selecting tracks for every emitted quality.

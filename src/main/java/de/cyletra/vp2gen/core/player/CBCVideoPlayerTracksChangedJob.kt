@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.Tracks
 
 class CBCVideoPlayerTracksChangedJob(
     private val player: CBCVideoPlayer,
-    private val mediaItem: MediaItem,
+    private val mediaItem: MediaItem?,
     private val tracks: Tracks
 ) {
     /**

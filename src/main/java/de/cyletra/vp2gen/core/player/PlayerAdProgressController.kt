@@ -96,10 +96,10 @@ class PlayerAdProgressController(
         currentPlayerState: PlayerAdState?,
     ): PlayerAdState? {
         return currentPlayerState?.copy(
-            isSkipAdVisible = isSkipButtonVisible,
+            isSkipButtonVisible = isSkipButtonVisible,
         ) ?: if (isSkipButtonVisible) {
             PlayerAdState(
-                isSkipAdVisible = isSkipButtonVisible,
+                isSkipButtonVisible = isSkipButtonVisible,
             )
         } else {
             null
@@ -226,7 +226,7 @@ class PlayerAdProgressController(
             replay = 0,
             extraBufferCapacity = 0,
         )
-    override fun getOnNonLinearAdClickFlow(): SharedFlow<Unit> = nonLinearAdClickedState.asSharedFlow()
+    override val onNonLinearAdClickFlow: SharedFlow<Unit> get() = nonLinearAdClickedState.asSharedFlow()
 
     override suspend fun isAdClickable(): Boolean =
         try {

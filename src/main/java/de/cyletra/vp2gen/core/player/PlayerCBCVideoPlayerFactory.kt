@@ -54,23 +54,23 @@ class PlayerCBCVideoPlayerFactory(
         // drive the same player. coreErrorListener reaches both the player and its error handler,
         // and friendlyObstructionsCallback may be null.
         return CBCVideoPlayer(
-            player = forwardingPlayer,
+            cbcForwardingPlayer = forwardingPlayer,
             coroutineScope = coroutineScope,
             friendlyObstructionsCallback = friendlyObstructionsCallback,
             coreErrorListener = coreErrorListener,
             errorReportingProvider = errorReportingProvider,
             videoConfigProvider = videoConfigProvider,
             playerConfigProvider = playerConfigProvider,
-            playerFpsBasedTrackSelectionController = PlayerFpsBasedTrackSelectionController(
+            fpsBasedTrackSelectionController = PlayerFpsBasedTrackSelectionController(
                 videoConfigProvider = videoConfigProvider,
-                exoPlayer = forwardingPlayer,
+                forwardingPlayer = forwardingPlayer,
                 fpsProvider = fpsProvider,
                 errorReportingProvider = errorReportingProvider,
                 remoteConfigProvider = remoteConfigProvider,
                 timeProvider = timeProvider,
                 enoughBandwidthUseCase = enoughBandwidthUseCase,
                 pluginEventManager = pluginEventManager,
-                playerPreferences = playerPreferences,
+                preferences = playerPreferences,
                 coroutineScope = coroutineScope,
             ),
             createTrackSelectionTriggerFlowUseCase = createTrackSelectionTriggerFlowUseCase,
@@ -78,18 +78,18 @@ class PlayerCBCVideoPlayerFactory(
             trackSelectionInitialisationUseCase = trackSelectionInitialisationUseCase,
             sendVideoQualityChangedEventUseCase = sendVideoQualityChangedEventUseCase,
             shouldHandleConfigurationChanges = shouldHandleConfigurationChanges,
-            playerStateHandler = PlayerStateHandler(
-                videoPlayer = forwardingPlayer,
+            stateHandler = PlayerStateHandler(
+                forwardingPlayer = forwardingPlayer,
                 coroutineScope = coroutineScope,
             ),
-            errorHandler = VideoPlayerErrorHandler(
+            playerErrorHandler = VideoPlayerErrorHandler(
                 errorReportingProvider = errorReportingProvider,
                 videoConfigProvider = videoConfigProvider,
                 gson = gson,
                 playerConfigProvider = playerConfigProvider,
-                playerPreferences = playerPreferences,
-                coreErrorListener = coreErrorListener,
-                videoPlayer = forwardingPlayer,
+                preferences = playerPreferences,
+                playerErrorListener = coreErrorListener,
+                cbcForwardingPlayer = forwardingPlayer,
                 timeProvider = timeProvider,
             ),
         )

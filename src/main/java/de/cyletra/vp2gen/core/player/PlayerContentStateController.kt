@@ -152,7 +152,7 @@ class PlayerContentStateController(
         emitMutex.withLock {
             // Last emitted state, used as fallback for missing values
             val lastContentState = contentMutableStateFlow.value
-            val player = playerProvider.getPlayerOrNull()
+            val player = playerProvider.playerOrNull
             val cbcPlayer = player as CBCForwardingPlayer?
             val contentId =
                 withContext(mainDispatcher) {
@@ -186,11 +186,11 @@ class PlayerContentStateController(
                 PlayerContentState(
                     contentId = contentId ?: lastContentState.contentId,
                     isPlaying = player?.isPlaying ?: false,
-                    isPlayingAd = player?.isPlayingAd ?: false,
+                    isAdPlaying = player?.isPlayingAd ?: false,
                     isNonLinearAdPlaying = isNonLinearAdPlaying,
                     isBuffering = playerState == Player.STATE_BUFFERING,
                     bufferedPositionMs = player?.bufferedPosition?.nullIfNegative(),
-                    contentBufferedPositionMs = player?.contentBufferedPosition?.nullIfNegative(),
+                    bufferedContentPositionMs = player?.contentBufferedPosition?.nullIfNegative(),
                     currentPositionMs = player?.currentPosition?.nullIfNegative(),
                     contentPositionMs = contentPositionMs?.nullIfNegative(),
                     durationMs = player?.duration?.nullIfNegative(),
@@ -302,7 +302,7 @@ class PlayerContentStateController(
 
     suspend fun updateIsAdPlaying(isAdPlaying: Boolean) {
         emitMutex.withLock {
-            contentMutableStateFlow.emit(contentMutableStateFlow.value.copy(isPlayingAd = isAdPlaying))
+            contentMutableStateFlow.emit(contentMutableStateFlow.value.copy(isAdPlaying = isAdPlaying))
         }
     }
 

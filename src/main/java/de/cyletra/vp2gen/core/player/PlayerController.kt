@@ -23,7 +23,6 @@ import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.trackselection.TrackSelector
-import com.google.android.gms.internal.ads.c_2
 import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import de.cyletra.player.core.internal.player.PlayerPreferences
 import de.cyletra.player.core.internal.playerconfig.PlayerConfigProvider
@@ -193,7 +192,7 @@ class PlayerController(
         provideReleased: Boolean,
         forceNewInstance: Boolean,
         keepAudioServiceAlive: Boolean,
-    ): CBCForwardingPlayer? {
+    ): CBCForwardingPlayer {
         mutex.withLock {
             if (forceNewInstance) {
                 exoPlayer?.let {
@@ -208,8 +207,9 @@ class PlayerController(
             }
             // The current player is reused unless a new one is forced, or it was released and the
             // caller does not accept a released player.
-            if (exoPlayer != null && (provideReleased || !isPlayerReleased) && !forceNewInstance) {
-                return exoPlayer
+            val currentPlayer = exoPlayer
+            if (currentPlayer != null && (provideReleased || !isPlayerReleased) && !forceNewInstance) {
+                return currentPlayer
             }
 
             val playerConfig = playerConfigProvider.getPlayerConfig()
@@ -244,7 +244,7 @@ class PlayerController(
                 )
 
             val cbcForwardingPlayer = CBCForwardingPlayer(
-                player = exoPlayerInstance,
+                exoPlayer = exoPlayerInstance,
                 eventManager = eventManager,
                 mediaSourceFactory = mediaSourceFactory,
                 coroutineScope = coroutineScope,
@@ -375,7 +375,7 @@ class PlayerController(
 
             val event = (
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    c_2.d(mediaButtonEvent)
+                    mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT, KeyEvent::class.java)
                 } else {
                     mediaButtonEvent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
                 }

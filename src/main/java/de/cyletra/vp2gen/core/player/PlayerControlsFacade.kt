@@ -58,7 +58,7 @@ class PlayerControlsFacade(
      */
     internal suspend fun getPlayer() =
         if(playerProvider.hasPlayer()) {
-            playerProvider.provideExoPlayer(forceCreate = true) as CBCForwardingPlayer
+            playerProvider.provideExoPlayer(provideReleased = true) as CBCForwardingPlayer
         } else throw NoPlayerException()
 
     /**
@@ -101,7 +101,7 @@ class PlayerControlsFacade(
      * Flows are handed out directly. Collecting them needs no player and no dispatcher switch.
      */
     override fun getContentStateFlow(): StateFlow<PlayerContentState> =
-        contentStateProvider.contentStateFlow
+        contentStateProvider.getContentStateFlow()
 
     override suspend fun getPlayWhenReady() =
         withContext(mainDispatcher) { getPlayer().playWhenReady }
@@ -122,11 +122,11 @@ class PlayerControlsFacade(
     override suspend fun getSpeed() =
         withContext(mainDispatcher) { speedProvider.getSpeed() }
 
-    override fun getSpeedFlow(): StateFlow<Float?> =
-        speedProvider.speedFlow
+    override val speedFlow: StateFlow<Float?>
+        get() = speedProvider.speedFlow
 
     override fun getThumbnailFlow(): Flow<List<PlayerThumbnail>> =
-        thumbnailProvider.thumbnailFlow
+        thumbnailProvider.getThumbnailFlow()
 
     override suspend fun hasNext() =
         withContext(mainDispatcher) { getPlayer().hasNext() }
@@ -244,5 +244,5 @@ class PlayerControlsFacade(
         withContext(mainDispatcher) { getPlayer().totalBufferedDuration }
 
     override suspend fun trackSelector() =
-        withContext(mainDispatcher) { getPlayer().trackSelector }
+        withContext(mainDispatcher) { getPlayer().exoPlayer.trackSelector }
 }

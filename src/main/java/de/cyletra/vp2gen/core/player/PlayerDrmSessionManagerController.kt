@@ -83,7 +83,7 @@ class PlayerDrmSessionManagerController(
         licenseServer?.let { nonNullLicenseServer ->
             return HttpMediaDrmCallback(
                 nonNullLicenseServer.address,
-                playerMediaSourceFactoryProvider.httpDataSourceFactory
+                playerMediaSourceFactoryProvider.getHttpDataSourceFactory()
             )
         }
 

@@ -164,9 +164,9 @@ class PlayerFpsBasedTrackSelectionController(
             "PlayerFpsBasedTrackController::Dropping current video track with resolution: ${track.width}x${track.height}.",
         )
         preferences.setDisabledVideoTrack(
-            disabledTrack =
+            disabledVideoTrack =
                 PlayerDisabledVideoTrack(
-                    contentId = contentId,
+                    id = contentId,
                     width = track.width,
                     height = track.height,
                 )
@@ -174,7 +174,7 @@ class PlayerFpsBasedTrackSelectionController(
         // The player's trackSelector is read on the main dispatcher, matching how currentTracks is
         // read.
         withContext(mainDispatcher) {
-            forwardingPlayer.trackSelector
+            forwardingPlayer.getTrackSelector()
         }?.disableVideoTrack(format = track)
         pluginEventManager.fireEvent(TrackKill(width = track.width, height = track.height))
         // Recording the time only after a drop starts the cooldown checked by

@@ -31,13 +31,13 @@ internal class PlayerInformationFacade(
      * collector uses.
      */
     override fun getAvailableAudioLanguagesFlow(): Flow<List<PlayerLanguage>> =
-        informationProvider.getAvailableAudioLanguagesFlow()
+        informationProvider.availableAudioLanguagesFlow
 
     override suspend fun getAvailableSubtitles(): List<PlayerLanguage> =
         withContext(ioDispatcher) { informationProvider.getAvailableSubtitles() }
 
     override fun getAvailableSubtitlesFlow(): Flow<List<PlayerLanguage>> =
-        informationProvider.getAvailableSubtitlesFlow()
+        informationProvider.availableSubtitlesFlow
 
     override suspend fun getPreferredAudioLanguage(): PlayerLanguage =
         withContext(ioDispatcher) { informationProvider.getPreferredAudioLanguage() }
@@ -46,10 +46,10 @@ internal class PlayerInformationFacade(
         withContext(ioDispatcher) { informationProvider.getPreferredSubtitle() }
 
     override fun getSelectedAudioLanguageFlow(): Flow<PlayerLanguage> =
-        informationProvider.getSelectedAudioLanguageFlow()
+        informationProvider.selectedAudioLanguageFlow
 
-    override fun getSelectedSubtitleFlow(): Flow<PlayerLanguage> =
-        informationProvider.getSelectedSubtitleFlow()
+    override fun getSelectedSubtitleFlow(): Flow<PlayerLanguage?> =
+        informationProvider.selectedSubtitleFlow
 
     override suspend fun setPreferredAudioLanguage(language: PlayerLanguage) =
         withContext(ioDispatcher) { informationProvider.setPreferredAudioLanguage(language) }

@@ -49,7 +49,7 @@ class PlayerMediaSourceFactoryController(
             // Offline reads go through the download cache, with the http factory as upstream for
             // data not in it.
             CacheDataSource.Factory().apply {
-                setCache(cache)
+                setCache(this@PlayerMediaSourceFactoryController.cache)
                 setUpstreamDataSourceFactory(httpDataSourceFactory)
             }
         } else {

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.component.inject
 
@@ -45,7 +46,7 @@ internal class PlayerPlaylistFacade(
         get() = videoConfigProvider.currentPlaylistIndexFlow
 
     override val currentPlaylistItemFlow: Flow<VideoConfig>
-        get() = videoConfigProvider.currentPlaylistItemFlow
+        get() = videoConfigProvider.currentPlaylistItemFlow.filterNotNull()
 
     override suspend fun getPlaylist() = withContext(ioDispatcher) {
         // Only each entry's VideoConfig is returned.

@@ -19,11 +19,11 @@ internal class PlayerQualityFacade : PlayerQualityApi, PlayerCoreContextAwareKoi
     private val availableVideoQualitiesUseCase by inject<PlayerAvailableVideoQualitiesUseCase>()
     private val preferredVideoQualityUseCase by inject<PlayerPreferredVideoQualityUseCase>()
 
-    override fun getAvailableQualitiesFlow(): Flow<List<PlayerVideoQuality>> =
-        availableVideoQualitiesUseCase.getAvailableVideoQualitiesFlow()
+    override val availableQualitiesFlow: Flow<List<PlayerVideoQuality>>
+        get() = availableVideoQualitiesUseCase.availableVideoQualitiesFlow
 
-    override fun getPreferredQualityFlow(): Flow<PlayerVideoQuality> =
-        preferredVideoQualityUseCase.getPreferredQualityFlow()
+    override val preferredQualityFlow: Flow<PlayerVideoQuality?>
+        get() = preferredVideoQualityUseCase.preferredQualityFlow
 
     /**
      * Suspends until the provider has stored the choice; the preferred-quality flow is read from a

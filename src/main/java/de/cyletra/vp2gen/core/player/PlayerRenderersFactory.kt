@@ -7,7 +7,6 @@ import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.Renderer
 import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
-import com.google.android.exoplayer2.ext.vp9.LibvpxVideoRenderer
 import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
 import com.google.android.exoplayer2.video.VideoRendererEventListener
 import com.google.android.exoplayer2.video.VideoSize
@@ -131,7 +130,7 @@ internal class PlayerRenderersFactory(
         try {
             // The constructor is looked up by exact types (long, Handler, listener, int), so a
             // changed signature fails here and is caught below.
-            val clazz = LibvpxVideoRenderer::class.java
+            val clazz = Class.forName("com.google.android.exoplayer2.ext.vp9.LibvpxVideoRenderer")
             val constructor = clazz.getConstructor(
                 java.lang.Long.TYPE,
                 Handler::class.java,

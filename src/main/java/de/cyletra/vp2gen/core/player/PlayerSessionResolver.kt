@@ -55,7 +55,7 @@ class PlayerSessionResolver(
 
     internal fun updateDeviceNameAndId(isAppStart: Boolean = false) {
         val remoteConfig = try {
-            remoteConfigProvider.getCurrentRemoteConfig()
+            remoteConfigProvider.currentRemoteConfig
         } catch (error: PlayerConfigNotInitializedException) {
             // At app start the remote config may not be loaded yet, so this exception is expected
             // there and not logged.

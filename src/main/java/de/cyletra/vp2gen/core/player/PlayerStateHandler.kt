@@ -149,7 +149,7 @@ class PlayerStateHandler(
     }
 
     private fun propagateStateChange() {
-        eventManager.setPlayerState(currentState)
+        eventManager.playerState = currentState
     }
 
     override fun onPlaybackStateChanged(state: Int) {

@@ -8,7 +8,7 @@ interface PlayerVideoInformationProvider {
     val availableAudioLanguagesFlow: Flow<List<PlayerLanguage>>
     val availableSubtitlesFlow: Flow<List<PlayerLanguage>>
     val selectedAudioLanguageFlow: Flow<PlayerLanguage>
-    val selectedSubtitleFlow: Flow<PlayerLanguage>
+    val selectedSubtitleFlow: Flow<PlayerLanguage?>
 
     suspend fun getAvailableAudioLanguages(): List<PlayerLanguage>
     suspend fun getAvailableSubtitles(): List<PlayerLanguage>

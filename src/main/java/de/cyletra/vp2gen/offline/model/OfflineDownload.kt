@@ -20,12 +20,12 @@ data class OfflineDownload(
     /**
      * Only the first license server is used; null when the manifest lists none.
      */
-    fun getLicenseServerUrl() = downloadManifest.licenseServers.firstOrNull()?.address
+    val licenseServerUrl get() = downloadManifest.licenseServers.firstOrNull()?.address
 
     /**
      * Only the first source is used; null when there are no sources.
      */
-    fun getDownloadUrl() = downloadManifest.sources.firstOrNull()?.url
+    val downloadUrl get() = downloadManifest.sources.firstOrNull()?.url
 
     /**
      * False when there is no source, or the first source has no URL.

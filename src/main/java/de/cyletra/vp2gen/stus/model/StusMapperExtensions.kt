@@ -8,9 +8,9 @@ import de.cyletra.player.core.model.videoconfig.source.SourcePriority
 import timber.log.Timber
 
 internal fun StusManifest.toManifest() = Manifest(
-    name = ManifestType.getByName(name),
+    type = ManifestType.getByName(name),
     sources = sources.map { it.toSource() },
-    licenses = licenses.map { it.toLicenseServers() },
+    licenseServers = licenses.map { it.toLicenseServers() },
     thumbnails = thumbnails
 )
 
@@ -35,6 +35,6 @@ internal fun String.toSourcePriority() = try {
  * The license URL comes from the nested href, not from uri directly.
  */
 internal fun StusLicense.toLicenseServers() = LicenseServer(
-    url = uri.href,
+    address = uri.href,
     encryptionType = LicenseServer.EncryptionType.getByName(type)
 )

@@ -98,12 +98,12 @@ class PlayerZenvotorAppStartInitialisationUseCase(
         override fun isPaused(): Boolean = throw ZenvotorDummyInitialisationException()
 
         override suspend fun load(
-            src: String?,
-            preload: Boolean,
-            autoplay: Boolean,
-        ): Unit = throw ZenvotorDummyInitialisationException()
+            url: String,
+            autoPlay: Boolean,
+            disableSeeking: Boolean,
+        ): Boolean? = throw ZenvotorDummyInitialisationException()
 
-        override suspend fun lockContent(): Unit = throw ZenvotorDummyInitialisationException()
+        override suspend fun lockContent(): ContentSource? = throw ZenvotorDummyInitialisationException()
 
         override fun mute(): Unit = throw ZenvotorDummyInitialisationException()
 
@@ -111,7 +111,7 @@ class PlayerZenvotorAppStartInitialisationUseCase(
 
         override fun play(): Unit = throw ZenvotorDummyInitialisationException()
 
-        override suspend fun releaseContent(): Unit = throw ZenvotorDummyInitialisationException()
+        override suspend fun releaseContent(): Boolean? = throw ZenvotorDummyInitialisationException()
 
         override fun removeEventListener(
             event: PLAYER_EVENT_MAP,

@@ -10,6 +10,7 @@ import com.google.android.exoplayer2.Player
 import de.cyletra.player.core.model.videoconfig.VideoConfig
 import de.cyletra.vp2gen.PlayerApi
 import de.cyletra.vp2gen.PlayerAudioApi
+import de.cyletra.vp2gen.audio.PlayerAudioBinder
 import de.cyletra.vp2gen.audio.PlayerAudioService
 import de.cyletra.vp2gen.exception.NoPlayerException
 import de.obvovan.implementation.OneLogger
@@ -77,11 +78,12 @@ class FoundationPlayer(
         suspend fun play(playlist: List<VideoConfig>) {
             try {
                 playerConfigurator.playoutConfigurator
-                    .withAfterBuild { _, player ->
-                        player.audioBecomingNoisyHandler.handleIntent = null
+                    .withAfterBuild {
+                        // Audio-becoming-noisy handling stays off through PlayerConfig
+                        // (handleAudioBecomingNoisy = false, see PlayerConfigurator).
                         // Repeat-all makes the prepared playlist loop instead of ending after its
                         // last item.
-                        player.repeatMode = Player.REPEAT_MODE_ALL
+                        PlayerApi.controls.setRepeatMode(Player.REPEAT_MODE_ALL)
                     }
                     .prepare(
                         playerConfig = playerConfigurator.playerConfig,
@@ -134,11 +136,11 @@ class FoundationPlayer(
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 audioPlayer.serviceConnection = this
 
-                // Precondition: the service hands back a PlayerAudioService.LocalBinder; any other
+                // Precondition: the service hands back a PlayerAudioBinder; any other
                 // binder, or null, makes this cast throw.
-                val binder = service as PlayerAudioService.LocalBinder
-                val mediaSession = binder.getMediaSession()
-                mediaSession?.setCallback(mediaSessionCallback)
+                service as PlayerAudioBinder
+                // The session's title, artwork and intent come from mediaSessionCallback, which
+                // the player core reads through SternApp (a PlayerMediaSessionCallback).
             }
 
             override fun onServiceDisconnected(name: ComponentName?) {
@@ -155,10 +157,10 @@ class FoundationPlayer(
     /**
      * Only the duration is taken here, and a value is passed on only when it changes.
      */
-    private val contentStateFlow = DurationFlow(PlayerApi.controls.contentStateFlow)
+    private val contentStateFlow = DurationFlow(PlayerApi.controls.getContentStateFlow())
         .distinctUntilChanged()
 
-    private val contentStateUpdatesFlow = PlayerApi.controls.contentStateFlow
+    private val contentStateUpdatesFlow = PlayerApi.controls.getContentStateFlow()
         .map { contentState -> contentState.currentPositionMs?.milliseconds }
         .distinctUntilChanged()
 
@@ -209,7 +211,7 @@ class FoundationPlayer(
 
     // Mirrors the playing state reported by the player into the exposed state.
     private suspend fun observePlayerState() {
-        PlayerApi.controls.contentStateFlow.collect { contentState ->
+        PlayerApi.controls.getContentStateFlow().collect { contentState ->
             mutableState.update {
                 it?.copy(isPlaying = contentState.isPlaying)
             }
@@ -482,7 +484,7 @@ class FoundationPlayer(
 
                 // Fetched after the start, so "started" is tracked on the screen current at that
                 // moment. The tracker is kept for the "closed" event in stopAllMedia.
-                analyticsTracker = latestScreenViewTracker.getTracker()
+                analyticsTracker = latestScreenViewTracker.tracker
 
                 analyticsTracker?.trackTextToSpeechStarted()
             }

@@ -25,24 +25,19 @@ class PlayerConfigurator @Inject constructor(
     private val application: Application = context
 
     val playerConfig = PlayerConfig(
-        videoId = "",
-        playQueueId = "",
-        userPermissions = UserPermissions(adFree = false),
-        emailVerified = false,
+        personalisationId = null,
+        userPermissions = UserPermissions(isLanguageSelectionAllowed = false),
         client = PlayerClient(
-            deviceCategory = "rtldigitalnews",
-            platformId = "stern_android",
-            playerId = "stern",
+            clientIdentifier = PlayerClient.CLIENT_IDENTIFIER_RTL_DIGITAL_NEWS,
+            appName = "stern_android",
         ),
-        isKidsAccount = false,
-        bufferForPlaybackAfterRebufferMs = 10000L,
-        bufferForPlaybackMs = 10000L,
-        brand = "stern",
+        handleAudioBecomingNoisy = false,
+        userAgentAppName = "stern",
     )
 
     private val npawConfig = PlayerNpawConfig(
-        gemVersion = "free",
         userId = getBuildInfoUseCase().appVersionName,
+        userState = "free",
     )
 
     /**
@@ -62,7 +57,7 @@ class PlayerConfigurator @Inject constructor(
     val playerPlayoutConfig: PlayerPlayoutConfig
         get() = PlayerPlayoutConfig(
             environment = environment,
-            session = npawConfig,
+            npawConfig = npawConfig,
             firebaseAnalytics = FirebaseAnalytics.getInstance(application),
         )
 
@@ -73,7 +68,7 @@ class PlayerConfigurator @Inject constructor(
     val playoutConfigurator: PlayerPlayoutConfigurator
         get() = PlayerPlayoutConfigurator()
             .withEnvironment(
-                environment = environment,
+                playerEnvironment = environment,
             )
             .withNpawConfig(
                 npawConfig = npawConfig,

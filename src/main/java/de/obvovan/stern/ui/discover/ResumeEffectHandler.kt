@@ -1,15 +1,15 @@
 package de.obvovan.stern.ui.discover
 
-import androidx.lifecycle.compose.LifecycleResumePauseEffectResult
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import de.obvovan.stern.ui.home.state.HomeViewModel
 
 class ResumeEffectHandler(private val viewModel: HomeViewModel) :
-    (LifecycleResumePauseEffectScope) -> LifecycleResumePauseEffectResult {
+    (LifecycleResumePauseEffectScope) -> LifecyclePauseOrDisposeEffectResult {
     /**
      * The view model is notified on each resume; pause and disposal trigger nothing.
      */
-    override fun invoke(lifecycle: LifecycleResumePauseEffectScope): LifecycleResumePauseEffectResult =
+    override fun invoke(lifecycle: LifecycleResumePauseEffectScope): LifecyclePauseOrDisposeEffectResult =
         with(viewModel) {
             notifyScreenResumed()
             lifecycle.onPauseOrDispose { }

@@ -6,10 +6,9 @@ import androidx.compose.runtime.remember
 import de.obvovan.stern.ui.common.components.AppTopAppBarDefaults
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
 
-class SettingsIconContent(private val navigator: HomeScreenNavigator) :
-    @Composable RowScope.() -> Unit {
+class SettingsIconContent(private val navigator: HomeScreenNavigator) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // Remembered per navigator, so the click lambda keeps the same identity across
         // recompositions.
         val onSettingsClick: () -> Unit =

@@ -62,14 +62,14 @@ fun LoginDialogScreen(
 
     // Keyed on Unit, so each event is handled once, not again on recomposition.
     LaunchedEffect(Unit) {
-        model.event.collectLatest { event ->
+        model.getEvent().collectLatest { event ->
             when (event) {
                 is LoginScreenEvent.GoBack -> navigator.navigateUp()
                 is LoginScreenEvent.NavigateUserToUrl -> {
                     navigator.navigateWebViewScreen(
                         event.url,
                         false,
-                        DestinationType.Dialog,
+                        DestinationType.Modal,
                         event.email
                     )
 
@@ -94,14 +94,14 @@ fun LoginDialogScreen(
     ) {
         // Always laid out as Compact, whatever the actual window width.
         LoginScreen(
-            uiState = uiState,
+            stateLogin = uiState,
             onUsernameChange = model::onUsernameChanged,
             onPasswordChange = model::onPasswordChanged,
             onEvent = model::onEvent,
             navigator = navigator,
             loginContentInfo = loginContentInfo,
-            widthStyle = WindowType.Compact,
-            snackbarHostState = snackbarHostState,
+            windowType = WindowType.Compact,
+            snackBarHostState = snackbarHostState,
         )
     }
 }

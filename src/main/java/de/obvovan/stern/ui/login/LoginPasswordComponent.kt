@@ -40,7 +40,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import de.obvovan.stern.ui.common.R
 import de.obvovan.stern.ui.common.components.buttons.AppButton
-import de.obvovan.stern.ui.common.components.htmltext.elements.HtmlText
 import de.obvovan.stern.ui.common.components.text.SimpleTextView
 import de.obvovan.stern.ui.common.extensions.setTagAndId
 import de.obvovan.stern.ui.common.theme.AppTheme
@@ -94,7 +93,7 @@ fun LoginPasswordComponent(
         ) {
             // The title is capped at two lines with an ellipsis. animateContentSize smooths any
             // change in its height.
-            HtmlText(
+            SimpleTextView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
@@ -103,8 +102,9 @@ fun LoginPasswordComponent(
                 text = stringResource(
                     id = R.string.sign_in_title,
                 ),
+                tag = "loginTitle",
                 maxLines = 2,
-                style = typography.factTypography.overlayHead.copy(color = sternColorsPalette.textDefault),
+                style = typography.factTypography.headlineMd.copy(color = sternColorsPalette.textDefault),
                 overflow = TextOverflow.Ellipsis,
             )
 
@@ -122,7 +122,7 @@ fun LoginPasswordComponent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .focusRequester(focusRequester)
-                    .setTagAndId(id = "inputFieldUsername"),
+                    .setTagAndId(tag = "inputFieldUsername"),
                 value = username,
                 onValueChange = onUsernameChange,
                 enabled = !isLoading,
@@ -144,7 +144,7 @@ fun LoginPasswordComponent(
                     focusedLabelColor = sternColorsPalette.textSubtleInverted,
                     unfocusedLabelColor = sternColorsPalette.textSubtleInverted,
                 ),
-                textStyle = typography.factTypography.formLabel,
+                textStyle = typography.factTypography.bodyCompactBase,
                 interactionSource = interactionSourceUsername,
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Email,
@@ -158,11 +158,11 @@ fun LoginPasswordComponent(
                         style = if (isFocusedUsername || username.isNotEmpty()) {
                             // The label uses the small style while the field is focused or holds
                             // text. It returns to full size only when both are false.
-                            AppTheme.typography.factTypography.formLabelSmall
+                            AppTheme.typography.factTypography.bodyCompactXs
                         } else {
-                            AppTheme.typography.factTypography.formLabel
+                            AppTheme.typography.factTypography.bodyCompactBase
                         },
-                        testTag = "labelUserName",
+                        tag = "labelUserName",
 
                         )
                 },
@@ -187,16 +187,16 @@ fun LoginPasswordComponent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .focusRequester(passwordFocusRequester)
-                            .setTagAndId(id = "inputFieldPassword"),
+                            .setTagAndId(tag = "inputFieldPassword"),
                         label =
                             stringResource(id = R.string.sign_in_password_placeholder),
-                        value = password,
+                        password = password,
                         isLoading = isLoading,
-                        onValueChange = onPasswordChange,
-                        errorMessage = "",
+                        onInputValueChange = onPasswordChange,
+                        passwordError = "",
                         keyboardOptions =
                             KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
-                        onDoneSubmit = onLoginClick,
+                        onImeAction = onLoginClick,
                     )
                 }
             }
@@ -215,8 +215,8 @@ fun LoginPasswordComponent(
                         .clickable(onClick = onResetPasswordClick)
                         .align(Alignment.Start),
                     text = resetPasswordButtonName,
-                    style = AppTheme.typography.factTypography.info.copy(textDecoration = TextDecoration.Underline),
-                    testTag = "resetPasswordButton",
+                    style = AppTheme.typography.factTypography.bodyCompactSm.copy(textDecoration = TextDecoration.Underline),
+                    tag = "resetPasswordButton",
                     maxLines = 1
                 )
             }
@@ -227,10 +227,9 @@ fun LoginPasswordComponent(
             // a tap during a running request cannot submit again. The text fields are disabled
             // only by isLoading.
             AppButton(
-                label = stringResource(id = R.string.sign_in_start_button),
+                text = stringResource(id = R.string.sign_in_start_button),
                 onClick = onLoginClick,
-                testTag = "saveButton",
-                loading = isLoading || isSubmitting,
+                tag = "saveButton",
                 enabled = !isLoading && !isSubmitting,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -249,9 +248,9 @@ fun LoginPasswordComponent(
                     .padding(dimensions.space10)
                     .align(Alignment.CenterHorizontally),
                 text = registerButtonLabel,
-                style = typography.factTypography.buttonLabelLarge,
+                style = typography.factTypography.interactivePrimaryBase,
                 maxLines = 1,
-                testTag = "signUpButton"
+                tag = "signUpButton"
             )
         }
     }

@@ -16,18 +16,18 @@ internal val loginPasswordComponentSample: @Composable () -> Unit = {
   val registerText by remember { mutableStateOf("Jetzt registrieren") }
   val errorPasswordText by remember { mutableStateOf("password vergessen") }
   LoginPasswordComponent(
-      email = email.value,
+      username = email.value,
       password = password.value,
-      errorPasswordText = errorPasswordText,
-      errorPasswordVisibility = false,
-      registerText = registerText,
-      registerButtonVisibility = false,
-      onEmailValueChange = { email.value = it },
-      onPasswordValueChange = { password.value = it },
+      resetPasswordButtonName = errorPasswordText,
+      isLoading = false,
+      registerButtonLabel = registerText,
+      isSubmitting = false,
+      onUsernameChange = { email.value = it },
+      onPasswordChange = { password.value = it },
       onLoginClick = {},
-      onRegisterClick = {},
-      isLoginActionEnabled = true,
-      onForgetPasswordClick = {},
+      onRegistrationClick = {},
+      showResetPassword = true,
+      onResetPasswordClick = {},
       windowType = WindowType.Compact
   )
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarDuration
@@ -61,14 +62,14 @@ fun LoginScreen(navigator: LoginScreenNavigator, model: LoginViewModel = hiltVie
     // Keyed on Unit, this collector starts once while the screen is in composition; collectLatest
     // cancels a handler still running when the next event arrives.
     LaunchedEffect(Unit) {
-        model.event.collectLatest { event ->
+        model.getEvent().collectLatest { event ->
             when (event) {
                 is LoginScreenEvent.NavigateUserToUrl ->
                     navigator.navigateWebViewScreen(
                         url = event.url,
-                        enableJsApi = false,
+                        showControl = false,
                         type = DestinationType.Details,
-                        username = event.email,
+                        email = event.email,
                     )
 
                 is LoginScreenEvent.GoBack -> navigator.navigateUp()
@@ -90,7 +91,7 @@ fun LoginScreen(navigator: LoginScreenNavigator, model: LoginViewModel = hiltVie
     LaunchedEffect(Unit) {
         model.errorMessage.collectLatest { snackbarMessage ->
             if (snackbarMessage.messageText == null) {
-                val message = snackbarMessage.message
+                val messageRes = snackbarMessage.message
                 if (messageRes != null) {
                     val message = context.getString(messageRes)
                     // showSnackbar suspends until its snackbar is dismissed and queues later
@@ -152,6 +153,7 @@ fun LoginScreen(navigator: LoginScreenNavigator, model: LoginViewModel = hiltVie
  * Stateless overload: everything comes in as parameters, so it can be composed with a fixed state
  * and no view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LoginScreen(
     stateLogin: LoginScreenState,
@@ -164,19 +166,19 @@ fun LoginScreen(
     snackBarHostState: SnackbarHostState,
 ) {
     Screen(
-        topAppBar = {
+        topBar = {
             AppTopAppBar(
                 title = stringResource(R.string.sign_in_navigation_bar_title),
-                titleStyle = AppTheme.typography.factTypography.naviPrimary,
+                style = AppTheme.typography.factTypography.headlineMd,
                 navigationIcon = {
                     AppTopAppBarDefaults.UpIconButton(
                         modifier = Modifier.size(AppTheme.dimensions.roundedButtonSize),
-                        onBackClick = navigator::navigateUp,
+                        onClick = navigator::navigateUp,
                     )
                 },
             )
         },
-        snackBarHost = { SnackbarHost(snackBarHostState) { snackbarData -> Snackbar(snackbarData) } },
+        snackbarHost = { SnackbarHost(snackBarHostState) { snackbarData -> Snackbar(snackbarData) } },
         content = {
             val usernameState = rememberSaveable {
                 // Only the username holder uses rememberSaveable; the password holder is plain
@@ -216,22 +218,20 @@ fun LoginScreen(
                             navigator.navigateUp()
                         } else {
                             LoginPasswordComponent(
-                                usernameTextFieldInputText = usernameState.value,
-                                passwordTextFieldInputText = passwordState.value,
+                                username = usernameState.value,
+                                password = passwordState.value,
                                 resetPasswordButtonName = loginContentInfo.resetPasswordButtonName,
-                                progressIndicatorState = isLoading.value,
-                                contentHeadline = loginContentInfo.registerHeadline,
-                                enableButtonState = isButtonEnabled.value,
-                                usernameTextFieldOnValueChange = onUsernameChange,
-                                passwordTextFieldOnValueChange = onPasswordChange,
-                                onResetPasswordButton = remember(onEvent) { { onEvent(LoginScreenCommand.NavigateToResetPassword) } },
-                                onLoginButton = remember(onEvent) { { onEvent(LoginScreenCommand.DoLogin) } },
-                                passwordVisibility =
-                                    when (stateLogin) {
-                                        is LoginScreenState.Content -> stateLogin.isPasswordVisible
-                                        else -> false
-                                    },
-                                onPasswordVisibilityChange = remember(onEvent) { { onEvent(LoginScreenCommand.TogglePasswordVisibility) } },
+                                isLoading = isLoading.value,
+                                registerButtonLabel = loginContentInfo.registerHeadline,
+                                isSubmitting = isButtonEnabled.value,
+                                onUsernameChange = onUsernameChange,
+                                onPasswordChange = onPasswordChange,
+                                onResetPasswordClick = remember(onEvent) { { onEvent(LoginScreenCommand.NavigateToResetPassword) } },
+                                onLoginClick = remember(onEvent) { { onEvent(LoginScreenCommand.DoLogin) } },
+                                onRegistrationClick = remember(onEvent) { { onEvent(LoginScreenCommand.Register) } },
+                                // The password field keeps its own show/hide toggle; the field and
+                                // the reset link are always part of the form.
+                                showResetPassword = true,
                                 windowType = windowType,
                             )
                         }

@@ -11,6 +11,6 @@ internal val loginScreenSnackbar: @Composable (SnackbarData) -> Unit = { data ->
   AppSnackBar(
       message = data.visuals.message,
       actionLabel = data.visuals.actionLabel,
-      onActionClick = data::performAction
+      onClick = data::performAction
   )
 }

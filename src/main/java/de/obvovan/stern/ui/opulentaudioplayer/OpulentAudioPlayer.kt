@@ -47,6 +47,7 @@ import de.obvovan.stern.ui.entities.TeaserType
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyMediaState
 import de.obvovan.stern.ui.state.MainScreenEvents
+import de.obvovan.stern.functionality.firebaseremoteconfig.entities.DestinationType
 import de.obvovan.stern.ui.state.MainViewModel
 
 @Composable
@@ -95,13 +96,13 @@ fun OpulentAudioPlayer(
                 {
                     // The event is sent before dismissing, so the view model sees it while this
                     // screen is still composed.
-                    model.onEvent(MainScreenEvents.OnStickyPlayerDockTopClick)
+                    model.onEvent(MainScreenEvents.TrackMinimizeStickyPlayer)
                     onDismiss()
                 }
             },
             onClose = remember(model, onDismiss) {
                 {
-                    model.onEvent(MainScreenEvents.OnStickyPlayerCloseClick)
+                    model.onEvent(MainScreenEvents.CloseStickyPlayer)
                     onDismiss()
                 }
             },
@@ -110,8 +111,8 @@ fun OpulentAudioPlayer(
                 // With no detail target, an empty function is used. The image and titles stay
                 // clickable but do nothing. Keyed on availableState, so a new lambda is built
                 // whenever the media state changes.
-                availableState.onClickDetail?.let {
-                    fun() = mainNavigator.navigateToHomeScreenTab(it)
+                availableState.articleId?.let {
+                    fun() = mainNavigator.navigateArticleDetailScreen(it, DestinationType.Details)
                 } ?: fun() {}
             },
             onSpeedClick = remember {
@@ -135,8 +136,8 @@ fun OpulentAudioPlayer(
 
                     // Change speed via main:
                     model.onEvent(
-                        MainScreenEvents.OnStickyPlayerChangeSpeedClick(
-                            PlaybackSpeed.fromFloat(numericValue.toFloatOrNull())
+                        MainScreenEvents.UpdatePlaybackSpeed(
+                            PlaybackSpeed.fromFloat(numericValue.toFloatOrNull()).value.toString()
                         )
                     )
                 }
@@ -237,7 +238,7 @@ fun OpulentAudioPlayerContent(
             currentPosition = available.currentPosition,
             target = available.duration,
             onSeek = remember(onEvent) {
-                { onEvent(MainScreenEvents.OnStickyPlayerJumpToPosition(it)) }
+                { onEvent(MainScreenEvents.SeekTo(it)) }
             },
             modifier = Modifier
                 .padding(horizontal = AppTheme.dimensions.space30)
@@ -249,13 +250,13 @@ fun OpulentAudioPlayerContent(
             isPlaying = available.isPlaying,
             playbackSpeed = available.speed,
             onSeekBackward = remember(onEvent) {
-                { onEvent(MainScreenEvents.OnStickyPlayerRewindClick) }
+                { onEvent(MainScreenEvents.SeekBackward) }
             },
             onPlayPauseClick = remember(onEvent) {
-                { onEvent(MainScreenEvents.OnStickyPlayerPlayPauseClick) }
+                { onEvent(MainScreenEvents.TogglePauseResume) }
             },
             onSeekForward = remember(onEvent) {
-                { onEvent(MainScreenEvents.OnStickyPlayerForwardClick) }
+                { onEvent(MainScreenEvents.SeekForward) }
             },
             onSpeedSelectionClick = onSpeedClick,
             modifier = Modifier
@@ -282,11 +283,10 @@ fun OpulentAudioPlayerImage(
 
     if (image != null) {
         AppImageView(
-            imageData = image,
+            data = image,
             modifier = modifier,
             ratio = ImageAspectRatio.AspectRatio.Ratio1X1,
-            showLoadingIndicator = true,
-            backgroundColor = backgroundColor,
+            color = backgroundColor,
         )
     } else {
         // Shown when there is no image. A null description marks it as decorative for
@@ -319,9 +319,9 @@ fun OpulentAudioPlayerTitles(kicker: String?, headline: String?, onClick: () -> 
             with(AppTheme) {
                 SimpleTextView(
                     text = kicker.uppercase(),
-                    accessibilityTag = "kicker",
-                    textAlign = TextAlign.Center,
-                    typography = typography.factTypography.byTeaserType(TeaserType.StandardSmall).kicker,
+                    tag = "kicker",
+                    align = TextAlign.Center,
+                    style = typography.factTypography.byTeaserType(TeaserType.StandardSmall).kicker,
                     color = sternColorsPalette.txtLightTransparent600,
                     maxLines = 1,
                 )
@@ -331,9 +331,9 @@ fun OpulentAudioPlayerTitles(kicker: String?, headline: String?, onClick: () -> 
             with(AppTheme) {
                 SimpleTextView(
                     text = headline,
-                    accessibilityTag = "headline",
-                    textAlign = TextAlign.Center,
-                    typography = typography.factTypography.bodyCompactBaseMedium,
+                    tag = "headline",
+                    align = TextAlign.Center,
+                    style = typography.factTypography.bodyCompactBaseMedium,
                     color = sternColorsPalette.txtLight,
                 )
             }

@@ -229,7 +229,7 @@ fun ExtraHeader(
             Spacer(Modifier.height(theme.dimensions.space10))
             SimpleTextView(
                 text = description,
-                testTag = "extraDescription",
+                tag = "extraDescription",
                 style = theme.typography.factTypography.bodyBase,
                 color = theme.sternColorsPalette.txtDefault,
                 textAlign = TextAlign.Start

@@ -13,5 +13,5 @@ internal suspend fun scrollToSubHeadline(
     }
     // With no matching sub-headline, or one without a key, the scroll position stays unchanged.
     val key = headline?.key ?: return
-    scrollToItemKey(listState, key)
+    listState.scrollToItemKey(key)
 }

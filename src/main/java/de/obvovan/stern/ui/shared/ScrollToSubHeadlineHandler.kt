@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class ScrollToSubHeadlineHandler(
     private val scope: CoroutineScope,
     private val listState: LazyListState,
-    private val entries: List<Any>,
+    private val entries: List<de.obvovan.stern.ui.entities.ContentDataUiModel>,
 ) : (String) -> Unit {
     /**
      * Each call launches its own scroll in scope and returns at once; cancelling scope stops it.

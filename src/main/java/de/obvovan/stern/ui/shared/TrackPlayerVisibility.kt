@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.sample
  */
 internal suspend fun trackPlayerVisibility(
     listState: LazyListState,
-    activeKeyState: State<TrackPlayerState>,
+    activeKeyState: State<de.obvovan.stern.ui.mediaplayer.components.model.EmbeddedUiPlayerState>,
     onVisibilityChanged: (ContentCommand.MediaVisibilityChanged) -> Unit
 ) {
     // Layouts are compared only by viewport bounds and visible keys, so scrolling that keeps the

@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
  * @param onCommand The callback that receives the visibility change.
  */
 internal class TrackPlayerVisibilityDisposable(
-    private val activeKeyState: State<TrackPlayerState>,
+    private val activeKeyState: State<de.obvovan.stern.ui.mediaplayer.components.model.EmbeddedUiPlayerState>,
     private val onCommand: (ContentCommand) -> Unit
 ) : DisposableEffectResult {
     /**

@@ -73,7 +73,7 @@ fun AppMenu(
             .fillMaxWidth()
             .setTagAndId("navigationMenu")
             .graphicsLayer {}
-            .drawWithContent(EdgeFadeDrawer(listState, gradientColorStopsEnd, gradientColorStopsStart)),
+            .drawWithContent(EdgeFadeDrawer(listState, gradientColorStopsEnd, gradientColorStopsStart, 1)),
         state = listState,
         verticalAlignment = Alignment.CenterVertically, // force vCenter
     ) {
@@ -104,9 +104,9 @@ fun AppMenu(
                     ) {
                         SimpleTextView(
                             text = teaser.label,
-                            testTag = "menuItem",
+                            tag = "menuItem",
                             modifier = itemModifier,
-                            textStyle = AppTheme.typography.factTypography.interactiveSecondarySm,
+                            style = AppTheme.typography.factTypography.interactiveSecondarySm,
                             color = AppTheme.sternColorsPalette.txtDefault,
                             maxLines = 1,
                         )

@@ -54,7 +54,7 @@ fun AuthorsOriginalSource(
                 text = text,
                 style = AppTheme.typography.factTypography.bodyCompactSm,
                 color = AppTheme.sternColorsPalette.txtSubtle800,
-                testTag = "appOriginalSourceText",
+                tag = "appOriginalSourceText",
                 modifier = Modifier.padding(
                     horizontal = AppTheme.dimensions.space15,
                     vertical = AppTheme.dimensions.space05,

@@ -18,9 +18,9 @@ fun AuthorsShortCode(
     SimpleTextView(
         text = text,
         modifier = modifier,
-        textAlign = TextAlign.Start,
+        align = TextAlign.Start,
         style = AppTheme.typography.factTypography.bodyCompactXs,
         color = AppTheme.sternColorsPalette.txtSubtle500,
-        testTag = "appShortCodeText",
+        tag = "appShortCodeText",
     )
 }

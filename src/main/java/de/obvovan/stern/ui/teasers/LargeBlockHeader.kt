@@ -290,7 +290,7 @@ private fun LargeBlockHeaderBody(
                         // Compact column below sets no width.
                         SimpleTextView(
                             text = it,
-                            testTag = "teaserGroupDescription",
+                            tag = "teaserGroupDescription",
                             modifier = Modifier.width(
                                 if (windowType == WindowType.Compact) TEASER_GROUP_DESCRIPTION_MAX_WIDTH_MOBILE.dp else TEASER_GROUP_DESCRIPTION_MAX_WIDTH_TABLET.dp
                             ),
@@ -332,7 +332,7 @@ private fun LargeBlockHeaderBody(
                     Spacer(Modifier.height(dimensions.space15))
                     SimpleTextView(
                         text = it,
-                        testTag = "teaserGroupDescription",
+                        tag = "teaserGroupDescription",
                         alignment = TextAlign.Center,
                         textStyle = factTypography.intro,
                         color = exitColor

@@ -89,7 +89,7 @@ fun MediaIndicatorAndCounter(
         if (text.isNotEmpty()) {
             SimpleTextView(
                 text = text,
-                testTag = "mediaText",
+                tag = "mediaText",
                 modifier = Modifier.padding(paddings),
                 style = style,
                 color = color,

@@ -90,7 +90,7 @@ private fun ChipItem(
         // Every chip carries the same test tag, so a lookup by that tag can match several nodes.
         SimpleTextView(
             text = s,
-            testTag = "inhalteNaviTags",
+            tag = "inhalteNaviTags",
             textStyle = AppTheme.typography.factTypography.interactiveSecondarySm,
             modifier = Modifier.padding(12.dp),
         )

@@ -31,7 +31,7 @@ fun OtherContentItem(content: ContentDataUiModel, modifier: Modifier = Modifier)
     ) {
         TextListItem(
             text = content.type.orEmpty(),
-            testTag = "otherContentsTagText",
+            tag = "otherContentsTagText",
             style = AppTheme.typography.factTypography.body,
             color = AppTheme.sternColorsPalette.txtDefault
         )

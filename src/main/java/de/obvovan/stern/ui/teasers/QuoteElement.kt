@@ -71,7 +71,7 @@ fun QuoteTextItem(title: String?, author: String?, modifier: Modifier) =
                 ) { append(author) }
             }
         }
-        SimpleTextView(annotated, modifier = modifier, testTag = "textQuoteBy")
+        SimpleTextView(annotated, modifier = modifier, tag = "textQuoteBy")
     } else {
         // Nothing to show without a title or an author
     }

@@ -408,7 +408,7 @@ private fun AccountItem(title: String, modifier: Modifier) {
             )
             SimpleTextView(
                 text = userName,
-                testTag = "textUserName",
+                tag = "textUserName",
                 style = AppTheme.typography.factTypography.interactivePrimaryBase,
                 color = AppTheme.sternColorsPalette.txtSubtle600
             )
@@ -553,7 +553,7 @@ private fun SettingsItemPlaceHolder(
         }
         SimpleTextView(
             text = title,
-            testTag = "inhalteSectionText",
+            tag = "inhalteSectionText",
             style = style,
             color = if (highlight) {
                 AppTheme.sternColorsPalette.txtBrand500

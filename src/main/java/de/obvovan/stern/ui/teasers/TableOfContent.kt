@@ -79,7 +79,7 @@ fun TableOfContent(
             Spacer(modifier = Modifier.width(AppTheme.dimensions.space15))
             SimpleTextView(
                 text = headline,
-                testTag = "headline",
+                tag = "headline",
                 style = AppTheme.typography.factTypography.headlineScMd.copy(
                     color = AppTheme.sternColorsPalette.txtDefault,
                 ),
@@ -173,7 +173,7 @@ fun NavigationLinks(
                         ),
                     ) {
                         Text(
-                            text = link.title.orEmpty(),
+                            text = link.label,
                             color = AppTheme.sternColorsPalette.txtDefault,
                             onTextLayout = { result ->
                                 if (index == links.lastIndex) {

@@ -13,10 +13,10 @@ import de.obvovan.stern.ui.entities.ContentDataUiModel
 @Composable
 fun TeaserSubHeadline(subHeadline: ContentDataUiModel.SubHeadline, modifier: Modifier = Modifier) {
     SimpleTextView(
-        testTag = "textTeaserSubheadline",
+        tag = "textTeaserSubheadline",
         style = AppTheme.typography.factTypography.headlineXl,
-        textString = subHeadline.headline,
+        text = subHeadline.headline,
         modifier = modifier,
-        textColor = AppTheme.sternColorsPalette.txtDefault
+        color = AppTheme.sternColorsPalette.txtDefault
     )
 }

@@ -13,7 +13,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import de.cyletra.player.basic.ui.BuildConfig
 import de.cyletra.player.basic.ui.components.partials.KeepScreenOn
 import de.cyletra.player.basic.ui.themes.PlayerBasicTheme
 import de.cyletra.player.basic.ui.themes.localPlayerBasicComposition
@@ -23,21 +22,21 @@ import org.koin.core.parameter.parametersOf
 
 @Composable
 fun PlayerBasicUI(
-    showControls: Boolean = false,
+    isFullscreenPlayer: Boolean = false,
     autoPlay: Boolean = false
 ) {
-    // showControls is passed as a Koin parameter, so it only counts when the view model is
+    // isFullscreenPlayer is passed as a Koin parameter, so it only counts when the view model is
     // created. Later values keep the existing instance.
     val model: PlayerBasicUIViewModel =
-        koinViewModel(parameters = { parametersOf(showControls) })
+        koinViewModel(parameters = { parametersOf(isFullscreenPlayer) })
     val uiState by model.playerUiStateFlow.collectAsState()
     val contentType by model.contentTypeFlow.collectAsState()
     val error by model.playerCoreErrorFlow.collectAsState()
 
     // Keyed on the playing flag: each switch to playing shows the controls again, and pausing
     // leaves them unchanged.
-    LaunchedEffect(uiState.isPlaying()) {
-        if (uiState.isPlaying()) {
+    LaunchedEffect(uiState.isPlaying) {
+        if (uiState.isPlaying) {
             model.showControls(true)
         }
     }
@@ -62,32 +61,13 @@ fun PlayerBasicUI(
                 .background(color = Color.Black),
             contentAlignment = Alignment.Center
         ) {
-            // Box stacks its children in order, so the control layer draws over the primary layer,
-            // which draws over the error layer.
-            ErrorLayer(
-                model = model,
+            // The controls, the loading indicator and the error view of the content type.
+            PlayerUI(
+                playerBasicContentType = contentType,
+                playerUiState = model.playerUiStateFlow,
+                playerActions = model,
                 error = error,
-                isPlaying = uiState.isPlaying(),
             )
-
-            PrimaryLayer(
-                model = model,
-                state = uiState,
-            )
-
-            ControlLayer(
-                model = model,
-                state = uiState,
-                contentType = contentType
-            )
-
-            // The status overlay is added only when CONTAINERLAB_TESTING is set in the build
-            // config.
-            if (BuildConfig.CONTAINERLAB_TESTING) {
-                StatusDisplayLayer(
-                    state = uiState
-                )
-            }
         }
     }
 }

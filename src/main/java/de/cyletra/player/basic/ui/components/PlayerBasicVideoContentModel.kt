@@ -41,8 +41,8 @@ class PlayerBasicVideoContentModel(
     private val playerVisibleFlowLazy: Lazy<StateFlow<Boolean>> = lazy {
         combine(
             activeInstanceFlow,
-            basicUiConfigController.activeInstanceIdFlow,
-            playerAudioApi.isAudioServiceRunningFlow(),
+            basicUiConfigController.basicVideoUiActiveInstanceIdFlow,
+            playerAudioApi.isAudioServiceRunningFlow,
         ) { isActivated: Boolean, activeInstanceId: UUID?, isAudioServiceRunning: Boolean ->
             // Visible only for the active instance while no audio service is playing
             isActivated && activeInstanceId == basicVideoUiId && !isAudioServiceRunning
@@ -60,7 +60,7 @@ class PlayerBasicVideoContentModel(
             // If the flow completes without ever emitting false, firstOrNull returns null and the
             // wait ends early without a timeout.
             withTimeout(timeout) { // Fail if the audio service is still running when the timeout elapses
-                playerAudioApi.isAudioServiceRunningFlow().firstOrNull {
+                playerAudioApi.isAudioServiceRunningFlow.firstOrNull {
                     !it
                 }
             }

@@ -22,6 +22,7 @@ import de.cyletra.vp2gen.core.player.PlayerProvider
 import de.cyletra.vp2gen.interfaces.PlayerCoreErrorListener
 import de.cyletra.vp2gen.plugin.PlayerNextVideoCountdownPlugin
 import de.cyletra.vp2gen.plugin.PlayerPluginApi
+import de.cyletra.vp2gen.plugin.base.Plugin
 import de.cyletra.vp2gen.ui.PlayerPlayoutConfigurator
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -45,7 +46,7 @@ import timber.log.Timber
  * Model which holds the player configuration and has the [FullScreenModeChangeListener].
  */
 internal class PlayerBasicVideoPlayerModel(
-    private val lifeCycleScope: CoroutineScope,
+    internal val lifeCycleScope: CoroutineScope,
     private val basicUiConfigController: PlayerBasicUiConfigController,
     private val playerProvider: PlayerProvider,
     private val playerControlsApi: PlayerControlsApi,
@@ -54,7 +55,7 @@ internal class PlayerBasicVideoPlayerModel(
     private val playoutConfigurator: PlayerPlayoutConfigurator = PlayerPlayoutConfigurator(),
     private val pluginApi: PlayerPluginApi = PlayerApi.plugin,
     private val playerCoroutineScope: PlayerCoroutineScope,
-    private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
+    internal val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
@@ -88,7 +89,7 @@ internal class PlayerBasicVideoPlayerModel(
 
     private var nielsenCallback: NielsenCallback? = null
 
-    private val heartbeatPlugins = mutableListOf<Any>()
+    private val heartbeatPlugins = mutableListOf<Plugin>()
 
     private var resumePlayoutJob: Job? = null
 
@@ -132,7 +133,7 @@ internal class PlayerBasicVideoPlayerModel(
         nextVideoCountdownCallback: suspend () -> List<VideoConfig>,
     ) {
 
-        lifeCycleScope.launchTryCatch(dispatcher = ioDispatcher, onError = coreErrorListener::onErrorEvent) {
+        lifeCycleScope.launchTryCatch(dispatcher = ioDispatcher, onError = ::reportError) {
             leaveBreadcrumb("onCreate started")
             // Reset first so observers never see true from an earlier run while this setup is in
             // progress.
@@ -213,7 +214,7 @@ internal class PlayerBasicVideoPlayerModel(
      * This is called when the player exits fullscreen mode.
      */
     fun restoreFromFullscreen(isInitialized: Boolean, setExoplayerView: (PlayerView) -> Unit) {
-        lifeCycleScope.launchTryCatch(dispatcher = ioDispatcher, onError = coreErrorListener::onErrorEvent) {
+        lifeCycleScope.launchTryCatch(dispatcher = ioDispatcher, onError = ::reportError) {
             !"restoreFromFullscreen::isInitialized=$isInitialized"
             // Null when fullscreen was never configured or no view has been emitted. The steps
             // below then skip the view.
@@ -246,8 +247,8 @@ internal class PlayerBasicVideoPlayerModel(
                 if (!playerControlsApi.isPlaying() || !isInitialized) return@launchTryCatch
 
                 // Resume playback once and stop collecting afterwards.
-                playerControlsApi.contentStateFlow.collect { state ->
-                    if (state.isPlaying()) return@collect
+                playerControlsApi.getContentStateFlow().collect { state ->
+                    if (state.isPlaying) return@collect
 
                     // Calls play() on the first emission whose state is not playing. A
                     // cancellation skips that emission only.

@@ -38,6 +38,7 @@ import de.cyletra.player.basic.ui.viewmodels.PlayerBasicUIAdViewModel
 import de.cyletra.player.core.internal.coroutines.PlayerCoroutineScope
 import de.cyletra.player.core.model.playerconfig.PlayerConfig
 import de.cyletra.player.core.model.videoconfig.VideoConfig
+import de.cyletra.player.nielsen.PlayerNielsenBuilder
 import de.cyletra.vp2gen.extension.adProgressProvider
 import de.cyletra.vp2gen.interfaces.PlayerCoreErrorListener
 import de.cyletra.vp2gen.ui.PlayerComposeVideoCoreGlue
@@ -166,7 +167,8 @@ internal fun PlayerBasicVideoUIPlayer(
             )
         }
     // Observe fullscreen
-    val fullscreenConfig by model.fullscreenConfigFlow.collectAsStateWithLifecycle()
+    val fullscreenConfigState = model.fullscreenConfigFlow.collectAsStateWithLifecycle()
+    val fullscreenConfig by fullscreenConfigState
 
     // Keeps the view state while the player is shown
     if (isViewReady.value) {
@@ -205,7 +207,26 @@ internal fun PlayerBasicVideoUIPlayer(
                 // This runs in the lifecycle owner's scope, so it also ends when that lifecycle is
                 // destroyed. ON_DESTROY cancels it explicitly.
                 preparationJob = lifecycleOwner.lifecycleScope.launch {
-                    model.preparePlayout(playerConfig, playoutConfig, playlist, playWhenReady, playlistProvider)
+                    model.onCreate(
+                        playoutConfig = playoutConfig,
+                        playerConfig = playerConfig,
+                        playlist = playlist,
+                        // Fullscreen is offered when the host listens for it.
+                        allowFullscreen = onFullscreen != null,
+                        isShareButtonVisible = false,
+                        startFullscreen = {
+                            lifecycleOwner.lifecycleScope.launch {
+                                startFullscreen(playerView.value, context, activeInstanceHash, playerView, fullscreenConfigState)
+                            }
+                        },
+                        onShareButtonClicked = {},
+                        mayRestoreFromFullscreen = {
+                            model.restoreFromFullscreen(isViewReady.value) { playerView.value = it }
+                        },
+                        nielsenBuilder = activity?.let { PlayerNielsenBuilder(it) },
+                        onFullscreenModeChanged = { onFullscreen?.invoke(it, context) },
+                        nextVideoCountdownCallback = { playlistProvider?.invoke() ?: emptyList() },
+                    )
                 }
             }
 
@@ -283,14 +304,12 @@ internal fun PlayerBasicVideoUIPlayer(
             // The poster and the loading indicator stand in until initializePlayer marks the view
             // ready.
             PlayerBasicUIVideoPoster(
-                modifier,
-                {},
-                playWhenReady,
-                hasViewReadyCallback,
-                isLivestream,
-                posterImage,
-                durationMs,
-                startAtMs
+                modifier = modifier,
+                onPosterClick = {},
+                hidePlaybackSpeed = isLivestream,
+                image = posterImage,
+                positionMs = startAtMs,
+                durationMs = durationMs,
             )
             PlayerBasicUILoadingIndicator()
         }
@@ -334,7 +353,7 @@ internal fun PlayerBasicVideoContentUI(
         }
     }
 
-    val videoVisibility by glueModel.isPlayerVisibleFlow.collectAsStateWithLifecycle()
+    val videoVisibility by glueModel.isPlayerVisibleFlow().collectAsStateWithLifecycle()
 
     // This is taken from the first playlist item only. An empty playlist gives null.
     val durationMs = remember(playlist) {
@@ -384,18 +403,17 @@ internal fun PlayerBasicVideoContentUI(
         )
     } else {
         PlayerBasicUIVideoPoster(
-            modifier,
-            {
+            modifier = modifier,
+            onPosterClick = {
                 // Only this hidden-player poster gets a real action. The poster inside the player
                 // gets a no-op.
-                glueModel.getPlayerNextItemJobChain(lifecycleScope, onEvent)
+                lifecycleScope.launch { onEvent?.invoke() }
+                glueModel.onPlayClick()
             },
-            playWhenReady,
-            hasViewReadyCallback.value,
-            isLivestream.value,
-            posterImage,
-            durationMs.value,
-            startAtMs.value
+            hidePlaybackSpeed = isLivestream.value,
+            image = posterImage,
+            positionMs = startAtMs.value,
+            durationMs = durationMs.value,
         )
     }
 
@@ -403,7 +421,7 @@ internal fun PlayerBasicVideoContentUI(
         playerConfig
     ) {
         // A new playerConfig cancels the running preload and starts another.
-        glueModel.preload(playerConfig)
+        glueModel.onPlayerIsVisible(playerConfig)
     }
 
     DisposableEffect(
@@ -411,7 +429,7 @@ internal fun PlayerBasicVideoContentUI(
     ) {
         onDispose {
             // Any preload still running is stopped when this content leaves the composition.
-            glueModel.cancelPreload()
+            glueModel.onDispose()
         }
     }
 }
@@ -449,7 +467,7 @@ private suspend fun initializePlayer(
     playbackState.value = glue.onViewCreated(
         playerView,
         savedInstanceState,
-        containerActivity = activity
+        activity = activity
     )
     isViewReady.value = true
     // This assigns the view the effect already holds, so the hashCode key does not change and
@@ -474,7 +492,7 @@ private suspend fun initializePlayer(
     )
 }
 
-private fun logDebug(activeInstanceHash: String, playerView: MutableState<PlayerView?>, message: String) {
+internal fun logDebug(activeInstanceHash: String, playerView: MutableState<PlayerView?>, message: String) {
     // An example line is "PlayerBasicVideoUIPlayer(ff|null)::ON_STOP playbackState=null", where
     // the second field is the view's hashCode or null.
     Timber.d("PlayerBasicVideoUIPlayer($activeInstanceHash|${playerView.value?.hashCode()})::$message")

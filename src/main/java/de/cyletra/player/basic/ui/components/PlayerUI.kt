@@ -63,7 +63,7 @@ fun PlayerUI(
         ) {
             // Receives the flow itself rather than the collected state, so the content collects it
             // on its own.
-            PlayerUIAnimatedContent(playerBasicContentType, playerUiState, playerActions)
+            PlayerUIAnimatedContent(playerBasicContentType, playerUiState, playerActions)()
         }
 
         // The standalone spinner appears only while loading and the controls are hidden, so it
@@ -86,7 +86,7 @@ fun PlayerUILivePreview(
 ) {
     BasicUITheme {
         // Live and VOD previews differ only in this numeric argument.
-        PlayerUIPreviewContent(previewData, 1, object : PlayerActions {})
+        PlayerUIPreviewContent(previewData, 1)()
     }
 }
 
@@ -96,6 +96,6 @@ fun PlayerUIVodPreview(
     @PreviewParameter(BasicPlayerPreviewProvider::class, limit = 2) previewData: Pair<Boolean, PlayerBasicTimestamps>,
 ) {
     BasicUITheme {
-        PlayerUIPreviewContent(previewData, 0, object : PlayerActions {})
+        PlayerUIPreviewContent(previewData, 0)()
     }
 }

@@ -1,6 +1,5 @@
 package de.cyletra.player.basic.ui.components
 
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,13 +20,13 @@ class PlayerUIAnimatedContent(
     val contentType: PlayerBasicContentType?,
     val playbackState: StateFlow<PlayerBasicUiState>,
     val actions: PlayerActions,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
 
     /**
-     * The AnimatedVisibilityScope receiver is accepted but not used here.
+     * Called like a composable function inside the AnimatedVisibility content.
      */
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke() {
         // The dimmed overlay fills the area whatever the content type, so it still draws when no
         // controls do.
         Box(
@@ -37,14 +36,14 @@ class PlayerUIAnimatedContent(
         ) {
             when (contentType) {
                 is PlayerBasicContentType.Video -> PlayerUIVod(
-                    playbackState = playbackState,
-                    actions = actions,
+                    playerUiState = playbackState,
+                    playerActions = actions,
                     timestamps = contentType.timestamps,
                 )
 
                 is PlayerBasicContentType.Live -> PlayerUILive(
-                    playbackState = playbackState,
-                    actions = actions,
+                    playerUiState = playbackState,
+                    playerActions = actions,
                 )
 
                 // Without a content type no controls are shown, but the dimmed box above remains.

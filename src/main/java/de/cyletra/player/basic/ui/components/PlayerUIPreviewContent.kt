@@ -32,30 +32,30 @@ class PlayerUIPreviewContent(
                 // previewPair.first drives isPlaying; loading and visible UI are fixed to true so
                 // the preview shows both at once.
                 PlayerUI(
-                    contentType = PlayerBasicContentType.Video(previewPair.second),
-                    playbackState = MutableStateFlow(
+                    playerBasicContentType = PlayerBasicContentType.Video(previewPair.second),
+                    playerUiState = MutableStateFlow(
                         PlayerBasicUiState(
                             isUiVisible = true,
                             isLoading = true,
                             isPlaying = previewPair.first,
                         ),
                     ),
-                    actions = object : PlayerActions {},
+                    playerActions = object : PlayerActions {},
                 )
             }
 
             else -> {
                 Box(Modifier.background(Color.White.copy(alpha = 0.3f)))
                 PlayerUI(
-                    contentType = PlayerBasicContentType.Live,
-                    playbackState = MutableStateFlow(
+                    playerBasicContentType = PlayerBasicContentType.Live,
+                    playerUiState = MutableStateFlow(
                         PlayerBasicUiState(
                             isUiVisible = true,
                             isLoading = true,
                             isPlaying = previewPair.first,
                         ),
                     ),
-                    actions = object : PlayerActions {},
+                    playerActions = object : PlayerActions {},
                 )
             }
         }

@@ -7,7 +7,7 @@ import de.cyletra.player.basic.ui.extensions.launchTryCatch
 
 // Runs the share callback in the player model's scope.
 
-class ShareButtonHandler(
+internal class ShareButtonHandler(
     val model: PlayerBasicVideoPlayerModel,
     val onShared: () -> Unit
 ) : OnShareButtonClicked {

@@ -7,6 +7,7 @@ import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.plus
 
 /**
  * Uncaught exceptions from launch are reported instead of crashing. The scope runs on IO, not

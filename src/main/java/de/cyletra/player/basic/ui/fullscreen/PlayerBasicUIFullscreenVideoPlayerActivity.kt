@@ -16,8 +16,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ForwardingPlayer
-import de.cyletra.player.basic.ui.components.content.PlayerBasicUiContentInitializer
-import de.cyletra.player.basic.ui.components.content.PlayerBasicUiContentInitializerOrigin
 import de.cyletra.player.basic.ui.config.PlayerBasicUiConfigController
 import de.cyletra.player.basic.ui.di.PlayerBasicUIContextAwareKoinComponent
 import de.cyletra.player.basic.ui.exception.PlayerMissingBasicUIFullscreenConfigException
@@ -25,7 +23,7 @@ import de.cyletra.player.basic.ui.extensions.launchTryCatch
 import de.cyletra.player.basic.ui.viewmodels.PlayerBasicUIAdViewModel
 import de.cyletra.player.basic.ui.viewmodels.PlayerBasicUIViewModel
 import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
-import de.cyletra.vp2gen.extension.getAdProgressProvider
+import de.cyletra.vp2gen.extension.adProgressProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainCoroutineDispatcher
@@ -46,17 +44,14 @@ class PlayerBasicUIFullscreenVideoPlayerActivity : AppCompatActivity(), PlayerBa
      * playback.
      */
     private val basicUIViewModel: PlayerBasicUIViewModel by viewModel {
-        parametersOf(
-            PlayerBasicUiContentInitializer(
-                origin = PlayerBasicUiContentInitializerOrigin.FULLSCREEN,
-            ),
-        )
+        // true: this view model belongs to the fullscreen player.
+        parametersOf(true)
     }
 
     private val adViewModel: PlayerBasicUIAdViewModel by viewModel()
 
     private val fullscreenViewModel: PlayerBasicUIFullscreenVideoViewModel by viewModel {
-        parametersOf(this)
+        parametersOf(intent.getBooleanExtra(EXTRA_IS_PLAY_WHEN_READY, false))
     }
 
     private val fullscreenState: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -95,13 +90,14 @@ class PlayerBasicUIFullscreenVideoPlayerActivity : AppCompatActivity(), PlayerBa
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
 
             setContent {
-                val playerView by basicUIViewModel.playerView.collectAsState()
+                val playerViewState = basicUIViewModel.fullscreenModePlayerViewFlow.collectAsState()
+                val playerView by playerViewState
 
                 // Hand the ad progress provider of the created player view to the ad view model
                 LaunchedEffect(playerView) {
                     logDebug("afterPlayerViewCreated playerView=${playerView?.hashCode()}")
                     (playerView?.player as? ForwardingPlayer)
-                        ?.getAdProgressProvider()
+                        ?.adProgressProvider
                         ?.run {
                             adViewModel.afterPlayerViewCreated(this)
                             // fullscreenState starts false and becomes true only once an ad
@@ -110,18 +106,11 @@ class PlayerBasicUIFullscreenVideoPlayerActivity : AppCompatActivity(), PlayerBa
                         }
                 }
 
-                FullscreenContent(
-                    basicUIViewModel = basicUIViewModel,
-                    fullscreenVideoViewModel = fullscreenViewModel,
-                    fullscreenState = fullscreenState,
-                    adViewModel = adViewModel,
-                    showExitFullscreenIcon = true,
-                    onExitFullscreen = {
-                        logDebug("onExitFullscreen")
-                        onBackPressedDispatcher.onBackPressed()
-                    },
-                    isContentGridOverlayEnabled = false,
-                )
+                FullscreenContentLambda(
+                    playerViewState = playerViewState,
+                    activity = this@PlayerBasicUIFullscreenVideoPlayerActivity,
+                    showPlayerViewState = fullscreenState.collectAsState(),
+                ).content()
             }
         }
         setContentView(composeView)
@@ -139,7 +128,7 @@ class PlayerBasicUIFullscreenVideoPlayerActivity : AppCompatActivity(), PlayerBa
                     } else {
                         // Passing isFullscreen = true asks the view model to leave fullscreen, the
                         // same as pressing the fullscreen button.
-                        basicUIViewModel.onFullscreenButtonClicked(isFullscreen = true)
+                        basicUIViewModel.onFullscreenButtonClicked(isFullScreen = true)
                     }
                 }
             }

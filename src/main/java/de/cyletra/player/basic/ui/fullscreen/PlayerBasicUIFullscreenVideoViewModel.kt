@@ -1,5 +1,6 @@
 package de.cyletra.player.basic.ui.fullscreen
 
+import android.content.BroadcastReceiver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import de.cyletra.player.basic.ui.config.PlayerBasicUiConfigProvider
@@ -25,7 +26,7 @@ import java.util.concurrent.CancellationException
 /**
  * This is a view model for the fullscreen video activity handling some lifecycle events like onCreate/onStart/onStop.
  */
-class PlayerBasicUIFullscreenVideoViewModel(
+class PlayerBasicUIFullscreenVideoViewModel internal constructor(
     isInitialPlayOnStart: Boolean,
     private val playerBasicUiConfigProvider: PlayerBasicUiConfigProvider,
     private val fullScreenConfigFlowUseCase: PlayerBasicUIConfigFullScreenConfigFlowUseCase,
@@ -37,7 +38,7 @@ class PlayerBasicUIFullscreenVideoViewModel(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main,
 ) : ViewModel() {
-    private var registeredReceivers: List<Any>? = null
+    private var registeredReceivers: List<BroadcastReceiver>? = null
     /**
      * This starts from the constructor flag until the first onStop decides.
      */
@@ -49,7 +50,7 @@ class PlayerBasicUIFullscreenVideoViewModel(
      */
     private val exitFullscreenFlowLazy: Lazy<Flow<Boolean>> = lazy {
         // The lazy wrapper builds the flow only when exitFullscreenFlow is first read.
-        fullScreenConfigFlowUseCase.invoke(viewModelScope)
+        fullScreenConfigFlowUseCase.invoke()
             .flatMapLatest { fullscreenConfig -> fullscreenConfig?.exitFullscreenFlow ?: flow { } }
     }
 
@@ -93,7 +94,7 @@ class PlayerBasicUIFullscreenVideoViewModel(
                 val api = playerControlsApi
                 // If nothing is playing on create, no resume watcher is started.
                 if (api.isPlaying()) {
-                    api.contentStateFlow
+                    api.getContentStateFlow()
                         .filter {
                             !it.isPlaying
                         }

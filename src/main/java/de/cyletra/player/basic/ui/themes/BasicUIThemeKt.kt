@@ -1,3 +1,5 @@
+@file:JvmName("BasicUIThemeKt")
+
 package de.cyletra.player.basic.ui.themes
 
 import androidx.compose.material3.LocalContentColor

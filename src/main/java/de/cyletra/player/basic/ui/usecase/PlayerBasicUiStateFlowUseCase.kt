@@ -16,7 +16,6 @@ import de.cyletra.vp2gen.PlayerApi
 import de.cyletra.vp2gen.PlayerControlsApi
 import de.cyletra.vp2gen.PlayerInformationApi
 import de.cyletra.vp2gen.config.PlayerVideoConfigProvider
-import de.cyletra.vp2gen.core.player.PlayerVideoInformationProvider
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -112,25 +111,25 @@ internal class PlayerBasicUiStateFlowUseCase(
                 isUiVisible = true,
                 isLoading = playerState.isLoading,
                 isPlaying = playerState.isPlaying,
-                isInFullscreen = isInFullscreen,
-                controlBarButtons = controlBarButtons,
+                isFullscreen = isInFullscreen,
+                controlBarOptionButtons = controlBarButtons,
                 isAdPlaying = isAdPlaying,
-                controlDropDownMenu = ControlDropDownMenuExpanded.None,
+                dropDownMenuExpanded = ControlDropDownMenuExpanded.None,
             ).let { state ->
                 when (uiVisibility) {
                     is UiVisibilityState.UiVisible -> state
                     is UiVisibilityState.PlaybackSpeedMenuVisible -> state.copy(
-                        controlDropDownMenu = ControlDropDownMenuExpanded.PlaybackSpeedMenu
+                        dropDownMenuExpanded = ControlDropDownMenuExpanded.PlaybackSpeedMenu
                     )
                     is UiVisibilityState.SubtitleMenuVisible -> state.copy(
-                        controlDropDownMenu = ControlDropDownMenuExpanded.SubtitleMenu(
+                        dropDownMenuExpanded = ControlDropDownMenuExpanded.SubtitleMenu(
                             availableSubtitles = subtitleUiData.availableSubtitles,
-                            selectedSubtitle = subtitleUiData.selectedSubtitle,
+                            currentSubtitle = subtitleUiData.selectedSubtitle,
                         )
                     )
                     else -> state.copy(
                         isUiVisible = false,
-                        controlDropDownMenu = ControlDropDownMenuExpanded.None,
+                        dropDownMenuExpanded = ControlDropDownMenuExpanded.None,
                     )
                 }
             }
@@ -147,7 +146,7 @@ internal class PlayerBasicUiStateFlowUseCase(
     /**
      * Each call creates a separate upstream collection, and repeated equal values are dropped.
      */
-    private fun isAdPlayingFlow(): Flow<Boolean> = controlsApi.contentStateFlow
+    private fun isAdPlayingFlow(): Flow<Boolean> = controlsApi.getContentStateFlow()
         .map { it.isAdPlaying }
         .distinctUntilChanged()
         .flowOn(ioDispatcher)
@@ -157,12 +156,12 @@ internal class PlayerBasicUiStateFlowUseCase(
      * are emitted only once.
      */
     private fun subtitleUiDataFlow(
-        informationProvider: PlayerVideoInformationProvider,
+        informationProvider: PlayerInformationApi,
         uiVisibilityFlow: StateFlow<UiVisibilityState>,
         dispatcher: CoroutineDispatcher,
     ): Flow<SubtitleUiData> = combine(
-        informationProvider.availableSubtitlesFlow,
-        informationProvider.selectedSubtitleFlow,
+        informationProvider.getAvailableSubtitlesFlow(),
+        informationProvider.getSelectedSubtitleFlow(),
         uiVisibilityFlow,
     ) { availableSubtitles, selectedSubtitle, uiVisibility ->
         val subtitleList = SubtitleDropdownItem.getSubtitleList(availableSubtitles)

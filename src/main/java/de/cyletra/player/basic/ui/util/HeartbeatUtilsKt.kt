@@ -39,7 +39,7 @@ suspend fun createHeartBeatBuilder(
         pluginBuilder.withHttpClient(okHttpClient.build())
         // The user status is always FREE here.
         pluginBuilder.withHeartbeat(
-            config = PlayerHeartbeatConfig(PlayerUserStatus.FREE),
+            heartbeatConfig = PlayerHeartbeatConfig(PlayerUserStatus.FREE),
             eventStrategy = eventStrategy,
             heartbeatStrategy = it
         )
@@ -59,7 +59,7 @@ fun releaseHeartbeatPlugins(
 ) {
     // Runs in the given scope, so this returns before any plugin is removed.
     coroutineScope.launchTryCatch {
-        val api = PlayerApi.getPlugin()
+        val api = PlayerApi.plugin
         heartbeatPlugins.map {
             // One child coroutine per plugin lets the removals run concurrently; joinAll waits for
             // all of them.

@@ -30,7 +30,7 @@ class PlayerBasicAudioUIViewModel(
      * All derived flows start lazily on the first collector. Until then they hold a seed taken
      * from the initial flows' current values, or false for playing.
      */
-    private val contentState: StateFlow<PlayerContentState> = controls.contentStateFlow
+    private val contentState: StateFlow<PlayerContentState> = controls.getContentStateFlow()
 
     /**
      * The player's millisecond position wins, truncated to whole seconds (90500 gives 90).

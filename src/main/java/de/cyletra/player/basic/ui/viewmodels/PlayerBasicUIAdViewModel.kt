@@ -36,7 +36,7 @@ import timber.log.Timber
 import java.net.URL
 
 @Stable
-class PlayerBasicUIAdViewModel(
+class PlayerBasicUIAdViewModel internal constructor(
     private val controls: PlayerControlsApi,
     private val basicUiConfigProvider: PlayerBasicUiConfigProvider,
     private val errorReportingProvider: PlayerErrorReportingProvider,
@@ -71,12 +71,12 @@ class PlayerBasicUIAdViewModel(
                 inFullScreenFlowUseCase()
             ) { progressState, controlBarState, paused, loading, isInFullScreen ->
                 PlayerBasicUiAdState(
-                    playerBasicUiAdProgressState = progressState,
-                    playerBasicUiAdControlBarState = controlBarState,
+                    adProgressState = progressState,
+                    adControlBarState = controlBarState,
                     isPaused = paused,
-                    hasPlaybackStarted = progressState != null,
-                    isLoading = loading,
-                    isInFullscreen = isInFullScreen
+                    isToAdvisorButtonVisible = progressState != null,
+                    isToAdvisorButtonEnabled = loading,
+                    isFullscreen = isInFullScreen
                 )
             }
         }.onStart {
@@ -90,7 +90,7 @@ class PlayerBasicUIAdViewModel(
             // Launched in viewModelScope, so it keeps running after subscribers leave, until the
             // next restart or onCleared.
             pausedStateJob = viewModelScope.launchTryCatch {
-                controls.contentStateFlow.map { contentState ->
+                controls.getContentStateFlow().map { contentState ->
                     contentState.isPlaying
                 }.distinctUntilChanged().collect {
                     if (it) {
@@ -98,7 +98,7 @@ class PlayerBasicUIAdViewModel(
                     }
                 }
             }
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), PlayerBasicUiAdState())
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), PlayerBasicUiAdState.initial)
     }
 
     private val adProgressProviderFlow = MutableStateFlow<PlayerAdProgressProvider?>(null)
@@ -137,7 +137,7 @@ class PlayerBasicUIAdViewModel(
 
         // While content plays the paused flag is normally false, so this toggle pauses before the
         // advisor URL is handed out.
-        if (controls.contentStateFlow.value.isPlaying) {
+        if (controls.getContentStateFlow().value.isPlaying) {
             onPlayPauseClicked(_pausedStateFlow.value)
         }
         // A missing provider and a null advisor URL both report the same exception.

@@ -48,7 +48,7 @@ import timber.log.Timber
  * This is the ViewModel of the basic player UI.
  * It keeps the data needed by the Composables of the basic UI in one place.
  */
-class PlayerBasicUIViewModel(
+class PlayerBasicUIViewModel internal constructor(
     private val videoConfigProvider: PlayerVideoConfigProvider,
     private val basicUiConfigController: PlayerBasicUiConfigController,
     private val playerCoroutineScope: PlayerCoroutineScope,
@@ -76,17 +76,14 @@ class PlayerBasicUIViewModel(
      * construction.
      */
     private val fullscreenModePlayerViewLazy = lazy {
-        fullScreenPlayerViewFlowUseCase.getFullscreenModePlayerViewFlow(
-            playerViewFlow = basicUiConfigController.modifiedPlayerViewFlow,
-            basicUIConfigFlow = basicUiConfigController.savedConfigsFlow,
-        )
+        fullScreenPlayerViewFlowUseCase().stateIn(guardedViewModelScope, SharingStarted.Lazily, null)
     }
 
     val fullscreenModePlayerViewFlow: StateFlow<PlayerView?>
         get() = fullscreenModePlayerViewLazy.value
 
     private val adPlayingFlow =
-        controlsApi.contentStateFlow
+        controlsApi.getContentStateFlow()
             .map { playerContentState -> playerContentState.isAdPlaying }
             .distinctUntilChanged()
             .flowOn(ioDispatcher)
@@ -129,7 +126,7 @@ class PlayerBasicUIViewModel(
 
     internal val contentTypeFlow =
         combine(
-            controlsApi.contentStateFlow,
+            controlsApi.getContentStateFlow(),
             uiStateFlowUseCase
                 .isLiveFlow()
                 .distinctUntilChanged(),
@@ -158,17 +155,11 @@ class PlayerBasicUIViewModel(
      * The combined UI state is built on first access and starts as PlayerBasicUiState.INITIAL.
      */
     private val playerUiStateLazy = lazy {
-        combine(
-            uiStateFlowUseCase.uiMetadataFlow(),
-            contentTypeFlow,
-            uiVisibilityFlow,
-        ) { metadata, type, uiVisibility ->
-            PlayerBasicUiState(metadata, type, uiVisibility)
-        }
+        uiStateFlowUseCase(isBufferingFlow, isPlayingFlow, uiVisibilityFlow)
             .stateIn(
                 scope = guardedViewModelScope,
                 started = SharingStarted.Lazily,
-                initialValue = PlayerBasicUiState.INITIAL,
+                initialValue = PlayerBasicUiState(),
             )
     }
 
@@ -193,7 +184,7 @@ class PlayerBasicUIViewModel(
         log("onCleared")
 
         val config = basicUiConfigController.fullscreenConfig
-        val isFullscreen = config?.isFullscreenFlow()?.value
+        val isFullscreen = config?.isFullscreenFlow?.value
         // The saved UI configs are cleared only when this ViewModel was not created from
         // fullscreen and the player is not in fullscreen now. A missing fullscreen config counts
         // as not fullscreen. The work runs in playerCoroutineScope because viewModelScope is
@@ -224,11 +215,11 @@ class PlayerBasicUIViewModel(
                 // Already fullscreen and asked for fullscreen: exit. Not fullscreen: enter,
                 // whatever the argument. Otherwise (fullscreen, asked for false): pass the
                 // argument to setFullscreen.
-                isFullScreen && config.isFullscreenFlow().value -> {
+                isFullScreen && config.isFullscreenFlow.value -> {
                     log("exit fullscreen")
                     config.exitFullscreen()
                 }
-                !config.isFullscreenFlow().value -> {
+                !config.isFullscreenFlow.value -> {
                     log("enter fullscreen")
                     config.enterFullscreen()
                 }
@@ -328,7 +319,7 @@ class PlayerBasicUIViewModel(
             hideControlsJob?.cancel()
             uiVisibilityFlow.emit(UiVisibilityState.UiVisible)
 
-            val playerContentState = controlsApi.contentStateFlow.firstOrNull()
+            val playerContentState = controlsApi.getContentStateFlow().firstOrNull()
             val isPlaying = playerContentState?.isPlaying == true
 
             // Controls auto-hide after 3 s only while playing. Playback is checked again when the
@@ -355,11 +346,11 @@ class PlayerBasicUIViewModel(
      */
     private fun PlayerContentState.toBasicTimestamp(): PlayerBasicTimestamps =
         PlayerBasicTimestamps(
-            currentPositionSecs =
+            currentPositionInSec =
                 contentPositionMs
                     ?.let { (it / 1000).coerceAtLeast(0) }
                     ?: 0L,
-            durationSecs =
+            totalDurationInSec =
                 contentDurationMs
                     ?.let { (it / 1000).coerceAtLeast(0) }
                     ?: 0L,

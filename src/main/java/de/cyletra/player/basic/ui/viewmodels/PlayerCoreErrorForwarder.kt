@@ -8,6 +8,6 @@ internal class PlayerCoreErrorForwarder(private val viewModel: PlayerBasicUIView
     PlayerCoreErrorListener {
     override fun onError(error: PlayerCoreError) {
         // Reporting is launched as a job via launchLogError, so onError does not wait for it.
-        viewModel.launchLogError { viewModel.reportPlayerCoreError(error) }
+        viewModel.launchLogError { viewModel.reportCoreError(error) }
     }
 }

@@ -25,7 +25,7 @@ class PlayerPreparePlaylistUseCase(
      * The copy is forced to AD_ONLY, so it is prepared as a separate playlist item.
      */
     private suspend fun prepareLivestreamAds(videoConfig: VideoConfig) =
-        preparePlaylistItem(videoConfig.copy(streamType = StreamType.AD_ONLY))
+        preparePlaylistItem(videoConfig.copy(type = StreamType.AD_ONLY))
 
     private fun VideoConfig.setContinuousPlayParametersIfNeeded(): VideoConfig {
         // Clamps continuousPlay for VOD when it is Long.MAX_VALUE or past the duration. For

@@ -43,6 +43,10 @@ class CbcClock(
         return SystemClock.uptimeMillis()
     }
 
+    override fun nanoTime(): Long {
+        return System.nanoTime()
+    }
+
     /**
      * Registration is delegated to errorHandler, which receives the caught throwables.
      */

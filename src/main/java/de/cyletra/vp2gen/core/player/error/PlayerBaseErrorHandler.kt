@@ -83,7 +83,7 @@ open class PlayerBaseErrorHandler(
         if (drmInitialisationException != null) {
             return PlayerCoreError.GeneralDrmError(
                 exception,
-                message = "DRM initialization failed! Could be caused by a device not supporting drm scheme."
+                errorMessage = "DRM initialization failed! Could be caused by a device not supporting drm scheme."
             )
         }
 
@@ -112,22 +112,22 @@ open class PlayerBaseErrorHandler(
             val license = getLicense()
 
             if (license != null && !license.isValid()) {
-                return PlayerCoreError.ExpiredLicenseError(exception, message = serverSideError?.errorMessage)
+                return PlayerCoreError.ExpiredLicenseError(exception, errorMessage = serverSideError?.errorMessage)
             }
         }
 
         if (serverSideError.isLiveEventNotFoundError()) {
             return PlayerCoreError.LiveEventNotFoundError(
                 exception,
-                code = serverSideError?.toErrorCode(),
-                message = serverSideError?.errorMessage
+                errorCode = serverSideError?.toErrorCode(),
+                errorMessage = serverSideError?.errorMessage
             )
         }
 
         return PlayerCoreError.GeneralDrmError(
             exception,
-            code = serverSideError?.toErrorCode(),
-            message = serverSideError?.errorMessage
+            errorCode = serverSideError?.toErrorCode(),
+            errorMessage = serverSideError?.errorMessage
         )
     }
 
@@ -149,8 +149,8 @@ open class PlayerBaseErrorHandler(
 
         val cbcPlayerError = tryHandleAndGetError(exception, serverSideError)
 
-        // The listener receives the result even when it is null.
-        playerErrorListener.onError(cbcPlayerError)
+        // The listener is only called when there is an error to report.
+        cbcPlayerError?.let { playerErrorListener.onError(it) }
 
         return cbcPlayerError
     }
@@ -344,7 +344,7 @@ open class PlayerBaseErrorHandler(
             restartPlaybackCallback?.invoke()
                 return PlayerCoreError.HandledPropagationError(
                     exception,
-                    message = serverSideError?.errorMessage
+                    errorMessage = serverSideError?.errorMessage
                 )
             }
     }
@@ -419,7 +419,7 @@ open class PlayerBaseErrorHandler(
             return PlayerCoreError.PropagationError(
                 exception,
                 serverSideError?.toErrorCode(),
-                message = serverSideError?.errorMessage
+                errorMessage = serverSideError?.errorMessage
             )
         }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
  * exception goes to the base handler.
  */
 class VideoPlayerErrorHandler(
-    private val errorReportingProvider: PlayerErrorReportingProvider,
+    errorReportingProvider: PlayerErrorReportingProvider,
     private val videoConfigProvider: PlayerVideoConfigProvider,
     gson: Gson,
     playerConfigProvider: PlayerConfigProvider,
@@ -69,8 +69,8 @@ class VideoPlayerErrorHandler(
                     afterSwitchToSdCallback?.invoke()
                     restartPlaybackCallback?.invoke()
                     PlayerCoreError.HandledSecurityLevelError(
-                        error = exception,
-                        message = serverSideError?.errorMessage
+                        throwable = exception,
+                        errorMessage = serverSideError?.errorMessage
                     )
                 } else {
                     // Playback stops on every failed switch; the error type then records whether
@@ -81,14 +81,14 @@ class VideoPlayerErrorHandler(
                     if (videoConfigProvider.hasSwitchedToSd() == true) {
                         errorReportingProvider.leaveBreadcrumb("Consecutive MediaCodec.CryptoException after SD downgrade.")
                         PlayerCoreError.ConsecutiveSecurityLevelError(
-                            error = exception,
-                            message = serverSideError?.errorMessage
+                            throwable = exception,
+                            errorMessage = serverSideError?.errorMessage
                         )
                     } else {
                         errorReportingProvider.leaveBreadcrumb("Unrecoverable MediaCodec.CryptoException.The security level or the output protection levels of the device is not \nsufficient to meet the license requirements.")
                         PlayerCoreError.InsufficientSecurityLevelError(
-                            error = exception,
-                            message = serverSideError?.errorMessage
+                            throwable = exception,
+                            errorMessage = serverSideError?.errorMessage
                         )
                     }
                 }

@@ -43,7 +43,7 @@ class PlayerAddToPlaylistUseCase(
             val remoteConfig = remoteConfigProvider.getRemoteConfig()
             // From here the playlist holds the new entry, so any later failure is rolled back to
             // keep playlist and player in step.
-            val playListItem = videoConfigProvider.addToPlaylist(videoConfig, index)
+            val playListItem = videoConfigProvider.addToPlaylist(videoConfig, index) ?: return@withContext
 
             try {
                 val playerConfig = playerConfigProvider.getPlayerConfig()

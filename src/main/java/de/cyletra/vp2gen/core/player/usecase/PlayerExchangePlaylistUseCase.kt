@@ -56,7 +56,7 @@ internal class PlayerExchangePlaylistUseCase(
         val mediaItems =
             playlistItems.map {
                 mediaItemFactory.buildContentMediaItem(
-                    config = it,
+                    playlistItem = it,
                     playerConfig = playerConfig,
                     remoteConfig = remoteConfig,
                 )

@@ -16,7 +16,7 @@ class PlayerInitialTrackSelectionUseCase(
         // A null track selector ends the call with null, and no track selection is initialised.
         val trackSelector =
             withContext(mainDispatcher) {
-                forwardingPlayer.trackSelector
+                forwardingPlayer.getTrackSelector()
             } ?: return null
 
         // Takes the current flow value once; later quality changes are not applied here.

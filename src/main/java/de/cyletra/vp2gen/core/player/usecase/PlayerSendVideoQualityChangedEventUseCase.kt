@@ -23,7 +23,7 @@ class PlayerSendVideoQualityChangedEventUseCase(
         return scope.launch {
             // Drop precedes distinctUntilChanged, so a first change equal to the initial quality
             // still fires; nulls fire nothing but still reset the comparison.
-            videoQualityProvider.getSelectedQualityFlow()
+            videoQualityProvider.selectedQualityFlow
                 .drop(1) // Drops the initially selected Quality
                 .distinctUntilChanged()
                 .collect {

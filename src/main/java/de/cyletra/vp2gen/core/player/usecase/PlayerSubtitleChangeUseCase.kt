@@ -54,7 +54,7 @@ class PlayerSubtitleChangeUseCase(
             if (existsTrackSelectorWarnIfNull(trackSelector).not()) return@withContext
 
             // Null when the flow completes without emitting; it is passed on as is.
-            val language = informationProvider.getSelectedAudioLanguageFlow().firstOrNull()
+            val language = informationProvider.selectedAudioLanguageFlow.firstOrNull()
             // The override builder is built around the currently selected audio language so a
             // subtitle change keeps that audio choice; when it yields null, the track selector's
             // current parameters are used instead.

@@ -80,8 +80,8 @@ public class PlayerVideoTrackSelectionInitialisationUseCase(
                     trackParametersBuilder = trackParametersBuilder.setMaxVideoSize(maxWidth, maxHeight)
                 }
             } else {
-                val screenWidth = screenSizeProvider.getScreenWidth()
-                val screenHeight = screenSizeProvider.getScreenHeight()
+                val screenWidth = screenSizeProvider.screenWidth
+                val screenHeight = screenSizeProvider.screenHeight
 
                 // The cap is the smallest of screen, disabled cap and desired quality: screen 1080
                 // wide and desired 1280 gives 1080.

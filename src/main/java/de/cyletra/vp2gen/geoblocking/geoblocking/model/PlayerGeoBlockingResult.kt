@@ -2,7 +2,7 @@ package de.cyletra.vp2gen.geoblocking.geoblocking.model
 
 import de.cyletra.player.core.model.videoconfig.source.StreamType
 
-internal data class PlayerGeoBlockingResult(
+data class PlayerGeoBlockingResult(
     val id: String,
     val type: StreamType,
     val response: PlayerGeoBlockingResponse

@@ -43,7 +43,7 @@ class PlayerGeoBlockingIsLiveEventAllowedPlugin :
       val isConnected = connectivityStateProvider.isConnected.firstOrNull()
       isConnected.let {
         if (it != null) {
-          if (!isConnected) {
+          if (!it) {
             errorReportingProvider.leaveBreadcrumb("Don't request concurrent stream check because device is offline")
             // Offline skips the check, so GeoBlocked is never fired.
             return

@@ -31,14 +31,14 @@ class PlayerExtractDownloadUseCase(
         PlayerCoreKoinContext.koin.scopeRegistry.rootScope.get<PlayerOfflineFacade>()
     }
 
-    suspend fun extractOfflineDownload(download: Download, error: PlayerCoreError.OfflineError?): OfflineDownload? {
+    suspend fun extractOfflineDownload(download: Download, error: PlayerCoreError.OfflineError?): OfflineDownload {
         return try {
             // Gson returns null for empty request data, so such downloads go on to the migration
             // path instead of failing here.
             gson.fromJson(String(download.request.data, Charsets.UTF_8), OfflineDownload::class.java)
                 ?.let { offlineDownload ->
                     offlineDownload.copy(
-                        progress = downloadProgress(download),
+                        progress = download.downloadProgress(),
                         error = error ?: offlineDownload.error,
                     )
                 }
@@ -88,7 +88,7 @@ class PlayerExtractDownloadUseCase(
             // callback exists and still gives no id.
             if (download.state != Download.STATE_REMOVING) {
                 if (null != rrnCallback) {
-                    val id = id(download)
+                    val id = download.id()
                     offlineManager.removeDownload(id)
                 }
             }
@@ -97,10 +97,10 @@ class PlayerExtractDownloadUseCase(
 
         return OfflineDownload(
             id = resolvedId,
-            manifest = Manifest(ManifestType.DashDownload, listOf(Source(url))),
-            progress = downloadProgress(download),
+            downloadManifest = Manifest(ManifestType.DashDownload, listOf(Source(url))),
+            progress = download.downloadProgress(),
             error = error,
-            isMigration = true,
+            isMigrated = true,
         )
     }
 
@@ -108,7 +108,7 @@ class PlayerExtractDownloadUseCase(
      * Any failure of id() becomes null, so callers still throw the extraction exception.
      */
     private fun fallBackIdExtraction(download: Download): String? = try {
-        id(download)
+        download.id()
     } catch (throwable: Throwable) {
         Timber.e(throwable)
         null

@@ -51,8 +51,8 @@ class PlayerOfflineLicenseUseCase(
         val period = manifest.getPeriod(0)
         val format = dashUtil.loadFormatWithDrmInitData(dataSource, period)
             ?: throw PlayerOfflineException.PlayerLicenseFetchFailedException(
-                contentId = contentId,
-                errorMessage = "dashUtil.loadFormatWithDrmInitData returned a null value for contentId: $contentId contentUrl $contentUrl period: $period"
+                id = contentId,
+                message = "dashUtil.loadFormatWithDrmInitData returned a null value for contentId: $contentId contentUrl $contentUrl period: $period"
             )
         val offlineLicenseKeyData =
             widevineOfflineLicenseHelper.downloadLicense(format)
@@ -62,12 +62,12 @@ class PlayerOfflineLicenseUseCase(
             widevineOfflineLicenseHelper.getLicenseDurationRemainingSec(offlineLicenseKeyData)
 
         val renewableLicense = RenewableLicense(
-            contentId = contentId,
-            offlineLicenseKeyData = offlineLicenseKeyData,
-            contentUrl = contentUrl,
-            licenseExpirationSecondsRemaining = remainingLicenseDurationSecPair.first,
-            playbackDurationRemainingSec = remainingLicenseDurationSecPair.second,
-            licenseServerUrl = licenseServer
+            id = contentId,
+            keySetId = offlineLicenseKeyData,
+            url = contentUrl,
+            remainingLicenseDurationSeconds = remainingLicenseDurationSecPair.first,
+            remainingPlaybackDurationSeconds = remainingLicenseDurationSecPair.second,
+            originServer = licenseServer
         )
         return renewableLicense
     }

@@ -65,7 +65,7 @@ class PlayerRenewOfflineLicenseUseCase(
     offlineLicenseUseCase.fetchAndStoreLicense(
       contentId = playlistItem.videoConfig.meta.id,
       licenseServerUrl = licenseServerUrl,
-      manifestUrl = manifestUrl,
+      contentUrl = manifestUrl,
     )
 
     // Fired only after the license is fetched and stored; a failed fetch throws first, so no event

@@ -34,7 +34,7 @@ class PlayerRegisterReceiverUseCase(
      */
     private fun hdmiAudioPlugReceiver() = PlayerHDMIAudioPlugReceiver(
         videoConfigProvider = videoConfigProvider,
-        playerCoroutineScope = playerCoroutineScope,
+        coroutineScope = playerCoroutineScope,
         deviceDetection = deviceDetection,
         errorReportingProvider = errorReportingProvider,
         controlsApi = controlsApi,

@@ -1,5 +1,7 @@
 package de.obvovan.stern.functionality.buildinfo.entities
 
+import de.obvovan.stern.BuildConfig
+
 data class BuildInfo(
     val appVersionName: String,
     val appVersionCode: Int,
@@ -20,6 +22,7 @@ data class BuildInfo(
     val adAppId: String,
     val brazeToken: String,
     val brazeEndpoint: String,
+    val appDomain: String = BuildConfig.APP_DOMAIN,
 ) {
     companion object {
         /**

@@ -70,7 +70,11 @@ class FirebaseRemoteConfigDataSource @Inject constructor(
         authUrl = getConfigValue("v2_auth_url").asString(),
         subscriptionToastCooldownHours = getConfigValue("v2_subscription_toast_cooldown").asLong(),
         subscriptionToastEnabled = getConfigValue("v2_subscription_toast_enabled").asBoolean(),
-        sternExtraUrl = getConfigValue("v2_stern_extra_url").asString()
+        sternExtraUrl = getConfigValue("v2_stern_extra_url").asString(),
+        registerHeadline = getConfigValue("v2_register_headline").asString(),
+        registerUrl = getConfigValue("v2_register_url").asString(),
+        resetPasswordButtonName = getConfigValue("v2_reset_password_button_name").asString(),
+        resetPasswordBaseUrl = getConfigValue("v2_reset_password_base_url").asString(),
     )
 
     private suspend fun ensureInitialized() {

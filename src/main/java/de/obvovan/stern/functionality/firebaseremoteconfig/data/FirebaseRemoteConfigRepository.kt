@@ -45,7 +45,11 @@ class FirebaseRemoteConfigRepository @Inject constructor(
         this.authUrl,
         this.subscriptionToastCooldownHours.hours,
         this.subscriptionToastEnabled,
-        this.sternExtraUrl
+        this.sternExtraUrl,
+        this.registerHeadline,
+        this.registerUrl,
+        this.resetPasswordButtonName,
+        this.resetPasswordBaseUrl,
     )
 
     override fun getRemoteConfig(): Flow<RemoteConfig> {

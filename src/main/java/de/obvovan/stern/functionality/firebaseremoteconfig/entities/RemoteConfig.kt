@@ -25,4 +25,8 @@ data class RemoteConfig(
     val subscriptionToastCooldownDuration: Duration,
     val subscriptionToastEnabled: Boolean,
     val sternExtraUrl: String?,
+    val registerHeadline: String = "",
+    val registerUrl: String = "",
+    val resetPasswordButtonName: String = "",
+    val resetPasswordBaseUrl: String = "",
 )

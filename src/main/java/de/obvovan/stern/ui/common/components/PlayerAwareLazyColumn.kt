@@ -34,7 +34,7 @@ fun PlayerAwareLazyColumn(modifier: Modifier = Modifier,
                    }
                },
                state = state,
-               contentPadding = PaddingValues(vertical = 2000.pxToDp()),
+               contentPadding = PaddingValues(vertical = pxToDp(2000)),
                horizontalAlignment = horizontalAlignment
     ) {
         content()

@@ -12,6 +12,7 @@ import de.obvovan.stern.ui.common.viewcache.LRUCache
 import de.obvovan.stern.ui.common.viewcache.LifecycleCache
 import de.obvovan.stern.ui.common.viewcache.LifecycleCacheRegistry
 import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
+import de.obvovan.stern.ui.common.viewcache.ViewCacheKey
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -32,12 +33,12 @@ object ViewCacheModule {
         // Ad banners are capped at 15 entries. An entry dropped from the cache has its ad view
         // destroyed, and cached ads pause and resume with the lifecycle.
         registry.register(
-            type = AdaBannerAd::class,
-            lifecycleCache = LifecycleCache(
-                cache = LRUCache(
-                    size = 15,
-                    onEvict = { (_, adView: AdaBannerAd) ->
-                        adView.adView.destroy()
+            clazz = AdaBannerAd::class,
+            factory = LifecycleCache(
+                cache = LRUCache<ViewCacheKey, _>(
+                    capacity = 15,
+                    onEvictAction = { _, adView: AdaBannerAd? ->
+                        adView?.adView?.destroy()
                     },
                 ),
                 onPause = { adView -> adView.run { adView.adView.pause() } },
@@ -47,12 +48,12 @@ object ViewCacheModule {
         // The SternWebView itself is destroyed, paused and resumed here, while OBWebView below
         // acts on its inner webView.
         registry.register(
-            type = SternWebView::class,
-            lifecycleCache = LifecycleCache(
-                cache = LRUCache(
-                    size = 10,
-                    onEvict = { (_, webView: SternWebView) ->
-                        webView.destroy()
+            clazz = SternWebView::class,
+            factory = LifecycleCache(
+                cache = LRUCache<ViewCacheKey, _>(
+                    capacity = 10,
+                    onEvictAction = { _, webView: SternWebView? ->
+                        webView?.destroy()
                     },
                 ),
                 onPause = { it.onPause() },
@@ -61,12 +62,12 @@ object ViewCacheModule {
         )
         // This has a limit of 5 entries, the smallest here.
         registry.register(
-            type = OBWebView::class,
-            lifecycleCache = LifecycleCache(
-                cache = LRUCache(
-                    size = 5,
-                    onEvict = { (_, widget: OBWebView) ->
-                        widget.webView.destroy()
+            clazz = OBWebView::class,
+            factory = LifecycleCache(
+                cache = LRUCache<ViewCacheKey, _>(
+                    capacity = 5,
+                    onEvictAction = { _, widget: OBWebView? ->
+                        widget?.webView?.destroy()
                     },
                 ),
                 onPause = { it.webView.onPause() },

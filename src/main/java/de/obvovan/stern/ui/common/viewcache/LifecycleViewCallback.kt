@@ -2,7 +2,7 @@ package de.obvovan.stern.ui.common.viewcache
 
 import android.view.View
 
-private class LifecycleViewCallback(private val lifecycleCache: LifecycleCache, val mode: Int) :
+private class LifecycleViewCallback(private val lifecycleCache: LifecycleCache<ViewCacheKey, View>, val mode: Int) :
     Function2<ViewCacheKey, View, Unit> {
     override fun invoke(key: ViewCacheKey, view: View) {
         // Mode 0 pauses; any other mode resumes, and only views still attached to a parent.

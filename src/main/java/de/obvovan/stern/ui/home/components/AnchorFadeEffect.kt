@@ -21,28 +21,13 @@ internal class AnchorFadeEffect(
         when (mode) {
             // Fades in above the anchor and fades out again below it
             0 -> if (lastItemY <= 0.0f) {
-                graphicsLayerScope.alpha = lastItemY.remap(
-                    start = -1.0f,
-                    end = -0.3f,
-                    targetStart = 0.0f,
-                    targetEnd = 1.0f
-                )
+                graphicsLayerScope.alpha = remap(lastItemY, -1.0f, -0.3f, 0.0f, 1.0f)
             } else {
                 // Maps 0.3..1.0 onto alpha 1.0 down to 0.3.
-                graphicsLayerScope.alpha = lastItemY.remap(
-                    start = 0.3f,
-                    end = 1.0f,
-                    targetStart = 1.0f,
-                    targetEnd = 0.3f
-                )
+                graphicsLayerScope.alpha = remap(lastItemY, 0.3f, 1.0f, 1.0f, 0.3f)
             }
             else -> if (lastItemY <= 0.0f) {
-                graphicsLayerScope.alpha = lastItemY.remap(
-                    start = -1.0f,
-                    end = -0.3f,
-                    targetStart = 0.0f,
-                    targetEnd = 1.0f
-                )
+                graphicsLayerScope.alpha = remap(lastItemY, -1.0f, -0.3f, 0.0f, 1.0f)
             } else {
                 // Other modes stay fully opaque below the anchor.
                 graphicsLayerScope.alpha = 1.0f

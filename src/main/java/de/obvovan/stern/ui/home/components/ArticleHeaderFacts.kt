@@ -220,7 +220,7 @@ private fun ArticleFactsRow(
                 style = AppTheme.typography.factTypography.bodyCompactSm,
                 color = contentColor,
                 textAlign = textAlign,
-                testTag = "articleFactsTagsText",
+                tag = "articleFactsTagsText",
                 maxLines = 1,
                 inlineContent = createDotContentMap(AppTheme.dimensions, backgroundColor),
             )

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -57,6 +58,7 @@ fun ResetDPVScreen(
  * Stateless form of the screen: all state comes in and every user action goes out through
  * callbacks, so it can be composed without the view model.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ResetPassword(
     state: ResetDpvScreenState,
@@ -107,7 +109,7 @@ fun ResetPassword(
                             onPasswordChange = { onPasswordChange(it) },
                             onConfirmPasswordChange = onConfirmPasswordChange,
                             onSetPasswordClick = onSetPasswordClick,
-                            passwordComplianceViolations = state.passwordComplianceViolations,
+                            criteria = state.passwordComplianceViolations,
                             windowType = windowType,
                         )
                     }

@@ -84,16 +84,16 @@ fun PasswordInputField(
         onValueChange = onInputValueChange,
         modifier = modifier,
         enabled = !isLoading,
-        textStyle = AppTheme.typography.factTypography.formLabel,
+        textStyle = AppTheme.typography.factTypography.bodyCompactBase,
         label = {
             SimpleTextView(
                 label,
                 "hintPassword",
                 Modifier.background(Color.Transparent),
-                textStyle = if (!isFocused && password.isEmpty())
-                    AppTheme.typography.factTypography.formLabel
+                style = if (!isFocused && password.isEmpty())
+                    AppTheme.typography.factTypography.bodyCompactBase
                 else
-                    AppTheme.typography.factTypography.formLabelSmall
+                    AppTheme.typography.factTypography.bodyCompactXs
             )
         },
         trailingIcon = {
@@ -191,9 +191,9 @@ fun ResetPasswordComponent(
         // Headings
         SimpleTextView(
             text = stringResource(R.string.new_password_title),
-            testTag = "textCriteriaHeadline",
-            textAlign = TextAlign.Start,
-            textStyle = typography.factTypography.infoHead,
+            tag = "textCriteriaHeadline",
+            align = TextAlign.Start,
+            style = typography.factTypography.bodyCompactBaseMedium,
             color = colors.textDefault
         )
 
@@ -201,9 +201,9 @@ fun ResetPasswordComponent(
 
         SimpleTextView(
             text = stringResource(R.string.new_password_requirements_title),
-            testTag = "textCriteriaTitle",
-            textAlign = TextAlign.Start,
-            textStyle = typography.factTypography.info,
+            tag = "textCriteriaTitle",
+            align = TextAlign.Start,
+            style = typography.factTypography.bodyCompactSm,
             color = colors.textDefault
         )
 
@@ -239,9 +239,9 @@ fun ResetPasswordComponent(
                 val description = getPasswordCriteriaDescription(criterion)
                 SimpleTextView(
                     text = description,
-                    testTag = "textCriterion",
-                    textAlign = TextAlign.Start,
-                    textStyle = typography.factTypography.info,
+                    tag = "textCriterion",
+                    align = TextAlign.Start,
+                    style = typography.factTypography.bodyCompactSm,
                     color = colors.textDefault
                 )
             }
@@ -299,9 +299,8 @@ fun ResetPasswordComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .imePadding(),
-            label = stringResource(R.string.generic_save),
+            text = stringResource(R.string.generic_save),
             enabled = password.isNotBlank() && criteria?.isEmpty() != false, // Enabled when password is valid
-            isLoading = isLoading,
             onClick = onSetPasswordClick,
             tag = "saveButton",
         )

@@ -36,7 +36,7 @@ import de.obvovan.stern.ui.common.components.IconContent
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.theme.model.AppDimensions
 import de.obvovan.stern.ui.common.window.WindowType
-import de.obvovan.stern.ui.common.window.appWindowSize
+import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.entities.HeaderUiModel
 import de.obvovan.stern.ui.entities.ImageAspectRatio.AspectRatio
@@ -94,7 +94,7 @@ fun FoundationMediaPlayer(
                 val setPlaybackRate = audioController?.selectSpeed
                 // isActiveAudio is a key, so the click switches between toggling the running
                 // player and asking the caller to start this media.
-                val onPlayClick = remember(isActiveAudio, togglePlayPause, onPlayMediaClick, media) {
+                val onPlayClick: () -> Unit = remember(isActiveAudio, togglePlayPause, onPlayMediaClick, media) {
                     { if (isActiveAudio) togglePlayPause?.invoke() else onPlayMediaClick(media) }
                 }
                 // Seeking and speed changes are dropped while this item is not the active audio,
@@ -114,17 +114,17 @@ fun FoundationMediaPlayer(
                     val swiped = Modifier
                         .fillMaxWidth()
                     LeadEmbeddedAudioPlayer(
-                        mediaState = dispatchedAudio,
-                        isActive = isActiveAudio,
-                        onPlayClick = onPlayClick,
+                        media = dispatchedAudio,
+                        isEnabled = isActiveAudio,
+                        onPlayPauseClick = onPlayClick,
                         onSeekTo = onSeek,
-                        onPlaybackRateSelected = onPlaybackRate,
+                        onSpeedSelect = onPlaybackRate,
                         modifier = swiped,
-                        isPaywallAboveMainAsset = header?.isPaidContent == true,
-                        isLiveAboveMainAsset = header?.isLive() == true,
+                        kickerAlways = header?.isPaidContent == true,
+                        isVisible = header?.isLive == true,
                         brand = header?.brand,
                         onClick = onClick,
-                        extraContent = extraContent,
+                        secondary = extraContent,
                     )
 
                     // The lead footer sits on bgDefault so it does not take the player's
@@ -151,7 +151,7 @@ fun FoundationMediaPlayer(
                 // When the footer is hidden, the non-lead item falls back to AudioPlayer. From
                 // this call site hideFooter is always true, so AudioPlayer draws no footer.
                 if (!hideFooter) {
-                    val windowSize = appWindowSize
+                    val windowSize = getAppWindowSize()
                     val dimensions = AppTheme.dimensions
                     // Medium width gets no extra padding here, while Footer pads Medium with
                     // contentHorizontalInset.
@@ -171,7 +171,7 @@ fun FoundationMediaPlayer(
                     val togglePlayPause = audioController?.togglePlayPause
                     val setPositionSeconds = audioController?.seekTo
                     val setPlaybackRate = audioController?.selectSpeed
-                    val onPlayClick = remember(isActiveAudio, togglePlayPause, onPlayMediaClick, media) {
+                    val onPlayClick: () -> Unit = remember(isActiveAudio, togglePlayPause, onPlayMediaClick, media) {
                         { if (isActiveAudio) togglePlayPause?.invoke() else onPlayMediaClick(media) }
                     }
                     val onSeek = remember(isActiveAudio, setPositionSeconds) {
@@ -186,16 +186,15 @@ fun FoundationMediaPlayer(
                         horizontalAlignment = Alignment.Start
                     ) {
                         StandardAudioPlayer(
-                            mediaState = dispatchedAudio,
-                            onPlayClick = onPlayClick,
+                            media = dispatchedAudio,
+                            onPlayPauseClick = onPlayClick,
                             onSeekTo = onSeek,
-                            onPlaybackRateSelected = onPlaybackRate,
+                            onSpeedSelect = onPlaybackRate,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(horizontal = horizontalPadding),
-                            onClick,
-                            onClick,
-                            isActive = isActiveAudio,
+                            onFallbackClick = onClick,
+                            onSecondaryClick = onClick,
                         )
 
                         Footer(
@@ -333,7 +332,7 @@ private fun Footer(
     dimensions: AppDimensions,
     onExternalUrlClick: (String, String) -> Unit
 ) {
-    val widthInfo = appWindowSize.widthInfo
+    val widthInfo = getAppWindowSize().widthInfo
     val horizontalPadding =
         when (widthInfo) {
             WindowType.Compact -> dimensions.compactHorizontalPadding
@@ -345,9 +344,9 @@ private fun Footer(
     if (credits == null && description == null && header?.teaserHtml.isNullOrBlank()) return
 
     FadingOverlayContainer(
-        showCredits = showCredits,
-        windowSize = widthInfo,
-        backgroundColor = AppTheme.sternColorsPalette.bgDefault,
+        visible = showCredits,
+        windowType = widthInfo,
+        color = AppTheme.sternColorsPalette.bgDefault,
         content = {
             TeaserFooterContent(
                 credits = credits,
@@ -433,10 +432,10 @@ private fun VideoPlayer(
             } else {
                 media.image?.let { image ->
                     AppImageView(
-                        imageUiModel = image,
+                        data = image,
                         modifier = Modifier.fillMaxWidth(),
-                        contentScale = ContentScale.FillWidth,
-                        aspectRatio = aspectRatio
+                        scale = ContentScale.FillWidth,
+                        ratio = aspectRatio
                     )
                 }
                 PlayerButton(
@@ -468,11 +467,10 @@ internal fun ContentDataUiModel.Media.toAvailableMediaState(
         id = key,
         duration = videoConfig?.meta?.duration.let { it ?: 0L }.toDuration(DurationUnit.SECONDS),
         headline = headline,
-        category = kicker,
+        kicker = kicker,
         image = image,
         backgroundColor = backgroundColor,
-        initialPositionSeconds = startAt,
-        playbackSpeed = "1.0x",
+        currentPosition = startAt,
+        speed = PlaybackSpeed.Normal.value.toString(),
         isPlaying = false,
-        error = null,
     )

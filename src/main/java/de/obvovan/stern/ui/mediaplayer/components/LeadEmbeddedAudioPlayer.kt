@@ -27,6 +27,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver as composeCompositeOver
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -37,7 +38,7 @@ import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.theme.LocalSternColorsPalette
 import de.obvovan.stern.ui.common.theme.tokens.ColorPalettes
 import de.obvovan.stern.ui.common.window.WindowType
-import de.obvovan.stern.ui.common.window.appWindowSize
+import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.entities.ImageAspectRatio
 import de.obvovan.stern.ui.entities.PartnerBrand
@@ -84,12 +85,13 @@ fun LeadEmbeddedAudioPlayer(
     // The media color is combined through compositeOver with black at
     // LEAD_PLAYER_BACKGROUND_TINT_ALPHA (0.3). The same result fills the root and is passed on to
     // the titles.
-    val backgroundColor = media.backgroundColor.compositeOver(
+    val backgroundColor = compositeOver(
+        media.backgroundColor,
         Color.Black.copy(alpha = LEAD_PLAYER_BACKGROUND_TINT_ALPHA)
     )
 
     Box(modifier = modifier.fillMaxWidth()) {
-        val widthInfo = appWindowSize.widthInfo
+        val widthInfo = getAppWindowSize().widthInfo
         // Clickables below (hero image, titles, player controls) take their ripple configuration
         // from this white RippleConfiguration.
         val deactivateRipple = RippleConfiguration(Color.White)
@@ -327,8 +329,8 @@ private fun LeadHeroImage(image: ContentDataUiModel.Image?, width: Dp, onClick: 
         AppImageView(
             image,
             contentModifier,
-            aspectRatio = ImageAspectRatio.AspectRatio.Ratio1X1,
-            isCropped = true,
+            ratio = ImageAspectRatio.AspectRatio.Ratio1X1,
+            scale = ContentScale.Crop,
         )
     } else {
         Image(
@@ -344,8 +346,8 @@ private fun LeadHeroImage(image: ContentDataUiModel.Image?, width: Dp, onClick: 
  */
 @Composable
 private fun LeadHeroTitles(
-    kicker: String,
-    headline: String,
+    kicker: String?,
+    headline: String?,
     kickerAlways: Boolean,
     isVisible: Boolean,
     brand: PartnerBrand?,
@@ -362,7 +364,7 @@ private fun LeadHeroTitles(
     // SternPlus and a null brand both map to the stern palette.
     val palette = when (brand) {
         PartnerBrand.Crime -> ColorPalettes.crime(true)
-        PartnerBrand.Geo -> ColorPalettes.geo(true)
+        PartnerBrand.Geo, PartnerBrand.Geolino -> ColorPalettes.geo(true)
         PartnerBrand.Capital -> ColorPalettes.capital(true)
         PartnerBrand.SternPlus -> ColorPalettes.stern(true)
         null -> ColorPalettes.stern(true)
@@ -371,11 +373,11 @@ private fun LeadHeroTitles(
     CompositionLocalProvider(LocalSternColorsPalette provides palette) {
         Column(modifier = clickableModifier) {
             Text(
-                text = kicker,
+                text = kicker.orEmpty(),
                 color = AppTheme.sternColorsPalette.txtLight,
             )
             Text(
-                text = headline,
+                text = headline.orEmpty(),
                 color = AppTheme.sternColorsPalette.txtLight,
                 modifier = Modifier.padding(top = 4.dp),
             )
@@ -475,7 +477,7 @@ private fun LeadSlimPlayerCard(
         .composeCompositeOver(AppTheme.sternColorsPalette.txtLight.copy(alpha = 0.03f))
     // The border is derived from the card fill and 15% white through compositeOver, so it follows
     // the media color.
-    val border = tintedBackground.compositeOver(Color.White.copy(alpha = 0.15f))
+    val border = compositeOver(tintedBackground, Color.White.copy(alpha = 0.15f))
 
     Box(
         modifier = modifier
@@ -507,7 +509,7 @@ private fun LeadSlimPlayerCard(
                 PlayPauseButton(
                     isPlaying = available.isPlaying,
                     onPlayPauseClick = { onPlay() },
-                    customSize = 22.dp,
+                    size = 22.dp,
                     modifier = Modifier.size(44.dp),
                 )
             }
@@ -529,10 +531,10 @@ private fun LeadSlimPlayerCard(
             // The speed chip is also disabled while the item is loading, whereas the progress row
             // depends on isEnabled alone.
             PlaybackSpeedChip(
-                label = asPlaybackSpeedValueLabel(available.speed),
-                isEnabled = isEnabled && available.isLoading.not(),
-                onClick = onSpeedSelect,
-                contentColor = AppTheme.sternColorsPalette.txtLight,
+                speedValue = available.speed.asPlaybackSpeedValueLabel(),
+                enabled = isEnabled && available.isLoading.not(),
+                onSpeedSelect = onSpeedSelect,
+                color = AppTheme.sternColorsPalette.txtLight,
                 backgroundColor = tintedBackground.composeCompositeOver(AppTheme.sternColorsPalette.bgDefault),
             )
         }

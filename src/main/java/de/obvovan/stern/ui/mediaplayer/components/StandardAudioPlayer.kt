@@ -40,6 +40,7 @@ import de.obvovan.stern.ui.mediaplayer.components.collapsedplayer.MarqueeText
 import de.obvovan.stern.ui.mediaplayer.components.controls.AudioPlayerControlButtonsRow
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyMediaState
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
 
 /**
  * Stateless audio player card showing a header row and the playback controls
@@ -278,8 +279,10 @@ private fun StandardControlsRow(
         isPlaying = available.isPlaying,
         playbackSpeedText = available.speed.asPlaybackSpeedValueLabel(),
         onPlayPauseClick = onPlayPauseClick,
-        onSeekBackwardClick = { onSeekTo(Duration.ZERO) },
-        onSeekForwardClick = { onSeekTo(Duration.ZERO) },
+        // The seek buttons move 10 s from the current position, as FoundationPlayer's
+        // seekBackward/seekForward do.
+        onSeekBackwardClick = { onSeekTo(available.currentPosition - 10.seconds) },
+        onSeekForwardClick = { onSeekTo(available.currentPosition + 10.seconds) },
         onSpeedClick = onSpeedSelect,
         isForwardEnabled = isInteractive,
         isBackwardEnabled = isSeekEnabled,

@@ -227,7 +227,7 @@ fun GalleryPageIndexText(
     ) {
         SimpleTextView(
             text = text,
-            testTag = "textImagePageIndex",
+            tag = "textImagePageIndex",
             modifier = Modifier
                 .padding(horizontal = AppTheme.dimensions.space15),
             textAlign = TextAlign.Center,
@@ -376,7 +376,7 @@ fun GalleryTextWithFillSpace(
                     caption?.let { caption ->
                         SimpleTextView(
                             text = caption,
-                            testTag = "imageCaptionText",
+                            tag = "imageCaptionText",
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(bottom = AppTheme.dimensions.space10),
@@ -500,7 +500,7 @@ fun GalleryTextWithFixedHeight(
                     caption?.let { caption ->
                         SimpleTextView(
                             text = caption,
-                            testTag = "imageCaptionText",
+                            tag = "imageCaptionText",
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(bottom = AppTheme.dimensions.space10),

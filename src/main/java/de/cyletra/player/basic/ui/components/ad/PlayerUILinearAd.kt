@@ -65,7 +65,7 @@ internal object PlayerUILinearAd {
                 .clickable {
                     // The action is picked from the value before the flip, so a paused overlay
                     // sends resume and a running one sends pause.
-                    if (isPaused) actions.onResumeButtonClicked() else actions.onPauseButtonClicked()
+                    actions.onPlayPauseClicked(isPaused)
                     isPaused = !isPaused
                 }
                 .testTag("ad_overlay"),
@@ -87,8 +87,9 @@ internal object PlayerUILinearAd {
                     AdControlBar(
                         state = adControlBarState,
                         isFullscreen = isFullscreen,
-                        onFullscreenClick = { fullscreen ->
-                            actions.onFullscreenButtonPressed(fullscreen)
+                        // The actions toggle fullscreen themselves.
+                        onFullscreenClick = { _ ->
+                            actions.onFullscreenButtonClicked()
                         },
                         modifier = modifier
                     )

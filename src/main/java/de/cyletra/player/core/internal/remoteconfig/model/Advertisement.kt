@@ -11,6 +11,7 @@ data class Advertisement(
     @SerializedName("enableMidroll") val enableMidroll: Boolean = true,
     @SerializedName("enablePostroll") val enablePostroll: Boolean = true,
     @SerializedName("enableNonLinearRoll") val enableNonLinearRoll: Boolean = true,
+    @SerializedName("enableCustomTimeouts") val enableCustomTimeouts: Boolean = false,
     @SerializedName("timeouts") val timeouts: Timeouts = Timeouts(),
     @SerializedName("desiredBitrate") val desiredBitrate: DesiredBitrate = DesiredBitrate(),
     @SerializedName("emergencyTimeout") val emergencyTimeoutMs: Long = 0L,

@@ -23,4 +23,8 @@ data class RemoteConfigEntity(
     val subscriptionToastCooldownHours: Long,
     val subscriptionToastEnabled: Boolean,
     val sternExtraUrl: String? = null,
+    val registerHeadline: String = "",
+    val registerUrl: String = "",
+    val resetPasswordButtonName: String = "",
+    val resetPasswordBaseUrl: String = "",
 )

@@ -50,7 +50,7 @@ public fun GeneralError(
             text = context.getString(R.string.general_error_loading_content),
             tag = "errorScreen",
             modifier = Modifier.padding(horizontal = AppTheme.dimensions.horizontalInset, vertical = 0.dp),
-            htmlStyle = AppTheme.typography.factTypography.headlineScLg
+            style = AppTheme.typography.factTypography.headlineScLg
         )
 
         Spacer(modifier = Modifier.height(AppTheme.dimensions.space10))
@@ -59,7 +59,7 @@ public fun GeneralError(
             text = context.getString(R.string.general_error_no_internet_connection),
             tag = "errorScreenMessage",
             modifier = Modifier.padding(horizontal = AppTheme.dimensions.horizontalInset, vertical = 0.dp),
-            htmlStyle = AppTheme.typography.factTypography.bodyBase
+            style = AppTheme.typography.factTypography.bodyBase
         )
     }
 }

@@ -32,7 +32,7 @@ class FullScreenImageGalleryModelNavType(
         return if (value == null) {
             "%02null%03"
         } else {
-            stringSerializer.toRouteString(value).encodeForRoute()
+            encodeForRoute(stringSerializer.toRouteString(value))
         }
     }
 

@@ -53,8 +53,7 @@ class AdsViewImpl @AssistedInject constructor(
 
         val adSlotConfig = AdSlotConfig(
             position = position,
-            indexPage = indexPage,
-            mediationEnabled = false,
+            isIndexPage = indexPage,
             deviceType = type
         )
 
@@ -64,11 +63,11 @@ class AdsViewImpl @AssistedInject constructor(
 
         // The ad unit path joins unit and zone with a slash, e.g. unit "x" and zone "y" give
         // "x/y".
-        adSlotConfig.setAdUnit("${adTagContainer.adUnit}/${adTagContainer.adZone}")
+        adSlotConfig.adUnit = "${adTagContainer.adUnit}/${adTagContainer.adZone}"
 
         // A null map becomes empty, so the config always receives a non-null targeting map.
         val targetings = adTagContainer.customTargets ?: emptyMap()
-        adSlotConfig.customTargetings = targetings
+        adSlotConfig.setCustomTargetings(targetings)
 
         // Unknown exclude names are dropped; a null list skips exclusion entirely, while an empty
         // list excludes nothing.
@@ -85,7 +84,7 @@ class AdsViewImpl @AssistedInject constructor(
             ?.toTypedArray()
 
         if (adSizeGroups != null) {
-            adSlotConfig.excludeAdSizes(*adSizeGroups)
+            adSlotConfig.excludeAdSizes(adSizeGroups)
         }
 
         setupBannerAdSlot(adSlotConfig, adTagContainer, onAdLoadedCallback)
@@ -124,7 +123,7 @@ class AdsViewImpl @AssistedInject constructor(
             })
             // The content URL is set on the ads interface rather than on the slot, after the
             // listener is attached.
-            AdaAds.getAdsInterface().contentUrl = adTagContainer.contentUrl
+            AdaAds.getAdsInterface().setContentUrl(adTagContainer.contentUrl)
             this.addView(
                 bannerAdSlot,
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

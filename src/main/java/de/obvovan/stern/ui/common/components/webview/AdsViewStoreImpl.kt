@@ -53,7 +53,7 @@ class AdsViewStoreImpl @Inject constructor(
             create(context)
         }
         // A view can only have one parent, so it is detached before being handed out again.
-        removeFromParent(view)
+        view.removeFromParent()
         return view
     }
 

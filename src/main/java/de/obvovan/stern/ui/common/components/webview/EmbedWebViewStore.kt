@@ -1,8 +1,6 @@
 package de.obvovan.stern.ui.common.components.webview
 
 import android.content.Context
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 
 interface EmbedWebViewStore {
@@ -20,8 +18,3 @@ interface EmbedWebViewStore {
 
     fun clearAll()
 }
-
-/**
- * Does nothing when the view has no ViewGroup parent; lets a cached view be attached elsewhere.
- */
-fun View.removeFromParent() = (parent as? ViewGroup)?.removeView(this)

@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import com.fentario.OBSDK.SFWebView.SFWebViewClickListener
 import com.fentario.OBSDK.SFWebView.SFWebViewWidget
 import com.fentario.OBSDK.SFWebView.SFWebViewWidgetVisibility
-import de.obvovan.stern.ui.common.lazylist.getVisibleViewPortSize
+import de.obvovan.stern.ui.common.lazylist.visibleViewPortSize
 
 @SuppressLint("ViewConstructor")
 class OBWebView(
@@ -34,7 +34,7 @@ class OBWebView(
     ) {
         // Skip the update while the item's top lies past the visible viewport, so no visibility is
         // sent for an item not yet on screen.
-        val topIsTooLow = info.offset > listState.layoutInfo.getVisibleViewPortSize()
+        val topIsTooLow = info.offset > listState.layoutInfo.visibleViewPortSize
         if (topIsTooLow) {
             return
         }

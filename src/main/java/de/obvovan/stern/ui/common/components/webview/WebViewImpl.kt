@@ -145,7 +145,7 @@ class WebViewImpl @AssistedInject constructor(
             // original request that lacked them.
             view?.loadUrl(
                 url.toString(),
-                WebViewAuthorization.authHeaders
+                WebViewAuthorization.authorization
             )
 
             return true

@@ -5,4 +5,6 @@ package de.obvovan.stern.ui.login.resetDpv.state
  */
 interface ResetPasswordScreenNavigator {
     fun popUpToSettingsScreen()
+
+    fun navigateUp()
 }

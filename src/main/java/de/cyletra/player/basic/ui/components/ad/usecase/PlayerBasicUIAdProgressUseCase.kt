@@ -23,7 +23,7 @@ class PlayerBasicUIAdProgressUseCase(
         // recomputation.
         return combine(
             asStateFlow,
-            controlsApi.contentStateFlow.map { it.isPlaying }.distinctUntilChanged(),
+            controlsApi.getContentStateFlow().map { it.isPlaying }.distinctUntilChanged(),
         ) { adState: PlayerAdState?, isPlaying: Boolean ->
             val commercialsCurrentTimeInSec = adState?.commercialsCurrentTimeInSec
             val commercialsDurationInSec = adState?.commercialsDurationInSec

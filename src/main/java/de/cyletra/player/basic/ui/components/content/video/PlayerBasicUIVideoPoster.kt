@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -12,6 +13,13 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.tooling.preview.Preview
 import coil.compose.AsyncImage
 import de.cyletra.player.basic.ui.components.VideoUIPreviews
+import de.cyletra.player.basic.ui.components.content.PlayerUIVod
+import de.cyletra.player.basic.ui.components.dimmedOverlayBrush
+import de.cyletra.player.basic.ui.data.ControlBarOptionButton
+import de.cyletra.player.basic.ui.data.PlayerBasicTimestamps
+import de.cyletra.player.basic.ui.data.PlayerBasicUiState
+import de.cyletra.player.basic.ui.extensions.toImmutableList
+import kotlinx.coroutines.flow.MutableStateFlow
 import de.cyletra.player.basic.ui.data.PlayerActions
 import de.cyletra.player.basic.ui.data.PosterImage
 import de.cyletra.player.basic.ui.themes.BasicUITheme
@@ -39,7 +47,7 @@ fun PlayerBasicUIVideoPoster(
     ) {
         // A null image or one whose isVisible() is false draws nothing, leaving only the black
         // background behind the controls.
-        if (image?.isVisible() == true) {
+        if (image?.isVisible == true) {
             // ContentScale.Fit keeps the whole image visible; any leftover area shows the black
             // Box background.
             AsyncImage(
@@ -53,7 +61,7 @@ fun PlayerBasicUIVideoPoster(
         // The controls always get a dark, non-audio theme regardless of the surrounding theme, so
         // they stay readable over the black poster background.
         CompositionLocalProvider(
-            localPlayerBasicComposition provides PlayerBasicTheme(audio = false, darkMode = true),
+            localPlayerBasicComposition provides PlayerBasicTheme(isAudio = false, isDarkMode = true),
         ) {
             PosterControlsContent(
                 modifier = modifier,
@@ -157,6 +165,37 @@ fun BasicUIVideoSplashScreenPreviewsWithFullscreenButtonShareButtonSpeedButton()
             showFullscreen = true,
             showShare = true,
             hidePlaybackSpeed = false,
+        )
+    }
+}
+
+/**
+ * The controls over the poster: the VOD controls at the given position and duration, with only
+ * the option buttons the flags enable (fullscreen and share opt-in, playback speed opt-out).
+ */
+@Composable
+private fun PosterControlsContent(
+    modifier: Modifier,
+    showShare: Boolean,
+    hidePlaybackSpeed: Boolean,
+    showFullscreen: Boolean,
+    playerActions: PlayerActions,
+    positionMs: Long?,
+    durationMs: Long?,
+) {
+    Box(modifier = modifier.background(dimmedOverlayBrush)) {
+        val uiStateFlow = remember(showFullscreen, showShare, hidePlaybackSpeed) {
+            val options = buildList {
+                if (showFullscreen) add(ControlBarOptionButton.Fullscreen)
+                if (showShare) add(ControlBarOptionButton.Share)
+                if (!hidePlaybackSpeed) add(ControlBarOptionButton.PlaybackSpeed)
+            }
+            MutableStateFlow(PlayerBasicUiState(controlBarOptionButtons = options.toImmutableList()))
+        }
+        PlayerUIVod(
+            playerUiState = uiStateFlow,
+            playerActions = playerActions,
+            timestamps = PlayerBasicTimestamps((positionMs ?: 0L) / 1000, (durationMs ?: 0L) / 1000),
         )
     }
 }

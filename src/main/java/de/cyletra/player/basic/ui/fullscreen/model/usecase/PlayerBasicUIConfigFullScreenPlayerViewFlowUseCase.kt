@@ -17,7 +17,7 @@ internal class PlayerBasicUIConfigFullScreenPlayerViewFlowUseCase(
      * playerViewFlow to completion before the next one, so a never-ending flow hides later config
      * changes.
      */
-    operator fun invoke(): Flow<PlayerView> =
+    operator fun invoke(): Flow<PlayerView?> =
         fullscreenConfigFlowUseCase()
             .mapNotNull {
                 it?.playerViewFlow

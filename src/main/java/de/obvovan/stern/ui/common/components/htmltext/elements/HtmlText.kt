@@ -91,8 +91,8 @@ fun HtmlTextContent(
         DropCapParagraph(
             modifier = modifier,
             text = content,
-            partnerBrand = partnerBrand,
-            textStyle = style,
+            brand = partnerBrand,
+            bodyStyle = style,
         )
     } else {
         LinkableText(

@@ -1,0 +1,147 @@
+package de.obvovan.stern
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.datastore.preferences.core.PreferencesSerializer
+import androidx.datastore.preferences.core.preferencesOf
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.test.core.app.ActivityScenario
+import de.obvovan.stern.localserver.LocalServer
+import java.io.File
+import java.lang.reflect.Method
+import kotlin.system.exitProcess
+import kotlinx.coroutines.runBlocking
+import okio.buffer
+import okio.sink
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
+import org.junit.runners.model.Statement
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.bytecode.Sandbox
+
+/**
+ * README's start command: Robolectric creates SternApp and starts the activity its launcher intent
+ * (or a deep-link URI) resolves to, as a phone would, with the app's environment setting pointed at
+ * the local server on port 8089. It taps the given texts in order, lets the app settle, and writes
+ * target/start/screen.png and target/start/semantics.txt. Not a test (surefire skips the name);
+ * main runs it once:  StartHost [URI] [TEXT ...]
+ */
+@RunWith(StartHost.Runner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w393dp-h851dp-port-xhdpi")
+class StartHost {
+
+    @get:Rule(order = 0)
+    val setting = localServerSetting()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun start() {
+        val uri = System.getProperty("start.uri").orEmpty()
+        val taps = System.getProperty("start.taps").orEmpty().split('\n').filter { it.isNotEmpty() }
+        val scenario = ActivityScenario.launch<Activity>(launchIntent(uri))
+        compose.settle()
+        for (text in taps) {
+            compose.onAllNodesWithText(text).onFirst().performClick()
+            compose.settle()
+        }
+        val out = File("target/start").apply { mkdirs() }
+        File(out, "semantics.txt").writeText(compose.onAllNodes(isRoot(), useUnmergedTree = true).dump())
+        scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("screen:    ${File(out, "screen.png").absolutePath}\nsemantics: ${File(out, "semantics.txt").absolutePath}")
+    }
+
+    /**
+     * Robolectric's runner, with the manifest's content providers installed before
+     * Application.onCreate as Android does (FirebaseInitProvider sets up the default FirebaseApp).
+     */
+    class Runner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            val environment = (sandbox as AndroidSandbox).testEnvironment
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
+            super.beforeTest(sandbox, method, bootstrappedMethod)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val uri = args.firstOrNull()?.takeIf { ':' in it && ' ' !in it }
+            System.setProperty("start.uri", uri.orEmpty())
+            System.setProperty("start.taps", args.drop(if (uri == null) 0 else 1).joinToString("\n"))
+            System.getProperties().putIfAbsent("robolectric.usePreinstrumentedJars", "false")
+            LocalServer.start(LocalServer.DEFAULT_PORT)
+            val result = JUnitCore().run(StartHost::class.java)
+            LocalServer.stop()
+            result.failures.forEach { System.err.println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+
+        /** The launcher intent of the app, or a VIEW intent of the given URI for the app. */
+        fun launchIntent(uri: String): Intent {
+            val context = RuntimeEnvironment.getApplication()
+            return if (uri.isEmpty()) context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            else Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(context.packageName)
+        }
+
+        /**
+         * Saves the developer-options environment "Development" (whose hosts are the local server's)
+         * before the application is created, the way the app keeps it: in its ds_dev_settings store.
+         */
+        fun localServerSetting() = TestRule { base, _ ->
+            object : Statement() {
+                override fun evaluate() {
+                    val dataDir = RuntimeEnvironment.getTempDirectory().createIfNotExists("de.obvovan.stern-dataDir").toFile()
+                    val file = File(dataDir, "files/datastore/ds_dev_settings.preferences_pb").apply { parentFile!!.mkdirs() }
+                    val setting = preferencesOf(stringPreferencesKey("key_environment") to "Development")
+                    runBlocking { file.sink().buffer().use { PreferencesSerializer.writeTo(setting, it) } }
+                    base.evaluate()
+                }
+            }
+        }
+
+        /** Lets the app run for start.settle ms (default 4000) on the test clock, main looper and network. */
+        fun ComposeTestRule.settle() {
+            mainClock.autoAdvance = false
+            val end = System.currentTimeMillis() + (System.getProperty("start.settle") ?: "4000").toLong()
+            while (System.currentTimeMillis() < end) {
+                mainClock.advanceTimeBy(50)
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+
+        private fun SemanticsNodeInteractionCollection.dump() =
+            fetchSemanticsNodes().indices.joinToString("\n\n") { get(it).printToString(Int.MAX_VALUE) }
+    }
+}
