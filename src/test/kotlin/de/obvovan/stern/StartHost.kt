@@ -6,6 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -67,7 +70,13 @@ class StartHost {
         val scenario = ActivityScenario.launch<Activity>(launchIntent(uri))
         compose.settle()
         for (text in taps) {
-            compose.onAllNodesWithText(text).onFirst().performClick()
+            val nodes = compose.onAllNodesWithText(text)
+            if (runCatching { nodes.fetchSemanticsNodes() }.getOrNull().isNullOrEmpty()) {
+                // not Compose: a plain view of the activity (the consent message is one)
+                scenario.onActivity { viewWithText(it.window.decorView, text)!!.performClick() }
+            } else {
+                nodes.onFirst().performClick()
+            }
             compose.settle()
         }
         val out = File("target/start").apply { mkdirs() }
@@ -139,6 +148,12 @@ class StartHost {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
+        }
+
+        private fun viewWithText(view: View, text: String): View? = when {
+            view is TextView && view.text.toString().equals(text, ignoreCase = true) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+            else -> null
         }
 
         private fun SemanticsNodeInteractionCollection.dump() =

@@ -236,10 +236,9 @@ object PlayerCoreKoinModules {
         single<PlayerPreferences> { PlayerCoreInternalKoinContext.koin.get() }
         single<PlayerConfigController> { PlayerCoreInternalKoinContext.koin.get() } bind PlayerConfigProvider::class
         single<PlayerRemoteConfigController> { PlayerCoreInternalKoinContext.koin.get() } bind PlayerRemoteConfigProvider::class
-        // One Gson with default settings is shared by every consumer. Custom adapters or
-        // naming policies would have to be configured here, because consumers get the instance
-        // as built.
-        single<Gson>() { Gson() }
+        // One Gson, built by PlayerGson with the core's type adapters, is shared by every
+        // consumer.
+        single<Gson>() { provideGson(it) }
         // Every constructor parameter typed CoroutineDispatcher receives Dispatchers.IO. A
         // consumer that has to run on the main thread cannot rely on this binding.
         single<CoroutineDispatcher>() { Dispatchers.IO } binds arrayOf(CoroutineDispatcher::class)
@@ -408,15 +407,15 @@ object PlayerCoreKoinModules {
         }
         single<DownloadHelperFactory>() { provideDownloadHelperFactory(it) }
         single<OfflineManager>() { provideOfflineManager(it) }
-        single<PlayerOfflineDataSourceFactory>() { PlayerOfflineDataSourceFactory(get(), get()) }
+        single<PlayerOfflineDataSourceFactory>() { providePlayerOfflineDataSourceFactory(it) }
         single<PlayerDownloadMediaSourceFactory>() { provideDownloadMediaSourceFactory(it) }
         // Parameters typed with the library Cache interface receive this
         // PlayerOfflineDownloadCache. Download and playback code that asks for Cache reads and
         // writes the same store.
         single<PlayerOfflineDownloadCache>() { provideOfflineDownloadCache(it) } binds arrayOf(Cache::class)
         // DownloadManager is a single, so downloads are tracked by one manager for the whole
-        // container. Its five parameters are all resolved by type from this container.
-        single<DownloadManager>() { DownloadManager(get(), get(), get(), get(), get()) }
+        // container. provideDownloadManager builds it over the shared index and download cache.
+        single<DownloadManager>() { provideDownloadManager(it) }
         // Consumers typed with PlayerConnectivityStateProvider observe the state this
         // controller maintains.
         single<PlayerConnectivityStateController>() { provideConnectivityStateController(it) } binds arrayOf(PlayerConnectivityStateProvider::class)

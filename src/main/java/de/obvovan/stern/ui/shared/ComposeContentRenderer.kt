@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
@@ -62,7 +63,7 @@ class ComposeContentRenderer private constructor(
     ) : this(1, horizontalPadding, content, appDimensions, modifier)
 
     /**
-     * onLinkClick is cast to (SubNavigationLinks) -> Unit only at render time. Because generics
+     * onLinkClick is cast to (String) -> Unit (the link's target) only at render time. Because generics
      * are erased, a lambda with another parameter type passes the cast and fails only when called.
      */
     constructor(
@@ -101,7 +102,7 @@ class ComposeContentRenderer private constructor(
                     .background(AppTheme.sternColorsPalette.bgDefault)
                     .widthIn(max = (second as AppDimensions).maxTeaserSize)
                     .padding(horizontal = Dp(size))
-                TableOfContent(links, headline, third as (SubNavigationLinks) -> Unit, modifier)
+                TableOfContent(links, headline, third as (String) -> Unit, modifier)
             }
             1 -> {
                 TeaserSubHeadline(
@@ -132,9 +133,9 @@ class ComposeContentRenderer private constructor(
             else -> {
                 // Drop cap letter, tinted in the brand color for partner brands
                 val modifier = Modifier.wrapContentWidth().padding(end = Dp(size))
-                // Null and all other brands fall through to the default color.
+                // Null and stern's own SternPlus fall through to the default color.
                 val textColor = when (third as PartnerBrand?) {
-                    PartnerBrand.Checkit, PartnerBrand.Gala, PartnerBrand.Tvnow ->
+                    PartnerBrand.Crime, PartnerBrand.Geo, PartnerBrand.Geolino, PartnerBrand.Capital ->
                         AppTheme.sternColorsPalette.txtBrand500Variant
                     else -> AppTheme.sternColorsPalette.txtDefault
                 }
@@ -145,8 +146,7 @@ class ComposeContentRenderer private constructor(
                     "dropCap",
                     modifier,
                     TextAlign.Left,
-                    (second as TextStyle).copy(color = textColor),
-                    includeFontPadding = false,
+                    (second as TextStyle).copy(color = textColor, platformStyle = PlatformTextStyle(includeFontPadding = false)),
                 )
             }
         }

@@ -3,10 +3,7 @@ package de.cyletra.player.basic.ui.di
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import de.cyletra.vp2gen.di.PlayerCoreKoinContext
-import de.cyletra.vp2gen.di.PlayerCoreKoinModules
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.Koin
-import org.koin.dsl.koinApplication
 import timber.log.Timber
 
 object PlayerBasicUIKoinContext {
@@ -21,21 +18,19 @@ object PlayerBasicUIKoinContext {
         get() = koinForTesting ?: defaultKoinLazy.value
 
     /**
-     * Built once on first access as a standalone koinApplication, so it is never registered as the
-     * global Koin. It holds the core definitions and this library's own.
+     * The core's Koin with this library's definitions loaded into it once on first access, so the
+     * UI resolves the same player, controls and scopes as PlayerApi. It is never the global Koin.
      */
     private val defaultKoinLazy = lazy {
-        koinApplication {
-            appContext?.let { androidContext(it) }
-            modules(
-                listOfNotNull(
-                    PlayerCoreKoinModules.all,
+        PlayerCoreKoinContext.koin.apply {
+            loadModules(
+                listOf(
                     PlayerBasicUiKoinModules.all,
                     PlayerBasicUiKoinModules.basicUi,
                     PlayerBasicUiKoinModules.viewModels,
                 ),
             )
-        }.koin
+        }
     }
 
     var appContext: Context? = null

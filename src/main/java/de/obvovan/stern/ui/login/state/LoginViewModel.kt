@@ -41,8 +41,9 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.takeWhile
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -270,14 +271,16 @@ constructor(
             .transformLatest { result ->
                 when (result) {
                     is LoadingEvent.Success -> {
-                        // Every user-info emission after a successful login is turned into a
-                        // success that keeps the login result's reason and loading flag.
-                        emitAll(fetchUserInfoUseCase().map { LoadingEvent.Success(Unit, result.reason, result.isLoading) })
+                        // Every user-info result after a successful login is turned into a
+                        // success that keeps the login result's reason and loading flag; the
+                        // fetch's own Loading is skipped, so the fetch runs to its result.
+                        emitAll(fetchUserInfoUseCase().filter { it !is LoadingEvent.Loading }.map { LoadingEvent.Success(Unit, result.reason, result.isLoading) })
                     }
                     else -> emit(result)
                 }
             }
-            .takeWhile { it !is LoadingEvent.Success<*> }
+            // Runs up to and including the first success, which sends GoBack.
+            .transformWhile { emit(it); it !is LoadingEvent.Success<*> }
             .collectLatest {
                 when (it) {
                     is LoadingEvent.Error -> {

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.FilledIconButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -32,7 +33,6 @@ import de.obvovan.stern.functionality.mediaplayer.PlayerConfiguratorProvider
 import de.obvovan.stern.functionality.mediaplayer.entities.PlaybackSpeed
 import de.obvovan.stern.ui.common.FadingOverlayContainer
 import de.obvovan.stern.ui.common.components.AppImageView
-import de.obvovan.stern.ui.common.components.IconContent
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.theme.model.AppDimensions
 import de.obvovan.stern.ui.common.window.WindowType
@@ -283,26 +283,25 @@ private fun AudioPlayer(
         if (isActive) {
             PlayerUIAudio(
                 modifier = modifier,
-                isSystemInDarkTheme = isSystemInDarkTheme(),
-                currentTimeInSec = MutableStateFlow(media.startAt.inWholeSeconds),
-                headline = headline,
-                secondHeadline = subline,
-                image = image,
+                headlineFlow = headline,
+                subHeadlineFlow = subline,
+                posterImageFlow = image,
+                positionFlow = MutableStateFlow(media.startAt.inWholeSeconds),
             )
         } else {
             PlayerUIAudioContent(
                 modifier = modifier,
-                isSystemInDarkTheme = isSystemInDarkTheme(),
-                currentTimeInSec = MutableStateFlow(media.startAt.inWholeSeconds),
-                currentDurationInSec = MutableStateFlow(media.videoConfig?.meta?.duration ?: 0L),
-                isOnResumeCalled = MutableStateFlow(false),
-                headline = headline,
-                secondHeadline = subline,
-                image = image,
-                onPlayerReady = onSelect,
-                onChangePlaybackSpeed = {},
-                onSeekTo = {},
-                onCollapseClick = {},
+                showControls = false,
+                currentPositionInSecondsFlow = MutableStateFlow(media.startAt.inWholeSeconds),
+                totalDurationInSecondsFlow = MutableStateFlow(media.videoConfig?.meta?.duration ?: 0L),
+                isPlayingFlow = MutableStateFlow(false),
+                headlineFlow = headline,
+                subHeadlineFlow = subline,
+                posterImageFlow = image,
+                onPlayPauseClick = onSelect,
+                onSeekBackward = {},
+                onSeekForward = {},
+                onSeek = {},
             )
         }
 
@@ -366,7 +365,7 @@ private fun Footer(
 internal fun PlayerButton(
     onClick: () -> Unit,
     modifier: Modifier,
-    icon: ImageVector? = Icons.Filled.PlayArrow
+    icon: ImageVector = Icons.Filled.PlayArrow
 ) {
     // The 40% black container keeps the white icon readable over any poster.
     val containerColor = Color.Black.copy(alpha = 0.4f)
@@ -382,8 +381,9 @@ internal fun PlayerButton(
         enabled = true,
         colors = buttonColors
     ) {
-        IconContent(
-            icon = icon
+        Icon(
+            imageVector = icon,
+            contentDescription = "Start Video",
         )
     }
 }
@@ -424,10 +424,9 @@ private fun VideoPlayer(
                 val playlist = media.playlist ?: return
 
                 PlayerBasicVideoUI(
-                    playerConfig = app.configurations.playerConfig,
+                    playerConfig = app.configurations.playerConfig.copy(allowFullscreen = media.allowFullscreen),
                     playlist = playlist,
-                    playerPlayoutConfig = app.configurations.playerPlayoutConfig,
-                    allowFullscreen = media.allowFullscreen
+                    playoutConfig = app.configurations.playerPlayoutConfig,
                 )
             } else {
                 media.image?.let { image ->

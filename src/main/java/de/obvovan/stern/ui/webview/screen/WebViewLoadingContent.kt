@@ -39,9 +39,9 @@ internal class WebViewLoadingContent(
             // still show.
             screenState.value?.let {
                 WebViewScreen(
-                    screenState = it,
+                    state = it,
                     viewCache = viewCache,
-                    viewModel = viewModel as WebClientCallbacks,
+                    webClientCallbacks = viewModel as WebClientCallbacks,
                     webViewState = webViewState,
                 )
             }
