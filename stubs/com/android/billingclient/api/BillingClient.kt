@@ -96,12 +96,14 @@ private class StandInBillingClient(private val purchasesUpdatedListener: Purchas
 
     override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
         val purchase = StandInPlayStore.takeNextPurchase(params, activity.packageName)
+        // like the store's own sheet, the outcome reaches the listener later, on the main thread
+        val main = android.os.Handler(android.os.Looper.getMainLooper())
         if (purchase == null) {
             val result = BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Billing is not available here")
-            purchasesUpdatedListener.onPurchasesUpdated(result, null)
+            main.post { purchasesUpdatedListener.onPurchasesUpdated(result, null) }
             return result
         }
-        purchasesUpdatedListener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK, ""), mutableListOf(purchase))
+        main.post { purchasesUpdatedListener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK, ""), mutableListOf(purchase)) }
         return BillingResult(BillingResponseCode.OK, "")
     }
 }

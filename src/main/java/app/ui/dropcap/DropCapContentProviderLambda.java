@@ -48,7 +48,9 @@ public final class DropCapContentProviderLambda implements Function2 {
                 ComposerKt.traceEventStart(65295946, changed, -1, "de.obvovan.stern.ui.common.components.text.DropCapParagraph.<anonymous>.<anonymous>.<anonymous>.<anonymous> (DropCapParagraph.kt:80)");
             }
             // Provide the current density with a font scale of 1 so the content ignores the user's font scaling
-            CompositionLocalKt.CompositionLocalProvider(CompositionLocalsKt.getLocalDensity().provides(DensityKt.Density(this.density.getDensity(), 1.0f)), ComposableLambdaKt.rememberComposableLambda(-1575384310, true, new ComposeContentRenderer(this.label, this.width, this.style, this.brand), composer2, 54), composer2, ProvidedValue.$stable | 48);
+            ComposeContentRenderer renderer = new ComposeContentRenderer(this.label, this.width, this.style, this.brand);
+            Function2<Composer, Integer, Unit> content = (c, i) -> { renderer.invoke(c, i); return Unit.INSTANCE; };
+            CompositionLocalKt.CompositionLocalProvider(CompositionLocalsKt.getLocalDensity().provides(DensityKt.Density(this.density.getDensity(), 1.0f)), (Function2) ComposableLambdaKt.rememberComposableLambda(-1575384310, true, content, composer2, 54), composer2, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -204,10 +204,10 @@ fun OverlayImageBackground(
                 .fillMaxSize()
         val backgroundColor = getColor(mediaContent.backgroundColor)
         AppImageView(
-            image = mediaContent,
+            data = mediaContent,
             modifier = imageModifier,
-            contentScale = ContentScale.Crop,
-            aspectRatio = if (landscape) ImageAspectRatio.AspectRatio.Ratio4X3
+            scale = ContentScale.Crop,
+            ratio = if (landscape) ImageAspectRatio.AspectRatio.Ratio4X3
             else ImageAspectRatio.AspectRatio.Ratio3X4
         )
         Box(
@@ -260,3 +260,6 @@ fun OverlayImageBackground(
         )
     }
 }
+
+/** True while the list shows its first item with no scroll offset. */
+internal fun LazyListState.isAtTop(): Boolean = firstVisibleItemIndex == 0 && firstVisibleItemScrollOffset == 0

@@ -6,7 +6,7 @@ import de.obvovan.stern.ui.home.state.HomeViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class SubscriptionToasterActions implements Function0 {
+public final class SubscriptionToasterActions implements Function0<Unit> {
 	public final int variant;
 	public final HomeViewModel viewModel;
 
@@ -19,7 +19,7 @@ public final class SubscriptionToasterActions implements Function0 {
 	}
 
 	@Override
-	public final Object invoke() {
+	public final Unit invoke() {
 		switch (variant) {
 			case 0:
 			{

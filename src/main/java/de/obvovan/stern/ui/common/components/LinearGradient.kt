@@ -5,6 +5,7 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.center
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.LinearGradientShader
 import androidx.compose.ui.graphics.ShaderBrush
@@ -88,3 +89,7 @@ class LinearGradient(
     }
 
 }
+
+/** A [LinearGradient] brush at [angle] degrees over an image, as the header and teaser scrims draw it. */
+fun Brush.Companion.imageLinearGradient(colorStops: Array<Pair<Float, Color>>, angle: Float): Brush =
+    LinearGradient(colorStops = colorStops, angleInDegrees = angle)

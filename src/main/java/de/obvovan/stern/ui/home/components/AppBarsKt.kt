@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 
 import de.obvovan.stern.ui.common.R
+import de.obvovan.stern.ui.common.components.AppTopAppBarDefaults
 import de.obvovan.stern.ui.common.components.DefaultAppTopBar
 import de.obvovan.stern.ui.common.components.buttons.TtsButtonDefaults
 import de.obvovan.stern.ui.common.navigation.BasicNavigator
@@ -141,6 +142,24 @@ fun ContentAppTopBar(
             if (showBookmarks) BookmarksAction(commands = appBarCommands)
         },
     )
+}
+
+/**
+ * Share and bookmark actions of the content bar: [TopAppBarActions] with its defaults (TTS hidden);
+ * a null [bookmarked] shows nothing.
+ */
+@Composable
+private fun RowScope.TopAppBarActionsMenu(bookmarked: Boolean?, commands: AppBarCommands) {
+    TopAppBarActions(bookmarked = bookmarked, appBarCommands = commands)
+}
+
+/**
+ * Profile button of the content bar; opens the settings (as the compiled ContentAppTopBar lambda,
+ * AppBars.kt:87 in navigation/LambdaDispatcher.kt, does with AppBarActionLambda(commands, 1)).
+ */
+@Composable
+private fun BookmarksAction(commands: AppBarCommands) {
+    AppTopAppBarDefaults.SettingsIconButton(onClick = commands::showSettings)
 }
 
 /**

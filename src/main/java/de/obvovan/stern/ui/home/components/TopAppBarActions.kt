@@ -35,12 +35,12 @@ fun RowScope.TopAppBarActions(
         // No actions are shown without a bookmark state
     } else {
         // Visibility and enabled state are separate flags, so the TTS button can show while
-        // disabled. A null colors is passed on unchanged.
+        // disabled. A null colors falls back to the default TTS colours.
         if (isTtsVisible) {
             AppTtsButton(
-                isPlaying = isPlaying, onClick = appBarCommands::toggleStickyPlayer,
+                isPlaying = isPlaying, onToggleStickyPlayer = appBarCommands::toggleStickyPlayer,
                 enabled = isTtsEnabled,
-                colors = colors,
+                colors = colors ?: TtsButtonDefaults.ttsButtonColors(),
 
                 modifier = Modifier
                     .size(AppTheme.dimensions.roundedButtonSize),
@@ -53,7 +53,7 @@ fun RowScope.TopAppBarActions(
             modifier =
             Modifier
                 .size(AppTheme.dimensions.roundedButtonSize),
-            contentDescription = "contentShareButton",
+            tag = "contentShareButton",
             icon = painterResource(R.drawable.ic_share),
             onClick = appBarCommands::share,
             colors = IconButtonColors(
@@ -67,11 +67,11 @@ fun RowScope.TopAppBarActions(
 
         // Gets the non-null bookmarked value narrowed by the check above.
         AppBookmarkButton(
-            bookmarked = bookmarked,
+            checked = bookmarked,
             { appBarCommands.bookmark() },
             modifier =
             Modifier
                 .size(AppTheme.dimensions.roundedButtonSize),
-            bookmarkIconSize = AppTheme.dimensions.roundedButtonIconSize
+            size = AppTheme.dimensions.roundedButtonSize,
         )
     }

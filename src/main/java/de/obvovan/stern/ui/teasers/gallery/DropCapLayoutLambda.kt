@@ -1,14 +1,7 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package de.obvovan.stern.ui.teasers.gallery
 
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.text.AnnotatedString
@@ -24,8 +17,8 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 
 /**
- * Shared lambda: mode 0 restarts the gallery caption composable,
- * mode 1 measures and lays out a text with a drop cap.
+ * Measure policy (mode 1) that lays out a text with a drop cap. Its former mode 0, a restart of
+ * GalleryCaptionContainer that nothing built, is gone.
  */
 class DropCapLayoutLambda private constructor(
     val mode: Int,
@@ -33,26 +26,11 @@ class DropCapLayoutLambda private constructor(
     val itemsOrText: Any,
     val listOrDropCapText: Any,
     val spacing: Float,
-    val partnerBrand: PartnerBrand,
+    val partnerBrand: PartnerBrand?,
     val stateOrStyle: Any,
     val contentOrStyle: Any,
     val changedFlags: Int
 ) : Function2<Any?, Any?, Any> {
-
-    /**
-     * Builds the caption-restart form (mode 0); the arguments are kept in the same slots
-     * GalleryCaptionContainer receives them in.
-     */
-    constructor(
-        scope: ColumnScopeInstance,
-        pagerState: PagerState,
-        items: List<*>,
-        spacing: Float,
-        partnerBrand: PartnerBrand,
-        listState: LazyListState,
-        content: Function2<*, *, *>,
-        changedFlags: Int
-    ) : this(0, scope, pagerState, items, spacing, partnerBrand, listState, content, changedFlags)
 
     /**
      * Builds the drop-cap form (mode 1); bottomSpacing is stored in changedFlags and later added
@@ -65,28 +43,11 @@ class DropCapLayoutLambda private constructor(
         dropCapText: String,
         dropCapSize: Float,
         dropCapStyle: TextStyle,
-        partnerBrand: PartnerBrand,
+        partnerBrand: PartnerBrand?,
         textStyle: TextStyle
     ) : this(1, text, density, dropCapText, dropCapSize, partnerBrand, dropCapStyle, textStyle, bottomSpacing)
 
     override fun invoke(receiver: Any?, other: Any?): Any = when (mode) {
-        0 -> {
-            val composer = receiver as Composer
-            // Recomposes the caption with the captured arguments; the stored flags get their
-            // lowest bit set before updateChangedFlags.
-            GalleryCaptionContainer(
-                scopeOrText as ColumnScopeInstance,
-                itemsOrText as PagerState,
-                listOrDropCapText as List<*>,
-                spacing,
-                partnerBrand,
-                stateOrStyle as LazyListState,
-                contentOrStyle as Function2<*, *, *>,
-                composer,
-                updateChangedFlags(changedFlags or 1)
-            )
-            Unit
-        }
         else -> {
             val scope = receiver as SubcomposeMeasureScope
             val constraints = other as Constraints

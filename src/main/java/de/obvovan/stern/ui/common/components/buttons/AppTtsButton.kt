@@ -21,6 +21,7 @@ fun AppTtsButton(
     sticky: Boolean = false,
     isPlaying: Boolean = false,
     colors: TtsButtonColors = TtsButtonDefaults.ttsButtonColors(),
+    enabled: Boolean = true,
 ) {
     val time = remember { mutableStateOf(0.milliseconds) }
 
@@ -49,6 +50,7 @@ fun AppTtsButton(
             onClick = onClick,
             modifier = Modifier.then(modifier),
             iconSize = AppTheme.dimensions.roundedButtonIconSize,
+            enabled = enabled,
             colors = colors.default,
         )
     }

@@ -109,11 +109,11 @@ fun ConsentOverlay(
                     vendor.vendorName ?: ""
                 ),
                 onClick = { onApproveClick(vendor) },
-                testTag = "consentButton",
+                tag = "consentButton",
                 modifier = Modifier,
                 shape = RoundedCornerShape(2.dp),
                 contentColor = AppTheme.sternColorsPalette.txtDefault,
-                highlightedColor = AppTheme.sternColorsPalette.bdDefault,
+                borderColor = AppTheme.sternColorsPalette.bdDefault,
                 textStyle = AppTheme.typography.factTypography.interactivePrimaryBaseStrong
             )
             // The footer is rendered as HTML in the small subtle style. Link taps are forwarded
@@ -121,9 +121,9 @@ fun ConsentOverlay(
             Spacer(modifier = Modifier.height(AppTheme.dimensions.space30))
             // Footer
             HtmlContainerItem(
-                htmlContent = consentOverlayFooter,
+                html = consentOverlayFooter,
                 windowType = windowType,
-                htmlTextStyle = AppTheme.typography.factTypography.bodyCompactXs.copy(
+                style = AppTheme.typography.factTypography.bodyCompactXs.copy(
                     color = AppTheme.sternColorsPalette.txtSubtle800
                 ),
                 onLinkClick = onLinkClicked,

@@ -40,13 +40,13 @@ fun ImageCreditsElement(
     ) {
         if (!htmlCredits.isNullOrEmpty()) {
             HtmlContainerItem(
-                htmlContent = htmlCredits,
+                html = htmlCredits,
                 windowType = windowType,
-                htmlTextStyle = AppTheme.typography.factTypography.bodyCompactSmMedium.copy(
+                style = AppTheme.typography.factTypography.bodyCompactSmMedium.copy(
                     color = AppTheme.sternColorsPalette.txtDefault,
                     textAlign = TextAlign.Start
                 ),
-                onExternalUrlCallback = onExternalUrlClicked
+                onLinkClick = onExternalUrlClicked
             )
         }
 
@@ -94,7 +94,7 @@ fun ImageElement(
             initialIndex,
             Modifier.fillMaxWidth(),
             contentScale,
-            aspectRatio = aspectRatio,
+            ratio = aspectRatio ?: ImageAspectRatio.AspectRatio.Ratio0,
             onClick = onClick
         )
         // The spacer is added whenever showCredits is true, even if both credit strings are null

@@ -34,12 +34,12 @@ fun DebugLabeledHtmlText(
     textAlign: TextAlign,
     style: TextStyle,
     softWrap: Boolean,
-    minLines: Int,
     maxLines: Int,
+    minLines: Int,
     onTextLayout: (TextLayoutResult) -> Unit,
     overflow: TextOverflow,
     partnerBrand: PartnerBrand?,
-    expanded: Boolean,
+    dropCap: Boolean,
     modifier: Modifier = Modifier
 ) {
     val typographyLabel = AppTheme.typography.factTypography.resolveTypographyLabel(style)
@@ -57,7 +57,7 @@ fun DebugLabeledHtmlText(
             onTextLayout = onTextLayout,
             overflow = overflow,
             partnerBrand = partnerBrand,
-            expanded = expanded,
+            dropCap = dropCap,
             modifier = Modifier.fillMaxWidth()
         )
         // alpha comes after background in the chain, so only the yellow text fades and the black

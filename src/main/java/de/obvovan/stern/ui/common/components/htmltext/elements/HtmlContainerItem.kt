@@ -104,11 +104,10 @@ fun HandleBodyTag(
                     .semantics {
                         testTag = tag
                     },
-                textAlign = textAlign, style = style, maxLines = maxLines,
-                onLinkClick = onLinkClick, textOverflow = padding,
-                overridesStyle = SpanStyle(textDecoration = TextDecoration.Underline),
-                isSelectable = isSelectable,
-                brand = brand,
+                textAlign = textAlign, textStyle = style, maxLines = maxLines,
+                onLinkClick = onLinkClick, overflow = padding,
+                spanStyle = SpanStyle(textDecoration = TextDecoration.Underline),
+                partnerBrand = brand,
             )
         }
     }
@@ -156,7 +155,7 @@ fun HtmlElementsScope.Block(
     style: TextStyle = TextStyle.Default,
     maxLines: Int = Int.MAX_VALUE,
     padding: TextOverflow = TextOverflow.Ellipsis,
-    palette: ColorPalette = ColorPalette.Html,
+    palette: ColorPalette = ColorPalette.html,
     onLinkClick: ((href: String, htmlTag: String) -> Unit)? = null,
     brand: PartnerBrand? = null,
     isSelectable: Boolean = false,
@@ -171,7 +170,7 @@ fun HtmlElementsScope.Block(
             style,
             windowType,
             onLinkClick,
-            brand = brand
+            partnerBrand = brand
         )
 
         HtmlTags.UL.tagName -> OlUl(
@@ -181,14 +180,14 @@ fun HtmlElementsScope.Block(
             style,
             windowType,
             onLinkClick,
-            brand = brand
+            partnerBrand = brand
         )
 
         HtmlTags.TABLE.tagName -> Table(
             element,
             tag,
-            textAlign,
-            maxLines,
+            element.select("tr").firstOrNull()?.children()?.size ?: 0,
+            element.select("tr").size,
             windowType,
             onLinkClick,
             modifier
@@ -204,13 +203,12 @@ fun HtmlElementsScope.Block(
                     testTag = tag
                 },
             textAlign = textAlign,
-            style = style,
+            textStyle = style,
             maxLines = maxLines,
             onLinkClick = onLinkClick,
-            textOverflow = padding,
-            overridesStyle = SpanStyle(textDecoration = TextDecoration.Underline),
-            brand = brand,
-            isSelectable = isSelectable,
+            overflow = padding,
+            spanStyle = SpanStyle(textDecoration = TextDecoration.Underline),
+            partnerBrand = brand,
         )
 
         // BODY hands off to HandleBodyTag, which calls Block again for each list, table or wrapped
@@ -253,13 +251,12 @@ fun HtmlElementsScope.Block(
                         testTag = tag
                     },
                 textAlign = textAlign,
-                style = style,
+                textStyle = style,
                 maxLines = maxLines,
                 onLinkClick = onLinkClick,
-                textOverflow = padding,
-                overridesStyle = SpanStyle(textDecoration = TextDecoration.Underline),
-                brand = brand,
-                isSelectable = isSelectable,
+                overflow = padding,
+                spanStyle = SpanStyle(textDecoration = TextDecoration.Underline),
+                partnerBrand = brand,
             )
         }
     }
@@ -276,7 +273,7 @@ fun HtmlContainerItem(
     style: TextStyle = TextStyle.Default,
     maxLines: Int = Int.MAX_VALUE,
     padding: TextOverflow = TextOverflow.Ellipsis,
-    palette: ColorPalette = ColorPalette.Html,
+    palette: ColorPalette = ColorPalette.html,
     onLinkClick: ((href: String, htmlTag: String) -> Unit)? = null,
     brand: PartnerBrand? = null,
     isSelectable: Boolean = false,

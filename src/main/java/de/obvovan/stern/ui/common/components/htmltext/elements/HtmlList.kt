@@ -33,7 +33,7 @@ fun HtmlElementsScope.OlUl(
     numbered: Boolean,
     style: TextStyle,
     windowType: WindowType,
-    function: ((String?, String?) -> Unit)?,
+    function: ((String, String) -> Unit)?,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     partnerBrand: PartnerBrand? = null
 ) {
@@ -69,14 +69,14 @@ fun HtmlElementsScope.renderListItem(
     index: Int? = null,
     overflow: TextOverflow,
     partnerBrand: PartnerBrand?,
-    function: ((String?, String?) -> Unit)?,
+    function: ((String, String) -> Unit)?,
     darkTheme: Boolean = isSystemInDarkTheme()
 ) {
     // Geo and Geolino share the geo palette; a null or any other brand falls back to the stern
     // palette.
     val colorsPalette = when (partnerBrand) {
-        PartnerBrand.Geo -> ColorPalettes.geo(darkTheme = darkTheme)
-        PartnerBrand.Geolino -> ColorPalettes.geo(darkTheme = darkTheme)
+        PartnerBrand.Geo -> ColorPalettes.geo(darkTheme)
+        PartnerBrand.Geolino -> ColorPalettes.geo(darkTheme)
         PartnerBrand.Capital -> ColorPalettes.capital(darkTheme)
         else -> ColorPalettes.stern(darkTheme)
     }
@@ -104,7 +104,7 @@ fun HtmlElementsScope.renderParagraph(
     textAlign: TextAlign = TextAlign.Start,
     style: TextStyle,
     maxLines: Int = Int.MAX_VALUE,
-    function: ((String?, String?) -> Unit)?
+    function: ((String, String) -> Unit)?
 ) {
     // toString() passes the element's outer HTML, its own tag included, to HtmlText.
     HtmlText(
@@ -114,10 +114,10 @@ fun HtmlElementsScope.renderParagraph(
             .setTagAndId(tag)
             .semantics { contentDescription = tag },
         textAlign = textAlign,
-        style = style,
+        textStyle = style,
         maxLines = maxLines,
-        onLinkClicked = function,
+        onLinkClick = function,
         overflow = overflow,
-        linkStyle = SpanStyle(textDecoration = TextDecoration.Underline)
+        spanStyle = SpanStyle(textDecoration = TextDecoration.Underline)
     )
 }

@@ -24,6 +24,18 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.platform.testTag
+import de.obvovan.stern.ui.common.components.pager.OptimizedHorizontalPager
+import de.obvovan.stern.ui.common.window.WindowType
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
@@ -163,7 +175,7 @@ fun ImageLightBox(
 
     Screen(
         modifier = startModifier,
-        backgroundColor = Color.Black,
+        containerColor = Color.Black,
     ) {
         ImageLightBoxContent(
             showInnerNavigation = showInnerNavigation,
@@ -176,6 +188,63 @@ fun ImageLightBox(
                  showInnerNavigation += 1
             },
             onDismiss = onDismiss,
+        )
+    }
+}
+
+/**
+ * Pager of the lightbox pages ([LightBoxPageContent]) with the page indicator and the close
+ * button. Tapping a page reports [onUpdateNavigationVisibility]; the controls show while
+ * [showInnerNavigation] is odd (-1 after every scroll), so each tap toggles them.
+ */
+@Composable
+private fun ImageLightBoxContent(
+    showInnerNavigation: Int,
+    currentWindowWidth: WindowType,
+    pagerState: PagerState,
+    images: List<LightBoxImage>,
+    onLinkClicked: (brand: String, url: String) -> Unit,
+    contentState: MutableIntState,
+    onUpdateNavigationVisibility: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val controlsVisible = showInnerNavigation % 2 != 0
+    val controlsAlpha = animateFloatAsState(targetValue = if (controlsVisible) 1f else 0f, label = "lightBoxControls")
+    val lineCount = remember { mutableIntStateOf(0) }
+    val padding = if (currentWindowWidth == WindowType.Compact) 16f else 48f
+    val pageContent = remember(images, currentWindowWidth, pagerState, onLinkClicked) {
+        LightBoxPageContent(images, contentState, currentWindowWidth, pagerState, controlsAlpha, padding, padding, onLinkClicked, lineCount)
+    }
+    Box(modifier = Modifier.fillMaxSize()) {
+        OptimizedHorizontalPager(
+            pagerState = pagerState,
+            modifier = Modifier
+                .fillMaxSize()
+                .clickable(indication = null, interactionSource = remember { MutableInteractionSource() }) {
+                    onUpdateNavigationVisibility()
+                },
+            key = { page -> images[page].key },
+            content = { page -> pageContent(page) },
+        )
+        if (pagerState.pageCount > 1) {
+            ImageGalleryIndicator(
+                pageCount = pagerState.pageCount,
+                pagerState = pagerState,
+                modifier = Modifier
+                    .align(Alignment.TopCenter)
+                    .windowInsetsPadding(WindowInsets.safeDrawing)
+                    .padding(top = AppTheme.dimensions.space15)
+                    .alpha(controlsAlpha.value),
+            )
+        }
+        CloseButton(
+            visible = controlsVisible,
+            onClick = onDismiss,
+            modifier = Modifier
+                .align(Alignment.TopEnd)
+                .windowInsetsPadding(WindowInsets.safeDrawing)
+                .padding(AppTheme.dimensions.space15)
+                .testTag("imageLightBoxCloseButton"),
         )
     }
 }
@@ -199,12 +268,12 @@ fun ImageGalleryIndicator(
             contentAlignment = Alignment.TopStart
         ) {
                 PagerIndicator(
-                    state = pagerState,
+                    pagerState = pagerState,
                     pageCount = pageCount,
-                    paddingHorizontal = 8.dp,
-                    paddingVertical = AppTheme.dimensions.space05,
-                    activeColour = dotColor,
-                    inactiveColour = dotColorNonSelected,
+                    dotSize = 8.dp,
+                    spacing = AppTheme.dimensions.space05,
+                    activeColor = dotColor,
+                    inactiveColor = dotColorNonSelected,
                 )
         }
 }

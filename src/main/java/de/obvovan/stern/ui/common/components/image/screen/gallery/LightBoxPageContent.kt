@@ -145,8 +145,7 @@ internal class LightBoxPageContent(
                             .weight(weight = 1f)
                             .background(
                                 LinearGradient(
-                                    0f to Color.Black.copy(alpha = 0f),
-                                    1f to Color.Black.copy(alpha = 0.8f),
+                                    arrayOf(0f to Color.Black.copy(alpha = 0f), 1f to Color.Black.copy(alpha = 0.8f)),
                                     angleInDegrees = 90f,
                                 ),
                             ),
@@ -160,8 +159,7 @@ internal class LightBoxPageContent(
                             .weight(weight = 2f)
                             .background(
                                 LinearGradient(
-                                    0f to Color.Black.copy(alpha = 0f),
-                                    1f to Color.Black.copy(alpha = 0.8f),
+                                    arrayOf(0f to Color.Black.copy(alpha = 0f), 1f to Color.Black.copy(alpha = 0.8f)),
                                     angleInDegrees = 270f,
                                 ),
                             ),
@@ -175,7 +173,7 @@ internal class LightBoxPageContent(
                         .padding(bottom = LocalStickyPlayerPadding.current.ifZero(AppTheme.dimensions.space50))
                         .windowInsetsPadding(insets = WindowInsets.safeDrawing.only(sides = WindowInsetsSides.Top))
                         .verticalFading(
-                            enabled = isPageSelected && descriptionScrollState.isScrollbarVisible(),
+                            enable = isPageSelected && descriptionScrollState.isScrollbarVisible(),
                             edge = VerticalFadeEdge.Both,
                         )
                         .alpha(alpha = imageAlpha.value)
@@ -208,10 +206,10 @@ internal class LightBoxPageContent(
                             }
                             .verticalScroll(state = descriptionScrollState)
                             .verticalScrollbar(
-                                state = descriptionScrollState,
+                                scrollState = descriptionScrollState,
                                 width = AppTheme.dimensions.space05,
                                 cornerRadius = 4.dp,
-                                scrollBarPadding = AppTheme.dimensions.space10,
+                                verticalPadding = AppTheme.dimensions.space10,
                             ),
                     ) {
                         val headline = image.headline
@@ -244,22 +242,21 @@ internal class LightBoxPageContent(
                         }
 
                         ExpandableText(
-                            htmlText = image.descriptionHtml,
-                            style = AppTheme.typography.factTypography.bodyBase.copy(
+                            htmlText = image.descriptionHtml + (image.credits?.let { " \u00a9 $it" } ?: ""),
+                            htmlTextStyle = AppTheme.typography.factTypography.bodyBase.copy(
                                 color = AppTheme.sternColorsPalette.txtReversed,
                             ),
                             expanded = isPageSelected,
                             interactionSource = interactionSource,
-                            moreText = stringResource(id = R.string.generic_more),
-                            onMoreTextClicked = {
+                            buttonText = stringResource(id = R.string.generic_more),
+                            onMoreClick = {
                                 selectedIndex.intValue = pagerState.currentPage
                             },
                             onLinkClick = onLinkClick,
                             scrollState = descriptionScrollState,
                             modifier = Modifier.align(alignment = Alignment.Start),
-                            creditsText = image.credits?.let { "\u00a9 $it" },
-                            maxLinesExpanded = if (image.headline.isNullOrBlank()) 3 else 2,
-                            onLineCountChanged = remember { { count: Int -> lineCount.intValue = count } },
+                            maxLines = if (image.headline.isNullOrBlank()) 3 else 2,
+                            onTextLayout = remember { { layout: androidx.compose.ui.text.TextLayoutResult -> lineCount.intValue = layout.lineCount } },
                             color = AppTheme.sternColorsPalette.txtReversed,
                         )
                     }
