@@ -25,7 +25,6 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
@@ -204,7 +203,6 @@ internal class LightBoxPageContent(
                                 // is -0.6 and alpha is 0.4. Past one full page it stays at 0.
                                 alpha = 1f - pageOffset.absoluteValue.coerceIn(0f, 1f)
                             }
-                            .verticalScroll(state = descriptionScrollState)
                             .verticalScrollbar(
                                 scrollState = descriptionScrollState,
                                 width = AppTheme.dimensions.space05,
