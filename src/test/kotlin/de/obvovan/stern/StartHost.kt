@@ -24,6 +24,7 @@ import androidx.test.core.app.ActivityScenario
 import de.obvovan.stern.localserver.LocalServer
 import java.io.File
 import java.lang.reflect.Method
+import java.time.Duration
 import kotlin.system.exitProcess
 import kotlinx.coroutines.runBlocking
 import okio.buffer
@@ -43,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * README's start command: Robolectric creates SternApp and starts the activity its launcher intent
@@ -54,7 +56,7 @@ import org.robolectric.internal.bytecode.Sandbox
 @RunWith(StartHost.Runner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w393dp-h851dp-port-xhdpi")
+@Config(qualifiers = "w393dp-h851dp-port-xhdpi", application = SternApp::class)
 class StartHost {
 
     @get:Rule(order = 0)
@@ -116,8 +118,13 @@ class StartHost {
             exitProcess(if (result.wasSuccessful()) 0 else 1)
         }
 
-        /** The launcher intent of the app, or a VIEW intent of the given URI for the app. */
+        /**
+         * The launcher intent of the app, or a VIEW intent of the given URI for the app. The clock is
+         * first set a minute on: a phone has been up a while when an app starts, Robolectric's
+         * clock starts at 100 ms (the app throttles navigation for 500 ms after time 0).
+         */
         fun launchIntent(uri: String): Intent {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
             val context = RuntimeEnvironment.getApplication()
             return if (uri.isEmpty()) context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             else Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(context.packageName)
@@ -150,7 +157,8 @@ class StartHost {
             }
         }
 
-        private fun viewWithText(view: View, text: String): View? = when {
+        /** The plain view (not Compose) under the given one that shows the given text. */
+        fun viewWithText(view: View, text: String): View? = when {
             view is TextView && view.text.toString().equals(text, ignoreCase = true) -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
             else -> null

@@ -1271,26 +1271,6 @@ object PlayerCoreKoinModules {
         )
     }
 
-    /**
-     * Builds PlayerVideoTrackSelectionInitialisationUseCase from the same four dependencies, in
-     * the same constructor order, as createVideoTrackSelectionInitialisationUseCase.
-     */
-    private fun createScreenSizeTrackSelectionInitialisationUseCase(
-        scope: Scope,
-        params: ParametersHolder,
-    ): PlayerVideoTrackSelectionInitialisationUseCase {
-        val deviceDetection: DeviceDetection = scope.get()
-        val preferences: PlayerPreferences = scope.get()
-        val screenSizeProvider: PlayerScreenSizeProvider = scope.get()
-        val videoConfigProvider: PlayerVideoConfigProvider = scope.get()
-        return PlayerVideoTrackSelectionInitialisationUseCase(
-            videoConfigProvider,
-            deviceDetection,
-            screenSizeProvider,
-            preferences,
-        )
-    }
-
     private fun createUserInactivityFacade(scope: Scope, params: ParametersHolder): PlayerUserInactivityFacade {
         return PlayerUserInactivityFacade(
             scope.get(),

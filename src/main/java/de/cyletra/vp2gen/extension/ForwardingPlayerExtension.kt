@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 val ForwardingPlayer.adProgressProvider: PlayerAdProgressProvider?
     get() {
         // Safe cast: any other ForwardingPlayer yields null.
-        return (this as? CBCForwardingPlayer)?.adProgressProvider
+        return (this as? CBCForwardingPlayer)?.getAdProgressProvider()
     }
 
 val ForwardingPlayer.playbackStateFlow: StateFlow<Int>

@@ -16,15 +16,17 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.common.collect.ImmutableList
 import de.cyletra.player.basic.ui.components.PlayerBasicUI
 import de.cyletra.player.basic.ui.config.BasicPlayerUIConfigStorage
+import de.cyletra.player.basic.ui.config.PlayerBasicUiConfigController
 import de.cyletra.player.basic.ui.config.PlayerBasicUIConfig
 import de.cyletra.player.basic.ui.di.PlayerBasicUIContextAwareKoinComponent
+import de.cyletra.player.basic.ui.di.PlayerBasicUIKoinContext
 import de.cyletra.player.basic.ui.fullscreen.PlayerBasicUIFullscreenVideoPlayerActivity
 import de.cyletra.player.basic.ui.themes.BasicUITheme
 import de.cyletra.player.basic.ui.viewmodels.PlayerBasicUIAdViewModel
 import de.cyletra.player.basic.ui.viewmodels.PlayerBasicUIViewModel
-import de.cyletra.vp2gen.error.PlayerErrorReportingProvider
 import de.cyletra.vp2gen.plugin.MediaSessionPlugin
 import de.cyletra.vp2gen.ui.PlayerCoreFragment
 import de.cyletra.vp2gen.ui.compose.PlayerComposeWrapper
@@ -33,6 +35,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.compose.KoinContext
+import org.koin.core.Koin
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import timber.log.Timber
@@ -52,8 +56,8 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
 
     private var mediaSessionPlugin: MediaSessionPlugin? = null
 
-    internal val errorReportingProvider: de.cyletra.vp2gen.error.PlayerErrorReportingProvider by inject<PlayerErrorReportingProvider>()
     internal val playerUiConfig: BasicPlayerUIConfigStorage by inject()
+    private val configController: PlayerBasicUiConfigController by inject()
 
     internal val exoPlayerView = MutableStateFlow<PlayerView?>(null)
     /**
@@ -62,6 +66,8 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
      */
     internal val viewModel: PlayerBasicUIViewModel by viewModel { parametersOf(playerUiConfigUUID) }
     private val adViewModel: PlayerBasicUIAdViewModel by viewModel { parametersOf(playerUiConfigUUID) }
+
+    override fun getKoin(): Koin = super<PlayerBasicUIContextAwareKoinComponent>.getKoin()
 
     private suspend fun restoreFromFullscreen(withFullscreenUIConfig: PlayerBasicUIConfig.WithFullscreenMode) {
 
@@ -80,7 +86,7 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
             publishPlayerView(view)
         }
         // The flow is cleared so the next fullscreen start does not find a stale view.
-        withFullscreenUIConfig.playerViewFlow.emit(null)
+        withFullscreenUIConfig.setPlayerView(null)
     }
 
     /**
@@ -91,7 +97,7 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
 
         // if a view is already set, remove it from it's parent
         exoPlayerView.value?.let { videoView ->
-            withFullscreenUIConfig.playerViewFlow.emit(videoView)
+            withFullscreenUIConfig.setPlayerView(videoView)
 
             // throws if the view has no parent
             (videoView.parent as ViewGroup).removeView(videoView)
@@ -151,11 +157,14 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
 
         // Configs passed to setPlayerUIConfigs are only stored here. After recreation the field is
         // null, and the lookup below relies on the entry already stored under the restored UUID.
-        playerUiConfigs?.let { playerUiConfig[playerUiConfigUUID] = it }
+        playerUiConfigs?.let { playerUiConfig.set(playerUiConfigUUID, it) }
 
         lifecycleScope.launch {
 
-            val playerUiConfigs = playerUiConfig[playerUiConfigUUID]?.second
+            val playerUiConfigs = playerUiConfig.get(playerUiConfigUUID)?.second
+            // PlayerBasicUI reads its configs from the config controller.
+            configController.setSavedConfigs(ImmutableList.copyOf(playerUiConfigs.orEmpty()))
+            configController.setActiveInstance(playerUiConfigUUID)
             val withFullscreenMode =
                 (playerUiConfigs?.find { it is PlayerBasicUIConfig.WithFullscreenMode }) as? PlayerBasicUIConfig.WithFullscreenMode
 
@@ -165,8 +174,7 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
                 return@launch
             }
 
-            // in case no flow was given, we're also not listening and leave it early
-            val isFullscreenLiveData = withFullscreenMode.isFullscreen ?: return@launch
+            val isFullscreenLiveData = withFullscreenMode.isFullscreenFlow
             // Each emission switches modes: true moves the PlayerView out to the fullscreen
             // activity, and false brings it back. Collection lasts as long as lifecycleScope.
             isFullscreenLiveData.collect { isFullscreen ->
@@ -193,7 +201,7 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
         // the Box.
         playerView.useController =
             false
-        super.setPlayerView(playerView)
+        super.playerView = playerView
         publishPlayerView(playerView)
 
         // we enable the MediaSession implicitly here
@@ -201,7 +209,7 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
 
         mediaSessionPlugin = MediaSessionPlugin().apply {
             // enable MediaPlayer-controls in CC lockscreen
-            enabledForLiveStreams = true
+            isEnabledForLiveStreams = true
             register()
         }
 
@@ -212,24 +220,24 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
             setContent {
                 val playerViewState = exoPlayerView.collectAsStateWithLifecycle()
 
-                BasicUITheme {
-                    Box(
-                        modifier = Modifier
-                            .fillMaxSize()
-                            .statusBarsPadding(),
-                        contentAlignment = Alignment.Center,
-                    ) {
-                        // While the view is away in fullscreen, this is null and only
-                        // PlayerBasicUI is drawn.
-                        playerViewState.value?.let {
-                            // We will only show controls, when the playerView is given back to the controls
-                            PlayerComposeWrapper(playerView = it)
-                        }
+                // PlayerBasicUI resolves its view models from the player UI's Koin.
+                KoinContext(PlayerBasicUIKoinContext.koin) {
+                    BasicUITheme {
+                        Box(
+                            modifier = Modifier
+                                .fillMaxSize()
+                                .statusBarsPadding(),
+                            contentAlignment = Alignment.Center,
+                        ) {
+                            // While the view is away in fullscreen, this is null and only
+                            // PlayerBasicUI is drawn.
+                            playerViewState.value?.let {
+                                // We will only show controls, when the playerView is given back to the controls
+                                PlayerComposeWrapper(playerView = it)
+                            }
 
-                        PlayerBasicUI(
-                            playerBasicUIConfigUUID = playerUiConfigUUID,
-                            hasMultipleUIConfigs = false,
-                        )
+                            PlayerBasicUI()
+                        }
                     }
                 }
             }
@@ -242,7 +250,7 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
     override fun onDestroy() {
         log("onDestroy started")
         super.onDestroy()
-        super.setPlayerView(null)
+        super.playerView = null
         coroutineScope.launch {
             exoPlayerView.emit(null)
             mediaSessionPlugin?.unregister()
@@ -262,13 +270,13 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
 
         // hands the current ad progress provider to the ad view model
         lifecycleScope.launch {
-            adViewModel.updateAdProgressProvider(getAdProgressProvider())
+            adViewModel.afterPlayerViewCreated(getAdProgressProvider())
         }
 
         lifecycleScope.launch {
             // Each URL emitted by the ad view model is opened with an ACTION_VIEW intent on the
             // main thread.
-            adViewModel.openURL.collect { url ->
+            adViewModel.openURLFlow.collect { url ->
                 withContext(Dispatchers.Main) {
                     startActivity(
                         Intent(Intent.ACTION_VIEW).also {

@@ -1,16 +1,13 @@
 package de.obvovan.stern.functionality.mediaplayer
 
 import android.app.Application
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
-import android.os.IBinder
 import com.google.android.exoplayer2.Player
 import de.cyletra.player.core.model.videoconfig.VideoConfig
 import de.cyletra.vp2gen.PlayerApi
 import de.cyletra.vp2gen.PlayerAudioApi
-import de.cyletra.vp2gen.audio.PlayerAudioBinder
 import de.cyletra.vp2gen.audio.PlayerAudioService
 import de.cyletra.vp2gen.exception.NoPlayerException
 import de.obvovan.implementation.OneLogger
@@ -82,8 +79,12 @@ class FoundationPlayer(
                         // Audio-becoming-noisy handling stays off through PlayerConfig
                         // (handleAudioBecomingNoisy = false, see PlayerConfigurator).
                         // Repeat-all makes the prepared playlist loop instead of ending after its
-                        // last item.
-                        PlayerApi.controls.setRepeatMode(Player.REPEAT_MODE_ALL)
+                        // last item. Before the audio service has built the first player there is
+                        // none to set it on.
+                        try {
+                            PlayerApi.controls.setRepeatMode(Player.REPEAT_MODE_ALL)
+                        } catch (_: NoPlayerException) {
+                        }
                     }
                     .prepare(
                         playerConfig = playerConfigurator.playerConfig,
@@ -99,7 +100,7 @@ class FoundationPlayer(
                 // Bind only when the service isn't running yet. Otherwise serviceConnection stays
                 // null, and stopAudioService then only calls stopService.
                 if (!audioApi.isAudioServiceRunning) {
-                    val connection = ServerConnection(this)
+                    val connection = AudioPlayerServiceConnection(this, this@FoundationPlayer)
                     application.bindService(
                         Intent(application, PlayerAudioService::class.java),
                         connection,
@@ -127,23 +128,6 @@ class FoundationPlayer(
                 application.stopService(Intent(application, PlayerAudioService::class.java))
             } catch (e: Exception) {
                 OneLogger.logger?.e(null, "Stop audio service failed", e, true)
-            }
-        }
-
-        private inner class ServerConnection(
-            private val audioPlayer: AudioPlayer,
-        ) : ServiceConnection {
-            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-                audioPlayer.serviceConnection = this
-
-                // Precondition: the service hands back a PlayerAudioBinder; any other
-                // binder, or null, makes this cast throw.
-                service as PlayerAudioBinder
-                // The session's title, artwork and intent come from mediaSessionCallback, which
-                // the player core reads through SternApp (a PlayerMediaSessionCallback).
-            }
-
-            override fun onServiceDisconnected(name: ComponentName?) {
             }
         }
     }

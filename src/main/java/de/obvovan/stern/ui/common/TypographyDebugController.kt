@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.TextStyle
@@ -54,8 +55,7 @@ internal fun rememberTypographyEntries(t: FactTypography): List<TypographyEntry>
             .filter { it.returnType.jvmErasure == TextStyle::class && (it.javaGetter?.parameterCount ?: 0) > 0 }
             .map { prop ->
                 TypographyEntry(toKebabCase(prop.name), { typography ->
-                    @Suppress("UNCHECKED_CAST")
-                    (prop as kotlin.reflect.KProperty1<FactTypography, TextStyle>).getter(typography)
+                    prop.javaGetter!!.invoke(typography, currentComposer, 0) as TextStyle
                 }, isResponsive = true)
             }
 

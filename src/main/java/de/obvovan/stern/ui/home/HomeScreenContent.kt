@@ -131,7 +131,7 @@ fun HomeScreenContent(
         ) {
             TeaserContent(
                 content = content,
-                cdnUrl = baseUrl,
+                baseUrl = baseUrl,
                 viewCache = viewCache,
                 onCommand = onCommand,
                 navigateToImageLightBox = navigateToImageLightBox,
@@ -139,31 +139,11 @@ fun HomeScreenContent(
                 consentOverlayFooter = consentOverlayFooter,
                 windowType = windowType,
                 embeddedUiPlayerState = embeddedUiPlayerState,
-                isCompact = isCompact,
+                autoPlay = isCompact,
                 onGalleryInteraction = onGalleryInteraction,
                 onGalleryScreenView = onGalleryScreenView,
-                hasHeaderDescription = hasDescription,
-                commentParentWidth = commentParentWidth,
-                onPostClick = onPostClick,
-                anchorId = anchorId,
-                headerItems = {
-                    ArticleHeaderItems(
-                        currentHeaderModel = currentHeaderModel,
-                        subType = subType,
-                        windowType = windowType,
-                        showHeader = showHeader,
-                        content = content,
-                        onGalleryInteraction = onGalleryInteraction,
-                        onGalleryScreenView = onGalleryScreenView,
-                        cdnUrl = baseUrl,
-                        viewCache = viewCache,
-                        dimension = dimension,
-                        embeddedUiPlayerState = embeddedUiPlayerState,
-                        lazyListState = lazyListState,
-                        onCommand = onCommand,
-                        navigateToImageLightBox = navigateToImageLightBox
-                    )
-                }
+                muted = hasDescription,
+                onListScroll = ArticleHeaderItems(currentHeaderModel, subType, windowType, showHeader, content, onGalleryInteraction, onGalleryScreenView, baseUrl, viewCache, dimension, embeddedUiPlayerState, lazyListState, onCommand, navigateToImageLightBox),
             )
 
             // The fade strip is drawn only for a positive offset, so it disappears once the audio

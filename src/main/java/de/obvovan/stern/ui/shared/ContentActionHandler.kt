@@ -26,7 +26,7 @@ internal class ContentActionHandler(
             }
             2 -> {
                 val teaser = value as ContentDataUiModel.Teaser
-                // Opens the teaser by its content id only when it carries a link
+                // Opens the teaser by its link, or by its content id when it has none
                 teaser.linkUrl.ifNotNullOrEmpty(teaser.contentId, ContentActionHandler(onCommand, model, 1))
             }
             3 -> {

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.grid.d
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
@@ -28,7 +27,7 @@ internal fun menuListItemContent(
     indentStep: Dp,
     depth: Int,
     windowType: WindowType,
-    gridState: d
+    onTitleClick: (ContentDataUiModel.MenuList) -> Unit,
 ): @Composable LazyItemScope.() -> Unit = {
     val title = menu.title
     val hasItems = menu.items.isNotEmpty()
@@ -55,7 +54,7 @@ internal fun menuListItemContent(
         null,
         windowType,
         modifier,
-        { gridState(menu) },
+        { onTitleClick(menu) },
         {
             // Checks the list at click time instead of using isSelected, which was read at
             // composition and can be stale. Adding only when the key is absent keeps each key in

@@ -94,14 +94,13 @@ fun TeaserContent(
 
     TrackPlayerVisibility(lazyListState, embeddedUiPlayerState, onCommand)
 
-    // sample limits updates to at most one every 100 ms while flinging. If nothing is laid out
-    // yet, lastOrNull is null, and the range collapses to the first visible index alone.
+    // sample limits updates to at most one every 100 ms while flinging.
     LaunchedEffect(lazyListState) {
         snapshotFlow { lazyListState.firstVisibleItemIndex }
             .sample(100.milliseconds)
             .collect { firstVisible ->
-                val lastVisibleItem = lazyListState.layoutInfo.visibleItemsInfo.lastOrNull()
-                viewCache.onVisibleRangeChanged(firstVisible..(lastVisibleItem?.index ?: firstVisible))
+                // Redraws this screen's cached web views while the list scrolls.
+                viewCache.onScrolled(lazyListState)
             }
     }
 
@@ -137,8 +136,8 @@ fun TeaserContent(
                     onAction = scrollToItem,
                     playerState = embeddedUiPlayerState,
                     listState = lazyListState,
-                    type = model.blockType,
-                    cols = teaserColumnCount(model.blockType, windowType),
+                    type = model.teaserGroup,
+                    cols = teaserColumnCount(model.teaserGroup, windowType),
                     depth = 0,
                     isEven = index % 2 == 0,
                     spacing = null,
@@ -283,15 +282,15 @@ private fun LazyListScope.addMenuItems(
             // Keys are shared with every other item in the LazyColumn, and Compose rejects a
             // duplicate key. Menu and teaser keys must therefore be unique across all of content.
             item(key = child.key) {
-                MenuListItemContent(
-                    child = child,
-                    expandedKeys = expandedKeys,
+                menuListItemContent(
+                    menu = child,
+                    selectedKeys = expandedKeys,
                     dimensions = dimensions,
                     indentStep = indentStep,
-                    level = level,
+                    depth = level,
                     windowType = windowType,
-                    onClick = onMenuClick,
-                )
+                    onTitleClick = { onMenuClick(it.key) },
+                )()
             }
             // Sub-entries of a menu are only added while it is expanded.
             if (expandedKeys.contains(child.key)) {
@@ -466,7 +465,7 @@ private fun TrackPlayerVisibility(
     DisposableEffect(onEvent) {
         onDispose {
             if (currentPlayerState.isVisible) {
-                onEvent(ContentCommand.PlayerVisibilityChanged(isVisible = false))
+                onEvent(ContentCommand.MediaVisibilityChanged(currentPlayerState.activeKey, isVisible = false))
             }
         }
     }
@@ -480,7 +479,7 @@ private fun TrackPlayerVisibility(
             .filter { !currentPlayerState.isVisible }
             .collect { willTriggerEvent ->
                 if (willTriggerEvent) {
-                    onEvent(ContentCommand.PlayerVisibilityChanged(isVisible = false))
+                    onEvent(ContentCommand.MediaVisibilityChanged(currentPlayerState.activeKey, isVisible = false))
                 }
             }
     }
@@ -513,3 +512,7 @@ private fun backgroundColor(type: TeaserBlockType): Color =
         TeaserBlockType.TopRelated -> AppTheme.sternColorsPalette.bgDefault
         else -> AppTheme.sternColorsPalette.bgSecondary
     }
+
+// The embedded player counts as shown while a media item is active in it.
+private val EmbeddedUiPlayerState.isVisible: Boolean
+    get() = activeKey.isNotEmpty()

@@ -81,13 +81,11 @@ fun DefaultBlockHeader(
 
         teaserGroup.brandIdentifier?.let {
             val size = 14.dp
-            val headerIcon = icon(it, size, isDarkTheme)
+            val headerIcon = it.icon(size, isDarkTheme)
             Icon(
                 modifier = Modifier
                     .height(size)
-                    .semantics(mergeDescendants = false) {
-                        set(PartnerBrandTestTag, it)
-                    }
+                    .semantics(mergeDescendants = false, properties = PartnerBrandTestTag(it, 0))
                 ,
                 tint = Color.Unspecified,
                 painter = painterResource(headerIcon),
@@ -115,12 +113,12 @@ fun DefaultBlockHeader(
             ) {
                 teaserGroup.headline?.let {
                     Headline(
-                        headline = it,
-                        isAdBlock = teaserGroup.isPaidContent,
+                        text = it,
+                        isPaidContent = teaserGroup.isPaidContent,
                         windowType = windowType,
                         modifier = Modifier,
                         color = AppTheme.sternColorsPalette.txtDefault,
-                        headlineTypography = teaserGrpTypo.headline,
+                        style = teaserGrpTypo.headline,
                     )
                 }
 
@@ -164,8 +162,8 @@ fun DefaultBlockHeader(
             }
             Spacer(Modifier.height(topMargin))
             TeaserNaviTags(
-                tags = it,
-                onClick = onMenuClick,
+                subNavigationLink = it,
+                onMenuClick = onMenuClick,
             )
         }
     }

@@ -45,7 +45,7 @@ fun ExpandableListElement(
     content: ContentDataUiModel.AppListElement,
     windowType: WindowType,
     navigateToImageLightBox: (String, Int) -> Unit,
-    onExternalUrlClicked: (String, String) -> Unit,
+    onExternalUrlClicked: (String, String?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // A plain remember, so the expanded state resets to collapsed whenever this element leaves the
@@ -75,7 +75,6 @@ fun ExpandableListElement(
                 it,
                 modifier = Modifier
                     .padding(bottom = AppTheme.dimensions.space05),
-                isInverted = false,
             )
         }
         content.image?.let {
@@ -121,8 +120,8 @@ fun ExpandableListElement(
                 }
                 ImageCreditsElement(
                     windowType = windowType,
-                    descriptionHtml = content.image?.descriptionHtml,
-                    authorText = content.image?.credits,
+                    htmlCredits = content.image?.descriptionHtml,
+                    credits = content.image?.credits,
                     modifier = Modifier.padding(PaddingValues(horizontal = horizontalPaddingCredits)),
                     onExternalUrlClicked = onExternalUrlClicked,
                 )
@@ -154,13 +153,13 @@ fun ExpandableListElement(
                     painterResource(R.drawable.ic_caret_down)
                 }
                 AppButtonWithIcon(
-                    title = buttonText,
-                    clickAction = { isExpanded.value = !isExpanded.value },
-                    accessibilityTestTag = "mehrButton",
+                    text = buttonText,
+                    onClick = { isExpanded.value = !isExpanded.value },
+                    tag = "mehrButton",
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.CenterHorizontally),
-                    icon = icon,
+                    painter = icon,
                 )
             } else {
                 Spacer(
@@ -182,7 +181,7 @@ fun ImageSection(
     image: ContentDataUiModel.Image,
     windowType: WindowType,
     navigateToImageLightBox: (String, Int) -> Unit,
-    onExternalUrlClicked: (String, String) -> Unit,
+    onExternalUrlClicked: (String, String?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val horizontalPadding = if (windowType == WindowType.Compact) {
@@ -223,7 +222,7 @@ fun ImageSection(
     Box(
         modifier = modifier.clickable {
             // A missing detailLink is passed on as an empty string, always with index 0.
-            navigateToImageLightBox.invoke(image.imageReference?.detailLink.orEmpty(), 0)
+            navigateToImageLightBox.invoke(image.key, 0)
         },
         contentAlignment = Alignment.TopStart,
     ) {
@@ -236,12 +235,11 @@ fun ImageSection(
         // onImageClicked is left empty because the surrounding Box already handles the click.
         TeaserImage(
             image = image,
-            onImageClicked = {},
+            onZoomClick = {},
             windowType = windowType,
-            isPriority = false,
             modifier = innerModifier,
             onExternalUrlClicked = onExternalUrlClicked,
-            specialPadding = padding,
+            contentPaddingValues = padding,
             aspectRatio = aspectRatio,
         )
     }
@@ -252,7 +250,7 @@ fun ContentSection(
     content: ContentDataUiModel.AppListElement,
     windowType: WindowType,
     showGradient: Boolean,
-    onExternalUrlClicked: (String, String) -> Unit,
+    onExternalUrlClicked: (String, String?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val horizontalPadding = when (windowType) {
@@ -280,13 +278,13 @@ fun ContentSection(
 
         content.headline?.let { headline ->
             HtmlContainerItem(
-                text = headline,
+                html = headline,
                 windowType = windowType,
-                textStyle = AppTheme.typography.factTypography.headlineScLg.copy(color = AppTheme.sternColorsPalette.txtSubtle900),
-                paddingModifier = Modifier
+                style = AppTheme.typography.factTypography.headlineScLg.copy(color = AppTheme.sternColorsPalette.txtSubtle900),
+                modifier = Modifier
                     .background(color = Color.Transparent)
                     .padding(bottom = AppTheme.dimensions.space15),
-                overflow = TextOverflow.Visible,
+                padding = TextOverflow.Visible,
                 brand = content.brandIdentifier,
             )
         }
@@ -296,13 +294,13 @@ fun ContentSection(
         if (!content.teaserHtml.isNullOrBlank()) {
             Box(contentAlignment = Alignment.TopStart) {
                 HtmlContainerItem(
-                    text = content.teaserHtml.orEmpty(),
+                    html = content.teaserHtml.orEmpty(),
                     windowType = windowType,
-                    paddingModifier = Modifier.clipToBounds(),
-                    textStyle = AppTheme.typography.factTypography.bodyBase.copy(color = AppTheme.sternColorsPalette.txtSubtle900),
-                    overflow = TextOverflow.Visible,
+                    modifier = Modifier.clipToBounds(),
+                    style = AppTheme.typography.factTypography.bodyBase.copy(color = AppTheme.sternColorsPalette.txtSubtle900),
+                    padding = TextOverflow.Visible,
                     brand = content.brandIdentifier,
-                    onExternalUrlClicked = onExternalUrlClicked,
+                    onLinkClick = onExternalUrlClicked,
                 )
                 // gradient overlay at the bottom of the teaser text
                 if (showGradient) {
@@ -340,7 +338,7 @@ private fun ExpandableContent(
     windowType: WindowType,
     isExpanded: Boolean,
     heightLimit: Dp,
-    onExternalUrlClicked: (String, String) -> Unit,
+    onExternalUrlClicked: (String, String?) -> Unit,
     onToggle: (isOverflowing: Boolean) -> Unit,
 ) {
     val density = LocalDensity.current

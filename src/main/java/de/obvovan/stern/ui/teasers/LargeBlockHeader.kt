@@ -138,8 +138,8 @@ private fun LargeBlockHeaderBody(
                         .onGloballyPositioned { coordinates ->
                             height.intValue = coordinates.size.height
                         },
-                    contentScale = ContentScale.FillWidth,
-                    aspectRatio = when (windowType) {
+                    scale = ContentScale.FillWidth,
+                    ratio = when (windowType) {
                         WindowType.Compact -> ImageAspectRatio.AspectRatio.Ratio1X1
                         else -> ImageAspectRatio.AspectRatio.Ratio16X9
                     },
@@ -151,7 +151,7 @@ private fun LargeBlockHeaderBody(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(height.intValue.pxToDp())
+                        .height(pxToDp(height.intValue))
                         .fillMaxSize()
                         .background(
                             Brush.verticalGradient(
@@ -166,7 +166,7 @@ private fun LargeBlockHeaderBody(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(height.intValue.pxToDp())
+                        .height(pxToDp(height.intValue))
                         .background(
                             Brush.radialGradient(
                                 colorStops = arrayOf(
@@ -182,7 +182,7 @@ private fun LargeBlockHeaderBody(
                 Box(
                     Modifier
                         .fillMaxWidth()
-                        .height(height.intValue.pxToDp())
+                        .height(pxToDp(height.intValue))
                         .fillMaxSize()
                         .background(
                             Brush.imageLinearGradient(
@@ -228,10 +228,9 @@ private fun LargeBlockHeaderBody(
                             .size(dimensions.teaserBrandHeaderSizes.getSize(brand, hasHeadline))
                             .semantics { testTag = brand.name },
                         painter = painterResource(
-                            id = icon(
-                                brand = brand,
-                                currentHeight = height.intValue.pxToDp(),
-                                darkTheme = isDark || hasBackground
+                            id = brand.icon(
+                                pxToDp(height.intValue),
+                                isDark || hasBackground
                             )
                         ),
                         contentDescription = brand.toString(),
@@ -255,7 +254,7 @@ private fun LargeBlockHeaderBody(
                             Modifier.weight(1f, false),
                             TextAlign.Center,
                             color = exitColor,
-                            textStyle = factTypography.headline,
+                            style = factTypography.headline,
                         )
                     }
 
@@ -294,8 +293,8 @@ private fun LargeBlockHeaderBody(
                             modifier = Modifier.width(
                                 if (windowType == WindowType.Compact) TEASER_GROUP_DESCRIPTION_MAX_WIDTH_MOBILE.dp else TEASER_GROUP_DESCRIPTION_MAX_WIDTH_TABLET.dp
                             ),
-                            alignment = TextAlign.Center,
-                            textStyle = factTypography.intro,
+                            align = TextAlign.Center,
+                            style = factTypography.intro,
                             color = exitColor
                         )
                     }
@@ -307,7 +306,7 @@ private fun LargeBlockHeaderBody(
                             onMenuClick = onMenuClick,
                             modifier = Modifier
                                 .align(alignment = Alignment.CenterHorizontally),
-                            arrangement = Arrangement.Center,
+                            horizontalArrangement = Arrangement.Center,
                             color = exitColor,
                         )
                     }
@@ -333,8 +332,8 @@ private fun LargeBlockHeaderBody(
                     SimpleTextView(
                         text = it,
                         tag = "teaserGroupDescription",
-                        alignment = TextAlign.Center,
-                        textStyle = factTypography.intro,
+                        align = TextAlign.Center,
+                        style = factTypography.intro,
                         color = exitColor
                     )
                 }
@@ -345,7 +344,7 @@ private fun LargeBlockHeaderBody(
                         links,
                         onMenuClick = onMenuClick,
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        arrangement = Arrangement.Center,
+                        horizontalArrangement = Arrangement.Center,
                         color = exitColor
                     )
                 }

@@ -2,6 +2,7 @@ package de.obvovan.stern.ui.teasers
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.buildAnnotatedString
@@ -42,7 +43,7 @@ fun QuoteElement(
 
     // Descendants reading LocalSternColorsPalette get the brand palette chosen above.
     CompositionLocalProvider(LocalSternColorsPalette provides palette) {
-        TeaserFooterContent(brand, darkTheme, windowType, modifier, horizontalPadding, contentHtml, title, author)
+        TeaserFooterContent(brand, darkTheme, windowType, modifier, horizontalPadding, contentHtml, title, author)(currentComposer, 0)
     }
 }
 

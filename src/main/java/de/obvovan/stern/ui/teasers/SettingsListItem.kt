@@ -95,7 +95,7 @@ fun SettingsListItem(
             windowType = windowType,
             modifier = modifier
                 .semantics(mergeDescendants = false) { },
-            onClick = { onClick(element.properties, TrackableMenu()) },
+            onClick = { onClick(element.properties, element) },
             style = textStyle,
             adLabels = element.adLabels
         )
@@ -195,7 +195,7 @@ private fun StandardSettingsItem(
         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
             adLabels?.also {
                 AdLabel(
-                    label = it,
+                    text = it,
                     modifier = Modifier.align(Alignment.BottomStart),
                     style = AppTheme.typography.factTypography.bodyCompactXs
                 )
@@ -294,7 +294,7 @@ private fun TopPaddingWithAdLabel(scope: ColumnScope, adLabels: String?) {
         Box(modifier = Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
             adLabels?.also {
                 AdLabel(
-                    label = it,
+                    text = it,
                     modifier = Modifier.align(Alignment.BottomStart),
                     style = AppTheme.typography.factTypography.bodyCompactXs
                 )
@@ -358,7 +358,7 @@ fun AppInfoItem(
             // line.
             SimpleTextView(
                 text = stringResource(R.string.settings_app_version, title),
-                testTag = "appInfo",
+                tag = "appInfo",
                 style = AppTheme.typography.factTypography.bodyCompactSm.copy(textAlign = TextAlign.Center),
                 color = AppTheme.sternColorsPalette.txtSubtle800,
                 maxLines = 1,
@@ -402,7 +402,7 @@ private fun AccountItem(title: String, modifier: Modifier) {
                 (if (title.isBlank()) stringResource(id = R.string.settings_logged_in) else title)
             SimpleTextView(
                 text = stringResource(id = R.string.settings_user_profile_title),
-                testTag = "textMeinKonto",
+                tag = "textMeinKonto",
                 style = AppTheme.typography.factTypography.bodyCompactSm,
                 color = AppTheme.sternColorsPalette.txtDefault
             )
@@ -484,10 +484,10 @@ private fun HighlightedSettingsItem(
             }
 
             HtmlContainerItem(
-                text = stringResource(id = R.string.settings_highlighted_stern_button),
+                html = stringResource(id = R.string.settings_highlighted_stern_button),
                 windowType = windowType,
                 modifier = Modifier.weight(1f),
-                testTag = "sternPlusText",
+                tag = "sternPlusText",
                 style = AppTheme.typography.factTypography.headlineScMd
                     .copy(color = Color.White)
             )

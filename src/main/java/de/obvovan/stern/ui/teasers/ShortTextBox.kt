@@ -29,6 +29,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import de.obvovan.stern.ui.common.components.GalleryIndicator
 import de.obvovan.stern.ui.common.components.htmltext.VerticalFadeEdge
 import de.obvovan.stern.ui.common.components.htmltext.elements.HtmlContainerItem
@@ -99,7 +100,7 @@ fun ShortTextBox(
                 ?.getOrNull(page)
             ShortTextBoxTextItem(
                 headline = element?.headline,
-                text = element?.text,
+                text = element?.descriptionHtml,
                 scrollState = rememberScrollState(),
                 windowType = windowType,
             )
@@ -205,7 +206,7 @@ private fun ShortTextBoxTextItem(
                 headline ?: "",
                 "headline",
                 Modifier.padding(top = bottomPadding, end = scrollbarPadding),
-                textAlign = TextAlign.Start,
+                align = TextAlign.Start,
                 style = AppTheme.typography.factTypography.bodyXlMedium.copy(
                     color = AppTheme.sternColorsPalette.txtDefault
                 ),

@@ -19,7 +19,7 @@ import de.obvovan.stern.ui.entities.ContentDataUiModel
 fun RowScope.TeaserBookmarkButtonContent(
     variant: Int,
     bookmarked: Boolean?,
-    onBookmarkClick: (Boolean) -> Unit,
+    onBookmarkClick: (ContentDataUiModel.Teaser) -> Unit,
     teaser: ContentDataUiModel.Teaser,
 ) {
     // The handler kind does not follow the variant number: variant 0 uses kind 1, variant 1 uses
@@ -30,44 +30,44 @@ fun RowScope.TeaserBookmarkButtonContent(
             // result with == true.
             val isBookmarked = bookmarked ?: false
             val colors = AppTopAppBarDefaults.localContentColors(
-                actionIconContentColor = AppTheme.sternColorsPalette.txtSubtle800,
+                contentColor = AppTheme.sternColorsPalette.txtSubtle800,
             )
             // Keyed on both the callback and the teaser, so the handler is rebuilt when either
             // changes and is kept across other recompositions.
-            AppBookmarkButton(isBookmarked, onBookmarkClick = remember(onBookmarkClick, teaser) { BookmarkClickHandler(kind = 1, onClick = onBookmarkClick, teaser = teaser) }, modifier = Modifier.size(36.dp), colors = colors, onIconSize = 20.dp)
+            AppBookmarkButton(isBookmarked, onCheckedChange = remember(onBookmarkClick, teaser) { { _: Boolean -> onBookmarkClick(teaser) } }, modifier = Modifier.size(36.dp), colors = colors, size = 20.dp)
         }
         1 -> {
             val isBookmarked = bookmarked ?: false
             val colors = AppTopAppBarDefaults.localContentColors(
-                actionIconContentColor = AppTheme.sternColorsPalette.txtSubtle800,
+                contentColor = AppTheme.sternColorsPalette.txtSubtle800,
             )
             // This button is only as large as its 20.dp icon, leaving no padding, unlike the 36.dp
             // of the other variants.
-            AppBookmarkButton(isBookmarked, onBookmarkClick = remember(onBookmarkClick, teaser) { BookmarkClickHandler(kind = 0, onClick = onBookmarkClick, teaser = teaser) }, modifier = Modifier.size(20.dp), colors = colors, onIconSize = 20.dp)
+            AppBookmarkButton(isBookmarked, onCheckedChange = remember(onBookmarkClick, teaser) { { _: Boolean -> onBookmarkClick(teaser) } }, modifier = Modifier.size(20.dp), colors = colors, size = 20.dp)
         }
         2 -> {
             val isBookmarked = bookmarked == true
             // Only variants 2 and 3 give the icon a translucent container background.
             val colors = AppTopAppBarDefaults.localContentColors(
-                actionIconContainerColor = AppTheme.sternColorsPalette.bgLightTransparent200,
-                actionIconContentColor = AppTheme.sternColorsPalette.txtLightTransparent800,
+                containerColor = AppTheme.sternColorsPalette.bgLightTransparent200,
+                contentColor = AppTheme.sternColorsPalette.txtLightTransparent800,
             )
-            AppBookmarkButton(isBookmarked, onBookmarkClick = remember(onBookmarkClick, teaser) { BookmarkClickHandler(kind = 2, onClick = onBookmarkClick, teaser = teaser) }, modifier = Modifier.size(36.dp), colors = colors, onIconSize = 20.dp)
+            AppBookmarkButton(isBookmarked, onCheckedChange = remember(onBookmarkClick, teaser) { { _: Boolean -> onBookmarkClick(teaser) } }, modifier = Modifier.size(36.dp), colors = colors, size = 20.dp)
         }
         3 -> {
             val isBookmarked = bookmarked == true
             val colors = AppTopAppBarDefaults.localContentColors(
-                actionIconContainerColor = AppTheme.sternColorsPalette.bgLightTransparent200,
-                actionIconContentColor = AppTheme.sternColorsPalette.txtReversed,
+                containerColor = AppTheme.sternColorsPalette.bgLightTransparent200,
+                contentColor = AppTheme.sternColorsPalette.txtReversed,
             )
-            AppBookmarkButton(isBookmarked, onBookmarkClick = remember(onBookmarkClick, teaser) { BookmarkClickHandler(kind = 4, onClick = onBookmarkClick, teaser = teaser) }, modifier = Modifier.size(36.dp), colors = colors, onIconSize = 20.dp)
+            AppBookmarkButton(isBookmarked, onCheckedChange = remember(onBookmarkClick, teaser) { { _: Boolean -> onBookmarkClick(teaser) } }, modifier = Modifier.size(36.dp), colors = colors, size = 20.dp)
         }
         else -> {
             val isBookmarked = bookmarked ?: false
             val colors = AppTopAppBarDefaults.localContentColors(
-                actionIconContentColor = AppTheme.sternColorsPalette.txtSubtle800,
+                contentColor = AppTheme.sternColorsPalette.txtSubtle800,
             )
-            AppBookmarkButton(isBookmarked, onBookmarkClick = remember(onBookmarkClick, teaser) { BookmarkClickHandler(kind = 3, onClick = onBookmarkClick, teaser = teaser) }, modifier = Modifier.size(36.dp), colors = colors, onIconSize = 20.dp)
+            AppBookmarkButton(isBookmarked, onCheckedChange = remember(onBookmarkClick, teaser) { { _: Boolean -> onBookmarkClick(teaser) } }, modifier = Modifier.size(36.dp), colors = colors, size = 20.dp)
         }
     }
 }

@@ -40,6 +40,7 @@ import de.obvovan.stern.ui.common.extensions.setTagAndId
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.theme.tokens.TeaserTypographyConfig
 import de.obvovan.stern.ui.common.window.WindowType
+import de.obvovan.stern.ui.discover.components.TeaserSemanticsSetter
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.entities.ImageAspectRatio.AspectRatio
 import de.obvovan.stern.ui.entities.MediaInfoType
@@ -99,11 +100,7 @@ fun InfoFooter(
                         modifier = Modifier
                             .height(14.dp)
                             .semantics {
-                                setUiElement(
-                                    teaser,
-                                    elementType = SternUiType.BRAND,
-                                    contentId = contentId
-                                )
+                                TeaserSemanticsSetter(teaser, 0)(this)
                             },
                         tint = Color.Unspecified
                     )
@@ -201,10 +198,7 @@ fun TeaserHorizontalItemBody(
         modifier = modifier
             .fillMaxWidth()
             .semantics {
-                setUiElement(
-                    teaser,
-                    elementType = SternUiType.CONTENT
-                )
+                TeaserSemanticsSetter(teaser, 1)(this)
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -230,9 +224,9 @@ fun TeaserHorizontalItemBody(
                     contentAlignment = Alignment.TopStart,
                 ) {
                     AppImageView(
-                        imageUiModel = it,
-                        imageAspectRatio = aspectRatio,
-                        onVideoClick = onClick
+                        data = it,
+                        ratio = aspectRatio,
+                        onClick = onClick
                     )
                     // Only list teasers overlay the media counter on the image, at its top-end
                     // corner.
@@ -287,10 +281,10 @@ fun TeaserHorizontalItemBody(
                     // A live teaser shows the kicker even when the kicker text is blank.
                     if (teaser.kicker.isNotBlank() || teaser.isLive == true) {
                         TeaserKicker(
-                            kicker = teaser.kicker,
+                            text = teaser.kicker,
                             isLive = teaser.isLive,
-                            textStyle = teaserTypography.kicker,
-                            iconTint = AppTheme.sternColorsPalette.txtBrand500,
+                            style = teaserTypography.kicker,
+                            color = AppTheme.sternColorsPalette.txtBrand500,
                             modifier = Modifier.padding(bottom = dimensions.space05)
                         )
                         // Together with the kicker's bottom padding, this gives 2 × space05 below
@@ -300,10 +294,10 @@ fun TeaserHorizontalItemBody(
 
                     if (!teaser.headline.isBlank()) {
                         Headline(
-                            content = teaser.headline,
-                            showEurosBadge = teaser.isPaidContent,
+                            text = teaser.headline,
+                            isPaidContent = teaser.isPaidContent,
                             windowType = windowType,
-                            textStyle = teaserTypography.headline
+                            style = teaserTypography.headline
                         )
                         if (teaser.teaserType == TeaserType.Embed) {
                             // Embed headlines get a larger gap as the window widens. Other types
@@ -323,14 +317,14 @@ fun TeaserHorizontalItemBody(
                     // reached because a blank or null value is filtered out here.
                     if (!teaser.teaserHtml.isNullOrBlank() && isList) {
                         HtmlContainerItem(
-                            htmlText = teaser.teaserHtml ?: "",
+                            html = teaser.teaserHtml ?: "",
                             windowType = windowType,
                             modifier = contentModifier,
-                            testTag = "contenthtmlTextTeaserText",
-                            textStyle = teaserTypography.intro.copy(
+                            tag = "contenthtmlTextTeaserText",
+                            style = teaserTypography.intro.copy(
                                 color = AppTheme.sternColorsPalette.txtDefault
                             ),
-                            brandIdentifier = teaser.brandIdentifier
+                            brand = teaser.brandIdentifier
                         )
                         Spacer(Modifier.height(dimensions.space15))
                     }
@@ -342,10 +336,11 @@ fun TeaserHorizontalItemBody(
                             BrandAndAuthor(
                                 teaser = teaser,
                                 modifier = contentModifier,
-                                textStyle = teaserTypography.info,
-                                inverted = inverted,
-                                content = {
+                                style = teaserTypography.info,
+                                isDark = inverted,
+                                bookmarkButton = {
                                     TeaserBookmarkButtonContent(
+                                        0,
                                         bookmarked,
                                         onBookmarkClick,
                                         teaser
@@ -362,6 +357,7 @@ fun TeaserHorizontalItemBody(
                                 inverted = inverted,
                                 content = {
                                     TeaserBookmarkButtonContent(
+                                        1,
                                         bookmarked,
                                         onBookmarkClick,
                                         teaser

@@ -30,15 +30,14 @@ fun TeaserImage(
         // The list holds only this image, so index 0 is the only valid selection.
         ImageElement(
             images = listOf(image),
-            selected = 0,
+            initialIndex = 0,
             windowType = windowType,
-            onUriTrigger = onExternalUrlClicked,
-            contentPaddingValues = contentPaddingValues,
-            descriptionHtml = image.descriptionHtml,
-            applyCorners = applyCorners,
+            onExternalUrlClicked = onExternalUrlClicked,
+            padding = contentPaddingValues,
+            htmlCredits = image.descriptionHtml,
             credits = image.credits,
-            ratio = aspectRatio,
-            onZoomClick = onZoomClick,
+            aspectRatio = aspectRatio,
+            onClick = onZoomClick,
             modifier = modifier,
         )
     }

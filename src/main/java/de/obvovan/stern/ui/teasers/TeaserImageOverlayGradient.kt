@@ -47,16 +47,16 @@ fun overlayGradientLarge(color: Color, windowType: WindowType) {
     // clear and tilt the gradient by 30f.
     val linearGradient: LinearGradient = if (isCompact)
         LinearGradient(
-            *arrayOf(
+            arrayOf(
                 0f to color.copy(alpha = 0.50f),
                 0.5f to color.copy(alpha = 0.10f),
             )
         )
     else LinearGradient(
-        *arrayOf(
+        arrayOf(
             0f to color.copy(alpha = 0.50f),
             0.5f to color.copy(alpha = 0.0f),
-        ), angle = 30f
+        ), angleInDegrees = 30f
     )
 
     Box(
@@ -83,11 +83,11 @@ fun overlayGradientLarge(color: Color, windowType: WindowType) {
     // Only Expanded gets the angled black shade. Compact and Medium darken downwards instead.
     val brush: Brush = if (windowType == WindowType.Expanded)
         LinearGradient(
-            *arrayOf(
+            arrayOf(
                 0.05f to Color.Black.copy(alpha = 0.60f),
                 0.55f to Color.Black.copy(alpha = 0.10f),
             ),
-            angle = 60f
+            angleInDegrees = 60f
         )
     else Brush.verticalGradient(
         colorStops = arrayOf(

@@ -60,18 +60,18 @@ fun TeaserItem(
             TeaserItemComposable(
                 emphasized = emphasized,
                 darkMode = darkMode,
-                onRelatedTeaserShow = onRelatedTeaserShow,
+                onClick = onRelatedTeaserShow,
                 teaser = teaser,
                 listState = listState,
-                itemKey = itemKey,
+                anchorId = itemKey,
                 windowType = windowType,
-                backgroundColor = backgroundColor,
+                accentColor = backgroundColor,
                 hasDivider = hasDivider,
                 lineLimit = lineLimit,
                 showImage = showImage,
                 spacing = spacing,
-                onClick = onClick,
-                onBookmarkClick = onBookmarkClick,
+                onOpen = onClick,
+                onAction = onBookmarkClick,
                 bookmarkedState = bookmarkedState
             )
         }

@@ -43,32 +43,29 @@ fun TeaserItemComposable(
     val clickState = rememberUpdatedState(onClick)
     val brandForScheme =
         when (teaser.brandIdentifier) {
-            PartnerBrand.CRIME -> ColorPalettes.crime(darkTheme = forceBright)
-            PartnerBrand.GEO -> ColorPalettes.geo(darkTheme = forceBright)
+            PartnerBrand.Crime -> ColorPalettes.crime(forceBright)
+            PartnerBrand.Geo -> ColorPalettes.geo(forceBright)
             // GEOLINO has no palette of its own and shares the GEO one.
-            PartnerBrand.GEOLINO -> ColorPalettes.geo(darkTheme = forceBright)
-            PartnerBrand.CAPITAL -> ColorPalettes.capital(darkTheme = forceBright)
-            PartnerBrand.STERN -> ColorPalettes.stern(darkTheme = forceBright)
+            PartnerBrand.Geolino -> ColorPalettes.geo(forceBright)
+            PartnerBrand.Capital -> ColorPalettes.capital(forceBright)
+            PartnerBrand.SternPlus -> ColorPalettes.stern(forceBright)
             // Teasers without a brand fall back to the stern palette.
-            null -> ColorPalettes.stern(darkTheme = forceBright)
+            null -> ColorPalettes.stern(forceBright)
         }
     // Emphasized teasers sit on a dark background, so their subtle text colors become translucent white.
     val colors =
         if (emphasized) {
             brandForScheme.copy(
-                txtSubtle800 = LIGHT_COLOR_WHITE_ALPHA_080,
-                txtSubtle600 = LIGHT_COLOR_WHITE_ALPHA_060,
-                iconSubtle600 = LIGHT_COLOR_WHITE_ALPHA_060,
+                hrTertiary = LIGHT_COLOR_WHITE_ALPHA_080,
+                hrQuaternary = LIGHT_COLOR_WHITE_ALPHA_060,
             )
         } else {
             brandForScheme
         }
 
-    // Restarts only when listState changes. Until then, anchorId, teaser and windowType stay as
-    // they were when the effect launched.
-    LaunchedEffect(listState) {
-        TeaserItemEffect(listState, anchorId, teaser, windowType, clickState)
-    }
+    // The related-teaser visibility report (clickState) runs in TeaserItem, which launches
+    // observeRelatedTeaserVisibility around this composable; a second effect here would report
+    // each related teaser twice.
     // The palette and ripple chosen above apply to everything drawn inside the themed content.
     CompositionLocalProvider(
         LocalSternColorsPalette provides colors,

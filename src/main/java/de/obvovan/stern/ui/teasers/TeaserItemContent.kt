@@ -91,11 +91,11 @@ fun BrandAndAuthor(
 
         if (teaser.shouldShowAuthor) {
             HtmlText(
-                html = teaser.authorsHtml,
+                text = teaser.authorsHtml,
                 modifier = Modifier
                     .setTagAndId("contenttextauthor")
                     .weight(1f),
-                style = style.copy(color = color),
+                textStyle = style.copy(color = color),
                 overflow = TextOverflow.Ellipsis
             )
         } else {
@@ -188,7 +188,7 @@ private fun OpulentTeaserItemContentBody(
         else -> dimensions.teaserBlockHorizontalInset
     }
 
-    val gradientColor = image.backgroundColor.getColor()
+    val gradientColor = getColor(image.backgroundColor)
 
     // OpulentMedium shapes its box at 0.8 (width / height), taller than the 1:1 image it asks for.
     // A 400 dp wide teaser gets a 500 dp tall box. Every other type takes the box ratio straight
@@ -210,14 +210,14 @@ private fun OpulentTeaserItemContentBody(
             contentAlignment = Alignment.Center,
         ) {
             AppImageView(
-                image = image,
+                data = image,
                 modifier = Modifier.aspectRatio(ratioFloat),
-                contentScale = if (ratioFloat == imageRatio.floatValue) {
+                scale = if (ratioFloat == imageRatio.floatValue) {
                     ContentScale.FillWidth
                 } else {
                     ContentScale.Crop
                 },
-                aspectRatio = imageRatio,
+                ratio = imageRatio,
                 onClick = onSelect
             )
 
@@ -243,7 +243,7 @@ private fun OpulentTeaserItemContentBody(
                     MediaIndicatorAndCounter(
                         context,
                         targetType = teaser.targetType,
-                        contentPadding = PaddingValues(
+                        paddings = PaddingValues(
                             start = dimensions.space05,
                             top = dimensions.space01
                         ),
@@ -258,7 +258,7 @@ private fun OpulentTeaserItemContentBody(
                                 horizontal = dimensions.space10,
                                 vertical = dimensions.space06
                             ),
-                        info = AppTheme.typography.factTypography.byTeaserType(teaser.teaserType).info
+                        textStyle = AppTheme.typography.factTypography.byTeaserType(teaser.teaserType).info
                     )
                 }
 
@@ -268,7 +268,7 @@ private fun OpulentTeaserItemContentBody(
 
                 if (teaser.kicker.isNotBlank() || teaser.isLive) {
                     TeaserKicker(
-                        kicker = teaser.kicker,
+                        text = teaser.kicker,
                         isLive = teaser.isLive,
                         style = teaserTypography.kicker,
                         color = AppTheme.sternColorsPalette.txtLight,
@@ -294,7 +294,7 @@ private fun OpulentTeaserItemContentBody(
                     // and then aligns per window type.
                     Headline(
                         text = teaser.headline,
-                        paidContent = teaser.isPaidContent,
+                        isPaidContent = teaser.isPaidContent,
                         windowType = windowType,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -337,7 +337,7 @@ private fun OpulentTeaserItemContentBody(
                             textAlign = textAlign,
                             style = teaserTypography.intro
                                 .copy(color = AppTheme.sternColorsPalette.txtReversed),
-                            brandIdentifier = teaser.brandIdentifier
+                            brand = teaser.brandIdentifier
                         )
                         Spacer(
                             modifier = Modifier.height(
@@ -361,9 +361,10 @@ private fun OpulentTeaserItemContentBody(
                                 isDark = true
                             ) {
                                 TeaserBookmarkButtonContent(
+                                    variant = 3,
                                     bookmarked = bookmarked,
-                                    toggleBookmarkPopup = onBookmarkClick,
-                                    teaser
+                                    onBookmarkClick = onBookmarkClick,
+                                    teaser = teaser,
                                 )
                             }
 
@@ -412,9 +413,11 @@ private fun OpulentTeaserItemContentBody(
 
                         windowType == WindowType.Compact -> Modifier.background(
                             LinearGradient(
-                                0f to Color.Black.copy(alpha = 0.5f),
-                                1f to Color.Black.copy(alpha = 0.3f),
-                                angle = 90F
+                                arrayOf(
+                                    0f to Color.Black.copy(alpha = 0.5f),
+                                    1f to Color.Black.copy(alpha = 0.3f),
+                                ),
+                                angleInDegrees = 90F
                             )
                         )
 
@@ -437,7 +440,7 @@ private fun OpulentTeaserItemContentBody(
                             textAlign = textAlign,
                             style = teaserTypography.intro
                                 .copy(color = AppTheme.sternColorsPalette.txtReversed),
-                            brandIdentifier = teaser.brandIdentifier
+                            brand = teaser.brandIdentifier
                         )
                     }
 
@@ -460,9 +463,10 @@ private fun OpulentTeaserItemContentBody(
                         isDark = true
                     ) {
                         TeaserBookmarkButtonContent(
+                            variant = 3,
                             bookmarked = bookmarked,
-                            toggleBookmarkPopup = onBookmarkClick,
-                            teaser
+                            onBookmarkClick = onBookmarkClick,
+                            teaser = teaser,
                         )
                     }
 
@@ -576,10 +580,10 @@ private fun TeaserItemContentBody(
                 contentAlignment = Alignment.TopStart
             ) {
                 AppImageView(
-                    image = imageContent,
+                    data = imageContent,
                     modifier = Modifier
                         .then(modifierTeaser),
-                    aspectRatio = imageRatio,
+                    ratio = imageRatio,
                     onClick = onSelect
                 )
 
@@ -588,7 +592,7 @@ private fun TeaserItemContentBody(
                 MediaIndicatorAndCounter(
                     context,
                     targetType = teaser.targetType,
-                    contentPadding = PaddingValues(
+                    paddings = PaddingValues(
                         start = dimensions.space05,
                         top = dimensions.space01
                     ),
@@ -603,7 +607,7 @@ private fun TeaserItemContentBody(
                             horizontal = dimensions.space10,
                             vertical = dimensions.space06
                         ),
-                    info = AppTheme.typography.factTypography.byTeaserType(teaser.teaserType).info
+                    textStyle = AppTheme.typography.factTypography.byTeaserType(teaser.teaserType).info
                 )
             }
 
@@ -633,7 +637,7 @@ private fun TeaserItemContentBody(
             ) {
                 if (teaser.kicker.isNotBlank() || teaser.isLive) {
                     TeaserKicker(
-                        kicker = teaser.kicker,
+                        text = teaser.kicker,
                         isLive = teaser.isLive,
                         style = teaserTypography.kicker,
                         color = AppTheme.sternColorsPalette.txtBrand500,
@@ -645,7 +649,7 @@ private fun TeaserItemContentBody(
                 if (teaser.headline.isNotBlank()) {
                     Headline(
                         text = teaser.headline,
-                        paidContent = teaser.isPaidContent,
+                        isPaidContent = teaser.isPaidContent,
                         windowType = windowType,
                         modifier = Modifier.widthIn(max = dimensions.maxWidthOfLargeHeader),
                         style = teaserTypography.headline,
@@ -668,7 +672,7 @@ private fun TeaserItemContentBody(
                             tag = "contenthtmlTextTeaserText",
                             style = teaserTypography.intro
                                 .copy(color = AppTheme.sternColorsPalette.txtDefault),
-                            brandIdentifier = teaser.brandIdentifier
+                            brand = teaser.brandIdentifier
                         )
                         Spacer(modifier = Modifier.height(dimensions.space01))
                     }
@@ -685,9 +689,10 @@ private fun TeaserItemContentBody(
                     // The same modifierTeaser is applied to the image, the intro text and this
                     // row, so anything added to it affects all three.
                     TeaserBookmarkButtonContent(
+                        variant = 0,
                         bookmarked = bookmarked,
-                        toggleBookmarkPopup = onBookmarkClick,
-                        teaser
+                        onBookmarkClick = onBookmarkClick,
+                        teaser = teaser,
                     )
                 }
             }

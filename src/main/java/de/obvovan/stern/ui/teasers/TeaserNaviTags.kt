@@ -98,15 +98,14 @@ fun TeaserNaviTags(
                 modifier = endSpaceIfLast
                     .padding(start = itemStartSpace)
                     .defaultMinSize(minHeight = 1.dp),
-                testTag = "menuItem",
-                borderAlpha = true,
-                content = navigationItem.label,
-                contentPadding = PaddingValues(
+                tag = "menuItem",
+                text = navigationItem.label,
+                paddingValues = PaddingValues(
                     horizontal = dimensions.space15,
                     vertical = dimensions.space06
                 ),
                 borderColor = AppTheme.sternColorsPalette.bdLightTransparent600,
-                borderDefaultColor = color,
+                contentColor = color,
                 textStyle = AppTheme.typography.factTypography.interactiveSecondarySm,
             )
         }

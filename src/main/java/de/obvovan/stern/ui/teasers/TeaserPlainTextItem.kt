@@ -44,11 +44,9 @@ fun TeaserPlainTextItem(
         modifier = modifier
             .fillMaxWidth()
             .background(AppTheme.sternColorsPalette.bgSecondary)
-            .semantics {
-                // The accessibility semantics are set once on the whole column, so the date and
-                // headline are covered as one teaser.
-                TeaserSemanticsSetter(teaser = teaser)
-            },
+            // The accessibility semantics are set once on the whole column, so the date and
+            // headline are covered as one teaser.
+            .semantics(properties = TeaserSemanticsSetter(teaser, 1)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -67,9 +65,9 @@ fun TeaserPlainTextItem(
             SimpleTextView(
                 text = teaser.headline,
                 tag = "headline",
-                textAlign = TextAlign.Start,
-                textStyle = teaserTypography.headline,
-                textColor = AppTheme.sternColorsPalette.txtDefault
+                align = TextAlign.Start,
+                style = teaserTypography.headline,
+                color = AppTheme.sternColorsPalette.txtDefault
             )
         }
     }
@@ -93,9 +91,9 @@ fun CreateDateTime(date: Date, style: TextStyle,  modifier: Modifier ) {
         SimpleTextView(
             text = formattedDate,
             tag = "textDate",
-            textAlign = TextAlign.Start,
-            textStyle =  style,
-            textColor = AppTheme.sternColorsPalette.txtSubtle800,
+            align = TextAlign.Start,
+            style =  style,
+            color = AppTheme.sternColorsPalette.txtSubtle800,
         )
 
         // This separator is padded by space10 on both sides between the date and time texts.
@@ -111,9 +109,9 @@ fun CreateDateTime(date: Date, style: TextStyle,  modifier: Modifier ) {
         SimpleTextView(
             text = formattedTime,
             tag = "textTime",
-            textAlign = TextAlign.Start,
-            textStyle =  style,
-            textColor = AppTheme.sternColorsPalette.txtSubtle800,
+            align = TextAlign.Start,
+            style =  style,
+            color = AppTheme.sternColorsPalette.txtSubtle800,
         )
     }
 

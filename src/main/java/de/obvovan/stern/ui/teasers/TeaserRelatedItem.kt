@@ -40,7 +40,7 @@ fun TeaserRelatedItem(
             .background(AppTheme.sternColorsPalette.bgSand)
             .padding(AppTheme.dimensions.space30)
             .setTagAndId("related teaser")
-            .semantics { TeaserSemanticsSetter(teaser = teaser)},
+            .semantics(properties = TeaserSemanticsSetter(teaser, 1)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -48,15 +48,15 @@ fun TeaserRelatedItem(
             SimpleTextView(
                 text = teaser.kicker.uppercase(),
                 tag = "contentKickerText",
-                textStyle = teaserTypography.kicker,
-                textColor = AppTheme.sternColorsPalette.txtBrand500
+                style = teaserTypography.kicker,
+                color = AppTheme.sternColorsPalette.txtBrand500
             )
             // The spacer belongs to the kicker, so there is no gap when the kicker is blank.
             Spacer(modifier = Modifier.height(AppTheme.dimensions.space15))
         }
         if (teaser.headline.isNotBlank()) {
             Headline(
-                title = teaser.headline,
+                text = teaser.headline,
                 windowType = windowType,
                 isPaidContent = teaser.isPaidContent,
                 maxLines = 4,
@@ -71,12 +71,12 @@ fun TeaserRelatedItem(
             modifier = Modifier
                 .align(Alignment.End)
                 .size(36.dp),
-            isSelected = isBookmarked == true,
+            checked = isBookmarked == true,
             colors = AppTopAppBarDefaults.localContentColors(
                 contentColor = AppTheme.sternColorsPalette.txtSubtle800
             ),
             size = 20.dp,
-            onClick = { onBookmarkClick(teaser) }
+            onCheckedChange = { onBookmarkClick(teaser) }
         )
     }
 }

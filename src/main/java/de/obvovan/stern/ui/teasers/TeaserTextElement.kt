@@ -21,10 +21,10 @@ fun TeaserTextElement(
     // enabled and onExternalUrlClicked, so quotes have no link handling.
     if (textElement.viewType == HtmlTags.Blockquote.tagName) {
         QuoteElement(
-            quoteBy = textElement.quoteBy,
-            quoteDescription = textElement.quoteDescription,
-            quoteOriginal = textElement.contentHtml,
-            brandIdentifier = textElement.brandIdentifier,
+            title = textElement.quoteBy,
+            author = textElement.quoteDescription,
+            contentHtml = textElement.contentHtml,
+            brand = textElement.brandIdentifier,
             windowType = windowType,
             modifier = modifier,
         )
@@ -32,9 +32,9 @@ fun TeaserTextElement(
         // Every other view type renders as HTML text. Right maps to End and left maps to Start, so
         // both flip in a right-to-left layout. Unknown values fall back to Start.
         HtmlContainerItem(
-            htmlText = textElement.contentHtml,
+            html = textElement.contentHtml,
             modifier = modifier,
-            enabled = enabled,
+            isSelectable = enabled,
             windowType = windowType,
             tag = "teaserTextElement",
             // The view type carries the requested alignment of the text
@@ -44,12 +44,11 @@ fun TeaserTextElement(
                 "left" -> TextAlign.Start
                 else -> TextAlign.Start
             },
-            textStyle = AppTheme.typography.factTypography.body.copy(
+            style = AppTheme.typography.factTypography.body.copy(
                 color = AppTheme.sternColorsPalette.txtDefault
             ),
-            onUrlClick = onExternalUrlClicked,
-            brandIdentifier = textElement.brandIdentifier,
-            isDropCapEnabled = textElement.isDropCapEnabled,
+            onLinkClick = onExternalUrlClicked,
+            brand = textElement.brandIdentifier,
         )
     }
 }

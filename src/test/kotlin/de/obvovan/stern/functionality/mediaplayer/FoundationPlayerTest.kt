@@ -3,6 +3,7 @@ package de.obvovan.stern.functionality.mediaplayer
 import android.app.Application
 import de.cyletra.player.basic.ui.di.PlayerBasicUIKoinContext
 import de.cyletra.vp2gen.PlayerApplication
+import de.cyletra.vp2gen.error.CoreErrorCode
 import de.cyletra.vp2gen.error.PlayerCoreError
 import de.cyletra.vp2gen.mediaSession.PlayerMediaSessionCallback
 import de.cyletra.player.core.model.videoconfig.Meta
@@ -117,5 +118,24 @@ class FoundationPlayerTest {
         listener.onError(PlayerCoreError.ConnectivityIssueError(RuntimeException("offline")))
         assertTrue(messages.messageChannel.tryReceive().isFailure)
         assertEquals("video-1", player.playerState.value?.activeKey)
+    }
+
+    @Test
+    fun errorCodesPickTheirMessageAndHandledErrorsStaySilent() {
+        val listener = FoundationPlayerErrorListener(newPlayer())
+        fun messageFor(error: PlayerCoreError): String? {
+            listener.onError(error)
+            return messages.messageChannel.tryReceive().getOrNull()?.messageText
+        }
+        fun messageFor(code: Int) = messageFor(PlayerCoreError(RuntimeException(), CoreErrorCode.Unknown(code)))
+
+        assertEquals("Player error content", messageFor(21_000))
+        assertEquals("Player error content", messageFor(30_000))
+        assertEquals("Player error network", messageFor(31_500))
+        assertEquals("Player error content try again", messageFor(33_000))
+        assertEquals("Player error temporary unavailable", messageFor(45_000))
+        assertEquals("Player error unavailable", messageFor(52_000))
+        assertNull(messageFor(PlayerCoreError.HandledBehindLiveWindowError(RuntimeException())))
+        assertNull(messageFor(PlayerCoreError.HandledDecodeInitializationError(RuntimeException())))
     }
 }

@@ -2,6 +2,7 @@ package de.cyletra.player.basic.ui.di
 
 import de.cyletra.player.basic.ui.components.PlayerBasicVideoContentModel
 import de.cyletra.player.basic.ui.components.PlayerBasicVideoPlayerModel
+import de.cyletra.player.basic.ui.config.BasicPlayerUIConfigStorage
 import de.cyletra.player.basic.ui.config.PlayerBasicUiConfigController
 import de.cyletra.player.basic.ui.config.PlayerBasicUiConfigProvider
 import de.cyletra.player.basic.ui.fullscreen.model.usecase.PlayerBasicUIConfigFullScreenConfigFlowUseCase
@@ -22,6 +23,8 @@ internal object PlayerBasicUiKoinModules {
 
     val all: Module = module {
         single { PlayerBasicUiConfigController(get()) } bind PlayerBasicUiConfigProvider::class
+        // The configs PlayerBasicUIFragment keeps per instance id, across recreation.
+        single { BasicPlayerUIConfigStorage() }
     }
 
     /**

@@ -23,7 +23,7 @@ public final class EnvironmentContentLambda implements Function2 {
      */
     @Override
     public Object invoke(Object p1, Object p2) {
-        invoke((Composer) p1, (Integer) p2);
+        invoke((Composer) p1, ((Integer) p2).intValue());
         return Unit.INSTANCE;
     }
 

@@ -73,7 +73,7 @@ fun LazyListScope.opulentArticlePostHeader(
         content = { opulentHeaderKicker(headerUiModel, windowType, lazyListState) }
     )
     item(
-        content = { opulentLambdaPrimary() }
+        content = ComposableSingletonsArticleDetailOpulentHeaderKt.leadingSpacerItem
     )
 
     val headline = headerUiModel.headline
@@ -117,7 +117,7 @@ fun LazyListScope.opulentArticlePostHeader(
     )
     item(
         key = ITEM_ANCHOR_KEY,
-        content = { opulentLambdaSecondary() }
+        content = ComposableSingletonsArticleDetailOpulentHeaderKt.trailingSpacerItem
     )
 
     val mediaContent = headerUiModel.mediaContent

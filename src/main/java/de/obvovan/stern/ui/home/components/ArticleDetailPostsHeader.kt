@@ -124,7 +124,7 @@ fun LazyListScope.articleDetailPostHeader(
         val caption = (header.mediaContent as? ContentDataUiModel.Image)?.credits
         val alt = (header.mediaContent as? ContentDataUiModel.Image)?.descriptionHtml
         val onLinkClick: (String, Boolean) -> Unit = { url, isExternal ->
-            onCommand(ContentCommand.OpenUrl(url, isExternal))
+            onCommand(ContentCommand.ExternalUrlClicked(url))
         }
         // Compact windows use their own padding; every other window type uses the content inset.
         val contentHorizontalPadding =
@@ -157,7 +157,7 @@ fun LazyListScope.articleDetailPostHeader(
  * no teaser.
  */
 @Composable
-private fun HeaderPart(
+internal fun HeaderPart(
     teaserHtml: String?,
     brand: PartnerBrand?,
     windowType: WindowType,
@@ -184,11 +184,11 @@ private fun HeaderPart(
             )
 
             val teaserStyle =
-                AppTheme.typography.factTypography.bodyMdMediumOrBodyXlMedium().copy(color = AppTheme.sternColorsPalette.txtDefault)
+                AppTheme.typography.factTypography.bodyMdMediumOrBodyXlMedium.copy(color = AppTheme.sternColorsPalette.txtDefault)
             // widthIn comes before fillMaxWidth, so the text fills the width only up to
             // maxTeaserSize and is centred on wider windows. The padding then narrows it further.
             HtmlContainerItem(
-                htmlText = teaserHtml,
+                html = teaserHtml,
                 windowType = windowType,
                 modifier =
                 Modifier
@@ -197,8 +197,8 @@ private fun HeaderPart(
                     .fillMaxWidth()
                     .padding(horizontal = contentHorizontalPadding, vertical = 0.dp),
                 tag = "textview",
-                textStyle = teaserStyle,
-                onExternalLinkClick = onLinkClick,
+                style = teaserStyle,
+                onLinkClick = { href, _ -> onLinkClick(href, true) },
                 brand = brand,
             )
         }

@@ -30,9 +30,9 @@ internal class OpulentHeaderContent(
     private val windowType: WindowType,
     private val listState: LazyListState,
     private val headerModel: HeaderUiModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Only Compact windows use the compact padding. Medium and Expanded share the content
         // inset. The facts and teaser items repeat this same choice.
         val horizontalPadding: Dp =
@@ -43,8 +43,8 @@ internal class OpulentHeaderContent(
                 .graphicsLayer(
                     AnchorFadeEffect(
                         listState = listState,
-                        isBigHeader = true,
-                        anchorIdentifier = "key_lead_content_kicker",
+                        itemKey = "key_lead_content_kicker",
+                        mode = 0,
                     )
                 )
                 .padding(horizontal = horizontalPadding),
@@ -53,11 +53,10 @@ internal class OpulentHeaderContent(
         ) {
             // White text on a shadowed style, matching the white teaser text below.
             TeaserKicker(
-                kicker = headerModel.kicker,
+                text = headerModel.kicker,
                 isLive = headerModel.isLive,
                 style = AppTheme.typography.factTypography.eyebrowSmWithShadow,
                 color = Color.White,
-                onBgColor = Color.White,
             )
         }
     }
@@ -70,28 +69,27 @@ internal class OpulentHeaderFacts(
     private val windowType: WindowType,
     private val listState: LazyListState,
     private val headerModel: HeaderUiModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         val horizontalPadding: Dp =
             if (windowType == WindowType.Compact) AppTheme.dimensions.compactHorizontalPadding else AppTheme.dimensions.contentHorizontalInset
 
-        ArticleFacts(
-            headerUiModel = headerModel,
+        HeaderFactsLine(
+            header = headerModel,
             windowType = windowType,
             textAlign = TextAlign.Center,
-            metaColor = AppTheme.sternColorsPalette.txtReversed,
+            color = AppTheme.sternColorsPalette.txtReversed,
             modifier = Modifier
                 .graphicsLayer(
                     AnchorFadeEffect(
                         listState = listState,
-                        isBigHeader = true,
-                        anchorIdentifier = "key_lead_content_facts",
+                        itemKey = "key_lead_content_facts",
+                        mode = 0,
                     )
                 )
                 .fillMaxWidth()
                 .padding(horizontal = horizontalPadding),
-            articleSubType = ArticleSubType.OPULENT,
         )
     }
 }
@@ -103,26 +101,25 @@ internal class OpulentHeaderTeaser(
     private val windowType: WindowType,
     private val listState: LazyListState,
     private val headerModel: HeaderUiModel,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         val horizontalPadding: Dp =
             if (windowType == WindowType.Compact) AppTheme.dimensions.compactHorizontalPadding else AppTheme.dimensions.contentHorizontalInset
 
         HtmlContainerItem(
             headerModel.teaserHtml ?: "",
             windowType = windowType,
-            htmlTextStyle = AppTheme.typography.factTypography.bodyMdMediumOrBodyXlMedium()
+            style = AppTheme.typography.factTypography.bodyMdMediumOrBodyXlMedium
                 .copy(color = Color.White),
             textAlign = TextAlign.Start,
             brand = headerModel.brand,
-            analytics = "opulentArticleTeaser",
             modifier = Modifier
                 .graphicsLayer(
                     AnchorFadeEffect(
                         listState = listState,
-                        isBigHeader = false,
-                        anchorIdentifier = "key_lead_content_teaser",
+                        itemKey = "key_lead_content_teaser",
+                        mode = 1,
                     )
                 )
                 .widthIn(

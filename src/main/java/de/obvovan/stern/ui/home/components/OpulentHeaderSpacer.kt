@@ -14,9 +14,9 @@ import de.obvovan.stern.ui.common.window.WindowType
  */
 class OpulentHeaderSpacer(
     private val windowType: WindowType,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Spacer(
             modifier = Modifier.height(
                 when (windowType) {
@@ -32,9 +32,9 @@ class OpulentHeaderSpacer(
 
 class OpulentHeaderKickerSpacer(
     private val windowType: WindowType,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Spacer(
             modifier = Modifier.height(
                 if (windowType == WindowType.Expanded) AppTheme.dimensions.space40 else AppTheme.dimensions.space30
@@ -45,9 +45,9 @@ class OpulentHeaderKickerSpacer(
 
 class OpulentHeaderFactsSpacer(
     private val windowType: WindowType,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Spacer(
             modifier = Modifier.height(
                 when (windowType) {
@@ -62,9 +62,9 @@ class OpulentHeaderFactsSpacer(
 
 class OpulentHeaderTeaserSpacer(
     private val windowType: WindowType,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         Spacer(
             modifier = Modifier.height(
                 if (windowType == WindowType.Expanded) AppTheme.dimensions.space200 else AppTheme.dimensions.space150

@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -28,7 +29,7 @@ import de.obvovan.stern.ui.common.theme.model.AppDimensions
 import de.obvovan.stern.ui.common.window.WindowType
 import de.obvovan.stern.ui.entities.HeaderUiModel
 import de.obvovan.stern.ui.entities.PartnerBrand
-import de.obvovan.stern.ui.teasers.quoteTextItem
+import de.obvovan.stern.ui.teasers.QuoteTextItem
 
 /**
  * Composable content selected by [variant]: 0 is the article footer, 1 the media player footer,
@@ -73,7 +74,7 @@ class TeaserFooterContent private constructor(
     )
 
     /**
-     * Footer constructor: variant is passed through unchecked, and the lambda and header are
+     * Footer constructor: variant is passed through unchecked, and the link callback and header are
      * stored in content and model.
      */
     constructor(
@@ -82,7 +83,7 @@ class TeaserFooterContent private constructor(
         windowType: WindowType,
         appDimensions: AppDimensions,
         horizontalPadding: Dp,
-        lazyStaggeredScope: (@Composable () -> Unit)?,
+        onLinkClick: ((String, String) -> Unit)?,
         content: HeaderUiModel?,
         noBottomSpace: Boolean,
         variant: Int,
@@ -93,14 +94,14 @@ class TeaserFooterContent private constructor(
         windowType = windowType,
         extra = appDimensions,
         horizontalPadding = horizontalPadding,
-        content = lazyStaggeredScope,
+        content = onLinkClick,
         model = content,
         noBottomSpace = noBottomSpace,
     )
 
     /**
      * The shared fields change meaning by variant. For 0 and 1, extra holds AppDimensions, content
-     * the composable lambda and model the HeaderUiModel. For the quote, extra holds the
+     * the link callback and model the HeaderUiModel. For the quote, extra holds the
      * PartnerBrand, content a Modifier and model the brand string.
      */
     @Suppress("UNCHECKED_CAST")
@@ -108,9 +109,9 @@ class TeaserFooterContent private constructor(
         when (variant) {
             // Variant 0 needs a non-null HeaderUiModel, because a null model makes this cast
             // throw. Only variant 1 tolerates a missing header.
-            0 -> footer(content as (@Composable () -> Unit)?, model as HeaderUiModel)
+            0 -> footer(content as ((String, String) -> Unit)?, model as HeaderUiModel)
             1 -> footerMediaPlayer(
-                content as (@Composable () -> Unit)?,
+                content as ((String, String) -> Unit)?,
                 model as HeaderUiModel?
             )
 
@@ -128,13 +129,13 @@ class TeaserFooterContent private constructor(
     /**
      * Footer component for card types.
      *
-     * @param lazyStaggeredScope composable content passed to the image credits and the teaser text
+     * @param onLinkClick link callback passed to the image credits and the teaser text
      * @param content [HeaderUiModel] The header content
      */
     @Suppress("DEPRECATION")
     @Composable
     private fun footer(
-        lazyStaggeredScope: (@Composable () -> Unit)?,
+        onLinkClick: ((String, String) -> Unit)?,
         content: HeaderUiModel,
     ) {
         // This cast holds only for objects built by the footer constructor, which puts
@@ -162,7 +163,7 @@ class TeaserFooterContent private constructor(
                 // rather than widening it.
                 ImageCreditsElement(
                     windowType = windowType,
-                    lazyStaggeredScope = lazyStaggeredScope,
+                    onExternalUrlClicked = { href, tag -> onLinkClick?.invoke(href, tag.orEmpty()) },
                     modifier = Modifier
                         .widthIn(
                             max = dimensions.maxTeaserSize
@@ -170,8 +171,8 @@ class TeaserFooterContent private constructor(
                         .align(Alignment.CenterHorizontally)
                         .fillMaxWidth()
                         .padding(horizontal = horizontalPadding),
-                    author = author,
-                    caption = caption,
+                    htmlCredits = author,
+                    credits = caption,
                 )
             }
             // Blank or null teaser HTML skips both the large gap and the text, so no empty spacing
@@ -190,7 +191,7 @@ class TeaserFooterContent private constructor(
                 )
 
                 HtmlContainerItem(
-                    htmlText = content.teaserHtml ?: "",
+                    html = content.teaserHtml ?: "",
                     windowType = windowType,
                     modifier = Modifier
                         .widthIn(
@@ -199,11 +200,11 @@ class TeaserFooterContent private constructor(
                         .align(Alignment.CenterHorizontally)
                         .fillMaxWidth()
                         .padding(horizontal = horizontalPadding),
-                    testTag = "textview",
-                    styleText = AppTheme.typography.factTypography.bodyMdMediumOrBodyXlMedium()
+                    tag = "textview",
+                    style = AppTheme.typography.factTypography.bodyMdMediumOrBodyXlMedium
                         .copy(color = AppTheme.sternColorsPalette.txtDefault),
-                    lazyStaggeredScope = lazyStaggeredScope,
-                    textBrand = content.brand,
+                    onLinkClick = onLinkClick,
+                    brand = content.brand,
                 )
             }
 
@@ -226,7 +227,7 @@ class TeaserFooterContent private constructor(
 
     @Composable
     private fun footerMediaPlayer(
-        totalPlayTimeCallback: (@Composable () -> Unit)?,
+        onLinkClick: ((String, String) -> Unit)?,
         content: HeaderUiModel?,
     ) {
         // This cast has the same precondition as in footer: extra must come from the footer
@@ -249,7 +250,7 @@ class TeaserFooterContent private constructor(
 
                 ImageCreditsElement(
                     windowType = windowType,
-                    lazyStaggeredScope = totalPlayTimeCallback,
+                    onExternalUrlClicked = { href, tag -> onLinkClick?.invoke(href, tag.orEmpty()) },
                     modifier = Modifier
                         .widthIn(
                             max = dimensions.maxTeaserSize
@@ -257,8 +258,8 @@ class TeaserFooterContent private constructor(
                         .align(Alignment.CenterHorizontally)
                         .fillMaxWidth()
                         .padding(horizontal = horizontalPadding),
-                    author = author,
-                    caption = caption,
+                    htmlCredits = author,
+                    credits = caption,
                 )
             }
 
@@ -278,7 +279,7 @@ class TeaserFooterContent private constructor(
                 )
 
                 HtmlContainerItem(
-                    htmlText = content.teaserHtml ?: "",
+                    html = content.teaserHtml ?: "",
                     windowType = windowType,
                     modifier = Modifier
                         .widthIn(
@@ -287,11 +288,11 @@ class TeaserFooterContent private constructor(
                         .align(Alignment.CenterHorizontally)
                         .fillMaxWidth()
                         .padding(horizontal = horizontalPadding),
-                    testTag = "textview",
-                    styleText = AppTheme.typography.factTypography.bodyMdMediumOrBodyXlMedium()
+                    tag = "textview",
+                    style = AppTheme.typography.factTypography.bodyMdMediumOrBodyXlMedium
                         .copy(color = AppTheme.sternColorsPalette.txtDefault),
-                    lazyStaggeredScope = totalPlayTimeCallback,
-                    textBrand = content.brand,
+                    onLinkClick = onLinkClick,
+                    brand = content.brand,
                 )
             }
 
@@ -312,18 +313,11 @@ class TeaserFooterContent private constructor(
 
     @Composable
     private fun quote(brand: PartnerBrand?, modifier: Modifier) {
-        // Partner brands VIP, GOSSIP and FACTS always get the subtle background. For any other
-        // brand, including null, noBottomSpace also switches the background between subtle and
-        // brand color.
-        val bgColor = when (brand) {
-            PartnerBrand.BRAND_VIP, PartnerBrand.BRAND_GOSSIP, PartnerBrand.BRAND_FACTS -> AppTheme.sternColorsPalette.bgSubtle
-            else -> {
-                if (noBottomSpace) {
-                    AppTheme.sternColorsPalette.bgSubtle
-                } else {
-                    AppTheme.sternColorsPalette.bgBrand100
-                }
-            }
+        // noBottomSpace switches the background between subtle and brand color.
+        val bgColor = if (noBottomSpace) {
+            AppTheme.sternColorsPalette.bgSubtle
+        } else {
+            AppTheme.sternColorsPalette.bgBrand100
         }
 
         // Only the compact layout applies the caller's modifier. The wider layouts build their own
@@ -353,16 +347,16 @@ class TeaserFooterContent private constructor(
                     )
                 }
                 HtmlContainerItem(
-                    htmlText = caption.orEmpty(),
+                    html = caption.orEmpty(),
                     windowType = windowType,
-                    styleText = AppTheme.typography.factTypography.decorativeQuoteSc()
+                    style = AppTheme.typography.factTypography.decorativeQuoteSc
                         .copy(color = AppTheme.sternColorsPalette.txtBrand500Variant),
                     modifier = Modifier.padding(top = AppTheme.dimensions.space25),
-                    textBrand = brand
+                    brand = brand
                 )
                 // model is cast to a nullable String, which matches only the brand string stored
                 // by the quote constructor.
-                quoteTextItem(
+                QuoteTextItem(
                     author,
                     model as String?,
                     Modifier.padding(top = AppTheme.dimensions.space20)
@@ -400,13 +394,13 @@ class TeaserFooterContent private constructor(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     HtmlContainerItem(
-                        htmlText = caption.orEmpty(),
+                        html = caption.orEmpty(),
                         windowType = windowType,
-                        styleText = AppTheme.typography.factTypography.decorativeQuoteSc()
+                        style = AppTheme.typography.factTypography.decorativeQuoteSc
                             .copy(color = AppTheme.sternColorsPalette.txtBrand500Variant),
-                        textBrand = brand
+                        brand = brand
                     )
-                    quoteTextItem(
+                    QuoteTextItem(
                         author,
                         model as String?,
                         Modifier.padding(top = AppTheme.dimensions.space25),
@@ -416,3 +410,22 @@ class TeaserFooterContent private constructor(
         }
     }
 }
+
+/**
+ * The media player's footer (variant 1): the credits (plain text) and the description (HTML)
+ * above the header's teaser text. showCredits (the caller's fading overlay is shown) leaves out
+ * the bottom gap.
+ */
+@Composable
+fun TeaserFooterContent(
+    credits: String?,
+    description: String?,
+    windowSize: WindowType,
+    dimensions: AppDimensions,
+    horizontalPadding: Dp,
+    onExternalUrlClick: (String, String) -> Unit,
+    header: HeaderUiModel?,
+    showCredits: Boolean,
+) = TeaserFooterContent(
+    credits, description, windowSize, dimensions, horizontalPadding, onExternalUrlClick, header, showCredits, 1,
+).invoke(currentComposer, 0)

@@ -1,0 +1,195 @@
+package de.obvovan.stern.ui.shared
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import de.obvovan.stern.ui.common.components.image.ImageElement
+import de.obvovan.stern.ui.common.ixvaLor.AdLoadState
+import de.obvovan.stern.ui.common.ixvaLor.AdaBannerAd
+import de.obvovan.stern.ui.common.theme.model.AppDimensions
+import de.obvovan.stern.ui.common.viewcache.ViewCache
+import de.obvovan.stern.ui.common.viewcache.getOrPut
+import de.obvovan.stern.ui.common.window.WindowType
+import de.obvovan.stern.ui.entities.ContentDataUiModel
+import de.obvovan.stern.ui.entities.ImageAspectRatio
+import de.obvovan.stern.ui.mediaplayer.components.FoundationMediaPlayer
+import de.obvovan.stern.ui.mediaplayer.components.model.EmbeddedUiPlayerState
+import de.obvovan.stern.ui.teasers.AppInfoItem
+import de.obvovan.stern.ui.teasers.ExpandableListElement
+import de.obvovan.stern.ui.teasers.HorizontalMenuList
+import de.obvovan.stern.ui.teasers.AppMenu
+import de.obvovan.stern.ui.teasers.AuthorsOriginalSource
+import de.obvovan.stern.ui.teasers.AuthorsShortCode
+import de.obvovan.stern.ui.teasers.PaidBarrier
+import de.obvovan.stern.ui.teasers.SettingsListItem
+import de.obvovan.stern.ui.teasers.ShortTextBox
+import de.obvovan.stern.ui.teasers.TeaserItem
+import de.obvovan.stern.ui.teasers.TeaserTextElement
+
+/**
+ * Renders one content item of TeaserContent's list by its type (teaser groups, placeholder groups
+ * and menus are split into their items there). Types whose composable is not in the build
+ * (galleries, web-view, widget and iframe elements, menu button groups, Tickaroo, Outbrain,
+ * social media) render nothing.
+ */
+@Composable
+@Suppress("UNUSED_PARAMETER")
+fun ContentLayout(
+    model: ContentDataUiModel,
+    baseUrl: String,
+    index: Int,
+    items: List<ContentDataUiModel>,
+    windowType: WindowType,
+    dimensions: AppDimensions,
+    onClick: (ContentCommand) -> Unit,
+    viewCache: ViewCache,
+    autoPlay: Boolean,
+    onGalleryInteraction: (String, Int) -> Unit,
+    depth: Int,
+    isExpanded: Boolean,
+    title: String,
+    onAction: (String) -> Unit,
+    playerState: EmbeddedUiPlayerState,
+    isSelected: Boolean,
+    listState: LazyListState,
+    header: String,
+    modifier: Modifier,
+    isNested: Boolean,
+    spacing: Dp?,
+    color: Color?,
+    hasBackground: Boolean,
+) {
+    val itemModifier = if (hasBackground && color != null) modifier.background(color) else modifier
+    when (model) {
+        is ContentDataUiModel.Teaser -> TeaserItem(
+            teaser = model,
+            bookmarkedState = model.isBookmarked,
+            onClick = ContentActionHandler(onClick, model, 2),
+            onRelatedTeaserShow = ContentActionHandler(onClick, model, 3),
+            onBookmarkClick = ContentActionHandler(onClick, model, 4),
+            darkMode = isSystemInDarkTheme(),
+            lineLimit = Int.MAX_VALUE,
+            showImage = true,
+            windowType = windowType,
+            hasDivider = false,
+            listState = listState,
+            itemKey = header,
+            modifier = modifier,
+            spacing = spacing,
+            backgroundColor = color.takeIf { hasBackground },
+        )
+
+        is ContentDataUiModel.TextElement -> TeaserTextElement(
+            textElement = model,
+            onExternalUrlClicked = { url, linkTitle -> onClick(ContentCommand.ExternalUrlClicked(url, linkTitle.orEmpty())) },
+            windowType = windowType,
+            enabled = isSelected,
+            modifier = itemModifier,
+        )
+
+        is ContentDataUiModel.AppListElement -> ExpandableListElement(
+            content = model,
+            windowType = windowType,
+            navigateToImageLightBox = onGalleryInteraction,
+            onExternalUrlClicked = { url, linkTitle -> onClick(ContentCommand.ExternalUrlClicked(url, linkTitle.orEmpty())) },
+            modifier = itemModifier,
+        )
+
+        is ContentDataUiModel.ShortTextBox -> ShortTextBox(
+            shortTextBox = model,
+            horizontalPadding = 0.dp,
+            windowType = windowType,
+            modifier = itemModifier,
+        )
+
+        is ContentDataUiModel.HorizontalMenuList -> HorizontalMenuList(
+            data = model.items,
+            onClick = { properties, menu -> onClick(ContentCommand.PlaceholderClick(properties, menu)) },
+            modifier = itemModifier,
+        )
+
+        is ContentDataUiModel.Image -> ImageElement(
+            images = listOf(model),
+            initialIndex = 0,
+            windowType = windowType,
+            onExternalUrlClicked = { url, linkTitle -> onClick(ContentCommand.ExternalUrlClicked(url, linkTitle.orEmpty())) },
+            modifier = itemModifier,
+            credits = model.credits,
+            onClick = { onGalleryInteraction(model.key, 0) },
+        )
+
+        is ContentDataUiModel.Media -> FoundationMediaPlayer(
+            media = model,
+            aspectRatio = ImageAspectRatio.AspectRatio.Ratio16X9,
+            isActive = playerState.activeKey == model.key,
+            showCredits = true,
+            onPlayMediaClick = ContentActionHandler(onClick, model, 0),
+            onExternalUrlClick = { url, linkTitle -> onClick(ContentCommand.ExternalUrlClicked(url, linkTitle)) },
+            modifier = itemModifier,
+        )
+
+        is ContentDataUiModel.SubHeadline ->
+            ComposeContentRenderer(model, itemModifier, dimensions, 0f)()
+
+        is ContentDataUiModel.TocLinks -> Box(itemModifier) {
+            ComposeContentRenderer(model, dimensions, 0f, onAction)()
+        }
+
+        is ContentDataUiModel.AppShortCode -> AuthorsShortCode(model.text, itemModifier)
+
+        is ContentDataUiModel.AppOriginalSource -> AuthorsOriginalSource(model.text, itemModifier)
+
+        is ContentDataUiModel.AppMenuTopNavigation -> AppMenu(
+            appMenu = model,
+            onMenuClick = { url, label -> onClick(ContentCommand.NavigationClick(url, label)) },
+            onDragStart = { onClick(ContentCommand.NavigationScrollStart) },
+            modifier = itemModifier,
+        )
+
+        is ContentDataUiModel.PaidBarrier -> model.appProducts.firstOrNull()?.let { product ->
+            PaidBarrier(
+                paidBarrier = product,
+                withIntroduction = model.withIntroduction,
+                standard = model.standard,
+                showRegister = model.canUserLogin != false,
+                windowType = windowType,
+                onCommand = onClick,
+                modifier = itemModifier,
+            )
+        }
+
+        is ContentDataUiModel.PlaceholderElement -> SettingsListItem(
+            element = model,
+            onClick = { properties, menu -> onClick(ContentCommand.PlaceholderClick(properties, menu)) },
+            windowType = windowType,
+            modifier = itemModifier,
+        )
+
+        is ContentDataUiModel.AppInfo -> AppInfoItem(
+            title = model.appVersion,
+            onClick = model.properties?.let { properties -> { onClick(ContentCommand.PlaceholderClick(properties)) } },
+            modifier = itemModifier,
+        )
+
+        // Ad views are kept in the screen's view cache, so a slot scrolled back in is not loaded
+        // again.
+        is ContentDataUiModel.AdsElement -> AndroidView(
+            factory = { context ->
+                viewCache.getOrPut(model.key) { AdaBannerAd(context, model, windowType) }.also { ad ->
+                    ad.load { state -> if (state == AdLoadState.Loaded) onClick(ContentCommand.AdShown) }
+                }
+            },
+            modifier = itemModifier.fillMaxWidth(),
+        )
+
+        else -> Unit
+    }
+}

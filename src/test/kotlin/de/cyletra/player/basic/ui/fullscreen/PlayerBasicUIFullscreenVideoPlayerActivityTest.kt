@@ -1,0 +1,55 @@
+package de.cyletra.player.basic.ui.fullscreen
+
+import androidx.fragment.app.FragmentActivity
+import de.cyletra.player.basic.ui.PlayerBasicUIFragment
+import de.cyletra.player.basic.ui.config.PlayerBasicUIConfig
+import de.cyletra.vp2gen.PlayerTestApplication
+import de.cyletra.vp2gen.PlayerTestHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerTestApplication::class)
+class PlayerBasicUIFullscreenVideoPlayerActivityTest {
+
+    private val host = PlayerTestHost()
+
+    @After
+    fun tearDown() = host.shutdown()
+
+    @Test
+    fun `entering fullscreen moves the player view into the fullscreen activity, and back closes it`() {
+        host.prepare(host.video("clip"))
+        val fullscreen = PlayerBasicUIConfig.WithFullscreenMode()
+        val fragment = PlayerBasicUIFragment().apply { setPlayerUIConfigs(listOf(fullscreen)) }
+        val inline = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        inline.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.idleUntil { fragment.playerView?.player != null }
+        val playerView = fragment.playerView!!
+
+        fullscreen.enterFullscreen()
+        host.idleUntil { shadowOf(inline).peekNextStartedActivity() != null }
+        val intent = shadowOf(inline).nextStartedActivity
+        assertEquals(PlayerBasicUIFullscreenVideoPlayerActivity::class.java.name, intent.component?.className)
+        // The view travels through the config to the fullscreen activity.
+        assertSame(playerView, fullscreen.playerViewFlow.value)
+
+        val activity = Robolectric.buildActivity(PlayerBasicUIFullscreenVideoPlayerActivity::class.java, intent).setup().get()
+        host.idleUntil { playerView.parent != null }
+        assertSame(activity.window.decorView, playerView.rootView)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        host.idleUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertFalse(fullscreen.isFullscreenFlow.value)
+    }
+}

@@ -1,0 +1,177 @@
+package de.obvovan.stern
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.view.ViewGroup
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import de.elletec.companionapp.logging.data.CompanionAppContentProvider
+import de.elletec.companionapp.logging.data.RemoteConfigContract
+import de.elletec.companionapp.logging.data.getAuthority
+import de.obvovan.stern.StartHost.Companion.settle
+import de.obvovan.stern.localserver.LocalServer
+import de.obvovan.stern.ui.MainActivity
+import de.obvovan.stern.ui.MainActivityListeners
+import de.obvovan.stern.ui.common.R
+import de.obvovan.stern.ui.state.MainViewModel
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+
+/**
+ * The start: Robolectric creates SternApp (its own Hilt graph injects it), then the launcher intent
+ * opens MainActivity with the home content the local server serves, and a deep link opens its
+ * article. Then MainActivity's start rules: the splash stays while the update state is unknown and
+ * no content is set; a required update (remote config min version above the app's) shows the
+ * force-update screen and skips the consent message. The remote config is steered through the
+ * companion app's debug provider, whose overwritten values the app reads over the fetched ones.
+ * One class, as every test here needs the local server on the app's port.
+ */
+@RunWith(StartHost.Runner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(application = SternApp::class)
+class SternAppStartTest {
+
+    @get:Rule(order = 0)
+    val setting = StartHost.localServerSetting()
+
+    @get:Rule(order = 1)
+    val compose = createEmptyComposeRule()
+
+    @Before
+    fun startServer() {
+        LocalServer.start(LocalServer.DEFAULT_PORT)
+    }
+
+    @After
+    fun stopServer() {
+        LocalServer.stop()
+    }
+
+    @Test
+    fun launcherIntentShowsTabsAndHomeContent() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            scenario.onActivity { assertTrue(it is MainActivity && it.application is SternApp) }
+            acceptConsent(scenario)
+            val app = RuntimeEnvironment.getApplication()
+            for (text in listOf(app.getString(R.string.tab_title_home), app.getString(R.string.tab_title_discover), HEADLINE)) {
+                compose.onAllNodesWithText(text).onFirst().assertIsDisplayed()
+            }
+        }
+    }
+
+    @Test
+    fun deepLinkOpensTheArticle() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent(ARTICLE_LINK)).use { scenario ->
+            scenario.onActivity { assertTrue(it is MainActivity) }
+            acceptConsent(scenario)
+            compose.onAllNodesWithText(ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+        }
+    }
+
+    @Test
+    fun splashStaysUntilTheUpdateStateIsKnownThenContentAndConsentShow() {
+        Robolectric.setupContentProvider(HeldOverwrites::class.java, getAuthority(RuntimeEnvironment.getApplication()))
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            scenario.onActivity {
+                val activity = it as MainActivity
+                assertEquals(MainViewModel.AppUpdateState.Undefined, activity.viewModel.appState.value)
+                assertTrue(MainActivityListeners(activity).shouldKeepOnScreen())
+                assertEquals(0, activity.requireViewById<ViewGroup>(android.R.id.content).childCount)
+            }
+            HeldOverwrites.gate.countDown()
+            compose.settle()
+            scenario.onActivity {
+                val activity = it as MainActivity
+                assertEquals(MainViewModel.AppUpdateState.Ok, activity.viewModel.appState.value)
+                assertFalse(MainActivityListeners(activity).shouldKeepOnScreen())
+                assertTrue(activity.requireViewById<ViewGroup>(android.R.id.content).childCount > 0)
+                assertNotNull(StartHost.viewWithText(activity.window.decorView, CONSENT_TITLE))
+            }
+        }
+    }
+
+    @Test
+    fun aRequiredUpdateShowsTheForceUpdateScreenAndNoConsent() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(CompanionAppContentProvider::class.java, getAuthority(app))
+        app.contentResolver.insert(
+            Uri.parse("content://${getAuthority(app)}/remoteConfig"),
+            RemoteConfigContract.toContentValues("v2_min_app_version", true, "99.0.0"),
+        )
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            compose.settle()
+            scenario.onActivity {
+                val activity = it as MainActivity
+                assertEquals(MainViewModel.AppUpdateState.UpdateRequired, activity.viewModel.appState.value)
+                assertFalse(MainActivityListeners(activity).shouldKeepOnScreen())
+                assertNull(StartHost.viewWithText(activity.window.decorView, CONSENT_TITLE))
+            }
+            compose.onNodeWithText("Update").assertIsDisplayed()
+        }
+    }
+
+    /** The companion app's provider as the app reads it: it answers once the test lets it, with no overwrites. */
+    class HeldOverwrites : ContentProvider() {
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor {
+            gate.await(30, TimeUnit.SECONDS)
+            return MatrixCursor(arrayOf(RemoteConfigContract.COLUMN_KEY, RemoteConfigContract.COLUMN_OVERWRITE_VALUE))
+        }
+
+        override fun getType(uri: Uri): String? = null
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 0
+
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 0
+
+        companion object {
+            val gate = CountDownLatch(1)
+        }
+    }
+
+    /** The consent message (a plain view over the content) comes first; content loads once it is answered. */
+    private fun acceptConsent(scenario: ActivityScenario<Activity>) {
+        compose.settle()
+        scenario.onActivity { StartHost.viewWithText(it.window.decorView, "Alle akzeptieren")!!.performClick() }
+        compose.settle()
+    }
+
+    private companion object {
+        /** A teaser headline of stubs/server-data/content/home.json. */
+        const val HEADLINE = "Koalition einigt sich auf den Haushalt"
+
+        /** The app's deep link to that article (stubs/server-data/content/articles/haushalt-einigung-1001.json). */
+        const val ARTICLE_LINK = "selleza://deeplink.to/article?content=/politik/deutschland/haushalt-einigung-1001.html"
+
+        /** The article's author line, shown only on the article screen. */
+        const val ARTICLE_AUTHOR = "Von Anna Autorin"
+
+        /** The title of the consent message (stubs' consent stand-in). */
+        const val CONSENT_TITLE = "Datenschutz"
+    }
+}

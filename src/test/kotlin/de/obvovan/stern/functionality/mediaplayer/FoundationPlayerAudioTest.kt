@@ -1,0 +1,229 @@
+package de.obvovan.stern.functionality.mediaplayer
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import de.cyletra.player.basic.ui.di.PlayerBasicUIKoinContext
+import de.cyletra.player.core.internal.di.PlayerCoreInternalKoinContext
+import de.cyletra.player.core.internal.di.PlayerCoreInternalKoinModules
+import de.cyletra.player.core.internal.environment.PlayerEnvironmentProvider
+import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigController
+import de.cyletra.player.core.model.config.PlayerEnvironment
+import de.cyletra.player.core.model.videoconfig.Meta
+import de.cyletra.player.core.model.videoconfig.VideoConfig
+import de.cyletra.player.core.model.videoconfig.source.Manifest
+import de.cyletra.player.core.model.videoconfig.source.ManifestType
+import de.cyletra.player.core.model.videoconfig.source.Source
+import de.cyletra.player.core.model.videoconfig.source.StreamType
+import de.cyletra.vp2gen.PlayerApi
+import de.cyletra.vp2gen.audio.PlayerAudioService
+import de.obvovan.stern.di.impl.AppMessageHandlerImpl
+import de.obvovan.stern.di.impl.BuildInfoProviderImpl
+import de.obvovan.stern.functionality.DataLayerFixture
+import de.obvovan.stern.functionality.buildinfo.GetBuildInfoUseCase
+import de.obvovan.stern.functionality.inappmessaging.EnableDeliveryToBigQueryUseCase
+import de.obvovan.stern.functionality.inappmessaging.EnableFirebaseMessagingUseCase
+import de.obvovan.stern.functionality.mediaplayer.di.FoundationPlayerModule
+import de.obvovan.stern.functionality.mediaplayer.entities.PlaybackSpeed
+import de.obvovan.stern.functionality.mediaplayer.entities.PlayerType
+import de.obvovan.stern.functionality.tracking.LatestScreenViewTracker
+import de.obvovan.stern.functionality.tracking.firebase.FirebaseAnalyticsProviderImpl
+import de.obvovan.stern.functionality.tracking.firebase.FirebaseFoundationPlayerTracker
+import de.obvovan.stern.functionality.user.data.GetUserInfoUseCase
+import de.obvovan.stern.functionality.user.entities.LoginType
+import de.obvovan.stern.functionality.user.entities.UserInfo
+import de.obvovan.stern.localserver.LocalServer
+import de.obvovan.stern.ui.entities.ContentDataUiModel
+import de.obvovan.stern.ui.entities.PlaybackPositions
+import java.io.File
+import java.io.RandomAccessFile
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+
+/**
+ * Audio through the app's FoundationPlayer, with the player core preparing playback for real: its
+ * remote config comes from the local server. The core takes its config host from the Koin-bound
+ * PlayerEnvironmentProvider (the app can only choose among the vendor's hosts), so the test binds
+ * one that answers with the local server's address.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerHostApp::class)
+class FoundationPlayerAudioTest {
+
+    private class LocalServerEnvironment(private val baseUrl: String) : PlayerEnvironmentProvider {
+        override val environment = PlayerEnvironment.PREPROD
+        override val environmentFlow: StateFlow<PlayerEnvironment> = MutableStateFlow(environment)
+        override fun setEnvironment(environment: PlayerEnvironment) = Unit
+        override fun baseUrl(forSubdomain: String?): String = baseUrl
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val root = "http://localhost:${LocalServer.start(0)}/"
+    private val coreKoin = koinApplication {
+        androidContext(app)
+        modules(
+            PlayerCoreInternalKoinModules.modules,
+            PlayerCoreInternalKoinModules.components,
+            module { single<PlayerEnvironmentProvider> { LocalServerEnvironment(root) } },
+        )
+    }.koin
+    private val data = DataLayerFixture(root.toHttpUrl())
+    private val events = PlayerEventChannel()
+    private lateinit var player: FoundationPlayer
+
+    @Before
+    fun setUp() {
+        PlayerCoreInternalKoinContext.setKoinForTesting(coreKoin)
+        PlayerBasicUIKoinContext.init(app)
+        player = FoundationPlayerModule.provideFoundationPlayer(
+            application = app,
+            mainDispatcher = Dispatchers.Main,
+            getUserInfoUseCase = GetUserInfoUseCase(data.userRepository),
+            firebaseTracker = FirebaseFoundationPlayerTracker(
+                FirebaseAnalyticsProviderImpl(EnableFirebaseMessagingUseCase(), EnableDeliveryToBigQueryUseCase()), app,
+            ),
+            appMessageHandler = AppMessageHandlerImpl(Dispatchers.Unconfined),
+            playerEventChannel = events,
+            latestScreenViewTracker = LatestScreenViewTracker(),
+            mediaSessionCallback = FoundationPlayerSessionCallback(app),
+            playerConfigurator = PlayerConfigurator(GetBuildInfoUseCase(BuildInfoProviderImpl()), app),
+        )
+    }
+
+    private var service: ServiceController<PlayerAudioService>? = null
+
+    @After
+    fun tearDown() {
+        service?.destroy()
+        LocalServer.stop()
+    }
+
+    /** Two minutes of silent 8 kHz mono PCM, a file the player plays from disk. */
+    private fun silentWav(): File = File.createTempFile("audio", ".wav").apply {
+        val dataSize = 8000 * 2 * 120
+        RandomAccessFile(this, "rw").use { out ->
+            fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
+            fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
+            out.writeBytes("RIFF"); int(36 + dataSize); out.writeBytes("WAVEfmt "); int(16); short(1); short(1)
+            int(8000); int(16000); short(2); short(16); out.writeBytes("data"); int(dataSize)
+            out.setLength(44L + dataSize)
+        }
+    }
+
+    private fun audio(freeAccessibleTime: kotlin.time.Duration? = null) = ContentDataUiModel.Media(
+        key = "audio-1", type = "media", descriptionHtml = "", image = null, credits = null, backgroundColor = null,
+        altText = null, headline = "Die Lage", kicker = "Podcast", externalId = null, freeAccessibleTime = freeAccessibleTime,
+        allowFullscreen = false, playbackPositions = PlaybackPositions(),
+        videoConfig = VideoConfig(
+            meta = Meta(id = "a-1", title = "Die Lage", duration = 120),
+            manifests = listOf(
+                Manifest(type = ManifestType.Progressive, sources = listOf(Source(url = silentWav().toURI().toString()))),
+            ),
+            type = StreamType.PODCAST,
+        ),
+        consentItem = null, contentId = "article-1", vendor = null,
+    )
+
+    /** Runs [block] on the main dispatcher, as the app's callers do, while the main looper works. */
+    private fun <T> onMain(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.Main).async { block() }
+        waitFor { result.isCompleted }
+        return runBlocking { result.await() }
+    }
+
+    /**
+     * Starts [media] and, when the app asks for the audio service in the foreground, runs it as the
+     * system would.
+     */
+    private fun startAudio(media: ContentDataUiModel.Media) {
+        val service = Robolectric.buildService(PlayerAudioService::class.java).create().also { service = it }
+        val component = ComponentName(app, PlayerAudioService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.get().onBind(Intent()))
+
+        onMain { player.startInArticleMedia(media) }
+        waitFor { shadowOf(app).peekNextStartedService() != null }
+        assertEquals(component, shadowOf(app).nextStartedService.component)
+        service.startCommand(0, 1)
+        waitFor { PlayerApi.audio.isAudioServiceRunning }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        error("condition not reached")
+    }
+
+    private fun position() = onMain { PlayerApi.controls.currentPosition() }
+
+    @Test
+    fun `audio is prepared with the local server's player config, takes the controls and keeps the free preview`() {
+        startAudio(audio(freeAccessibleTime = 30.seconds))
+
+        assertEquals(PlayerType.AUDIO, player.playerState.value?.playerType)
+        val remoteConfig = coreKoin.get<PlayerRemoteConfigController>().currentRemoteConfigs["rtldigitalnews"]
+        assertEquals("${root}hb/", remoteConfig?.heartbeat?.baseUrl)
+        assertEquals(listOf("a-1"), onMain { PlayerApi.playlist.getPlaylist() }.map { it.meta.id })
+
+        // nothing is decoded here, so the player reports that it is not playing: the toggle resumes
+        waitFor { player.playerState.value?.isPlaying == false }
+        onMain { player.togglePauseResume() }
+        assertTrue(onMain { PlayerApi.controls.getPlayWhenReady() })
+
+        onMain { player.seekTo(10.seconds) }
+        onMain { player.seekForward() }
+        assertEquals(20_000L, position())
+        onMain { player.seekBackward() }
+        assertEquals(10_000L, position())
+        onMain { player.selectPlaybackSpeed(PlaybackSpeed.Fast) }
+        waitFor { player.playerState.value?.speed == PlaybackSpeed.Fast }
+
+        // a reader without stern+ is stopped at the free preview time and the paywall is asked for
+        onMain { player.seekTo(45.seconds) }
+        var event: AppEvent? = null
+        waitFor { event = events.eventChannel.tryReceive().getOrNull(); event != null }
+        assertEquals(AppEvent.FreeAccessibleTimeReached, event)
+        assertEquals(30_000L, position())
+        assertFalse(onMain { PlayerApi.controls.isPlaying() })
+
+        // a stern+ reader plays on past it
+        runBlocking {
+            data.userRepository.saveUserInfo(
+                UserInfo("plus", true, true, LoginType.Plenigo, false, "active", listOf("str_plus"), "user", "h", null),
+            )
+        }
+        onMain { player.seekTo(45.seconds) }
+        waitFor { player.playerState.value?.currentPosition == 45.seconds }
+        assertTrue(events.eventChannel.tryReceive().isFailure)
+        assertEquals(45_000L, position())
+
+        onMain { player.stopAllMedia() }
+        assertNull(player.playerState.value)
+    }
+}

@@ -1,0 +1,100 @@
+package de.obvovan.stern.ui.shared
+
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import de.obvovan.stern.functionality.content.TeaserBlockType
+import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.common.viewcache.LifecycleCacheRegistry
+import de.obvovan.stern.ui.common.viewcache.ViewCache
+import de.obvovan.stern.ui.common.window.WindowType
+import de.obvovan.stern.ui.entities.AnimationType
+import de.obvovan.stern.ui.entities.ContentDataUiModel
+import de.obvovan.stern.ui.entities.MediaInfoType
+import de.obvovan.stern.ui.entities.TeaserGroupHeaderType
+import de.obvovan.stern.ui.entities.TeaserType
+import de.obvovan.stern.ui.mediaplayer.components.model.EmbeddedUiPlayerState
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class TeaserContentTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val teaser = ContentDataUiModel.Teaser(
+        headline = "Sturm über Hamburg", key = "t1", contentId = "c1", linkUrl = "https://www.stern.de/a.html",
+        kicker = "Wetter", image = null, textAuthor = "", authorsHtml = "", targetType = MediaInfoType.Article("article"),
+        length = null, displayDate = null, teaserHtml = null, isPaidContent = false, paidCategory = null, isLive = false,
+        brandIdentifier = null, type = "teaser", consentItem = null, imageCount = 0, vendor = null,
+        teaserType = TeaserType.Plaintext, appOpulentTeaserAnimation = AnimationType.Undefined, teaserContext = null,
+    )
+
+    @Test
+    fun showsTeaserAndTextAndSendsTeaserClick() {
+        val commands = mutableListOf<ContentCommand>()
+        val content = listOf(
+            ContentDataUiModel.TeaserGroup(
+                key = "g1", consentItem = null, contentId = null, type = "group", isPaidContent = false,
+                teaserGroup = TeaserBlockType.List, items = listOf(teaser), subNavigation = null, backgroundImage = null,
+                brandIdentifier = null, description = null, groupHeaderType = TeaserGroupHeaderType.Default,
+            ),
+            ContentDataUiModel.TextElement(
+                key = "x1", type = "text", consentItem = null, contentId = null, contentHtml = "<p>Ein Absatz</p>",
+                viewType = null, quoteBy = null, quoteDescription = null, isDropCapEnabled = false, brandIdentifier = null,
+            ),
+        )
+        show(content, commands)
+        compose.onNodeWithText("Ein Absatz", substring = true).assertExists()
+        compose.onNodeWithText("Sturm über Hamburg").assertExists().performClick()
+        compose.runOnIdle {
+            assertEquals(listOf(ContentCommand.TeaserClick("https://www.stern.de/a.html", false, teaser)), commands.filterIsInstance<ContentCommand.TeaserClick>())
+        }
+    }
+
+    @Test
+    fun menuEntriesShowTheirItemsOnlyWhileExpanded() {
+        val menu = ContentDataUiModel.MenuList(
+            items = listOf(
+                ContentDataUiModel.TextElement(
+                    key = "x2", type = "text", consentItem = null, contentId = null, contentHtml = "<p>Unterpunkt</p>",
+                    viewType = null, quoteBy = null, quoteDescription = null, isDropCapEnabled = false, brandIdentifier = null,
+                ),
+            ),
+            key = "m1", type = "menu", title = "Politik", level = 1, mainSection = null, subSection1 = null,
+            subSection2 = null, subSection3 = null, contentBrand = null, contentType = null, eventName = null,
+        )
+        show(listOf(ContentDataUiModel.PlaceholderGroup(items = listOf(menu), key = "p1", type = "group")), mutableListOf())
+        compose.onNodeWithText("Unterpunkt", substring = true).assertDoesNotExist()
+        compose.onNodeWithText("Politik").performClick()
+        compose.onNodeWithText("Unterpunkt", substring = true).assertExists()
+        compose.onNodeWithText("Politik").performClick()
+        compose.onNodeWithText("Unterpunkt", substring = true).assertDoesNotExist()
+    }
+
+    private fun show(content: List<ContentDataUiModel>, commands: MutableList<ContentCommand>) {
+        compose.setContent {
+            AppTheme(isDarkTheme = false) {
+                TeaserContent(
+                    content = content,
+                    baseUrl = "https://www.stern.de",
+                    viewCache = ViewCache(LifecycleCacheRegistry(), "test"),
+                    onCommand = { commands += it },
+                    navigateToImageLightBox = { _, _ -> },
+                    lazyListState = rememberLazyListState(),
+                    consentOverlayFooter = "",
+                    windowType = WindowType.Compact,
+                    embeddedUiPlayerState = EmbeddedUiPlayerState(),
+                    autoPlay = false,
+                    onGalleryInteraction = { _, _, _ -> },
+                    onGalleryScreenView = { _, _, _ -> },
+                    muted = true,
+                )
+            }
+        }
+    }
+}
