@@ -1,22 +1,30 @@
 package de.obvovan.stern
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.ActivityInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.view.ViewGroup
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
 import de.elletec.companionapp.logging.data.RemoteConfigContract
 import de.elletec.companionapp.logging.data.getAuthority
 import de.obvovan.stern.StartHost.Companion.settle
+import de.obvovan.stern.functionality.common.MessageInfo
 import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.MainActivity
 import de.obvovan.stern.ui.MainActivityListeners
@@ -36,6 +44,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 
@@ -69,11 +78,17 @@ class SternAppStartTest {
         LocalServer.stop()
     }
 
+    /** The launcher start: tabs and home content, portrait on a phone, and the push-permission request once consent is answered. */
     @Test
     fun launcherIntentShowsTabsAndHomeContent() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
             scenario.onActivity { assertTrue(it is MainActivity && it.application is SternApp) }
             acceptConsent(scenario)
+            // a phone keeps portrait; the consent answer asks for the push permission
+            scenario.onActivity {
+                assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, it.requestedOrientation)
+                assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), shadowOf(it).lastRequestedPermission.requestedPermissions.toList())
+            }
             val app = RuntimeEnvironment.getApplication()
             for (text in listOf(app.getString(R.string.tab_title_home), app.getString(R.string.tab_title_discover), HEADLINE)) {
                 compose.onAllNodesWithText(text).onFirst().assertIsDisplayed()
@@ -87,6 +102,48 @@ class SternAppStartTest {
             scenario.onActivity { assertTrue(it is MainActivity) }
             acceptConsent(scenario)
             compose.onAllNodesWithText(ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+        }
+    }
+
+    /** The bottom bar switches the tab graphs and marks the selected tab; a teaser tap on home opens its article. */
+    @Test
+    fun bottomTabsSwitchTheirGraphsAndATeaserTapOpensTheArticle() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            compose.onNodeWithTag("navEntdecken").performClick()
+            compose.settle()
+            compose.onNodeWithTag("navEntdecken").assertIsSelected()
+            compose.onNodeWithTag("navHome").assertIsNotSelected()
+            compose.onAllNodesWithText(DISCOVER_HEADLINE).onFirst().assertIsDisplayed()
+            compose.onAllNodesWithText(HOME_ONLY_HEADLINE).assertCountEquals(0)
+
+            compose.onNodeWithTag("navHome").performClick()
+            compose.settle()
+            compose.onNodeWithTag("navHome").assertIsSelected()
+            compose.onAllNodesWithText(HEADLINE).onFirst().performClick()
+            compose.settle()
+            // the article's top bar: share (and bookmark) show only on a content page
+            compose.onNodeWithTag("contentShareButton").assertIsDisplayed()
+        }
+    }
+
+    /** A snackbar message of the app's message handler shows in AppContent's snackbar host; its action runs on a tap. */
+    @Test
+    fun aPostedMessageShowsAsSnackbarWithItsAction() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            var acted = false
+            scenario.onActivity {
+                (it as MainActivity).viewModel.appMessageHandler.postMessage(
+                    MessageInfo(messageText = "Lesezeichen gespeichert", actionLabel = R.string.bookmarks_btn_retry, indefiniteDuration = true, onAction = { acted = true }),
+                )
+            }
+            compose.settle()
+            compose.onNodeWithText("Lesezeichen gespeichert").assertIsDisplayed()
+            compose.onNodeWithText(RuntimeEnvironment.getApplication().getString(R.string.bookmarks_btn_retry)).performClick()
+            compose.settle()
+            assertTrue(acted)
+            compose.onAllNodesWithText("Lesezeichen gespeichert").assertCountEquals(0)
         }
     }
 
@@ -164,6 +221,12 @@ class SternAppStartTest {
     private companion object {
         /** A teaser headline of stubs/server-data/content/home.json. */
         const val HEADLINE = "Koalition einigt sich auf den Haushalt"
+
+        /** The first media headline of the discover feed (stubs/server-data/content/discover.json). */
+        const val DISCOVER_HEADLINE = "Winterlandschaften in Bildern"
+
+        /** A teaser headline of home.json that the discover feed does not have. */
+        const val HOME_ONLY_HEADLINE = "Eine Nacht in der Notaufnahme"
 
         /** The app's deep link to that article (stubs/server-data/content/articles/haushalt-einigung-1001.json). */
         const val ARTICLE_LINK = "selleza://deeplink.to/article?content=/politik/deutschland/haushalt-einigung-1001.html"

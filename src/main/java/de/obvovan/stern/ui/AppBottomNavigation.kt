@@ -59,7 +59,7 @@ fun AppBottomNavigation(
                 NavigationBarItem(
                     selected = isSelected,
                     onClick = {
-                        onItemClick(item.navGraph, item.trackingId)
+                        onItemClick(item.navGraph, item.trackedName)
                     },
                     icon = {
                         Icon(
@@ -78,7 +78,7 @@ fun AppBottomNavigation(
                             text = stringResource(id = item.name),
                             textAlign = TextAlign.Center,
                             maxLines = 1,
-                            style = AppTheme.typography.factTypography.tabBar,
+                            style = AppTheme.typography.factTypography.interactiveSecondaryXs,
                         )
                     },
                     colors = NavigationBarItemDefaults.colors(

@@ -44,55 +44,45 @@ fun navigationActionHandler(
     when (action) {
         is Action.NavigateAction -> {
             val direction = when (val destination = action.destination) {
-                is Destination.ContentDestination -> when (destination.type) {
-                    DestinationType.Details -> ArticleScreenDestination(
-                        url = url,
-                        isOutsidePager = false,
-                        defaultToOnlyHeadline = false
-                    )
+                is Destination.Content -> when (destination.type) {
+                    DestinationType.Details -> ArticleScreenDestination(linkUrl = url)
 
-                    // Only the modal article starts headline-only; the details and dialog variants
-                    // open the full article.
-                    DestinationType.Modal -> ArticleModalScreenDestination(
-                        url = url,
-                        isOutsidePager = false,
-                        defaultToOnlyHeadline = true
-                    )
+                    // This build's DestinationType has no Dialog; the dialog article is the else
+                    // branch.
+                    DestinationType.Modal -> ArticleModalScreenDestination(linkUrl = url)
 
-                    DestinationType.Dialog -> ArticleDialogScreenDestination(
-                        url = url,
-                        isOutsidePager = false,
-                        defaultToOnlyHeadline = false
-                    )
+                    else -> ArticleDialogScreenDestination(linkUrl = url)
                 }
 
-                is Destination.NavigationDestination -> {
+                is Destination.Browser -> {
                     // Browser config exists only for navigation destinations; every web-view type
                     // forwards the same showControls flag.
-                    val config = destination.browser.browserConfig
+                    val config = destination
 
                     when (destination.type) {
                         DestinationType.Details -> WebViewScreenDestination(
-                            url = url,
-                            showControls = config.showControls
+                            linkUrl = url,
+                            showControlOptions = config.showControls
                         )
 
                         DestinationType.Modal -> WebViewModalScreenDestination(
-                            url = url,
-                            showControls = config.showControls
+                            linkUrl = url,
+                            showControlOptions = config.showControls
                         )
 
-                        DestinationType.Dialog -> WebViewDialogScreenDestination(
-                            url = url,
-                            showControls = config.showControls
+                        else -> WebViewDialogScreenDestination(
+                            linkUrl = url,
+                            showControlOptions = config.showControls
                         )
                     }
                 }
+
+                Destination.NewsletterContent -> return
             }
 
             // within(navGraph) resolves the direction against the given graph, so the route must
             // be declared in that graph.
-            navController.navigate(direction.within(navGraph))
+            navController.navigate(direction.within(navGraph).route)
         }
 
         is Action.SystemAction -> {

@@ -10,8 +10,10 @@ import androidx.compose.ui.graphics.Color
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.common.theme.AppTheme
-import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
+import androidx.navigation.NavController
+import de.obvovan.stern.ui.common.navigation.ContentDestination
+import de.obvovan.stern.ui.common.viewcache.ViewCache
 
 /**
  * start = true makes this the first destination of the root graph, so it opens with default nav
@@ -22,14 +24,15 @@ import de.obvovan.stern.ui.home.state.HomeScreenNavigator
 fun ArticleScreen(
     navigator: HomeScreenNavigator,
     imageNavigator: AppZoomImageNavigator,
+    navController: NavController,
+    viewCache: ViewCache,
+    navArgs: ArticleNavArgs,
 ) {
-    // Width is read on each composition, so ContentScreen gets the current width after a resize or
-    // rotation.
-    val windowSize = getAppWindowSize()
     ContentScreen(
         navigator = navigator,
-        screenWidth = windowSize.widthInfo,
-        imageNavigator = imageNavigator,
+        destination = ContentDestination.Article(navArgs.linkUrl.orEmpty()),
+        navController = navController,
+        viewCache = viewCache,
     )
 }
 
@@ -37,8 +40,11 @@ fun ArticleScreen(
 fun ArticleDialogScreen(
     navigator: HomeScreenNavigator,
     imageNavigator: AppZoomImageNavigator,
+    navController: NavController,
+    viewCache: ViewCache,
+    navArgs: ArticleNavArgs,
 ) {
-    // Surface clips its content to this shape. With a transparent color, only HomeScreen's own
+    // Surface clips its content to this shape. With a transparent color, only ContentScreen's own
     // background shows, with rounded corners.
     val dialogShape = RoundedCornerShape(AppTheme.dimensions.space30)
     Surface(
@@ -49,10 +55,11 @@ fun ArticleDialogScreen(
         shape = dialogShape,
         color = Color.Transparent,
     ) {
-        // This variant shows HomeScreen rather than ContentScreen and passes no screen width.
-        HomeScreen(
+        ContentScreen(
             navigator = navigator,
-            imageNavigator = imageNavigator,
+            destination = ContentDestination.Article(navArgs.linkUrl.orEmpty()),
+            navController = navController,
+            viewCache = viewCache,
         )
     }
 }
@@ -61,12 +68,15 @@ fun ArticleDialogScreen(
 fun ArticleModalScreen(
     navigator: HomeScreenNavigator,
     imageNavigator: AppZoomImageNavigator,
+    navController: NavController,
+    viewCache: ViewCache,
+    navArgs: ArticleNavArgs,
 ) {
     // Same body as ArticleScreen. Only the destination differs.
-    val windowSize = getAppWindowSize()
     ContentScreen(
         navigator = navigator,
-        screenWidth = windowSize.widthInfo,
-        imageNavigator = imageNavigator,
+        destination = ContentDestination.Article(navArgs.linkUrl.orEmpty()),
+        navController = navController,
+        viewCache = viewCache,
     )
 }

@@ -12,15 +12,17 @@ import com.ramcosta.composedestinations.annotation.RootNavGraph
 
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.common.theme.AppTheme
-import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
+import androidx.navigation.NavController
+import de.obvovan.stern.ui.common.navigation.ContentDestination
+import de.obvovan.stern.ui.common.viewcache.ViewCache
 
 /**
  * Dialog form of the home content: a transparent surface with rounded corners and vertical
- * padding, so only HomeScreen's own content is drawn.
+ * padding, so only ContentScreen's own content is drawn.
  */
 @Composable
-fun BookmarksDialogScreen(navigator: HomeScreenNavigator, imageNavigator: AppZoomImageNavigator) {
+fun BookmarksDialogScreen(navigator: HomeScreenNavigator, imageNavigator: AppZoomImageNavigator, navController: NavController, viewCache: ViewCache) {
     Surface(
         modifier = Modifier
             .padding(vertical = AppTheme.dimensions.space60)
@@ -28,7 +30,7 @@ fun BookmarksDialogScreen(navigator: HomeScreenNavigator, imageNavigator: AppZoo
         shape = RoundedCornerShape(AppTheme.dimensions.space30),
         color = Color.Transparent,
     ) {
-        HomeScreen(navigator, imageNavigator)
+        ContentScreen(navigator, ContentDestination.BookmarkList, navController, viewCache)
     }
 }
 
@@ -38,10 +40,11 @@ fun BookmarksDialogScreen(navigator: HomeScreenNavigator, imageNavigator: AppZoo
  */
 @RootNavGraph(start = true)
 @Composable
-fun BookmarksScreen(navigator: HomeScreenNavigator, imageNavigator: AppZoomImageNavigator) {
+fun BookmarksScreen(navigator: HomeScreenNavigator, imageNavigator: AppZoomImageNavigator, navController: NavController, viewCache: ViewCache) {
     ContentScreen(
         navigator,
-        imageNavigator,
-        getAppWindowSize().widthInfo
+        ContentDestination.BookmarkList,
+        navController,
+        viewCache
     )
 }

@@ -12,12 +12,12 @@ import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.annotation.RootNavGraph
 import com.ramcosta.composedestinations.spec.DestinationStyle
 
-import de.obvovan.stern.ui.common.R
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.common.theme.AppTheme
-import de.obvovan.stern.ui.common.window.WindowType
-import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
+import androidx.navigation.NavController
+import de.obvovan.stern.ui.common.navigation.ContentDestination
+import de.obvovan.stern.ui.common.viewcache.ViewCache
 
 @Destination
 @RootNavGraph(start = true) // sets this as start destination of the default nav graph
@@ -25,11 +25,14 @@ import de.obvovan.stern.ui.home.state.HomeScreenNavigator
 fun MySternScreen(
     navigator: HomeScreenNavigator,
     imageNavigator: AppZoomImageNavigator,
+    navController: NavController,
+    viewCache: ViewCache,
 ) {
     ContentScreen(
-        windowType = getAppWindowSize().widthInfo,
         navigator = navigator,
-        imageNavigator = imageNavigator,
+        destination = ContentDestination.SternPlus,
+        navController = navController,
+        viewCache = viewCache,
     )
 }
 
@@ -39,13 +42,15 @@ fun MySternScreen(
 fun TabContentScreen(
     navigator: HomeScreenNavigator,
     imageNavigator: AppZoomImageNavigator,
+    navController: NavController,
+    viewCache: ViewCache,
 ) {
     // Same content as MySternScreen, but with the content tab title.
     ContentScreen(
-        windowType = getAppWindowSize().widthInfo,
         navigator = navigator,
-        imageNavigator = imageNavigator,
-        titleRes = R.string.tab_title_content,
+        destination = ContentDestination.Content,
+        navController = navController,
+        viewCache = viewCache,
     )
 }
 
@@ -53,13 +58,15 @@ fun TabContentScreen(
 fun SettingsScreen(
     navigator: HomeScreenNavigator,
     imageNavigator: AppZoomImageNavigator,
+    navController: NavController,
+    viewCache: ViewCache,
 ) {
     // Same as TabContentScreen, except for the settings title.
     ContentScreen(
-        windowType = getAppWindowSize().widthInfo,
         navigator = navigator,
-        imageNavigator = imageNavigator,
-        titleRes = R.string.settings_title,
+        destination = ContentDestination.Settings,
+        navController = navController,
+        viewCache = viewCache,
     )
 }
 
@@ -74,10 +81,10 @@ fun SettingsScreen(
 fun SettingsDialogScreen(
     navigator: HomeScreenNavigator,
     imageNavigator: AppZoomImageNavigator,
+    navController: NavController,
+    viewCache: ViewCache,
 ) {
     val dimensions = AppTheme.dimensions
-    // Read once here and passed down explicitly, unlike the other screens.
-    val windowType: WindowType = getAppWindowSize().widthInfo
     val shape = RoundedCornerShape(dimensions.space30)
 
     // Vertical padding keeps the dialog clear of the top and bottom edges. Full width lets it span
@@ -90,11 +97,10 @@ fun SettingsDialogScreen(
         color = Color.Transparent, // So that if your content is transparent, you can see the behind dialog popup
     ) {
         ContentScreen(
-            windowType = windowType,
             navigator = navigator,
-            imageNavigator = imageNavigator,
-            isDialog = true,
-            titleRes = R.string.settings_title,
+            destination = ContentDestination.Settings,
+            navController = navController,
+            viewCache = viewCache,
         )
     }
 }

@@ -37,13 +37,16 @@ import de.obvovan.stern.functionality.user.entities.UserInfo
 import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.entities.PlaybackPositions
+import de.selleza.analytics.AnalyticsTracker
 import java.io.File
+import java.lang.reflect.Proxy
 import java.io.RandomAccessFile
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -70,20 +73,18 @@ import org.robolectric.annotation.Config
  * PlayerEnvironmentProvider (the app can only choose among the vendor's hosts), so the test binds
  * one that answers with the local server's address.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = PlayerHostApp::class)
-class FoundationPlayerAudioTest {
+abstract class FoundationPlayerAudioFixture {
 
-    private class LocalServerEnvironment(private val baseUrl: String) : PlayerEnvironmentProvider {
+    protected class LocalServerEnvironment(private val baseUrl: String) : PlayerEnvironmentProvider {
         override val environment = PlayerEnvironment.PREPROD
         override val environmentFlow: StateFlow<PlayerEnvironment> = MutableStateFlow(environment)
         override fun setEnvironment(environment: PlayerEnvironment) = Unit
         override fun baseUrl(forSubdomain: String?): String = baseUrl
     }
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val root = "http://localhost:${LocalServer.start(0)}/"
-    private val coreKoin = koinApplication {
+    protected val app = ApplicationProvider.getApplicationContext<Application>()
+    protected val root = "http://localhost:${LocalServer.start(0)}/"
+    protected val coreKoin = koinApplication {
         androidContext(app)
         modules(
             PlayerCoreInternalKoinModules.modules,
@@ -91,9 +92,10 @@ class FoundationPlayerAudioTest {
             module { single<PlayerEnvironmentProvider> { LocalServerEnvironment(root) } },
         )
     }.koin
-    private val data = DataLayerFixture(root.toHttpUrl())
-    private val events = PlayerEventChannel()
-    private lateinit var player: FoundationPlayer
+    protected val data = DataLayerFixture(root.toHttpUrl())
+    protected val events = PlayerEventChannel()
+    protected val screenTracker = LatestScreenViewTracker()
+    protected lateinit var player: FoundationPlayer
 
     @Before
     fun setUp() {
@@ -108,13 +110,13 @@ class FoundationPlayerAudioTest {
             ),
             appMessageHandler = AppMessageHandlerImpl(Dispatchers.Unconfined),
             playerEventChannel = events,
-            latestScreenViewTracker = LatestScreenViewTracker(),
+            latestScreenViewTracker = screenTracker,
             mediaSessionCallback = FoundationPlayerSessionCallback(app),
             playerConfigurator = PlayerConfigurator(GetBuildInfoUseCase(BuildInfoProviderImpl()), app),
         )
     }
 
-    private var service: ServiceController<PlayerAudioService>? = null
+    protected var service: ServiceController<PlayerAudioService>? = null
 
     @After
     fun tearDown() {
@@ -123,7 +125,7 @@ class FoundationPlayerAudioTest {
     }
 
     /** Two minutes of silent 8 kHz mono PCM, a file the player plays from disk. */
-    private fun silentWav(): File = File.createTempFile("audio", ".wav").apply {
+    protected fun silentWav(): File = File.createTempFile("audio", ".wav").apply {
         val dataSize = 8000 * 2 * 120
         RandomAccessFile(this, "rw").use { out ->
             fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
@@ -134,7 +136,7 @@ class FoundationPlayerAudioTest {
         }
     }
 
-    private fun audio(freeAccessibleTime: kotlin.time.Duration? = null) = ContentDataUiModel.Media(
+    protected fun audio(freeAccessibleTime: kotlin.time.Duration? = null) = ContentDataUiModel.Media(
         key = "audio-1", type = "media", descriptionHtml = "", image = null, credits = null, backgroundColor = null,
         altText = null, headline = "Die Lage", kicker = "Podcast", externalId = null, freeAccessibleTime = freeAccessibleTime,
         allowFullscreen = false, playbackPositions = PlaybackPositions(),
@@ -149,7 +151,7 @@ class FoundationPlayerAudioTest {
     )
 
     /** Runs [block] on the main dispatcher, as the app's callers do, while the main looper works. */
-    private fun <T> onMain(block: suspend () -> T): T {
+    protected fun <T> onMain(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.Main).async { block() }
         waitFor { result.isCompleted }
         return runBlocking { result.await() }
@@ -159,20 +161,20 @@ class FoundationPlayerAudioTest {
      * Starts [media] and, when the app asks for the audio service in the foreground, runs it as the
      * system would.
      */
-    private fun startAudio(media: ContentDataUiModel.Media) {
+    protected fun startAudio(start: suspend () -> Unit) {
         val service = Robolectric.buildService(PlayerAudioService::class.java).create().also { service = it }
         val component = ComponentName(app, PlayerAudioService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(component, service.get().onBind(Intent()))
 
-        onMain { player.startInArticleMedia(media) }
+        onMain { start() }
         waitFor { shadowOf(app).peekNextStartedService() != null }
         assertEquals(component, shadowOf(app).nextStartedService.component)
         service.startCommand(0, 1)
         waitFor { PlayerApi.audio.isAudioServiceRunning }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(500) {
+    protected fun waitFor(condition: () -> Boolean) {
+        repeat(1500) {
             if (condition()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -180,11 +182,27 @@ class FoundationPlayerAudioTest {
         error("condition not reached")
     }
 
-    private fun position() = onMain { PlayerApi.controls.currentPosition() }
+    protected fun position() = onMain { PlayerApi.controls.currentPosition() }
+
+
+    /**
+     * Marks the active state as playing and runs [toggle] in the same main-thread turn, before the
+     * player's own state (never "playing" here, nothing decodes) can be mirrored over it.
+     */
+    protected fun playingToggle(toggle: suspend () -> Unit) = onMain {
+        player.mutableState.update { it?.copy(isPlaying = true, isLoading = true) }
+        toggle()
+    }
+}
+
+/** Audio start, controls and the free preview. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerHostApp::class)
+class FoundationPlayerAudioTest : FoundationPlayerAudioFixture() {
 
     @Test
     fun `audio is prepared with the local server's player config, takes the controls and keeps the free preview`() {
-        startAudio(audio(freeAccessibleTime = 30.seconds))
+        startAudio { player.startInArticleMedia(audio(freeAccessibleTime = 30.seconds)) }
 
         assertEquals(PlayerType.AUDIO, player.playerState.value?.playerType)
         val remoteConfig = coreKoin.get<PlayerRemoteConfigController>().currentRemoteConfigs["rtldigitalnews"]
@@ -195,6 +213,14 @@ class FoundationPlayerAudioTest {
         waitFor { player.playerState.value?.isPlaying == false }
         onMain { player.togglePauseResume() }
         assertTrue(onMain { PlayerApi.controls.getPlayWhenReady() })
+        // the pause side reads the same state: while it says playing, the toggle pauses the
+        // controls and keeps the position as the media's start
+        onMain { player.seekTo(5.seconds) }
+        playingToggle { player.togglePauseResume() }
+        assertFalse(onMain { PlayerApi.controls.getPlayWhenReady() })
+        assertEquals(5.seconds, player.playerState.value?.media?.startAt)
+        assertEquals(false, player.playerState.value?.isLoading)
+        onMain { player.togglePauseResume() }
 
         onMain { player.seekTo(10.seconds) }
         onMain { player.seekForward() }

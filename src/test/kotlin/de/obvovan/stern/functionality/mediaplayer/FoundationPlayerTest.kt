@@ -23,6 +23,7 @@ import de.obvovan.stern.functionality.tracking.firebase.FirebaseFoundationPlayer
 import de.obvovan.stern.functionality.user.data.GetUserInfoUseCase
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.entities.PlaybackPositions
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
@@ -103,6 +104,19 @@ class FoundationPlayerTest {
 
         onMain { player.stopVideo() }
         assertNull(player.playerState.value)
+    }
+
+    @Test
+    fun stopAllMediaSafelyClearsTheActiveMediaAndCanResetItsPosition() {
+        val player = newPlayer()
+        val video = media("video-1", StreamType.VOD)
+        onMain { player.startInArticleMedia(video) }
+        video.startAt = 30.seconds
+
+        // called without suspending, as from a non-suspending callback
+        player.stopAllMediaSafely(resetPlaybackPosition = true)
+        onMain { while (player.playerState.value != null) kotlinx.coroutines.yield() }
+        assertEquals(0.seconds, video.startAt)
     }
 
     @Test

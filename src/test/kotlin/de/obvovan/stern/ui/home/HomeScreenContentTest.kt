@@ -64,6 +64,8 @@ import de.obvovan.stern.ui.common.viewcache.LifecycleCacheRegistry
 import de.obvovan.stern.ui.common.viewcache.ViewCache
 import de.obvovan.stern.ui.common.window.WindowType
 import de.obvovan.stern.ui.home.service.SubscriptionToastService
+import de.obvovan.stern.ui.entities.PlaceholderNavigationTarget
+import de.obvovan.stern.ui.home.state.HomeScreenEvent
 import de.obvovan.stern.ui.home.state.HomeScreenState
 import de.obvovan.stern.ui.home.state.HomeViewModel
 import de.obvovan.stern.ui.home.state.PurchaseUseCase
@@ -82,6 +84,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -163,6 +166,30 @@ class HomeScreenContentTest {
         compose.onNodeWithText("HAUSHALT").assertExists()
         compose.onNodeWithText("Koalition einigt sich auf den Haushalt").assertExists()
         compose.onNodeWithText("Nach langen Verhandlungen", substring = true).assertExists()
+    }
+
+    /** The page's toolbar events (HomeViewModel.onEvent): share sends the page's headline, kicker and link; settings and paywall go to their targets. */
+    @Test
+    fun toolbarEventsOfAnArticleGoToTheirNavigationTargets() {
+        AnalyticsTrackerFactory.initialize(data.app, NoTrackers, NoTrackers, NoTrackers, NoTrackers)
+        val model = homeViewModel(ContentDestination.Article("https://www.stern.example/politik/deutschland/haushalt-einigung-1001.html"))
+        val targets = mutableListOf<PlaceholderNavigationTarget>()
+        val watcher = CoroutineScope(Dispatchers.Unconfined)
+        watcher.launch { model.uiState.collect {} }
+        watcher.launch { model.placeholderNavigate.collect { targets += it } }
+        awaitMain { model.uiState.value is HomeScreenState.Content }
+        val state = model.uiState.value as HomeScreenState.Content
+
+        model.onEvent(HomeScreenEvent.Share)
+        awaitMain { targets.size == 1 }
+        model.onEvent(HomeScreenEvent.Settings)
+        awaitMain { targets.size == 2 }
+        model.onEvent(HomeScreenEvent.Paywall)
+        awaitMain { targets.size == 3 }
+
+        val header = state.header!!
+        val share = PlaceholderNavigationTarget.Share(header.headline!!, "${header.headline}\n${header.kicker}\n${state.meta!!.canonicalUrl}")
+        assertEquals(listOf(share, PlaceholderNavigationTarget.Settings, PlaceholderNavigationTarget.Paywall()), targets)
     }
 
     /** Built as its Hilt factory builds it, with the data layer pointed at the local server. */

@@ -12,6 +12,8 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.home.ArticleDialogScreen
 import de.obvovan.stern.ui.home.ArticleNavArgs
@@ -124,6 +126,7 @@ object ArticleDialogScreenDestination : HomeTypedDestination<ArticleNavArgs> {
         // Both navigators must be registered in the dependency container when this destination is
         // shown, or the lookup fails during composition.
         val dependenciesContainerBuilder = buildDependencies()
-        ArticleDialogScreen(homeScreenNavigator =  dependenciesContainerBuilder.require<HomeScreenNavigator>(), appZoomImageNavigator = dependenciesContainerBuilder.require<AppZoomImageNavigator>())
+        ArticleDialogScreen(navigator =  dependenciesContainerBuilder.require<HomeScreenNavigator>(), imageNavigator = dependenciesContainerBuilder.require<AppZoomImageNavigator>(),
+            navController = navController, viewCache = remember { dependenciesContainerBuilder.require<ViewCacheFactory>().create(navBackStackEntry) }, navArgs = navArgs)
     }
 }

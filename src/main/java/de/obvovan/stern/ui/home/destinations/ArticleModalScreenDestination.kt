@@ -12,6 +12,8 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.common.components.animation.BottomToTopTransitions
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.home.ArticleModalScreen
@@ -122,6 +124,7 @@ object ArticleModalScreenDestination : HomeTypedDestination<ArticleNavArgs> {
         // Both navigators must be provided to the dependency container, or require fails when this
         // screen composes.
         val dependenciesContainerBuilder = buildDependencies()
-        ArticleModalScreen(homeScreenNavigator =  dependenciesContainerBuilder.require<HomeScreenNavigator>(), appZoomImageNavigator = dependenciesContainerBuilder.require<AppZoomImageNavigator>())
+        ArticleModalScreen(navigator =  dependenciesContainerBuilder.require<HomeScreenNavigator>(), imageNavigator = dependenciesContainerBuilder.require<AppZoomImageNavigator>(),
+            navController = navController, viewCache = remember { dependenciesContainerBuilder.require<ViewCacheFactory>().create(navBackStackEntry) }, navArgs = navArgs)
     }
 }

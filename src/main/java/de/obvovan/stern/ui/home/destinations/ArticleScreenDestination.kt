@@ -11,6 +11,8 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNav
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.home.ArticleNavArgs
 import de.obvovan.stern.ui.home.ArticleScreen
@@ -40,7 +42,7 @@ object ArticleScreenDestination : HomeTypedDestination<ArticleNavArgs> {
   }, navArgument("linkUrl") {
     type = DestinationsStringNavType
     nullable = true
-    defaultValue = DestinationsStringNavType.parseValue("null")
+    defaultValue = null
   }, navArgument("isBookmarked") {
     // There is no default, so when nothing is supplied this argument reads back as null.
     type = DestinationsBooleanNavType
@@ -138,8 +140,11 @@ object ArticleScreenDestination : HomeTypedDestination<ArticleNavArgs> {
     val homeScreenNavigator = dependenciesContainer.require<HomeScreenNavigator>()
     val appZoomImageNavigator = dependenciesContainer.require<AppZoomImageNavigator>()
     ArticleScreen(
-        homeScreenNavigator = homeScreenNavigator,
-        appZoomImageNavigator = appZoomImageNavigator,
+        navigator = homeScreenNavigator,
+        imageNavigator = appZoomImageNavigator,
+        navController = navController,
+        viewCache = remember { dependenciesContainer.require<ViewCacheFactory>().create(navBackStackEntry) },
+        navArgs = navArgs,
     )
   }
 }

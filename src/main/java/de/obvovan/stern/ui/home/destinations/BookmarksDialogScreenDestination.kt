@@ -12,6 +12,8 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.home.BookmarksNavArgs
 import de.obvovan.stern.ui.home.BookmarksDialogScreen
@@ -50,7 +52,7 @@ object BookmarksDialogScreenDestination : HomeTypedDestination<BookmarksNavArgs>
   }, navArgument("linkUrl") {
     type = DestinationsStringNavType
     nullable = true
-    defaultValue = DestinationsStringNavType.parseValue("null")
+    defaultValue = null
   }, navArgument("isBookmarked") {
     // There is no default, so when nothing is supplied this argument reads back as null.
     type = DestinationsBooleanNavType
@@ -141,8 +143,10 @@ object BookmarksDialogScreenDestination : HomeTypedDestination<BookmarksNavArgs>
     val homeScreenNavigator = dependenciesContainer.require<HomeScreenNavigator>()
     val appZoomImageNavigator = dependenciesContainer.require<AppZoomImageNavigator>()
     BookmarksDialogScreen(
-        homeScreenNavigator = homeScreenNavigator,
-        appZoomImageNavigator = appZoomImageNavigator,
+        navigator = homeScreenNavigator,
+        imageNavigator = appZoomImageNavigator,
+        navController = navController,
+        viewCache = remember { dependenciesContainer.require<ViewCacheFactory>().create(navBackStackEntry) },
     )
   }
 }

@@ -11,6 +11,8 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNav
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.home.BookmarksNavArgs
 import de.obvovan.stern.ui.home.BookmarksScreen
@@ -78,7 +80,9 @@ object BookmarksScreenDestination : HomeTypedDestination<BookmarksNavArgs> {
                 val dependencyContainer = buildDependencies()
                 BookmarksScreen(
                     dependencyContainer.require<HomeScreenNavigator>(),
-                    dependencyContainer.require<AppZoomImageNavigator>()
+                    dependencyContainer.require<AppZoomImageNavigator>(),
+                    navController,
+                    remember { dependencyContainer.require<ViewCacheFactory>().create(navBackStackEntry) }
                 )
         }
         

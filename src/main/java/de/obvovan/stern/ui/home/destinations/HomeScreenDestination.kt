@@ -11,9 +11,11 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNav
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
-import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.navigation.ContentDestination
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.home.ContentScreenType
-import de.obvovan.stern.ui.home.HomeScreen
+import de.obvovan.stern.ui.home.ContentScreen
 import de.obvovan.stern.ui.home.HomeScreenNavArgs
 import de.obvovan.stern.ui.home.navtype.contentScreenTypeEnumNavType
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
@@ -70,11 +72,15 @@ object HomeScreenDestination : HomeTypedDestination<HomeScreenNavArgs> {
         @Composable
         override fun DestinationScope<HomeScreenNavArgs>.Content() {
                 // require fails when the container holds no instance of the requested type, so
-                // both navigators must be provided before this screen is shown.
+                // the navigator and the view-cache factory must be provided before this screen is
+                // shown.
                 val dependencyContainer = buildDependencies()
-                HomeScreen(
+                ContentScreen(
                     dependencyContainer.require<HomeScreenNavigator>(),
-                    dependencyContainer.require<AppZoomImageNavigator>()
+                    ContentDestination.Home,
+                    navController,
+                    remember { dependencyContainer.require<ViewCacheFactory>().create(navBackStackEntry) },
+                    true
                 )
         }
         

@@ -11,6 +11,8 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNav
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.home.ContentScreenType
 import de.obvovan.stern.ui.home.MySternNavArgs
@@ -82,7 +84,8 @@ object MySternScreenDestination : HomeTypedDestination<MySternNavArgs> {
     @Composable
     override fun DestinationScope<MySternNavArgs>.Content() {
         val dependencies = buildDependencies()
-        MySternScreen(dependencies.require<HomeScreenNavigator>(), dependencies.require<AppZoomImageNavigator>())
+        MySternScreen(dependencies.require<HomeScreenNavigator>(), dependencies.require<AppZoomImageNavigator>(),
+            navController, remember { dependencies.require<ViewCacheFactory>().create(navBackStackEntry) })
     }
 
 }

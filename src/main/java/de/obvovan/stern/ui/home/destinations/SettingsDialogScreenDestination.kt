@@ -12,6 +12,8 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.home.ContentScreenType
 import de.obvovan.stern.ui.home.SettingsDialogScreen
@@ -86,7 +88,8 @@ object SettingsDialogScreenDestination : HomeTypedDestination<SettingsNavArgs> {
     @Composable
     override fun DestinationScope<SettingsNavArgs>.Content() {
         val dependencies = buildDependencies()
-        SettingsDialogScreen(dependencies.require<HomeScreenNavigator>(), dependencies.require<AppZoomImageNavigator>())
+        SettingsDialogScreen(dependencies.require<HomeScreenNavigator>(), dependencies.require<AppZoomImageNavigator>(),
+            navController, remember { dependencies.require<ViewCacheFactory>().create(navBackStackEntry) })
     }
 
 }

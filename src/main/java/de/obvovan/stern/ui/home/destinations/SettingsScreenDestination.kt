@@ -14,6 +14,8 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 
 import de.obvovan.stern.ui.common.components.animation.BottomToTopTransitions
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
@@ -129,6 +131,8 @@ object SettingsScreenDestination : HomeTypedDestination<SettingsNavArgs> {
         SettingsScreen(
             dependenciesContainer.require<HomeScreenNavigator>(),
             dependenciesContainer.require<AppZoomImageNavigator>(),
+            navController,
+            remember { dependenciesContainer.require<ViewCacheFactory>().create(navBackStackEntry) },
         )
 
     }

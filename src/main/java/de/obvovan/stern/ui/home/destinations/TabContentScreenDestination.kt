@@ -13,6 +13,8 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNav
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
 import de.obvovan.stern.ui.home.ContentScreenType
@@ -124,6 +126,8 @@ object TabContentScreenDestination : HomeTypedDestination<TabContentNavArgs> {
         TabContentScreen(
             dependenciesContainer.require<HomeScreenNavigator>(),
             dependenciesContainer.require<AppZoomImageNavigator>(),
+            navController,
+            remember { dependenciesContainer.require<ViewCacheFactory>().create(navBackStackEntry) },
         )
 
     }

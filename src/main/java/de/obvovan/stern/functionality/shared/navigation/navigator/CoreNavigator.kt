@@ -5,9 +5,12 @@ import android.net.Uri
 import androidx.navigation.NavController
 import com.ramcosta.composedestinations.dynamic.within
 import com.ramcosta.composedestinations.navigation.navigate
+import de.obvovan.stern.functionality.shared.navigation.navigator.navigate
 import com.ramcosta.composedestinations.spec.NavGraphSpec
 import de.obvovan.stern.functionality.buildinfo.entities.TickarooConfig
+import de.obvovan.stern.functionality.content.PaidBarrierVariant
 import de.obvovan.stern.functionality.firebaseremoteconfig.entities.DestinationType
+import de.obvovan.stern.functionality.user.entities.UserInfo
 import de.obvovan.stern.ui.common.components.destinations.ImageLightBoxDestination
 import de.obvovan.stern.ui.common.components.destinations.TickarooWebViewDestination
 import de.obvovan.stern.ui.common.components.image.screen.gallery.AppZoomImageNavigator
@@ -77,7 +80,7 @@ class CoreNavigator(
     TickarooScreenNavigator,
     ResetPasswordScreenNavigator {
 
-    override fun navigate(
+    fun navigate(
         target: String,
         context: Context,
     ) {
@@ -105,78 +108,79 @@ class CoreNavigator(
                 ).also {
                     it.logParcelableSize("LightBoxNavArgs")
                 },
-            ).within(navGraphSpec),
+            ).within(navGraphSpec).route,
         )
     }
 
-    override fun navigateToHomeScreen() {
-        // Opens home with asDialog fixed to true, and the three remaining arguments are always
-        // null here. As in every call in this class, within(navGraphSpec) binds the destination to
-        // the graph this navigator was built with.
+    fun navigateToHomeScreen() {
+        // Opens home with link, bookmark and dismiss arguments all null. As in every call in this
+        // class, within(navGraphSpec) binds the destination to the graph this navigator was built
+        // with; its route is passed, since navigation's own navigate(route: T) would otherwise take
+        // the Direction as a typed route.
         navController.navigate(
-            HomeScreenDestination(asDialog = true, null, null, null).within(
+            HomeScreenDestination(linkUrl = null, isBookmarked = null, isDismissible = null).within(
                 navGraphSpec,
-            ),
+            ).route,
         )
     }
 
-    override fun navigateToLogin() {
+    fun navigateToLogin() {
         // This always opens the full-screen login; navigateLoginUsernameScreen is the variant that
         // can open the dialog.
-        navController.navigate(LoginScreenDestination.within(navGraphSpec))
+        navController.navigate(LoginScreenDestination.within(navGraphSpec).route)
     }
 
-    override fun navigateLoginUsernameScreen(
+    fun navigateLoginUsernameScreen(
         type: DestinationType,
     ) {
-        // Only Dialog selects the dialog login. Every other DestinationType falls back to the
+        // Only Modal selects the dialog login. Every other DestinationType falls back to the
         // full-screen login.
         when (type) {
-            DestinationType.Dialog -> navController.navigate(
-                LoginDialogScreenDestination.within(navGraphSpec),
+            DestinationType.Modal -> navController.navigate(
+                LoginDialogScreenDestination.within(navGraphSpec).route,
             )
 
             else -> navController.navigate(
-                LoginScreenDestination.within(navGraphSpec),
+                LoginScreenDestination.within(navGraphSpec).route,
             )
         }
     }
 
-    override fun navigateSettingsScreen(
+    fun navigateSettingsScreen(
         isCompact: Boolean,
     ) {
         // The flag maps inversely to the dialog. Compact layouts get the full settings screen, and
         // all others get the dialog variant.
         if (isCompact) {
             navController.navigate(
-                SettingsScreenDestination().within(navGraphSpec),
+                SettingsScreenDestination().within(navGraphSpec).route,
             )
         } else {
             navController.navigate(
-                SettingsDialogScreenDestination().within(navGraphSpec),
+                SettingsDialogScreenDestination().within(navGraphSpec).route,
             )
         }
     }
 
     override fun navigateMySternScreen() {
         navController.navigate(
-            MySternScreenDestination().within(navGraphSpec),
+            MySternScreenDestination().within(navGraphSpec).route,
         )
     }
 
     /**
-     * Dialog selects the bookmarks dialog, and any other type opens the full-screen bookmarks.
+     * Modal selects the bookmarks dialog, and any other type opens the full-screen bookmarks.
      */
-    override fun navigateToBookmarksScreen(type: DestinationType) {
+    fun navigateToBookmarksScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
-                    BookmarksDialogScreenDestination().within(navGraphSpec),
+                    BookmarksDialogScreenDestination().within(navGraphSpec).route,
                 )
             }
 
             else -> navController.navigate(
-                BookmarksScreenDestination().within(navGraphSpec),
+                BookmarksScreenDestination().within(navGraphSpec).route,
             )
         }
     }
@@ -186,7 +190,7 @@ class CoreNavigator(
      * not just what lies above it. With saveState = false the state of popped entries is
      * discarded. If the dialog route is not on the stack, nothing is popped.
      */
-    override fun popUpToSettingsInclusiveScreen() {
+    fun popUpToSettingsInclusiveScreen() {
         navController.popBackStack(
             route = SettingsDialogScreenDestination().within(navGraphSpec).route,
             inclusive = true,
@@ -222,7 +226,7 @@ class CoreNavigator(
         navController.navigate(
             ResetDPVScreenDestination(
                 ResetDpvNavArgs(transactionToken),
-            ).within(navGraphSpec),
+            ).within(navGraphSpec).route,
         )
     }
 
@@ -230,14 +234,13 @@ class CoreNavigator(
         navController.navigate(
             ResetDPVDialogScreenDestination(
                 ResetDpvNavArgs(transactionToken),
-            ).within(navGraphSpec),
+            ).within(navGraphSpec).route,
         )
     }
 
     /**
-     * Only Details honours the isDismissible argument; Modal and Dialog always pass true. All
-     * three variants pass fromBookmark = false and ContentScreenType.Details, whatever the caller
-     * wants.
+     * Only Details honours the isDismissible argument; Modal and the dialog (any other type) always
+     * pass true. All three variants pass ContentScreenType.Details, whatever the caller wants.
      */
     override fun navigateArticleDetailScreen(
         id: String,
@@ -249,36 +252,33 @@ class CoreNavigator(
             DestinationType.Details -> {
                 navController.navigate(
                     ArticleScreenDestination(
-                        fromBookmark = false,
-                        contentId = id,
+                        linkUrl = id,
                         isBookmarked = isBookmarked,
                         isDismissible = isDismissible,
                         contentScreenType = ContentScreenType.Details,
-                    ).within(navGraphSpec),
+                    ).within(navGraphSpec).route,
                 )
             }
 
             DestinationType.Modal -> {
                 navController.navigate(
                     ArticleModalScreenDestination(
-                        fromBookmark = false,
-                        contentId = id,
+                        linkUrl = id,
                         isBookmarked = isBookmarked,
                         isDismissible = true,
                         contentScreenType = ContentScreenType.Details,
-                    ).within(navGraphSpec),
+                    ).within(navGraphSpec).route,
                 )
             }
 
-            DestinationType.Dialog -> {
+            else -> {
                 navController.navigate(
                     ArticleDialogScreenDestination(
-                        fromBookmark = false,
-                        contentId = id,
+                        linkUrl = id,
                         isBookmarked = isBookmarked,
                         isDismissible = true,
                         contentScreenType = ContentScreenType.Details,
-                    ).within(navGraphSpec),
+                    ).within(navGraphSpec).route,
                 )
             }
         }
@@ -292,21 +292,21 @@ class CoreNavigator(
                 navController.navigate(
                     WebViewScreenDestination(
                         url, showControl, email
-                    ).within(navGraphSpec))
+                    ).within(navGraphSpec).route)
             }
             DestinationType.Modal -> {
                 navController.navigate(
                     WebViewModalScreenDestination(
                         url, showControl, email
                     ).within(
-                        navGraphSpec))
+                        navGraphSpec).route)
             }
-            DestinationType.Dialog -> {
+            else -> {
                 navController.navigate(
                     WebViewDialogScreenDestination(
                         url, showControl, email
                     ).within(
-                        navGraphSpec))
+                        navGraphSpec).route)
             }
         }
     }
@@ -316,13 +316,13 @@ class CoreNavigator(
         // destination receives plain values rather than the config object.
         val tickarooWebViewScreenNavArgs = TickarooWebViewScreenNavArgs(
             url = url,
-            tickarooBaseurl = tickarooConfig.tickarooBaseurl,
-            tickarooClientId = tickarooConfig.tickarooClientId,
+            baseUrl = tickarooConfig.tickarooBaseurl,
+            clientId = tickarooConfig.tickarooClientId,
         )
         navController.navigate(
             TickarooWebViewDestination(
                 tickarooWebViewScreenNavArgs,
-            ).within(navGraphSpec),
+            ).within(navGraphSpec).route,
         )
     }
 
@@ -335,17 +335,17 @@ class CoreNavigator(
     }
 
     /**
-     * The developer option screens from here on share one pattern. Dialog opens the dialog
+     * The developer option screens from here on share one pattern. Modal opens the dialog
      * destination, and any other type opens the full-screen one. These destinations are used as
      * objects, without constructor arguments.
      */
-    override fun navigateTrackingEventsScreen(type: DestinationType) {
+    fun navigateTrackingEventsScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
                     TrackingEventsDialogScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
 
@@ -353,19 +353,19 @@ class CoreNavigator(
                 navController.navigate(
                     TrackingEventsScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
         }
     }
 
-    override fun navigatePushScreen(type: DestinationType) {
+    fun navigatePushScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
                     PushDialogScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
 
@@ -373,19 +373,19 @@ class CoreNavigator(
                 navController.navigate(
                     PushScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
         }
     }
 
-    override fun navigateDeveloperOptionsScreen(type: DestinationType) {
+    fun navigateDeveloperOptionsScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
                     DeveloperOptionsDialogScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
 
@@ -393,19 +393,19 @@ class CoreNavigator(
                 navController.navigate(
                     DeveloperOptionsScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
         }
     }
 
-    override fun navigateImageLoadingScreen(type: DestinationType) {
+    fun navigateImageLoadingScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
                     ImageLoadingDialogScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
 
@@ -413,19 +413,19 @@ class CoreNavigator(
                 navController.navigate(
                     ImageLoadingScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
         }
     }
 
-    override fun navigateContentScreen(type: DestinationType) {
+    fun navigateContentScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
                     ContentDevDialogScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
 
@@ -433,19 +433,19 @@ class CoreNavigator(
                 navController.navigate(
                     ContentDevScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
         }
     }
 
-    override fun navigateNetworkTrackingScreen(type: DestinationType) {
+    fun navigateNetworkTrackingScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
                     NetworkTrackingDialogScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
 
@@ -453,19 +453,19 @@ class CoreNavigator(
                 navController.navigate(
                     NetworkTrackingScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
         }
     }
 
-    override fun navigateConsentScreen(type: DestinationType) {
+    fun navigateConsentScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
                     ConsentDialogScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
 
@@ -473,19 +473,19 @@ class CoreNavigator(
                 navController.navigate(
                     ConsentScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
         }
     }
 
-    override fun navigateCrashlyticsScreen(type: DestinationType) {
+    fun navigateCrashlyticsScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
                     CrashlyticsDialogScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
 
@@ -493,19 +493,19 @@ class CoreNavigator(
                 navController.navigate(
                     CrashlyticsScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
         }
     }
 
-    override fun navigateChangeEnvironmentScreen(type: DestinationType) {
+    fun navigateChangeEnvironmentScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
                     EnvironmentDialogScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
 
@@ -513,19 +513,19 @@ class CoreNavigator(
                 navController.navigate(
                     EnvironmentScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
         }
     }
 
-    override fun navigateRemoteConfigScreen(type: DestinationType) {
+    fun navigateRemoteConfigScreen(type: DestinationType) {
         when (type) {
-            DestinationType.Dialog -> {
+            DestinationType.Modal -> {
                 navController.navigate(
                     RemoteConfigDialogScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
 
@@ -533,9 +533,36 @@ class CoreNavigator(
                 navController.navigate(
                     RemoteConfigScreenDestination.within(
                         navGraphSpec,
-                    ),
+                    ).route,
                 )
             }
         }
     }
+
+    override fun canNavigateUp(): Boolean = navController.previousBackStackEntry != null
+    override fun navigateBack() { navController.popBackStack() }
+    override fun navigateArticleDetailScreen(id: String) = navigateArticleDetailScreen(id, DestinationType.Details)
+    override fun navigateArticleDetailScreen(id: String, type: DestinationType) = navigateArticleDetailScreen(id, false, true, type)
+    override fun navigateWebViewScreen(url: String, showControl: Boolean, type: DestinationType, email: String, title: Int?) =
+        navigateWebViewScreen(url, showControl, type, email)
+    override fun navigateToBookmarksScreen() = navigateToBookmarksScreen(DestinationType.Details)
+    override fun navigateSettingsScreen() = navigateSettingsScreen(isCompact = true)
+    override fun navigateDeveloperOptionsScreen() = navigateDeveloperOptionsScreen(DestinationType.Details)
+    override fun navigateConsentScreen() = navigateConsentScreen(DestinationType.Details)
+    override fun navigatePushScreen() = navigatePushScreen(DestinationType.Details)
+    override fun navigateImageLoadingScreen() = navigateImageLoadingScreen(DestinationType.Details)
+    override fun navigateContentScreen() = navigateContentScreen(DestinationType.Details)
+    override fun navigateNetworkTrackingScreen() = navigateNetworkTrackingScreen(DestinationType.Details)
+    override fun navigateCrashlyticsScreen() = navigateCrashlyticsScreen(DestinationType.Details)
+    override fun navigateChangeEnvironmentScreen() = navigateChangeEnvironmentScreen(DestinationType.Details)
+    override fun navigateRemoteConfigScreen() = navigateRemoteConfigScreen(DestinationType.Details)
+    // The login page opens in a web view with its controls, as a modal (as navigation/CoreNavigator does).
+    override fun navigateToLoginScreen(url: String) = navigateWebViewScreen(url, true, DestinationType.Modal)
+    // This graph has no destination for these screens.
+    override fun popLoginScreen(userInfo: UserInfo?) = Unit
+    override fun navigateDayNightModeSettings() = Unit
+    override fun navigateToOpulentAudio(backgroundColor: Int) = Unit
+    override fun navigateToPaywall(paidBarrierVariant: PaidBarrierVariant) = Unit
+    override fun navigateFirebaseScreen() = Unit
+    override fun navigateTypographyScreen() = Unit
 }

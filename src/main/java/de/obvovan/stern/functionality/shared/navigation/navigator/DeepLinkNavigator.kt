@@ -44,13 +44,13 @@ fun Uri.navigate(navController: NavController, context: Context) {
         else -> AppNavGraph.home
     }
 
-    return when (target.host) {
+    when (target.host) {
         HostType.Settings -> navController.navigate(
-            SettingsScreenDestination.invoke().within(graph)
+            SettingsScreenDestination.invoke().within(graph).route
         )
 
-        HostType.Consent -> navController.navigate(ConsentScreenDestination.within(graph))
-        HostType.Login -> navController.navigate(LoginScreenDestination.within(graph))
+        HostType.Consent -> navController.navigate(ConsentScreenDestination.within(graph).route)
+        HostType.Login -> navController.navigate(LoginScreenDestination.within(graph).route)
         HostType.Current, HostType.Article -> {
             openContent(navController, graph, target, context)
         }
@@ -78,9 +78,8 @@ private fun openContent(
         PresentationMode.Modal -> {
             ArticleModalScreenDestination
                 .invoke(
-                    adId = contentId,
-                    bookmarked = isBookmarked,
-                    launchingFromDeepLink = true
+                    linkUrl = contentId,
+                    isBookmarked = isBookmarked,
                 )
         }
 
@@ -99,30 +98,27 @@ private fun openContent(
 
         PresentationMode.DetailBrowser -> {
             WebViewScreenDestination.invoke(
-                url = contentId,
-                isForAuthentication = false
+                linkUrl = contentId,
             )
         }
 
         PresentationMode.ModalBrowser -> {
             WebViewModalScreenDestination.invoke(
-                url = contentId,
-                isForAuthentication = false
+                linkUrl = contentId,
             )
         }
 
         else -> ArticleScreenDestination
             .invoke(
-                adId = contentId,
-                bookmarked = isBookmarked,
-                launchingFromDeepLink = false
+                linkUrl = contentId,
+                isBookmarked = isBookmarked,
             )
     }
 
     destination?.let { dest ->
         navController.navigate(
             dest
-                .within(graph)
+                .within(graph).route
         ) { launchSingleTop = true }
     }
 }

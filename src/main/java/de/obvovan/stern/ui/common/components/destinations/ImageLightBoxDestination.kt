@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
@@ -13,7 +14,9 @@ import de.obvovan.stern.ui.common.components.image.screen.gallery.FullScreenImag
 import de.obvovan.stern.ui.common.components.image.screen.gallery.ImageLightBox
 import de.obvovan.stern.ui.common.components.image.screen.gallery.ImageLightBoxNavargs
 import de.obvovan.stern.ui.common.components.image.screen.gallery.ImageLightBoxTransitions
+import de.obvovan.stern.ui.common.components.image.screen.gallery.LightBoxImage
 import de.obvovan.stern.ui.common.components.navtype.fullScreenImageGalleryModelNavType
+import de.obvovan.stern.ui.common.navigation.BasicNavigator
 
 object ImageLightBoxDestination : CommonTypedDestination<ImageLightBoxNavargs> {
 
@@ -76,9 +79,14 @@ object ImageLightBoxDestination : CommonTypedDestination<ImageLightBoxNavargs> {
     @Composable
     override fun DestinationScope<ImageLightBoxNavargs>.Content() {
         val dependenciesContainer = buildDependencies()
+        val imageNavigator: BasicNavigator = dependenciesContainer.require(false)
         ImageLightBox(
-            navArgs = navArgs,
-            imageNavigator = dependenciesContainer.require(false),
+            onDismiss = imageNavigator::navigateUp,
+            showPaywall = {},
+            onLinkClicked = { _, _ -> },
+            images = navArgs.data.images.mapIndexed { i, it -> LightBoxImage("$i", it.headline, it.descriptionHtml, it.imageReference, it.credits) },
+            freePages = null,
+            indexSerializable = navArgs.data.pageIndex,
         )
     }
 }

@@ -7,10 +7,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
 import de.obvovan.stern.ui.common.components.webview.tickaroo.TickarooWebView
 import de.obvovan.stern.ui.common.components.webview.tickaroo.TickarooWebViewScreenNavArgs
+import de.obvovan.stern.ui.common.navigation.TickarooDestination
 
 object TickarooWebViewDestination : CommonTypedDestination<TickarooWebViewScreenNavArgs> {
 
@@ -103,7 +105,7 @@ object TickarooWebViewDestination : CommonTypedDestination<TickarooWebViewScreen
     override fun DestinationScope<TickarooWebViewScreenNavArgs>.Content() {
         val dependenciesContainer = buildDependencies()
         TickarooWebView(
-            tickarooWebViewNavArgs = navArgs,
+            navArgs = TickarooDestination(navArgs.url, navArgs.baseUrl, navArgs.clientId, themeId = ""),
             navigator = dependenciesContainer.require(false),
         )
     }

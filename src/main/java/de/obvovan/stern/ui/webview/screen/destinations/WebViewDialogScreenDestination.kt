@@ -12,7 +12,11 @@ import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
-import de.obvovan.stern.ui.webview.screen.WebViewDialogScreen
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.navigation.PlaceholderNavigator
+import de.obvovan.stern.ui.common.navigation.WebViewDestination
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
+import de.obvovan.stern.ui.webview.screen.WebViewScreen
 import de.obvovan.stern.ui.webview.screen.WebViewScreenNavArgs
 import de.obvovan.stern.ui.webview.state.WebViewScreenNavigator
 
@@ -113,9 +117,11 @@ public object WebViewDialogScreenDestination : WebviewTypedDestination<WebViewSc
     // this destination.
     val navigator = dependenciesContainer.require<WebViewScreenNavigator>()
 
-    WebViewDialogScreen(
-      navArgs = args,
-      navigator = navigator,
+    WebViewScreen(
+      dependenciesContainer.require<PlaceholderNavigator>(),
+      { navigator.navigateUp() },
+      remember { dependenciesContainer.require<ViewCacheFactory>().create(navBackStackEntry) },
+      WebViewDestination.Modal(args.linkUrl, args.showControlOptions, args.email, title = null),
     )
   }
 }

@@ -13,7 +13,11 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
 import de.obvovan.stern.ui.common.components.animation.BottomToTopTransitions
-import de.obvovan.stern.ui.webview.screen.WebViewModalScreen
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.navigation.PlaceholderNavigator
+import de.obvovan.stern.ui.common.navigation.WebViewDestination
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
+import de.obvovan.stern.ui.webview.screen.WebViewScreen
 import de.obvovan.stern.ui.webview.screen.WebViewScreenNavArgs
 import de.obvovan.stern.ui.webview.state.WebViewScreenNavigator
 
@@ -105,9 +109,11 @@ public object WebViewModalScreenDestination : WebviewTypedDestination<WebViewScr
     // require throws if WebViewScreenNavigator is not available in the dependencies container.
     val navigator = dependenciesContainer.require<WebViewScreenNavigator>()
 
-    WebViewModalScreen(
-      navArgs = args,
-      navigator = navigator,
+    WebViewScreen(
+      dependenciesContainer.require<PlaceholderNavigator>(),
+      { navigator.navigateUp() },
+      remember { dependenciesContainer.require<ViewCacheFactory>().create(navBackStackEntry) },
+      WebViewDestination.Modal(args.linkUrl, args.showControlOptions, args.email, title = null),
     )
   }
 }

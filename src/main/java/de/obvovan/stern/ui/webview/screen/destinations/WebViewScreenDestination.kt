@@ -11,6 +11,10 @@ import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNav
 import com.ramcosta.composedestinations.navigation.require
 import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.spec.Direction
+import androidx.compose.runtime.remember
+import de.obvovan.stern.ui.common.navigation.PlaceholderNavigator
+import de.obvovan.stern.ui.common.navigation.WebViewDestination
+import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.webview.screen.WebViewScreen
 import de.obvovan.stern.ui.webview.screen.WebViewScreenNavArgs
 import de.obvovan.stern.ui.webview.state.WebViewScreenNavigator
@@ -80,9 +84,13 @@ object WebViewScreenDestination : WebviewTypedDestination<WebViewScreenNavArgs> 
     @Composable
     override fun DestinationScope<WebViewScreenNavArgs>.Content() {
         val dependenciesContainer = buildDependencies()
+        val args = navArgs
+        val navigator = dependenciesContainer.require<WebViewScreenNavigator>()
         WebViewScreen(
-            navArgs,
-            dependenciesContainer.require<WebViewScreenNavigator>()
+            dependenciesContainer.require<PlaceholderNavigator>(),
+            { navigator.navigateUp() },
+            remember { dependenciesContainer.require<ViewCacheFactory>().create(navBackStackEntry) },
+            WebViewDestination.Detail(args.linkUrl, args.showControlOptions, args.email, title = null),
         )
     }
 
