@@ -40,9 +40,14 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * Starts the player core and UI as the app does, against a local test server that answers the
  * player's remote-config request with [remoteConfig] (the `{base}` in it becomes the server's
- * address), [answers] for other paths it names, 404 otherwise; it records every path asked for.
+ * address), [answers] for other paths it names, the status of [codes] (no body) for the paths those
+ * name, 404 otherwise; it records every path asked for.
  */
-class PlayerTestHost(remoteConfig: String = "{}", answers: Map<String, String> = emptyMap()) {
+class PlayerTestHost(
+    remoteConfig: String = "{}",
+    answers: Map<String, String> = emptyMap(),
+    codes: Map<String, Int> = emptyMap(),
+) {
 
     private class LocalEnvironment(private val baseUrl: String) : PlayerEnvironmentProvider {
         override val environment = PlayerEnvironment.PRODUCTION
@@ -62,8 +67,10 @@ class PlayerTestHost(remoteConfig: String = "{}", answers: Map<String, String> =
                 val path = request.path.orEmpty()
                 requests += path
                 val answer = answers.entries.firstOrNull { path.startsWith(it.key) }?.value
+                val code = codes.entries.firstOrNull { path.startsWith(it.key) }?.value
                 return when {
                     path.startsWith("/config/") -> MockResponse().setBody(remoteConfig.replace("{base}", base))
+                    code != null -> MockResponse().setResponseCode(code)
                     answer != null -> MockResponse().setBody(answer)
                     else -> MockResponse().setResponseCode(404)
                 }

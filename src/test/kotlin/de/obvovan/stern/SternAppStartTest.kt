@@ -20,15 +20,21 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.lifecycle.Lifecycle
+import com.android.billingclient.api.AccountIdentifiers
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.StandInPlayStore
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
 import de.elletec.companionapp.logging.data.RemoteConfigContract
 import de.elletec.companionapp.logging.data.getAuthority
 import de.obvovan.stern.StartHost.Companion.settle
 import de.obvovan.stern.functionality.common.MessageInfo
+import de.obvovan.stern.functionality.common.MessageType
 import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.MainActivity
 import de.obvovan.stern.ui.MainActivityListeners
 import de.obvovan.stern.ui.common.R
+import de.obvovan.stern.ui.mediaplayer.components.model.StickyUiPlayerState
 import de.obvovan.stern.ui.state.MainViewModel
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -75,6 +81,7 @@ class SternAppStartTest {
 
     @After
     fun stopServer() {
+        StandInPlayStore.reset()
         LocalServer.stop()
     }
 
@@ -127,23 +134,66 @@ class SternAppStartTest {
         }
     }
 
-    /** A snackbar message of the app's message handler shows in AppContent's snackbar host; its action runs on a tap. */
+    /** A snackbar message of the app's message handler shows in AppContent's snackbar host, the sticky player hidden meanwhile; its action runs on a tap. */
     @Test
     fun aPostedMessageShowsAsSnackbarWithItsAction() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
             acceptConsent(scenario)
             var acted = false
+            lateinit var model: MainViewModel
             scenario.onActivity {
-                (it as MainActivity).viewModel.appMessageHandler.postMessage(
+                model = (it as MainActivity).viewModel
+                model.stickyUiPlayerStateMutable.value = StickyUiPlayerState(isVisible = true)
+                model.appMessageHandler.postMessage(
                     MessageInfo(messageText = "Lesezeichen gespeichert", actionLabel = R.string.bookmarks_btn_retry, indefiniteDuration = true, onAction = { acted = true }),
                 )
             }
             compose.settle()
             compose.onNodeWithText("Lesezeichen gespeichert").assertIsDisplayed()
+            assertFalse(model.stickyUiPlayerState.value.isVisible)
             compose.onNodeWithText(RuntimeEnvironment.getApplication().getString(R.string.bookmarks_btn_retry)).performClick()
             compose.settle()
             assertTrue(acted)
+            assertTrue(model.stickyUiPlayerState.value.isVisible)
             compose.onAllNodesWithText("Lesezeichen gespeichert").assertCountEquals(0)
+        }
+    }
+
+    /** A dialog message of the app's message handler shows as AppContent's alert until its OK is tapped. */
+    @Test
+    fun aPostedDialogMessageShowsAsAlertUntilConfirmed() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            scenario.onActivity {
+                (it as MainActivity).viewModel.appMessageHandler.postMessage(
+                    MessageInfo(messageText = "Der Kauf ist fehlgeschlagen", type = MessageType.DIALOG),
+                )
+            }
+            compose.settle()
+            compose.onNodeWithText("Der Kauf ist fehlgeschlagen").assertIsDisplayed()
+            compose.onNodeWithText(RuntimeEnvironment.getApplication().getString(R.string.generic_ok)).performClick()
+            compose.settle()
+            compose.onAllNodesWithText("Der Kauf ist fehlgeschlagen").assertCountEquals(0)
+        }
+    }
+
+    /** Each resume checks the store's purchases again: one made while the app was away goes to the user API as a receipt. */
+    @Test
+    fun aResumeChecksTheStoresPurchasesAgain() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            StandInPlayStore.addPurchases(
+                Purchase(listOf("stern_plus_monthly"), "token-resume", "order-resume", "de.obvovan.stern", 1_000L, true, "sig", AccountIdentifiers("reader-1")),
+            )
+            compose.settle()
+            assertTrue(LocalServer.receipts().isEmpty())
+
+            scenario.moveToState(Lifecycle.State.STARTED)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            compose.settle()
+
+            val receipt = LocalServer.receipts().single().getAsJsonArray("receiptData")[0].asJsonObject
+            assertEquals("token-resume", receipt.get("purchaseToken").asString)
         }
     }
 

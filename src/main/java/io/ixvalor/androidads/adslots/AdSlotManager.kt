@@ -213,7 +213,8 @@ object AdSlotManager : AdaAdsInterface {
     }
 
     override fun reloadHeaderBidder() {
-        headerBidders.forEach { it.evaluateRequest() }
+        // Bidders that need consent are asked again only while they have it.
+        headerBidders.filter { it !is HeaderBidderWithConsent || it.consentGiven }.forEach { it.evaluateRequest() }
     }
 
     override fun setHEM(hashedEmail: String) {

@@ -1,127 +1,40 @@
 package de.cyletra.vp2gen.ui
 
-import android.app.Application
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import de.cyletra.player.core.internal.di.PlayerCoreInternalKoinContext
-import de.cyletra.player.core.internal.di.PlayerCoreInternalKoinModules
-import de.cyletra.player.core.internal.environment.PlayerEnvironmentProvider
-import de.cyletra.player.core.model.config.PlayerEnvironment
-import de.cyletra.player.core.model.playerconfig.PlayerClient
-import de.cyletra.player.core.model.playerconfig.PlayerConfig
-import de.cyletra.player.core.model.playerconfig.UserPermissions
-import de.cyletra.player.core.model.videoconfig.Meta
-import de.cyletra.player.core.model.videoconfig.VideoConfig
-import de.cyletra.player.core.model.videoconfig.source.Manifest
-import de.cyletra.player.core.model.videoconfig.source.ManifestType
-import de.cyletra.player.core.model.videoconfig.source.Source
 import de.cyletra.player.core.model.videoconfig.source.StreamType
 import de.cyletra.vp2gen.PlayerApi
 import de.cyletra.vp2gen.PlayerTestApplication
-import de.cyletra.vp2gen.PlayerCoreApp
+import de.cyletra.vp2gen.PlayerTestHost
 import de.cyletra.vp2gen.exception.PrepareFailedException
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.runBlocking
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlayerTestApplication::class)
 class PlayerPlayoutConfiguratorTest {
 
-    /** Points the player's config requests at the local test server. */
-    private class LocalEnvironment(private val baseUrl: String) : PlayerEnvironmentProvider {
-        override val environment = PlayerEnvironment.PRODUCTION
-        override val environmentFlow: StateFlow<PlayerEnvironment> = MutableStateFlow(environment)
-        override fun setEnvironment(environment: PlayerEnvironment) = Unit
-        override fun baseUrl(forSubdomain: String?): String = baseUrl
-    }
-
-    private val server = MockWebServer()
-    private val client = PlayerClient(clientIdentifier = "stern", appName = "stern")
-
-    private fun playerConfig(isOffline: Boolean = false) = PlayerConfig(
-        isOffline = isOffline,
-        personalisationId = null,
-        userPermissions = UserPermissions(isLanguageSelectionAllowed = true),
-        client = client,
-        userAgentAppName = "stern",
-    )
-
-    private fun video(id: String, type: StreamType = StreamType.VOD) = VideoConfig(
-        meta = Meta(id = id, duration = 120),
-        manifests = listOf(
-            Manifest(type = ManifestType.DashHd, sources = listOf(Source(url = server.url("/$id.mpd").toString()))),
-        ),
-        type = type,
-    )
-
-    /** Runs [block] off the main thread while the test thread keeps the main looper going. */
-    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
-    private fun <T> onPlayer(block: suspend () -> T): T {
-        val result = GlobalScope.async(Dispatchers.IO) { block() }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!result.isCompleted && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return runBlocking { result.await() }
-    }
-
-    @Before
-    fun setUp() {
-        server.start()
-        val application = ApplicationProvider.getApplicationContext<Application>()
-        PlayerCoreInternalKoinContext.setKoinForTesting(
-            koinApplication {
-                androidContext(application)
-                modules(
-                    PlayerCoreInternalKoinModules.modules,
-                    PlayerCoreInternalKoinModules.components,
-                    module { single<PlayerEnvironmentProvider> { LocalEnvironment(server.url("/").toString()) } },
-                )
-            }.koin,
-        )
-        PlayerCoreApp.initialize(application, listOf(client))
-    }
+    private val host = PlayerTestHost(remoteConfig = """{"advertisement":{"adserver":"ads.test"}}""")
 
     @After
-    fun tearDown() {
-        server.shutdown()
-    }
+    fun tearDown() = host.shutdown()
 
     @Test
     fun `prepare fetches the remote config and hands the playlist to the player, and refuses live streams offline`() {
-        server.enqueue(MockResponse().setBody("""{"advertisement":{"adserver":"ads.test"}}"""))
+        host.onPlayer { PlayerPlayoutConfigurator().prepare(host.playerConfig(), listOf(host.video("first"), host.video("second")), 1) }
 
-        onPlayer { PlayerPlayoutConfigurator().prepare(playerConfig(), listOf(video("first"), video("second")), 1) }
-
-        assertEquals("/config/android/stern/phone?version=90.1.3", server.takeRequest(1, TimeUnit.SECONDS)?.path)
-        assertEquals(listOf("first", "second"), onPlayer { PlayerApi.playlist.getPlaylist() }.map { it.meta.id })
+        assertEquals("/config/android/stern/phone?version=90.1.3", host.server.takeRequest(1, TimeUnit.SECONDS)?.path)
+        assertEquals(listOf("first", "second"), host.onPlayer { PlayerApi.playlist.getPlaylist() }.map { it.meta.id })
         assertEquals(1, PlayerApi.playlist.currentPlaylistIndexFlow.value)
 
         // PlayerBuildValidator: an offline player refuses a live stream.
-        server.enqueue(MockResponse().setBody("{}"))
         try {
-            onPlayer { PlayerPlayoutConfigurator().prepare(playerConfig(isOffline = true), listOf(video("live", StreamType.LIVE_STREAM))) }
+            host.onPlayer { PlayerPlayoutConfigurator().prepare(host.playerConfig(isOffline = true), listOf(host.video("live", StreamType.LIVE_STREAM))) }
             fail("prepare accepted a live stream for offline playback")
         } catch (e: PrepareFailedException) {
             assertTrue(e.reason is PrepareFailedException.Reasons.LiveStreamOffline)

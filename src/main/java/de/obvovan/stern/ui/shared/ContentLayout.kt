@@ -11,7 +11,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import de.obvovan.stern.ui.common.components.consent.ConsentOverlay
 import de.obvovan.stern.ui.common.components.image.ImageElement
+import de.obvovan.stern.ui.common.components.webview.OBWebView
 import de.obvovan.stern.ui.common.ixvaLor.AdLoadState
 import de.obvovan.stern.ui.common.ixvaLor.AdaBannerAd
 import de.obvovan.stern.ui.common.theme.model.AppDimensions
@@ -36,9 +38,10 @@ import de.obvovan.stern.ui.teasers.TeaserTextElement
 
 /**
  * Renders one content item of TeaserContent's list by its type (teaser groups, placeholder groups
- * and menus are split into their items there). Types whose composable is not in the build
- * (galleries, web-view, widget and iframe elements, menu button groups, Tickaroo, Outbrain,
- * social media) render nothing.
+ * and menus are split into their items there). An item whose vendor is set still needs consent and
+ * shows ConsentOverlay instead. Types whose composable is not in the build (galleries, web-view,
+ * widget, iframe and external HTML elements, menu button groups, Tickaroo, social media) render
+ * nothing.
  */
 @Composable
 @Suppress("UNUSED_PARAMETER")
@@ -68,6 +71,18 @@ fun ContentLayout(
     hasBackground: Boolean,
 ) {
     val itemModifier = if (hasBackground && color != null) modifier.background(color) else modifier
+    val vendor = model.vendor
+    if (vendor != null) {
+        ConsentOverlay(
+            vendor = vendor,
+            consentOverlayFooter = title,
+            onApproveClick = { onClick(ContentCommand.AcceptVendorClicked(it)) },
+            onLinkClicked = { url, linkTitle -> onClick(ContentCommand.ExternalUrlClicked(url, linkTitle.orEmpty())) },
+            windowType = windowType,
+            modifier = itemModifier,
+        )
+        return
+    }
     when (model) {
         is ContentDataUiModel.Teaser -> TeaserItem(
             teaser = model,
@@ -189,6 +204,25 @@ fun ContentLayout(
             },
             modifier = itemModifier.fillMaxWidth(),
         )
+
+        // The widget is kept in the screen's view cache under the item's key, as the ads are; it
+        // pauses when it leaves the list and resumes when it is shown again.
+        is ContentDataUiModel.AppOutBrain -> {
+            val darkMode = isSystemInDarkTheme()
+            AndroidView(
+                factory = { context ->
+                    viewCache.getOrPut(model.key) {
+                        OBWebView(
+                            context.applicationContext, model.articleUrl, model.properties.widgetIdAndroid, 0,
+                            model.outBrainKey, ExternalUrlClickListener(onClick), darkMode,
+                        )
+                    }
+                },
+                modifier = itemModifier.fillMaxWidth(),
+                onRelease = { it.webView.onPause() },
+                update = { it.webView.onResume() },
+            )
+        }
 
         else -> Unit
     }

@@ -22,6 +22,9 @@ private var adUnitId: String = ""
 private var metatronSegments: String = ""
 
 fun executeRequest() {
+    // Nothing is sent, so the bidder answers at once and slots waiting for the bidders need not wait for it.
+    answerReceived = true
+    requestFinished()
 }
 
 private fun getRequestUrl(): String{

@@ -22,6 +22,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import de.elletec.companionapp.logging.logger.CompanionLogger
 import de.obvovan.stern.BuildConfig
@@ -60,6 +61,8 @@ import de.obvovan.stern.ui.developerOptions.imageLoading.ImageLoadingScreen
 import de.obvovan.stern.ui.developerOptions.imageLoading.state.ImageLoadingViewModel
 import de.obvovan.stern.ui.developerOptions.networkTracking.NetworkTrackingScreen
 import de.obvovan.stern.ui.developerOptions.networkTracking.state.NetworkTrackingViewModel
+import de.obvovan.stern.ui.developerOptions.helpers.NotificationWorker
+import de.obvovan.stern.ui.developerOptions.push.DeepLinkTestNotification
 import de.obvovan.stern.ui.developerOptions.push.PushScreen
 import de.obvovan.stern.ui.developerOptions.push.state.PushScreenViewModel
 import de.obvovan.stern.ui.developerOptions.remoteConfig.RemoteConfigScreen
@@ -302,5 +305,28 @@ class DeveloperOptionsScreensTest {
         compose.waitForIdle()
         val work = WorkManager.getInstance(graph.app).getWorkInfosByTag("de.obvovan.stern.ui.developerOptions.helpers.NotificationWorker").get()
         assertEquals(1, work.size)
+    }
+
+    @Test
+    fun deepLinkNotificationOpensTheTypedLinkAndABlankLinkOnlyAsksForOne() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(graph.app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val messages = mutableListOf<String>()
+        show { DeepLinkTestNotification { messages += it } }
+
+        compose.onNodeWithText("Send deep link notification").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("selleza://article?content=33649844&presentation=modal")
+        compose.onNodeWithText("Send deep link notification").performClick()
+        assertEquals(listOf("Add Full Deep Link", "creating notification in 5 seconds.."), messages)
+
+        // After its 5 s delay the worker posts a notification that opens the typed link.
+        val work = WorkManager.getInstance(graph.app).getWorkInfosByTag(NotificationWorker::class.java.name).get().single()
+        assertEquals(5_000L, work.initialDelayMillis)
+        WorkManagerTestInitHelper.getTestDriver(graph.app)!!.setInitialDelayMet(work.id)
+        val notifications = shadowOf(graph.app.getSystemService(NotificationManager::class.java)!!)
+        settle { notifications.allNotifications.isNotEmpty() }
+        assertEquals(
+            "selleza://article?content=33649844&presentation=modal",
+            shadowOf(notifications.allNotifications.single().contentIntent).savedIntent.dataString,
+        )
     }
 }

@@ -369,6 +369,7 @@ class HomeViewModel @AssistedInject constructor(
             }
             refreshableDataController.refresh(DataRequestType.InitialLoad)
             analyticsTracker.sendScreenView()
+            updateScreenViewTracker()
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(),
@@ -420,7 +421,7 @@ class HomeViewModel @AssistedInject constructor(
         embeddedPlayerMutableState
 
     // Null whenever uiState is not Content, which makes header-dependent actions no-ops.
-    private val currentContentState: HomeScreenState.Content?
+    internal val currentContentState: HomeScreenState.Content?
         get() = uiState.value as? HomeScreenState.Content
 
     // Kotlin runs property initializers and init blocks in textual order, so this block must stay
@@ -635,7 +636,7 @@ class HomeViewModel @AssistedInject constructor(
                 handlePlayMediaEvent(event)
             }
             HomeScreenEvent.ToggleTTSStickyPlayer -> {
-                toggleTTSStickyPlayerOverToolbar()
+                viewModelScope.launch { toggleTTSStickyPlayerOverToolbar() }
             }
             HomeScreenEvent.PaywallShown -> {
                 analyticsTracker.trackPaywallShown()
@@ -789,15 +790,6 @@ class HomeViewModel @AssistedInject constructor(
             // already matched once the player state appears.
             embeddedPlayerMutableState.update { it.copy(activeKey = media.key) }
             foundationPlayer.startInArticleMedia(media)
-        }
-    }
-
-    private fun toggleTTSStickyPlayerOverToolbar() {
-        viewModelScope.launch {
-            // Plays the header media, the read-aloud track, through the sticky player. Does
-            // nothing when the header has no media.
-            val media = currentContentState?.header?.mediaContent as? ContentDataUiModel.Media ?: return@launch
-            foundationPlayer.toggleTTSStickyPlayerOverToolbar(media)
         }
     }
 

@@ -4,7 +4,7 @@ import de.obvovan.stern.functionality.mediaplayer.AppEvent
 
 internal suspend fun HomeViewModel.toggleTTSStickyPlayerOverToolbar() {
     // Returns early without content state, or when the chosen media is null.
-    val content = getCurrentContentState() ?: return
+    val content = currentContentState ?: return
     val key = content.header?.ttsMedia?.key
 
     // Reuse the player's media when the header's TTS media is already the active one

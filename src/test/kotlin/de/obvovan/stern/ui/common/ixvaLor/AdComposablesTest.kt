@@ -25,6 +25,7 @@ import de.obvovan.stern.ui.entities.ContentDataUiModel
 import io.ixvalor.androidads.AdaAds
 import io.ixvalor.androidads.adslots.AdSlotManagerConfig
 import io.ixvalor.androidads.adslots.autonative.AutonativeAdSlot
+import io.ixvalor.androidads.adslots.banner.BannerAdSlot
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -84,6 +85,19 @@ class AdComposablesTest {
         tap(IxvaLorTypes.WebViewAds)
         assertEquals(1, shown<WebView>().size)
         assertTrue(shown<AutonativeAdSlot>().isEmpty())
+    }
+
+    @Test
+    fun bannerAdSlotLoadsABannerForItsAdUnit() {
+        compose.setContent { AppTheme(isDarkTheme = false) { IxvaLorItems(IxvaLorScreenState.Data) {} } }
+
+        tap(IxvaLorTypes.BannerAdSlot)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val banner = shown<BannerAdSlot>().single()
+        assertEquals("/6499/example/banner", banner.adSlotConfig.adUnit)
+        assertEquals("/6499/example/banner", banner.adRequest.build().customTargeting.getString("contentUrl"))
+        assertNotNull(banner.adView.adSize)
     }
 
     @Test
