@@ -17,6 +17,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -43,6 +44,8 @@ import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.theme.AppThemeSwitcher
 import de.obvovan.stern.ui.common.theme.LocalAppThemeSwitcher
 import de.obvovan.stern.ui.common.windowInsetsPaddingWithBottomScrim
+import de.obvovan.stern.ui.mediaplayer.components.AudioController
+import de.obvovan.stern.ui.mediaplayer.components.LocalAudioController
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyMediaState
 import de.obvovan.stern.ui.state.AppState
 import de.obvovan.stern.ui.state.MainScreenEvents
@@ -233,18 +236,27 @@ internal fun AppContent(
         containerColor = AppTheme.sternColorsPalette.bgSecondary,
         contentWindowInsets = WindowInsets(0.dp),
     ) { padding ->
-        AppContentLayout(
-            viewModel = mainViewModel,
-            rootNavigator = appNavigator,
-            navHostController = navController,
-            context = context,
-            errorDialogMessage = currentMessageState,
-            stickyPlayerPadding = stickyPlayerPaddingState,
-            appMessageMediator = appMessageProvider,
-            viewCacheFactory = viewCacheFactory,
-            mediaState = stickyUiPlayerState,
-            density = density,
-            innerPadding = padding,
+        // The in-article audio players show and steer the audio the sticky player holds.
+        val audioController = AudioController(
+            active = stickyUiPlayerState.value.mediaState as? StickyMediaState.Available,
+            togglePlayPause = { mainViewModel.onEvent(MainScreenEvents.TogglePauseResume) },
+            seekTo = { mainViewModel.onEvent(MainScreenEvents.SeekTo(it)) },
+            selectSpeed = { mainViewModel.onEvent(MainScreenEvents.UpdatePlaybackSpeed(it.value.toString())) },
         )
+        CompositionLocalProvider(LocalAudioController provides audioController) {
+            AppContentLayout(
+                viewModel = mainViewModel,
+                rootNavigator = appNavigator,
+                navHostController = navController,
+                context = context,
+                errorDialogMessage = currentMessageState,
+                stickyPlayerPadding = stickyPlayerPaddingState,
+                appMessageMediator = appMessageProvider,
+                viewCacheFactory = viewCacheFactory,
+                mediaState = stickyUiPlayerState,
+                density = density,
+                innerPadding = padding,
+            )
+        }
     }
 }

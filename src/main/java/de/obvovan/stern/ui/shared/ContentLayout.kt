@@ -5,6 +5,7 @@ import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -35,13 +36,15 @@ import de.obvovan.stern.ui.teasers.SettingsListItem
 import de.obvovan.stern.ui.teasers.ShortTextBox
 import de.obvovan.stern.ui.teasers.TeaserItem
 import de.obvovan.stern.ui.teasers.TeaserTextElement
+import de.obvovan.stern.ui.teasers.WebViewElement
+import de.obvovan.stern.ui.teasers.gallery.IndexImageGallery
 
 /**
  * Renders one content item of TeaserContent's list by its type (teaser groups, placeholder groups
  * and menus are split into their items there). An item whose vendor is set still needs consent and
- * shows ConsentOverlay instead. Types whose composable is not in the build (galleries, web-view,
- * widget, iframe and external HTML elements, menu button groups, Tickaroo, social media) render
- * nothing.
+ * shows ConsentOverlay instead. IFrame, widget and external HTML elements show a web view
+ * (WebViewElement) kept in the screen's view cache; image galleries show IndexImageGallery. Types
+ * whose composable is not in the build (menu button groups, Tickaroo, social media) render nothing.
  */
 @Composable
 @Suppress("UNUSED_PARAMETER")
@@ -141,6 +144,20 @@ fun ContentLayout(
             onClick = { onGalleryInteraction(model.key, 0) },
         )
 
+        // A click on a page opens the lightbox at that page.
+        is ContentDataUiModel.ImageGallery -> IndexImageGallery(
+            pagerState = rememberPagerState { model.images.size },
+            images = model.images,
+            title = model.headline,
+            partnerBrand = model.brandIdentifier,
+            listState = listState,
+            onZoomClicked = { page -> onGalleryInteraction(model.key, page) },
+            onGalleryInteraction = { _, _, _ -> },
+            onNavigationClick = {},
+            modifier = itemModifier,
+            onTeaserClick = { url, linkTitle -> onClick(ContentCommand.ExternalUrlClicked(url, linkTitle)) },
+        )
+
         is ContentDataUiModel.Media -> FoundationMediaPlayer(
             media = model,
             aspectRatio = ImageAspectRatio.AspectRatio.Ratio16X9,
@@ -223,6 +240,25 @@ fun ContentLayout(
                 update = { it.webView.onResume() },
             )
         }
+
+        // IFrames load their src; widgets and external HTML elements load their HTML under the
+        // base URL. Link clicks in the page open as external URLs.
+        is ContentDataUiModel.IFrameElement, is ContentDataUiModel.WidgetElement,
+        is ContentDataUiModel.ExternalHtmlElement -> WebViewElement(
+            key = model.key,
+            baseUrl = baseUrl,
+            viewCache = viewCache,
+            onLinkClick = { url -> onClick(ContentCommand.ExternalUrlClicked(url)) },
+            modifier = itemModifier,
+            options = when (model) {
+                is ContentDataUiModel.IFrameElement -> model.src
+                is ContentDataUiModel.WidgetElement -> model.contentHtml
+                else -> (model as ContentDataUiModel.ExternalHtmlElement).src
+            },
+            width = (model as? ContentDataUiModel.IFrameElement)?.width,
+            height = (model as? ContentDataUiModel.IFrameElement)?.height,
+            enableHTML = model !is ContentDataUiModel.IFrameElement,
+        )
 
         else -> Unit
     }

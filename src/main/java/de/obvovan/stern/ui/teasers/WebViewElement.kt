@@ -27,7 +27,7 @@ fun WebViewElement(
     enableHTML: Boolean = false,
 ) {
     // The same trimmed value drives both the player check and the update, so the two always agree.
-    val trimmedOptions = options.trimmedOrNull()
+    val trimmedOptions = trimmedOrNull(options)
     val rtlPlusPlayer = isRtlPlusPlayer(trimmedOptions)
     val updatedModifier = modifier
         .fillMaxWidth()
