@@ -6,8 +6,11 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import de.obvovan.stern.functionality.consent.entities.ConsentVendor
 import de.obvovan.stern.ui.common.components.webview.OBWebView
+import de.obvovan.stern.ui.common.components.webview.SternWebView
 import de.obvovan.stern.ui.common.di.ViewCacheModule
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.viewcache.ViewCache
@@ -15,10 +18,12 @@ import de.obvovan.stern.ui.common.viewcache.ViewCacheKey
 import de.obvovan.stern.ui.common.viewcache.get
 import de.obvovan.stern.ui.common.window.WindowType
 import de.obvovan.stern.ui.entities.ContentDataUiModel
+import de.obvovan.stern.ui.entities.ImageReferenceUiModel
 import de.obvovan.stern.ui.entities.OutBrainPropertiesUi
 import de.obvovan.stern.ui.entities.PlaybackPositions
 import de.obvovan.stern.ui.mediaplayer.components.model.EmbeddedUiPlayerState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Items of the content list that ContentLayout renders with ui/common components. */
+/** Items of the content list that ContentLayout renders: consent gate, Outbrain, web-view items, galleries. */
 @RunWith(RobolectricTestRunner::class)
 class ContentLayoutItemsTest {
     @get:Rule
@@ -34,6 +39,7 @@ class ContentLayoutItemsTest {
 
     private val registry = ViewCacheModule.provideViewCacheRegistry()
     private val viewCache = ViewCache(registry, "article")
+    private val opened = mutableListOf<Pair<String, Int>>()
 
     @Test
     fun aMediaItemStillNeedingConsentShowsTheOverlayWhoseApproveClickAcceptsTheVendor() {
@@ -82,6 +88,59 @@ class ContentLayoutItemsTest {
         }
     }
 
+    @Test
+    fun iframeLoadsItsSrcAndExternalHtmlLoadsItsHtmlUnderTheBaseUrl() {
+        val iframe = ContentDataUiModel.IFrameElement(
+            key = "if-1", consentItem = null, contentId = null, type = "iframe-element", height = 9, width = 16,
+            src = " https://www.youtube.com/embed/abc ", vendor = null,
+        )
+        val html = "<div class=\"poll\">Ihre Meinung?</div>"
+        val external = ContentDataUiModel.ExternalHtmlElement(
+            key = "ext-1", consentItem = null, contentId = null, type = "external-html-element", vendor = null,
+            subType = null, src = html,
+        )
+        show(listOf(iframe, external), mutableListOf())
+        val views = compose.runOnIdle {
+            val cached = mutableMapOf<ViewCacheKey, SternWebView>()
+            registry.get<ViewCacheKey, SternWebView>()!!.forEach { key, view -> cached[key] = view }
+            cached
+        }
+        val iframeView = views.getValue(ViewCacheKey("article", "if-1"))
+        compose.runOnIdle { assertTrue(iframeView.isAttachedToWindow) }
+        assertEquals("https://www.youtube.com/embed/abc", shadowOf(iframeView).lastLoadedUrl)
+
+        val htmlView = shadowOf(views.getValue(ViewCacheKey("article", "ext-1")))
+        assertNull(htmlView.lastLoadedUrl)
+        assertEquals("https://www.stern.de", htmlView.lastLoadDataWithBaseURL.baseUrl)
+        assertEquals(html, htmlView.lastLoadDataWithBaseURL.data)
+    }
+
+    private fun image(key: String, caption: String) = ContentDataUiModel.Image(
+        headline = null, key = key, type = "image", descriptionHtml = caption,
+        imageReference = ImageReferenceUiModel("img$key", 1, "bild$key", "jpg", 1.5, null),
+        credits = "© Fotograf", backgroundColor = null, altText = null, consentItem = null, vendor = null,
+    )
+
+    @Test
+    fun aGalleryShowsItsPagesAndAPageClickOpensTheLightboxAtThatPage() {
+        val gallery = ContentDataUiModel.ImageGallery(
+            key = "gal1", consentItem = null, contentId = null, type = "image-gallery", linkUrl = null, imageCount = 2,
+            images = listOf(image("1", "Der Hafen am Morgen"), image("2", "Die Elbe bei Nacht")), pagination = null,
+            subType = null, brandIdentifier = null, headline = "Hamburg in Bildern", maxGalleryPaidLimit = null,
+        )
+        show(listOf(gallery), mutableListOf())
+        compose.onNodeWithText("Hamburg in Bildern").assertExists()
+        compose.onNodeWithText("1/2").assertExists()
+        compose.onNodeWithText("Der Hafen am Morgen", substring = true).assertExists()
+        compose.onNodeWithTag("galleryPage0", useUnmergedTree = true).performClick()
+
+        compose.onNodeWithTag("galleryPage0", useUnmergedTree = true).performTouchInput { swipeLeft() }
+        compose.onNodeWithText("2/2").assertExists()
+        compose.onNodeWithText("Die Elbe bei Nacht", substring = true).assertExists()
+        compose.onNodeWithTag("galleryPage1", useUnmergedTree = true).performClick()
+        compose.runOnIdle { assertEquals(listOf("gal1" to 0, "gal1" to 1), opened) }
+    }
+
     private fun show(content: List<ContentDataUiModel>, commands: MutableList<ContentCommand>, footer: String = "") {
         compose.setContent {
             AppTheme(isDarkTheme = false) {
@@ -90,7 +149,7 @@ class ContentLayoutItemsTest {
                     baseUrl = "https://www.stern.de",
                     viewCache = viewCache,
                     onCommand = { commands += it },
-                    navigateToImageLightBox = { _, _ -> },
+                    navigateToImageLightBox = { key, page -> opened += key to page },
                     lazyListState = rememberLazyListState(),
                     consentOverlayFooter = footer,
                     windowType = WindowType.Compact,
