@@ -113,7 +113,8 @@ class TheAdexBidderTest {
 
         // Consent withdrawn: a reload of the bids leaves TheAdex unasked.
         host.consent("1", tcString = "CPwithdrawn")
-        host.idleUntil { !TheAdex.consentGiven }
+        // a request started before the withdrawal has finished
+        host.idleUntil { !TheAdex.consentGiven && !TheAdex.running }
         assertFalse(TheAdex.consentGiven)
         AdaAds.adsInterface.reloadHeaderBidder()
         assertFalse(TheAdex.running)
