@@ -7,7 +7,6 @@ import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import io.ixvalor.androidads.adslots.AdSlotConfig
 import io.ixvalor.androidads.adslots.AdSlotListener
-import io.ixvalor.androidads.adslots.AdSlotManagerConfig
 import io.ixvalor.androidads.adslots.interstitial.InterstitialConfig
 import io.ixvalor.androidads.events.HandOverAdViewEvent
 import org.greenrobot.eventbus.EventBus
@@ -37,13 +36,7 @@ class AdSlotManagerTest {
     @Before
     fun setUp() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        // consent for the ad server: purpose 1 and vendor 755
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
-            .putString("IABTCF_PurposeConsents", "1111111111")
-            .putString("IABTCF_VendorConsents", "1".repeat(800))
-            .commit()
-        AdaAds.adsInterface.setup(AdSlotManagerConfig(context, "/6499/example/banner"))
-        AdaAds.adsInterface.enableConsentManager()
+        setUpAdSdkWithConsent(context, "/6499/example/banner")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

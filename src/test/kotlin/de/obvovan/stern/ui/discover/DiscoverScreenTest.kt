@@ -11,13 +11,8 @@ import de.obvovan.stern.ui.common.navigation.ContentDestination
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.home.HomeViewModelFixture
 import de.obvovan.stern.ui.home.RecordingTrackers
-import de.obvovan.stern.ui.home.awaitMain
 import de.obvovan.stern.ui.home.state.HomeScreenNavigator
-import de.obvovan.stern.ui.home.state.HomeScreenState
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -45,9 +40,7 @@ class DiscoverScreenTest {
     fun theDiscoverTabShowsTheServersTeasersAndATapOpensTheArticle() {
         val trackers = RecordingTrackers()
         AnalyticsTrackerFactory.initialize(data.app, trackers, trackers, trackers, trackers)
-        val model = HomeViewModelFixture(data, ContentDestination.Discover).model
-        CoroutineScope(Dispatchers.Unconfined).launch { model.uiState.collect {} }
-        awaitMain { model.uiState.value is HomeScreenState.Content }
+        val model = HomeViewModelFixture(data, ContentDestination.Discover).loaded().model
         val calls = mutableListOf<List<Any?>>()
         val navigator = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HomeScreenNavigator::class.java)) { _, method, args ->
             calls += listOf(method.name) + (args?.toList() ?: emptyList())

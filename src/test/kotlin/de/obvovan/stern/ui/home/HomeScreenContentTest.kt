@@ -41,54 +41,41 @@ class HomeScreenContentTest {
     @After
     fun tearDown() = LocalServer.stop()
 
-    @Test
-    fun theHomeTabShowsTheTeasersOfTheServersHomeDocument() {
+    /** The page's view model, with the recording trackers handed to AnalyticsTrackerFactory, once its content is loaded. */
+    private fun loaded(destination: ContentDestination): HomeViewModelFixture {
         val trackers = RecordingTrackers()
         AnalyticsTrackerFactory.initialize(data.app, trackers, trackers, trackers, trackers)
-        val model = HomeViewModelFixture(data).model
-        val watcher = CoroutineScope(Dispatchers.Unconfined)
-        watcher.launch { model.uiState.collect {} }
-        awaitMain { model.uiState.value is HomeScreenState.Content }
-        val state = model.uiState.value as HomeScreenState.Content
+        return HomeViewModelFixture(data, destination).loaded()
+    }
 
-        compose.setContent {
-            AppTheme(isDarkTheme = false) {
-                HomeScreenContent(
-                    showHeader = true, subType = state.subType, currentHeaderModel = state.header, bgColor = null,
-                    content = state.data, baseUrl = state.baseUrl, viewCache = ViewCache(LifecycleCacheRegistry(), "home"),
-                    onCommand = {}, onGalleryInteraction = { _, _, _ -> }, onGalleryScreenView = { _, _, _ -> },
-                    navigateToImageLightBox = { _, _ -> }, embeddedUiPlayerState = EmbeddedUiPlayerState(),
-                    lazyListState = rememberLazyListState(), consentOverlayFooter = state.consentOverlayFooter,
-                    windowType = WindowType.Compact, isCompact = true,
-                )
-            }
+    /** The loaded page as the tab or article screen composes it. */
+    private fun show(state: HomeScreenState.Content, showHeader: Boolean) = compose.setContent {
+        AppTheme(isDarkTheme = false) {
+            HomeScreenContent(
+                showHeader = showHeader, subType = state.subType, currentHeaderModel = state.header, bgColor = null,
+                content = state.data, baseUrl = state.baseUrl, viewCache = ViewCache(LifecycleCacheRegistry(), "page"),
+                onCommand = {}, onGalleryInteraction = { _, _, _ -> }, onGalleryScreenView = { _, _, _ -> },
+                navigateToImageLightBox = { _, _ -> }, embeddedUiPlayerState = EmbeddedUiPlayerState(),
+                lazyListState = rememberLazyListState(), consentOverlayFooter = state.consentOverlayFooter,
+                windowType = WindowType.Compact, isCompact = true,
+            )
         }
+    }
+
+    private companion object {
+        val HAUSHALT = ContentDestination.Article("https://www.stern.example/politik/deutschland/haushalt-einigung-1001.html")
+    }
+
+    @Test
+    fun theHomeTabShowsTheTeasersOfTheServersHomeDocument() {
+        show(loaded(ContentDestination.Home).content, showHeader = true)
         compose.onNodeWithText("Koalition einigt sich auf den Haushalt", substring = true).assertExists()
     }
 
     /** An article page (showHeader off, as ContentScreen passes it for articles) shows its header rows above the body. */
     @Test
     fun anArticlePageShowsItsKickerHeadlineAndTeaser() {
-        val trackers = RecordingTrackers()
-        AnalyticsTrackerFactory.initialize(data.app, trackers, trackers, trackers, trackers)
-        val model = HomeViewModelFixture(data, ContentDestination.Article("https://www.stern.example/politik/deutschland/haushalt-einigung-1001.html")).model
-        val watcher = CoroutineScope(Dispatchers.Unconfined)
-        watcher.launch { model.uiState.collect {} }
-        awaitMain { model.uiState.value is HomeScreenState.Content }
-        val state = model.uiState.value as HomeScreenState.Content
-
-        compose.setContent {
-            AppTheme(isDarkTheme = false) {
-                HomeScreenContent(
-                    showHeader = false, subType = state.subType, currentHeaderModel = state.header, bgColor = null,
-                    content = state.data, baseUrl = state.baseUrl, viewCache = ViewCache(LifecycleCacheRegistry(), "article"),
-                    onCommand = {}, onGalleryInteraction = { _, _, _ -> }, onGalleryScreenView = { _, _, _ -> },
-                    navigateToImageLightBox = { _, _ -> }, embeddedUiPlayerState = EmbeddedUiPlayerState(),
-                    lazyListState = rememberLazyListState(), consentOverlayFooter = state.consentOverlayFooter,
-                    windowType = WindowType.Compact, isCompact = true,
-                )
-            }
-        }
+        show(loaded(HAUSHALT).content, showHeader = false)
         compose.onNodeWithText("HAUSHALT").assertExists()
         compose.onNodeWithText("Koalition einigt sich auf den Haushalt").assertExists()
         compose.onNodeWithText("Nach langen Verhandlungen", substring = true).assertExists()
@@ -97,15 +84,11 @@ class HomeScreenContentTest {
     /** The page's toolbar events (HomeViewModel.onEvent): share sends the page's headline, kicker and link; settings and paywall go to their targets. */
     @Test
     fun toolbarEventsOfAnArticleGoToTheirNavigationTargets() {
-        val trackers = RecordingTrackers()
-        AnalyticsTrackerFactory.initialize(data.app, trackers, trackers, trackers, trackers)
-        val model = HomeViewModelFixture(data, ContentDestination.Article("https://www.stern.example/politik/deutschland/haushalt-einigung-1001.html")).model
+        val page = loaded(HAUSHALT)
+        val model = page.model
+        val state = page.content
         val targets = mutableListOf<PlaceholderNavigationTarget>()
-        val watcher = CoroutineScope(Dispatchers.Unconfined)
-        watcher.launch { model.uiState.collect {} }
-        watcher.launch { model.placeholderNavigate.collect { targets += it } }
-        awaitMain { model.uiState.value is HomeScreenState.Content }
-        val state = model.uiState.value as HomeScreenState.Content
+        CoroutineScope(Dispatchers.Unconfined).launch { model.placeholderNavigate.collect { targets += it } }
 
         model.onEvent(HomeScreenEvent.Share)
         awaitMain { targets.size == 1 }

@@ -220,12 +220,8 @@ class HomeViewModelEventsTest {
     /** A page as ContentScreen holds it: its state collected until the content is there. */
     private fun open(destination: ContentDestination, consent: ConsentState? = null): HomeViewModelFixture {
         val page = if (consent == null) HomeViewModelFixture(data, destination) else HomeViewModelFixture(data, destination, consent)
-        watcher.launch { page.model.uiState.collect {} }
-        awaitMain { page.model.uiState.value is HomeScreenState.Content }
-        return page
+        return page.loaded()
     }
-
-    private val HomeViewModelFixture.content get() = model.uiState.value as HomeScreenState.Content
 
     private fun article(path: String) = ContentDestination.Article("https://www.stern.example$path")
 

@@ -56,6 +56,7 @@ import de.obvovan.stern.functionality.vgwort.data.api.VgwortRemoteDataSourceImpl
 import de.obvovan.stern.ui.common.navigation.ContentDestination
 import de.obvovan.stern.ui.common.navigation.PlaceholderNavigationViewModelImpl
 import de.obvovan.stern.ui.home.service.SubscriptionToastService
+import de.obvovan.stern.ui.home.state.HomeScreenState
 import de.obvovan.stern.ui.home.state.HomeViewModel
 import de.obvovan.stern.ui.home.state.PurchaseUseCase
 import de.obvovan.stern.ui.mediaplayer.components.mapper.StickyPlayerMapper
@@ -67,7 +68,9 @@ import de.selleza.analytics.firebase.FirebaseTracker
 import de.selleza.analytics.firebase.FirebaseUser
 import de.selleza.analytics.nielsen.NielsenTracker
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
@@ -147,6 +150,15 @@ class HomeViewModelFixture(
             toasts,
         )
     }
+
+    /** Collects uiState (which starts the page's load) and waits until its content is there. */
+    fun loaded(): HomeViewModelFixture {
+        CoroutineScope(Dispatchers.Unconfined).launch { model.uiState.collect {} }
+        awaitMain { model.uiState.value is HomeScreenState.Content }
+        return this
+    }
+
+    val content get() = model.uiState.value as HomeScreenState.Content
 }
 
 /** The vendor trackers as the app hands them to AnalyticsTrackerFactory at start; this one records what reaches Firebase. */

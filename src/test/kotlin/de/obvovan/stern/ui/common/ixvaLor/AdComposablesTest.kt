@@ -13,7 +13,6 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import de.elletec.companionapp.logging.logger.CompanionLogger
 import de.obvovan.stern.ui.common.theme.AppTheme
@@ -22,10 +21,9 @@ import de.obvovan.stern.ui.developerOptions.ixvaLor.IxvaLorItems
 import de.obvovan.stern.ui.developerOptions.ixvaLor.IxvaLorScreenState
 import de.obvovan.stern.ui.developerOptions.ixvaLor.IxvaLorTypes
 import de.obvovan.stern.ui.entities.ContentDataUiModel
-import io.ixvalor.androidads.AdaAds
-import io.ixvalor.androidads.adslots.AdSlotManagerConfig
 import io.ixvalor.androidads.adslots.autonative.AutonativeAdSlot
 import io.ixvalor.androidads.adslots.banner.BannerAdSlot
+import io.ixvalor.androidads.setUpAdSdkWithConsent
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -51,12 +49,7 @@ class AdComposablesTest {
     @Before
     fun setUp() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("IABTCF_PurposeConsents", "1111111111")
-            .putString("IABTCF_VendorConsents", "1".repeat(800))
-            .commit()
-        AdaAds.adsInterface.setup(AdSlotManagerConfig(app, "/6499/example"))
-        AdaAds.adsInterface.enableConsentManager()
+        setUpAdSdkWithConsent(app, "/6499/example")
         CompanionLogger.init(app)
     }
 

@@ -5,10 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.preference.PreferenceManager
-import io.ixvalor.androidads.AdaAds
-import io.ixvalor.androidads.adslots.AdSlotManagerConfig
 import io.ixvalor.androidads.adslots.autonative.AutonativeAdSlot
+import io.ixvalor.androidads.setUpAdSdkWithConsent
 import io.ixvalor.androidads.util.AdaUtil
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
@@ -32,12 +30,7 @@ class NativeAdManagerTest {
     @Before
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
-            .putString("IABTCF_PurposeConsents", "1111111111")
-            .putString("IABTCF_VendorConsents", "1".repeat(800))
-            .commit()
-        AdaAds.adsInterface.setup(AdSlotManagerConfig(activity, "/6499/example"))
-        AdaAds.adsInterface.enableConsentManager()
+        setUpAdSdkWithConsent(activity, "/6499/example")
         server.start()
         AdaUtil.serverBaseUrl = server.url("/").toString()
     }
