@@ -97,6 +97,18 @@ abstract class FoundationPlayerAudioFixture {
     protected val screenTracker = LatestScreenViewTracker()
     protected lateinit var player: FoundationPlayer
 
+    /** Records the names of the calls made on an interface (tracker, navigator), with their arguments. */
+    protected fun <T> recorder(type: Class<T>, calls: MutableList<String>): T = type.cast(
+        Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+            when (method.name) {
+                "equals" -> proxy === args?.get(0)
+                "hashCode" -> System.identityHashCode(proxy)
+                "toString" -> type.simpleName
+                else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
+            }
+        },
+    )
+
     @Before
     fun setUp() {
         PlayerCoreInternalKoinContext.setKoinForTesting(coreKoin)

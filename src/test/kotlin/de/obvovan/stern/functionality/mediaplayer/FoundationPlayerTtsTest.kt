@@ -39,7 +39,6 @@ import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.entities.PlaybackPositions
 import de.selleza.analytics.AnalyticsTracker
 import java.io.File
-import java.lang.reflect.Proxy
 import java.io.RandomAccessFile
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
@@ -75,16 +74,7 @@ class FoundationPlayerTtsTest : FoundationPlayerAudioFixture() {
     @Test
     fun `the TTS button starts the TTS, a second tap toggles it and another TTS starts fresh`() {
         val calls = mutableListOf<String>()
-        screenTracker.tracker = Proxy.newProxyInstance(
-            AnalyticsTracker::class.java.classLoader, arrayOf(AnalyticsTracker::class.java),
-        ) { proxy, method, args ->
-            when (method.name) {
-                "equals" -> proxy === args?.get(0)
-                "hashCode" -> System.identityHashCode(proxy)
-                "toString" -> "tracker"
-                else -> { calls += method.name; null }
-            }
-        } as AnalyticsTracker
+        screenTracker.tracker = recorder(AnalyticsTracker::class.java, calls)
         val tts = audio().copy(key = "tts-1")
 
         startAudio { player.toggleTTSStickyPlayerOverToolbar(tts) }

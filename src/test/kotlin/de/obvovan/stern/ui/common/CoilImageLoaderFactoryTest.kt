@@ -4,11 +4,10 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import coil.request.ErrorResult
 import coil.request.ImageRequest
-import de.obvovan.stern.functionality.buildinfo.abstractions.BuildConfigProvider
 import de.obvovan.stern.ui.common.components.image.SizeAwareImageRequest
+import de.obvovan.stern.ui.common.components.image.imageBaseUrlOnly
 import de.obvovan.stern.ui.entities.ImageAspectRatio
 import java.io.IOException
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -27,12 +26,7 @@ class CoilImageLoaderFactoryTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    // Only the image base URL is read by the interceptor.
-    private val buildConfig = Proxy.newProxyInstance(
-        BuildConfigProvider::class.java.classLoader, arrayOf(BuildConfigProvider::class.java),
-    ) { _, method, _ ->
-        if (method.name == "getBaseImageUrl") "https://images.localhost" else throw UnsupportedOperationException(method.name)
-    } as BuildConfigProvider
+    private val buildConfig = imageBaseUrlOnly()
 
     @OptIn(ExperimentalCoroutinesApi::class)
     @Test

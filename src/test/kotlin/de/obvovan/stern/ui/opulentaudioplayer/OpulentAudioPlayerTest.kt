@@ -70,7 +70,6 @@ import de.selleza.analytics.adjust.AdjustTracker
 import de.selleza.analytics.braze.BrazeTracker
 import de.selleza.analytics.firebase.FirebaseTracker
 import de.selleza.analytics.nielsen.NielsenTracker
-import java.lang.reflect.Proxy
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -88,18 +87,6 @@ abstract class StickyPlayerFixture : FoundationPlayerAudioFixture() {
 
     @get:Rule
     val compose = createAndroidComposeRule<ComponentActivity>()
-
-    /** Records the names of the calls made on an interface (tracker, navigator). */
-    protected fun <T> recorder(type: Class<T>, calls: MutableList<String>): T = type.cast(
-        Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
-            when (method.name) {
-                "equals" -> proxy === args?.get(0)
-                "hashCode" -> System.identityHashCode(proxy)
-                "toString" -> type.simpleName
-                else -> { calls += listOf(method.name, *(args ?: emptyArray())).joinToString(" "); null }
-            }
-        },
-    )
 
     /** Built as its Hilt factory builds it, around the fixture's player. */
     protected fun mainViewModel(): MainViewModel {

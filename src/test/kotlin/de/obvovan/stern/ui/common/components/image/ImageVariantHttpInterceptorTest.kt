@@ -19,17 +19,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** Only the image base URL is read by the interceptor. */
+internal fun imageBaseUrlOnly() = Proxy.newProxyInstance(
+    BuildConfigProvider::class.java.classLoader, arrayOf(BuildConfigProvider::class.java),
+) { _, method, _ ->
+    if (method.name == "getBaseImageUrl") "https://images.localhost" else throw UnsupportedOperationException(method.name)
+} as BuildConfigProvider
+
 @RunWith(RobolectricTestRunner::class)
 class ImageVariantHttpInterceptorTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    // Only the image base URL is read by the interceptor.
-    private val buildConfig = Proxy.newProxyInstance(
-        BuildConfigProvider::class.java.classLoader, arrayOf(BuildConfigProvider::class.java),
-    ) { _, method, _ ->
-        if (method.name == "getBaseImageUrl") "https://images.localhost" else throw UnsupportedOperationException(method.name)
-    } as BuildConfigProvider
+    private val buildConfig = imageBaseUrlOnly()
 
     private class Chain(override val request: ImageRequest, override val size: Size) : Interceptor.Chain {
         var proceeded: ImageRequest? = null
