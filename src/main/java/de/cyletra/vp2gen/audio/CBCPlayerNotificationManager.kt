@@ -79,8 +79,9 @@ internal class CBCPlayerNotificationManager(
             override fun createCurrentContentIntent(player: Player): PendingIntent? {
                 // Each callback reads the current video config when it is invoked, so a config
                 // change shows up on the next notification update. With no config, every field is
-                // empty.
-                val config: VideoConfig? = runBlocking { videoConfigController.getVideoConfig() }
+                // empty. The cached config is read without the controller's lock: these run on the
+                // main thread, and a coroutine holding that lock may need the main thread to go on.
+                val config: VideoConfig? = videoConfigController.getCurrentVideoConfig()
                 return if (config != null) {
                     mediaSessionProvider.getMediaSessionConfig(videoConfig = config).contentIntent
                 } else {
@@ -89,7 +90,7 @@ internal class CBCPlayerNotificationManager(
             }
 
             override fun getCurrentContentText(player: Player): CharSequence? {
-                val config: VideoConfig? = runBlocking { videoConfigController.getVideoConfig() }
+                val config: VideoConfig? = videoConfigController.getCurrentVideoConfig()
                 return if (config != null) {
                     mediaSessionProvider.getMediaSessionConfig(videoConfig = config).contentText
                 } else {
@@ -98,7 +99,7 @@ internal class CBCPlayerNotificationManager(
             }
 
             override fun getCurrentContentTitle(player: Player): CharSequence {
-                val config: VideoConfig? = runBlocking { videoConfigController.getVideoConfig() }
+                val config: VideoConfig? = videoConfigController.getCurrentVideoConfig()
                 return if (config != null) {
                     // The title must be non-null. It falls back to the content's meta title, or to
                     // an empty string when there is no config.
@@ -110,7 +111,7 @@ internal class CBCPlayerNotificationManager(
             }
 
             override fun getCurrentLargeIcon(player: Player, callback: BitmapCallback): Bitmap? {
-                val config: VideoConfig? = runBlocking { videoConfigController.getVideoConfig() }
+                val config: VideoConfig? = videoConfigController.getCurrentVideoConfig()
                 return if (config != null) {
                     mediaSessionProvider.getMediaSessionConfig(videoConfig = config).icon
                 } else {

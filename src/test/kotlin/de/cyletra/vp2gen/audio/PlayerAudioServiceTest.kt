@@ -11,6 +11,12 @@ import de.cyletra.player.core.model.videoconfig.source.StreamType
 import de.cyletra.vp2gen.PlayerApi
 import de.cyletra.vp2gen.PlayerTestApplication
 import de.cyletra.vp2gen.PlayerTestHost
+import de.cyletra.vp2gen.config.PlayerVideoConfigController
+import de.cyletra.vp2gen.di.PlayerCoreKoinContext
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,6 +54,19 @@ class PlayerAudioServiceTest {
         host.idleUntil { shadowOf(service.get()).lastForegroundNotification != null }
         val notification = shadowOf(service.get()).lastForegroundNotification
         assertEquals("Episode 12", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+        // A player change rebuilds the notification on the main thread, also while a coroutine there
+        // (the player's tick) holds the playlist's lock: waiting for the lock would freeze the app.
+        // Should it wait, the lock is let go after 5 s and the check below fails.
+        val lock = PlayerCoreKoinContext.koin.get<PlayerVideoConfigController>().mutex
+        val checked = CountDownLatch(1)
+        runBlocking { lock.lock() }
+        thread { if (!checked.await(5, TimeUnit.SECONDS)) lock.unlock() }
+        host.onPlayer { PlayerApi.controls.pause() }
+        host.idleUntil { shadowOf(service.get()).lastForegroundNotification !== notification }
+        assertTrue(lock.isLocked)
+        checked.countDown()
+        lock.unlock()
 
         service.destroy()
         assertFalse(PlayerApi.audio.isAudioServiceRunning)
