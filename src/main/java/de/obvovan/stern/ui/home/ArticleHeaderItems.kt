@@ -59,7 +59,7 @@ internal class ArticleHeaderItems(
                 // Only an image header gets a tap handler. For other media, `null` is passed, so
                 // no open-image action is wired.
                 val openImageClick = if (hasImageContent) {
-                    { navigateToImageLightBox(it.mediaContent.key, 0) }
+                    { navigateToImageLightBox(it.key, 0) }
                 } else {
                     null
                 }

@@ -1,8 +1,12 @@
 package de.obvovan.stern.ui.home
 
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import de.obvovan.stern.functionality.DataLayerFixture
 import de.obvovan.stern.functionality.mediaplayer.PlayerHostApp
 import de.obvovan.stern.localserver.LocalServer
@@ -49,13 +53,17 @@ class HomeScreenContentTest {
     }
 
     /** The loaded page as the tab or article screen composes it. */
-    private fun show(state: HomeScreenState.Content, showHeader: Boolean) = compose.setContent {
+    private fun show(
+        state: HomeScreenState.Content,
+        showHeader: Boolean,
+        navigateToImageLightBox: (String, Int) -> Unit = { _, _ -> },
+    ) = compose.setContent {
         AppTheme(isDarkTheme = false) {
             HomeScreenContent(
                 showHeader = showHeader, subType = state.subType, currentHeaderModel = state.header, bgColor = null,
                 content = state.data, baseUrl = state.baseUrl, viewCache = ViewCache(LifecycleCacheRegistry(), "page"),
                 onCommand = {}, onGalleryInteraction = { _, _, _ -> }, onGalleryScreenView = { _, _, _ -> },
-                navigateToImageLightBox = { _, _ -> }, embeddedUiPlayerState = EmbeddedUiPlayerState(),
+                navigateToImageLightBox = navigateToImageLightBox, embeddedUiPlayerState = EmbeddedUiPlayerState(),
                 lazyListState = rememberLazyListState(), consentOverlayFooter = state.consentOverlayFooter,
                 windowType = WindowType.Compact, isCompact = true,
             )
@@ -79,6 +87,18 @@ class HomeScreenContentTest {
         compose.onNodeWithText("HAUSHALT").assertExists()
         compose.onNodeWithText("Koalition einigt sich auf den Haushalt").assertExists()
         compose.onNodeWithText("Nach langen Verhandlungen", substring = true).assertExists()
+    }
+
+    /** A tap on the article's lead image opens the lightbox (HomeViewModel.showLightBox) with that image. */
+    @Test
+    fun tappingTheLeadImageOpensItsLightbox() {
+        val page = loaded(HAUSHALT)
+        CoroutineScope(Dispatchers.Unconfined).launch { page.model.lightBoxImage.collect {} }
+        show(page.content, showHeader = false, navigateToImageLightBox = page.model::showLightBox)
+        // the first clickable without text is the lead image
+        compose.onAllNodes(hasClickAction() and !hasText("", substring = true)).onFirst().performClick()
+        awaitMain { page.model.lightBoxImage.value != null }
+        assertEquals(page.content.header!!.images!!.map { it.key }, page.model.lightBoxImage.value!!.images.map { it.key })
     }
 
     /** The page's toolbar events (HomeViewModel.onEvent): share sends the page's headline, kicker and link; settings and paywall go to their targets. */
