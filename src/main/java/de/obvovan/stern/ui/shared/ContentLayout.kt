@@ -241,8 +241,8 @@ fun ContentLayout(
             )
         }
 
-        // IFrames load their src; widgets and external HTML elements load their HTML under the
-        // base URL. Link clicks in the page open as external URLs.
+        // IFrames and external HTML elements load their src (an address); widgets load their HTML
+        // under the base URL. Link clicks in the page open as external URLs.
         is ContentDataUiModel.IFrameElement, is ContentDataUiModel.WidgetElement,
         is ContentDataUiModel.ExternalHtmlElement -> WebViewElement(
             key = model.key,
@@ -257,7 +257,7 @@ fun ContentLayout(
             },
             width = (model as? ContentDataUiModel.IFrameElement)?.width,
             height = (model as? ContentDataUiModel.IFrameElement)?.height,
-            enableHTML = model !is ContentDataUiModel.IFrameElement,
+            enableHTML = model is ContentDataUiModel.WidgetElement,
         )
 
         else -> Unit

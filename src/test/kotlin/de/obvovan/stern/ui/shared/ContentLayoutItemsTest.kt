@@ -89,17 +89,21 @@ class ContentLayoutItemsTest {
     }
 
     @Test
-    fun iframeLoadsItsSrcAndExternalHtmlLoadsItsHtmlUnderTheBaseUrl() {
+    fun iframeAndExternalHtmlLoadTheirAddressAndAWidgetLoadsItsHtmlUnderTheBaseUrl() {
         val iframe = ContentDataUiModel.IFrameElement(
             key = "if-1", consentItem = null, contentId = null, type = "iframe-element", height = 9, width = 16,
             src = " https://www.youtube.com/embed/abc ", vendor = null,
         )
-        val html = "<div class=\"poll\">Ihre Meinung?</div>"
         val external = ContentDataUiModel.ExternalHtmlElement(
             key = "ext-1", consentItem = null, contentId = null, type = "external-html-element", vendor = null,
-            subType = null, src = html,
+            subType = null, src = "https://embed.stern.example/umfrage/1.html",
         )
-        show(listOf(iframe, external), mutableListOf())
+        val html = "<div class=\"poll\">Ihre Meinung?</div>"
+        val widget = ContentDataUiModel.WidgetElement(
+            key = "w-1", consentItem = null, type = "widget-element", linkUrl = null, viewType = null,
+            contentHtml = html, vendor = null,
+        )
+        show(listOf(iframe, external, widget), mutableListOf())
         val views = compose.runOnIdle {
             val cached = mutableMapOf<ViewCacheKey, SternWebView>()
             registry.get<ViewCacheKey, SternWebView>()!!.forEach { key, view -> cached[key] = view }
@@ -109,10 +113,14 @@ class ContentLayoutItemsTest {
         compose.runOnIdle { assertTrue(iframeView.isAttachedToWindow) }
         assertEquals("https://www.youtube.com/embed/abc", shadowOf(iframeView).lastLoadedUrl)
 
-        val htmlView = shadowOf(views.getValue(ViewCacheKey("article", "ext-1")))
-        assertNull(htmlView.lastLoadedUrl)
-        assertEquals("https://www.stern.de", htmlView.lastLoadDataWithBaseURL.baseUrl)
-        assertEquals(html, htmlView.lastLoadDataWithBaseURL.data)
+        val externalView = shadowOf(views.getValue(ViewCacheKey("article", "ext-1")))
+        assertEquals("https://embed.stern.example/umfrage/1.html", externalView.lastLoadedUrl)
+        assertNull(externalView.lastLoadDataWithBaseURL)
+
+        val widgetView = shadowOf(views.getValue(ViewCacheKey("article", "w-1")))
+        assertNull(widgetView.lastLoadedUrl)
+        assertEquals("https://www.stern.de", widgetView.lastLoadDataWithBaseURL.baseUrl)
+        assertEquals(html, widgetView.lastLoadDataWithBaseURL.data)
     }
 
     private fun image(key: String, caption: String) = ContentDataUiModel.Image(
