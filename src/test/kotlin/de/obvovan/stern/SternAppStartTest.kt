@@ -8,17 +8,22 @@ import android.content.pm.ActivityInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.AccountIdentifiers
@@ -34,8 +39,10 @@ import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.MainActivity
 import de.obvovan.stern.ui.MainActivityListeners
 import de.obvovan.stern.ui.common.R
+import de.obvovan.stern.ui.common.components.webview.tickaroo.LiveblogWebAppInterface
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyUiPlayerState
 import de.obvovan.stern.ui.state.MainViewModel
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -53,6 +60,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The start: Robolectric creates SternApp (its own Hilt graph injects it), then the launcher intent
@@ -83,6 +91,10 @@ class SternAppStartTest {
     fun stopServer() {
         StandInPlayStore.reset()
         LocalServer.stop()
+        // The next test starts the app afresh at the same device time; the navigation throttle's
+        // last time is a file-level value that Robolectric's reset does not clear.
+        Class.forName("de.obvovan.stern.ui.common.extensions.NavigationExtensionsKt").getDeclaredField("lastNavigationTime")
+            .apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /** The launcher start: tabs and home content, portrait on a phone, and the push-permission request once consent is answered. */
@@ -109,6 +121,32 @@ class SternAppStartTest {
             scenario.onActivity { assertTrue(it is MainActivity) }
             acceptConsent(scenario)
             compose.onAllNodesWithText(ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+        }
+    }
+
+    /** A live-ticker item of an article opens the ticker screen, whose web view holds the ticker's page and its bridge. */
+    @Test
+    fun aLiveTickerItemOpensTheTickerScreenWithItsBridge() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent(TICKER_ARTICLE_LINK)).use { scenario ->
+            acceptConsent(scenario)
+            val app = RuntimeEnvironment.getApplication()
+            val link = app.getString(R.string.content_liveticker_show)
+            // the ticker lies below the lead image: the reader scrolls down until it shows and, a
+            // moment later (the app ignores navigations within 500 ms), taps it
+            var swipes = 0
+            while (compose.onNodeWithText(link).fetchSemanticsNode().boundsInRoot.height == 0f && swipes++ < 5) {
+                compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeUp() }
+                compose.settle()
+            }
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            compose.onNodeWithText(link).performClick()
+            compose.settle()
+            compose.onNodeWithText(app.getString(R.string.tickaroo_title)).assertIsDisplayed()
+            scenario.onActivity { activity ->
+                val ticker = webViews(activity.window.decorView).single { shadowOf(it).getJavascriptInterface("tik4Android") != null }
+                assertTrue(shadowOf(ticker).getJavascriptInterface("tik4Android") is LiveblogWebAppInterface)
+                assertTrue("lb-gipfel-1005" in shadowOf(ticker).lastLoadDataWithBaseURL.data)
+            }
         }
     }
 
@@ -261,6 +299,12 @@ class SternAppStartTest {
         }
     }
 
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The consent message (a plain view over the content) comes first; content loads once it is answered. */
     private fun acceptConsent(scenario: ActivityScenario<Activity>) {
         compose.settle()
@@ -283,6 +327,9 @@ class SternAppStartTest {
 
         /** The article's author line, shown only on the article screen. */
         const val ARTICLE_AUTHOR = "Von Anna Autorin"
+
+        /** The deep link to the article with a live ticker (stubs/server-data/content/articles/gipfel-liveticker-1005.json). */
+        const val TICKER_ARTICLE_LINK = "selleza://deeplink.to/article?content=/politik/ausland/gipfel-liveticker-1005.html"
 
         /** The title of the consent message (stubs' consent stand-in). */
         const val CONSENT_TITLE = "Datenschutz"

@@ -398,8 +398,8 @@ private fun ContentScreen(
     articleOverlayAppBar: @Composable () -> Unit,
 ) {
     val background = AppTheme.sternColorsPalette.bgDefault
-    val onCommand: (ContentCommand) -> Unit = remember(onEvent, onPlaceholderEvent, onLaunchPurchase) {
-        { command -> onContentCommand(command, onEvent, onPlaceholderEvent, onLaunchPurchase) }
+    val onCommand: (ContentCommand) -> Unit = remember(onEvent, onPlaceholderEvent, onLaunchPurchase, navigator, state) {
+        { command -> onContentCommand(command, onEvent, onPlaceholderEvent, onLaunchPurchase, navigator, state) }
     }
     Box(
         modifier = Modifier
@@ -486,13 +486,16 @@ private fun ContentScreen(
 }
 
 /**
- * Turns a command of the page's items into the view model's event (or placeholder/purchase call).
+ * Turns a command of the page's items into the view model's event (or placeholder/purchase call,
+ * or the live ticker's screen with the content's Tickaroo config).
  */
 private fun onContentCommand(
     command: ContentCommand,
     onEvent: (HomeScreenEvent) -> Unit,
     onPlaceholderEvent: (PlaceholderProperties) -> Unit,
     onLaunchPurchase: (String, String, String, Double, Double?, String) -> Unit,
+    navigator: HomeScreenNavigator,
+    state: HomeScreenState,
 ) {
     when (command) {
         is ContentCommand.SocialMediaItemClick -> {
@@ -523,7 +526,8 @@ private fun onContentCommand(
         is ContentCommand.RelatedTeaserShown -> onEvent(HomeScreenEvent.RelatedTeaserShown(command.teaser))
         is ContentCommand.PlayMediaClicked -> onEvent(HomeScreenEvent.PlayMedia(command.data))
         is ContentCommand.ExtraCtaClicked -> onEvent(HomeScreenEvent.ExtraCtaClicked(command.url))
-        is ContentCommand.TickarooContentClicked -> onEvent(HomeScreenEvent.ExternalUrlClicked(command.value))
+        is ContentCommand.TickarooContentClicked ->
+            navigator.navigateTickarooContentScreen(command.value, (state as HomeScreenState.Content).tickarooConfig)
         is ContentCommand.ExternalUrlClicked ->
             onEvent(HomeScreenEvent.ExternalUrlClicked(command.url, command.title, command.trackable))
         ContentCommand.TeaserCarouselSwiped -> onEvent(HomeScreenEvent.TeaserCarouselSwiped)

@@ -1,19 +1,24 @@
 package de.obvovan.stern.ui.shared
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import de.obvovan.stern.ui.common.R
 import de.obvovan.stern.ui.common.components.consent.ConsentOverlay
 import de.obvovan.stern.ui.common.components.image.ImageElement
+import de.obvovan.stern.ui.common.components.text.SimpleTextView
 import de.obvovan.stern.ui.common.components.webview.OBWebView
 import de.obvovan.stern.ui.common.ixvaLor.AdLoadState
 import de.obvovan.stern.ui.common.ixvaLor.AdaBannerAd
@@ -43,8 +48,9 @@ import de.obvovan.stern.ui.teasers.gallery.IndexImageGallery
  * Renders one content item of TeaserContent's list by its type (teaser groups, placeholder groups
  * and menus are split into their items there). An item whose vendor is set still needs consent and
  * shows ConsentOverlay instead. IFrame, widget and external HTML elements show a web view
- * (WebViewElement) kept in the screen's view cache; image galleries show IndexImageGallery. Types
- * whose composable is not in the build (menu button groups, Tickaroo, social media) render nothing.
+ * (WebViewElement) kept in the screen's view cache; image galleries show IndexImageGallery; a live
+ * ticker (Tickaroo) shows a link to the ticker screen. Types whose composable is not in the build
+ * (menu button groups, social media) render nothing.
  */
 @Composable
 @Suppress("UNUSED_PARAMETER")
@@ -258,6 +264,15 @@ fun ContentLayout(
             width = (model as? ContentDataUiModel.IFrameElement)?.width,
             height = (model as? ContentDataUiModel.IFrameElement)?.height,
             enableHTML = model is ContentDataUiModel.WidgetElement,
+        )
+
+        // A tap opens the ticker screen with the ticker's src.
+        is ContentDataUiModel.Tickaroo -> SimpleTextView(
+            text = stringResource(R.string.content_liveticker_show),
+            tag = "TickarooLink",
+            modifier = itemModifier
+                .clickable { onClick(ContentCommand.TickarooContentClicked(model.src)) }
+                .padding(vertical = 8.dp),
         )
 
         else -> Unit
