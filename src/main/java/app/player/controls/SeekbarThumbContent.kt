@@ -1,6 +1,7 @@
 package app.player.controls
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.SliderState
 import androidx.compose.runtime.Composable
@@ -8,6 +9,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import de.obvovan.stern.ui.common.theme.AppTheme
 
+@OptIn(ExperimentalMaterial3Api::class)
 internal class SeekbarThumbContent(
     private val interactionSource: MutableInteractionSource,
     private val variant: Int,

@@ -167,7 +167,7 @@ private fun BookmarksAction(commands: AppBarCommands) {
  * come from [tokens] when present.
  */
 @Composable
-private fun RowScope.Actions(
+internal fun RowScope.Actions(
     tokens: AppBarState?,
     isTtsVisible: Boolean,
     isBookmarkVisible: Boolean,

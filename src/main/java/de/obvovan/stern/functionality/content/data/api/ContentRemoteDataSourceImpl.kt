@@ -469,7 +469,7 @@ class ContentRemoteDataSourceImpl @Inject constructor(
         file.bufferedReader().use { moshi.adapter(T::class.java).fromJson(it.readText()) }
     }
 
-    private fun writer(fileSys: FileSystem.FileSys, fileName: String, body: ResponseBody) {
+    internal fun writer(fileSys: FileSystem.FileSys, fileName: String, body: ResponseBody) {
         // The whole body is read into memory, and it is closed after the write whether or not the
         // write succeeds.
         body.use { fileSys.writeContent(fileName, it.bytes()) }
