@@ -16,6 +16,7 @@ import de.obvovan.stern.functionality.content.usecases.GetWidgetContentUseCase
 import de.obvovan.stern.functionality.content.usecases.RefreshOfflineDataUseCase
 import de.obvovan.stern.functionality.teaser.domain.Content
 import de.obvovan.stern.functionality.teaser.domain.ContentData
+import de.obvovan.stern.functionality.teaser.domain.PlaceholderProperties
 import de.obvovan.stern.functionality.user.data.GetUserInfoWithLoginStateUseCase
 import de.obvovan.stern.utils.loading.ResourceResponse
 import java.util.concurrent.TimeUnit
@@ -78,7 +79,7 @@ class ContentJobsTest {
     }
 
     @Test
-    fun offlineRefreshStoresTheSettingsAndTheirPagesWhichTheSettingsThenShowWithTheAppVersion() = runBlocking {
+    fun offlineRefreshStoresTheSettingsAndTheirPagesWhichTheSettingsThenShowWithTheAppVersionThatOpensTheDeveloperOptions() = runBlocking {
         server.enqueue(MockResponse().setBody(SETTINGS))
         server.enqueue(MockResponse().setBody(PAGE))
 
@@ -90,6 +91,7 @@ class ContentJobsTest {
         val settings = GetSettingsUseCase(repository, userState, GetBuildInfoUseCase(BuildInfoProviderImpl()))().result()
         val appInfo = (settings as ResourceResponse.Data).value.content.last() as ContentData.AppInfo
         assertEquals("1.0.0-1", appInfo.appVersion)
+        assertEquals(PlaceholderProperties.DevOptions, appInfo.properties)
     }
 
     @Test

@@ -71,6 +71,7 @@ import de.obvovan.stern.ui.developerOptions.state.DeveloperOptionsScreenNavigato
 import de.obvovan.stern.ui.developerOptions.state.DeveloperOptionsViewModel
 import de.obvovan.stern.ui.developerOptions.typography.DefaultTypographyPreview
 import de.obvovan.stern.ui.developerOptions.typography.TypographyScreen
+import java.io.IOException
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -279,13 +280,7 @@ class DeveloperOptionsScreensTest {
             override suspend fun subscribeToTopic(topic: String) { calls += "subscribe $topic" }
             override suspend fun unsubscribeFromTopic(topic: String) { calls += "unsubscribe $topic" }
         }
-        val remoteConfig = RemoteConfigModule.provideRemoteConfigRepository(
-            FirebaseRemoteConfigDataSource(RemoteConfigModule.provideMoshi(), RemoteConfigModule.provideRemoteConfigCompanion(CompanionLogger.Logger(graph.app))),
-            Dispatchers.IO,
-        )
-        val model = PushScreenViewModel(
-            GetFcmTokenUseCase(push), GetFirebaseInstallIdUseCase(push), PushTopicSubscriptionUseCase(push, remoteConfig), AppMessageHandlerImpl(Dispatchers.Default),
-        )
+        val model = pushModel(push)
         assertTrue(graph.app.getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled())
         show { PushScreen(model) }
         settle { compose.onAllNodesWithText("fid-7").fetchSemanticsNodes().isNotEmpty() }
@@ -305,6 +300,29 @@ class DeveloperOptionsScreensTest {
         compose.waitForIdle()
         val work = WorkManager.getInstance(graph.app).getWorkInfosByTag("de.obvovan.stern.ui.developerOptions.helpers.NotificationWorker").get()
         assertEquals(1, work.size)
+    }
+
+    /** Without a Firebase backend the token fetch fails: the screen stays, with the install id and no token. */
+    @Test
+    fun pushScreenOutlivesAFailedTokenFetch() {
+        val push = object : PushRepository {
+            override suspend fun currentFirebaseInstallationId() = "fid-8"
+            override suspend fun currentToken(): String = throw IOException("SERVICE_NOT_AVAILABLE")
+            override suspend fun subscribeToTopic(topic: String) = Unit
+            override suspend fun unsubscribeFromTopic(topic: String) = Unit
+        }
+        show { PushScreen(pushModel(push)) }
+        settle { compose.onAllNodesWithText("fid-8").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    private fun pushModel(push: PushRepository): PushScreenViewModel {
+        val remoteConfig = RemoteConfigModule.provideRemoteConfigRepository(
+            FirebaseRemoteConfigDataSource(RemoteConfigModule.provideMoshi(), RemoteConfigModule.provideRemoteConfigCompanion(CompanionLogger.Logger(graph.app))),
+            Dispatchers.IO,
+        )
+        return PushScreenViewModel(
+            GetFcmTokenUseCase(push), GetFirebaseInstallIdUseCase(push), PushTopicSubscriptionUseCase(push, remoteConfig), AppMessageHandlerImpl(Dispatchers.Default),
+        )
     }
 
     @Test

@@ -4,6 +4,7 @@ import de.obvovan.stern.functionality.buildinfo.GetBuildInfoUseCase
 import de.obvovan.stern.functionality.content.abstractions.ContentRepository
 import de.obvovan.stern.functionality.teaser.domain.Content
 import de.obvovan.stern.functionality.teaser.domain.ContentData
+import de.obvovan.stern.functionality.teaser.domain.PlaceholderProperties
 import de.obvovan.stern.functionality.user.data.GetUserInfoWithLoginStateUseCase
 import de.obvovan.stern.utils.loading.ResourceResponse
 import de.obvovan.stern.utils.loading.mapSuccess
@@ -28,7 +29,7 @@ class GetSettingsUseCase @Inject constructor(
                 content = it.content + ContentData.AppInfo(
                     type = APP_INFO_TYPE,
                     appVersion = "${buildInfo.appVersionName}-${buildInfo.appVersionCode}",
-                    properties = null,
+                    properties = PlaceholderProperties.DevOptions,
                 )
             )
         })

@@ -40,9 +40,10 @@ class PushScreenViewModel @Inject constructor(
     private val pushEnabled = MutableStateFlow(false)
 
     val screenState: StateFlow<PushScreenState> = flow {
-        // A null result becomes an empty string, so the state never holds null.
-        val token = getFcmTokenUseCase() ?: ""
-        val installId = getFirebaseInstallIdUseCase() ?: ""
+        // A failed fetch (e.g. no Firebase backend) or a null result becomes an empty string, so the
+        // state never holds null and a failure does not end the app.
+        val token = runCatching { getFcmTokenUseCase() }.getOrNull() ?: ""
+        val installId = runCatching { getFirebaseInstallIdUseCase() }.getOrNull() ?: ""
         emit(PushScreenState(fcmToken = token, firebaseInstallId = installId))
     }.combine(pushEnabled) { state, enabled ->
         state.copy(pushState = if (enabled) PushEnabled else PushDisabled)
