@@ -161,6 +161,7 @@ import de.obvovan.stern.functionality.tracking.firebase.FirebasePerformanceProvi
 import de.obvovan.stern.functionality.tracking.firebase.FirebasePerformanceProviderImpl;
 import de.obvovan.stern.functionality.tracking.nielsen.NielsenAnalyticsProvider;
 import de.obvovan.stern.functionality.tracking.nielsen.NielsenAnalyticsProviderImpl;
+import de.obvovan.stern.functionality.tracking.vgwort.VgwortAnalyticsProvider;
 import de.obvovan.stern.functionality.tracking.vgwort.VgwortAnalyticsProviderImpl;
 import de.obvovan.stern.functionality.user.abstractions.UserRepository;
 import de.obvovan.stern.functionality.user.data.FetchUserInfoUseCase;
@@ -390,6 +391,10 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
 
     public final Provider<VgwortApi> vgwortApiProvider;
 
+    public final Provider<VgwortAnalyticsProvider> vgwortAnalyticsProviderImplProvider;
+
+    public final Provider<VgwortAnalyticsProvider> vgwortAnalyticsProvider;
+
     public final Provider<AdjustTrackerProvider> adjustTrackerProviderImplProvider;
 
     public final Provider<AdjustTrackerProvider> adjustTrackerProvider;
@@ -524,6 +529,8 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
       DelegateFactory.setDelegate(okHttpClientProvider, DoubleCheck.provider(new SwitchingProvider<OkHttpClient>(singletonCImpl, 15)));
       this.vgwortRetrofitProvider = SingleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 8));
       this.vgwortApiProvider = SingleCheck.provider(new SwitchingProvider<VgwortApi>(singletonCImpl, 7));
+      this.vgwortAnalyticsProviderImplProvider = new SwitchingProvider<>(singletonCImpl, 59);
+      this.vgwortAnalyticsProvider = DoubleCheck.provider(vgwortAnalyticsProviderImplProvider);
       this.adjustTrackerProviderImplProvider = new SwitchingProvider<>(singletonCImpl, 31);
       this.adjustTrackerProvider = DoubleCheck.provider(adjustTrackerProviderImplProvider);
       this.brazeTrackerProviderImplProvider = new SwitchingProvider<>(singletonCImpl, 32);
@@ -603,12 +610,6 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
       return ImmutableSet.<Boolean>of();
     }
 
-    public final VgwortAnalyticsProviderImpl vgwortAnalyticsProviderImpl() {
-      // Every call builds a new use case, repository and remote data source, all over the one
-      // cached VgwortApi.
-      return new VgwortAnalyticsProviderImpl(new TrackVgwortUseCase(new VgwortRepositoryImpl(new VgwortRemoteDataSourceImpl(vgwortApiProvider.get()))), ioDispatcherProvider.get());
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public final void injectSternApp(SternApp sternApp) {
@@ -661,7 +662,7 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
       public final T get() {
         // The id selects which binding is built. Because of the unchecked cast, a provider created
         // with an id that does not match its declared T fails only at the caller, with a
-        // ClassCastException. Valid ids are 0 through 58; any other id reaches the AssertionError
+        // ClassCastException. Valid ids are 0 through 59; any other id reaches the AssertionError
         // below.
         switch (id) {
           case 0: // de.obvovan.implementation.Logger 
@@ -674,10 +675,10 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
           return (T) CrashlyticsModule_ProvideFirebaseCrashlyticsFactory.provideFirebaseCrashlytics();
 
           case 3:
-          // vgwortAnalyticsProviderImpl(), remoteConfigUseCase() and userInfoUseCase() build new
-          // wrapper objects here. Only the providers inside them are shared. Through the vgwort
-          // path this binding reaches the vgwort Retrofit and so the OkHttpClient delegate.
-          return (T) new AppConsentManager(singletonCImpl.firebaseAnalyticsProvider.get(), singletonCImpl.firebasePerformanceProvider.get(), singletonCImpl.nielsenAnalyticsProvider.get(), singletonCImpl.vgwortAnalyticsProviderImpl(), singletonCImpl.adjustTrackerProvider.get(), singletonCImpl.brazeTrackerProvider.get(), singletonCImpl.outBrainVendorLibProvider.get(), singletonCImpl.adaVendorLibProvider.get(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.remoteConfigUseCase(), singletonCImpl.userInfoUseCase(), singletonCImpl.getConsentStateUseCaseProvider.get(), singletonCImpl.mainDispatcherProvider.get());
+          // remoteConfigUseCase() and userInfoUseCase() build new wrapper objects here. Only the
+          // providers inside them are shared. Through the vgwort path this binding reaches the
+          // vgwort Retrofit and so the OkHttpClient delegate.
+          return (T) new AppConsentManager(singletonCImpl.firebaseAnalyticsProvider.get(), singletonCImpl.firebasePerformanceProvider.get(), singletonCImpl.nielsenAnalyticsProvider.get(), singletonCImpl.vgwortAnalyticsProvider.get(), singletonCImpl.adjustTrackerProvider.get(), singletonCImpl.brazeTrackerProvider.get(), singletonCImpl.outBrainVendorLibProvider.get(), singletonCImpl.adaVendorLibProvider.get(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.remoteConfigUseCase(), singletonCImpl.userInfoUseCase(), singletonCImpl.getConsentStateUseCaseProvider.get(), singletonCImpl.mainDispatcherProvider.get());
 
           case 4:
           return (T) new FirebaseAnalyticsProviderImpl(new EnableFirebaseMessagingUseCase(), new EnableDeliveryToBigQueryUseCase());
@@ -889,7 +890,12 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
           // player. PayRepositoryImpl is new here but wraps the cached billing data source.
           return (T) new SubscriptionToastService(singletonCImpl.userInfoUseCase(), singletonCImpl.remoteConfigUseCase(), new GetSubscriptionToastUseCase(singletonCImpl.contentRepositoryImpl()), new GetInAppProductDataUseCase(new PayRepositoryImpl(singletonCImpl.playBillingDataSourceProvider.get())), singletonCImpl.latestScreenViewTrackerProvider.get(), singletonCImpl.foundationPlayerProvider.get(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
 
-          // Reached only for an id outside 0 to 58.
+          case 59:
+          // Every get() builds a new use case, repository and remote data source, all over the
+          // one cached VgwortApi; the DoubleCheck around it calls it once.
+          return (T) new VgwortAnalyticsProviderImpl(new TrackVgwortUseCase(new VgwortRepositoryImpl(new VgwortRemoteDataSourceImpl(singletonCImpl.vgwortApiProvider.get()))), singletonCImpl.ioDispatcherProvider.get());
+
+          // Reached only for an id outside 0 to 59.
           default: throw new AssertionError(id);
         }
       }

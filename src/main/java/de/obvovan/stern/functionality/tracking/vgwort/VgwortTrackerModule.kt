@@ -4,16 +4,17 @@ import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
 interface VgwortTrackerModule {
 
     /**
-     * Any singleton-scoped injection of VgwortAnalyticsProvider receives
-     * VgwortAnalyticsProviderImpl.
+     * Singleton binding so the enabled flag set on consent is shared by all users.
      */
     @Binds
+    @Singleton
     fun provideVgWortTracking(
         nielsenAnalytics: VgwortAnalyticsProviderImpl
     ): VgwortAnalyticsProvider
