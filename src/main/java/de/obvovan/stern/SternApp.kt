@@ -70,6 +70,7 @@ class SternApp : Hilt_SternApp(), ImageLoaderFactory, PlayerApplication, Configu
      */
     override fun onCreate() {
         super.onCreate()
+        logger.init()
         // Runs on every process start with false, before consent setup.
         enableFirebaseMessagingUseCase(false)
         appConsentManager.initialize()
