@@ -1,6 +1,7 @@
 // Stand-in for Sourcepoint's cmplibrary consent library, which no registry serves. It asks nothing of a server:
 // the message is built here, and the consents it reports are the answer the user gives in it (kept on the device,
-// so a later loadMessage reports the same answer without asking again).
+// so a later loadMessage reports the same answer without asking again). Like a consent platform of the IAB TCF v2,
+// it stores the answer in the IABTCF_ values of the app's default preferences, which the ad SDK reads.
 package com.sourcepoint.cmplibrary
 
 import android.app.Activity
@@ -11,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.preference.PreferenceManager
 import com.sourcepoint.cmplibrary.creation.SpConfigDataBuilder
 import com.sourcepoint.cmplibrary.data.network.util.CampaignType
 import com.sourcepoint.cmplibrary.model.ConsentAction
@@ -20,6 +22,7 @@ import com.sourcepoint.cmplibrary.model.exposed.GDPRConsent
 import com.sourcepoint.cmplibrary.model.exposed.GDPRPurposeGrants
 import com.sourcepoint.cmplibrary.model.exposed.SPConsents
 import com.sourcepoint.cmplibrary.model.exposed.SPGDPRConsent
+import java.util.Base64
 
 internal class StandInConsentLib(
     private val activity: Activity,
@@ -70,7 +73,39 @@ internal class StandInConsentLib(
         val action = client.onAction(view, Action(type, CampaignType.GDPR))
         client.onUIFinished(view)
         prefs.edit().putString(KEY_ANSWER, action.actionType.name).apply()
+        storeTcfValues(action.actionType == ActionType.ACCEPT_ALL)
         report(action.actionType)
+    }
+
+    /** The TCF values of the answer: every purpose and the message's IAB vendors on accept, none on reject. */
+    private fun storeTcfValues(accepted: Boolean) {
+        val purposes = (if (accepted) "1" else "0").repeat(TCF_PURPOSES)
+        val vendors = CharArray(IAB_VENDORS.max()) { if (accepted && it + 1 in IAB_VENDORS) '1' else '0' }.concatToString()
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+            .putInt("IABTCF_gdprApplies", 1)
+            .putString("IABTCF_PurposeConsents", purposes)
+            .putString("IABTCF_VendorConsents", vendors)
+            .putString("IABTCF_TCString", tcString(purposes, vendors))
+            .apply()
+    }
+
+    /**
+     * The TC string of the answer: the core segment of TCF v2 (created now, no registered CMP, language and
+     * publisher country DE, no legitimate interests or restrictions), base64url without padding.
+     */
+    private fun tcString(purposes: String, vendors: String): String {
+        val bits = StringBuilder()
+        fun add(value: Long, width: Int) { bits.append(value.toString(2).padStart(width, '0')) }
+        fun letters(code: String) = code.forEach { add((it - 'A').toLong(), 6) }
+        val now = System.currentTimeMillis() / 100
+        add(2, 6); add(now, 36); add(now, 36); add(0, 12); add(0, 12); add(0, 6); letters("DE")
+        add(0, 12); add(2, 6); add(0, 1); add(0, 1); add(0, 12)
+        bits.append(purposes.padEnd(24, '0')); add(0, 24); add(0, 1); letters("DE")
+        add(vendors.length.toLong(), 16); add(0, 1); bits.append(vendors)
+        add(0, 16); add(0, 1); add(0, 12)
+        while (bits.length % 8 != 0) bits.append('0')
+        val bytes = ByteArray(bits.length / 8) { bits.substring(it * 8, it * 8 + 8).toInt(2).toByte() }
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes)
     }
 
     private fun report(answer: ActionType) {
@@ -94,6 +129,12 @@ internal class StandInConsentLib(
         const val TEXT = "Wir und unsere Partner verarbeiten Daten für Analyse, Messung und Werbung."
         const val LABEL_ACCEPT = "Alle akzeptieren"
         const val LABEL_REJECT = "Ablehnen"
+
+        /** The purposes of the IAB TCF v2 that the message asks consent for. */
+        const val TCF_PURPOSES = 10
+
+        /** The IAB vendors (Global Vendor List ids) of the message: the ad server that the ad SDK asks for. */
+        val IAB_VENDORS = listOf(755)
 
         /** The vendors of the property's GDPR message, each with the purposes it asks for. */
         val VENDOR_LIST: Map<String, List<String>> = mapOf(

@@ -77,6 +77,11 @@ final class ContentStore {
         return readOrFail(new File(data, name + ".json"), "No " + name);
     }
 
+    /** A page file of the data folder, e.g. "reactNativeBridge/index.html". */
+    byte[] page(String name) throws IOException {
+        return Files.readAllBytes(new File(data, name).toPath());
+    }
+
     JsonObject paidBarrier(String variant) {
         if (!variant.matches("[a-z0-9-]+")) {
             throw new LocalServer.HttpError(404, "Unknown paid barrier variant " + variant);

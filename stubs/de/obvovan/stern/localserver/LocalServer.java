@@ -181,6 +181,15 @@ public final class LocalServer {
             requireMethod(ex, "GET");
             content.countVgWort(decode(m.group(1)));
             sendEmpty(ex, 200);
+        } else if (path.equals("/reactNativeBridge/index.html")) {
+            // the recommendation widget's page (its setting fentario_widget_url points here)
+            requireMethod(ex, "GET");
+            byte[] page = content.page("reactNativeBridge/index.html");
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, page.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(page);
+            }
         } else if ((m = PLAYER_CONFIG.matcher(path)).matches()) {
             requireMethod(ex, "GET");
             JsonObject config = content.playerConfig(decode(m.group(1)));

@@ -66,13 +66,13 @@ public final class BuildConfig {
 
     public static final String HTTP_AUTH_PASSWORD = "PASSWORD";
 
-    public static final String AD_UNIT_BASE_URL = "/YOUR_AD_NETWORK/";
+    public static final String AD_UNIT_BASE_URL = "/6499/";
 
-    public static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
+    public static final String AD_UNIT_ID = "/6499/example";
 
     public static final String ADJUST_TOKEN = "YOUR_ADJUST_TOKEN";
 
-    public static final String AD_APP_ID = "YOUR_AD_APP_ID";
+    public static final String AD_APP_ID = "/6499/example";
 
     public static final String BRAZE_TOKEN = "YOUR_BRAZE_TOKEN";
 

@@ -8,25 +8,30 @@ import android.content.pm.ActivityInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ActivityScenario
 import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.AccountIdentifiers
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInPlayStore
+import de.elletec.companionapp.logging.data.AppLoggerContract
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
 import de.elletec.companionapp.logging.data.RemoteConfigContract
 import de.elletec.companionapp.logging.data.getAuthority
+import de.obvovan.implementation.OneLogger
 import de.obvovan.stern.StartHost.Companion.settle
 import de.obvovan.stern.functionality.common.MessageInfo
 import de.obvovan.stern.functionality.common.MessageType
@@ -34,6 +39,8 @@ import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.MainActivity
 import de.obvovan.stern.ui.MainActivityListeners
 import de.obvovan.stern.ui.common.R
+import de.obvovan.stern.ui.common.ixvaLor.AdLoadState
+import de.obvovan.stern.ui.common.ixvaLor.AdaBannerAd
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyUiPlayerState
 import de.obvovan.stern.ui.state.MainViewModel
 import java.util.concurrent.CountDownLatch
@@ -85,7 +92,7 @@ class SternAppStartTest {
         LocalServer.stop()
     }
 
-    /** The launcher start: tabs and home content, portrait on a phone, and the push-permission request once consent is answered. */
+    /** The launcher start: tabs and home content with its loaded ad slot, portrait on a phone, and the push-permission request once consent is answered. */
     @Test
     fun launcherIntentShowsTabsAndHomeContent() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
@@ -100,6 +107,14 @@ class SternAppStartTest {
             for (text in listOf(app.getString(R.string.tab_title_home), app.getString(R.string.tab_title_discover), HEADLINE)) {
                 compose.onAllNodesWithText(text).onFirst().assertIsDisplayed()
             }
+            // the answer lets the home list's ad slot load its banner
+            compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(2)
+            compose.settle()
+            scenario.onActivity {
+                val slot = adSlots(it.window.decorView).single()
+                assertEquals("/6499/example/homepage", slot.adSlotConfig.adUnit)
+                assertEquals(AdLoadState.Loaded, slot.adLoadState)
+            }
         }
     }
 
@@ -109,6 +124,27 @@ class SternAppStartTest {
             scenario.onActivity { assertTrue(it is MainActivity) }
             acceptConsent(scenario)
             compose.onAllNodesWithText(ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+            // the consented VG Wort pixel of the article
+            assertEquals(1, LocalServer.vgWortCount(ARTICLE_VGWORT_KEY))
+        }
+    }
+
+    /** The app starts its logger: its errors reach the companion app's log, which another app reads through the app's provider. */
+    @Test
+    fun theAppsErrorsReachTheCompanionAppThroughTheProvider() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use {
+            compose.settle()
+            val app = RuntimeEnvironment.getApplication()
+            assertTrue(app.packageManager.resolveContentProvider(getAuthority(app), 0)!!.exported)
+            OneLogger.logger!!.e("Start", "logged by the app", null, false)
+            val uri = Uri.parse("content://${getAuthority(app)}/logs")
+            val logged = (1..100).asSequence().map {
+                Thread.sleep(20)
+                app.contentResolver.query(uri, arrayOf(AppLoggerContract.COLUMN_MESSAGE), null, null, null)!!.use { rows ->
+                    generateSequence { if (rows.moveToNext()) rows.getString(0) else null }.toList()
+                }
+            }.any { "logged by the app" in it }
+            assertTrue(logged)
         }
     }
 
@@ -261,6 +297,12 @@ class SternAppStartTest {
         }
     }
 
+    private fun adSlots(view: View): List<AdaBannerAd> = when (view) {
+        is AdaBannerAd -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { adSlots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The consent message (a plain view over the content) comes first; content loads once it is answered. */
     private fun acceptConsent(scenario: ActivityScenario<Activity>) {
         compose.settle()
@@ -280,6 +322,9 @@ class SternAppStartTest {
 
         /** The app's deep link to that article (stubs/server-data/content/articles/haushalt-einigung-1001.json). */
         const val ARTICLE_LINK = "selleza://deeplink.to/article?content=/politik/deutschland/haushalt-einigung-1001.html"
+
+        /** The article's VG Wort key (its meta.vgWortPublicKey). */
+        const val ARTICLE_VGWORT_KEY = "a1b2c3d4e5f60718293a4b5c6d7e8f90"
 
         /** The article's author line, shown only on the article screen. */
         const val ARTICLE_AUTHOR = "Von Anna Autorin"

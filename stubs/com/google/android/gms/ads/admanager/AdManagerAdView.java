@@ -59,6 +59,13 @@ public final class AdManagerAdView extends FrameLayout {
                 return;
             }
             adSize = adSizes[0];
+            for (AdSize size : adSizes) {
+                // 1x1 is the size of the native formats, for which this plain banner has no creative
+                if (size.getWidth() > 1 || size.getHeight() > 1) {
+                    adSize = size;
+                    break;
+                }
+            }
             float density = getResources().getDisplayMetrics().density;
             WebView creative = new WebView(getContext());
             creative.setBackgroundColor(Color.rgb(0x4A, 0x90, 0xD9));

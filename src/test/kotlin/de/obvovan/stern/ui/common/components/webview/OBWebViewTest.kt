@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.test.core.app.ApplicationProvider
+import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.common.di.ViewCacheModule
 import de.obvovan.stern.ui.common.viewcache.ViewCache
 import de.obvovan.stern.ui.entities.ContentDataUiModel
@@ -50,6 +51,8 @@ class OBWebViewTest {
         val commands = mutableListOf<ContentCommand>()
         val widget = widget(onCommand = { commands += it })
         val page = Uri.parse(shadowOf(widget).lastLoadedUrl)
+        // the widget page of the setting, which the local server serves
+        assertEquals("localhost:${LocalServer.DEFAULT_PORT}", page.authority)
         assertEquals("https://www.stern.de/politik/artikel-1.html", page.getQueryParameter("permalink"))
         assertEquals("SDK_1", page.getQueryParameter("widgetId"))
         assertEquals("STERN_KEY", page.getQueryParameter("installationKey"))
