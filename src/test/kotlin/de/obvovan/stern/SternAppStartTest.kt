@@ -24,14 +24,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ActivityScenario
 import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.AccountIdentifiers
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInPlayStore
+import de.elletec.companionapp.logging.data.AppLoggerContract
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
 import de.elletec.companionapp.logging.data.RemoteConfigContract
 import de.elletec.companionapp.logging.data.getAuthority
+import de.obvovan.implementation.OneLogger
 import de.obvovan.stern.StartHost.Companion.settle
 import de.obvovan.stern.functionality.common.MessageInfo
 import de.obvovan.stern.functionality.common.MessageType
@@ -40,6 +43,8 @@ import de.obvovan.stern.ui.MainActivity
 import de.obvovan.stern.ui.MainActivityListeners
 import de.obvovan.stern.ui.common.R
 import de.obvovan.stern.ui.common.components.webview.tickaroo.LiveblogWebAppInterface
+import de.obvovan.stern.ui.common.ixvaLor.AdLoadState
+import de.obvovan.stern.ui.common.ixvaLor.AdaBannerAd
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyUiPlayerState
 import de.obvovan.stern.ui.state.MainViewModel
 import java.time.Duration
@@ -97,7 +102,7 @@ class SternAppStartTest {
             .apply { isAccessible = true }.setLong(null, 0L)
     }
 
-    /** The launcher start: tabs and home content, portrait on a phone, and the push-permission request once consent is answered. */
+    /** The launcher start: tabs and home content with its loaded ad slot, portrait on a phone, and the push-permission request once consent is answered. */
     @Test
     fun launcherIntentShowsTabsAndHomeContent() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
@@ -112,6 +117,14 @@ class SternAppStartTest {
             for (text in listOf(app.getString(R.string.tab_title_home), app.getString(R.string.tab_title_discover), HEADLINE)) {
                 compose.onAllNodesWithText(text).onFirst().assertIsDisplayed()
             }
+            // the answer lets the home list's ad slot load its banner
+            compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(2)
+            compose.settle()
+            scenario.onActivity {
+                val slot = views(AdaBannerAd::class.java, it.window.decorView).single()
+                assertEquals("/6499/example/homepage", slot.adSlotConfig.adUnit)
+                assertEquals(AdLoadState.Loaded, slot.adLoadState)
+            }
         }
     }
 
@@ -121,6 +134,27 @@ class SternAppStartTest {
             scenario.onActivity { assertTrue(it is MainActivity) }
             acceptConsent(scenario)
             compose.onAllNodesWithText(ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+            // the consented VG Wort pixel of the article
+            assertEquals(1, LocalServer.vgWortCount(ARTICLE_VGWORT_KEY))
+        }
+    }
+
+    /** The app starts its logger: its errors reach the companion app's log, which another app reads through the app's provider. */
+    @Test
+    fun theAppsErrorsReachTheCompanionAppThroughTheProvider() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use {
+            compose.settle()
+            val app = RuntimeEnvironment.getApplication()
+            assertTrue(app.packageManager.resolveContentProvider(getAuthority(app), 0)!!.exported)
+            OneLogger.logger!!.e("Start", "logged by the app", null, false)
+            val uri = Uri.parse("content://${getAuthority(app)}/logs")
+            val logged = (1..100).asSequence().map {
+                Thread.sleep(20)
+                app.contentResolver.query(uri, arrayOf(AppLoggerContract.COLUMN_MESSAGE), null, null, null)!!.use { rows ->
+                    generateSequence { if (rows.moveToNext()) rows.getString(0) else null }.toList()
+                }
+            }.any { "logged by the app" in it }
+            assertTrue(logged)
         }
     }
 
@@ -143,7 +177,7 @@ class SternAppStartTest {
             compose.settle()
             compose.onNodeWithText(app.getString(R.string.tickaroo_title)).assertIsDisplayed()
             scenario.onActivity { activity ->
-                val ticker = webViews(activity.window.decorView).single { shadowOf(it).getJavascriptInterface("tik4Android") != null }
+                val ticker = views(WebView::class.java, activity.window.decorView).single { shadowOf(it).getJavascriptInterface("tik4Android") != null }
                 assertTrue(shadowOf(ticker).getJavascriptInterface("tik4Android") is LiveblogWebAppInterface)
                 assertTrue("lb-gipfel-1005" in shadowOf(ticker).lastLoadDataWithBaseURL.data)
             }
@@ -299,9 +333,10 @@ class SternAppStartTest {
         }
     }
 
-    private fun webViews(view: View): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+    /** The views of the given type in the activity's view tree. */
+    private fun <T : View> views(type: Class<T>, view: View): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { views(type, view.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -324,6 +359,9 @@ class SternAppStartTest {
 
         /** The app's deep link to that article (stubs/server-data/content/articles/haushalt-einigung-1001.json). */
         const val ARTICLE_LINK = "selleza://deeplink.to/article?content=/politik/deutschland/haushalt-einigung-1001.html"
+
+        /** The article's VG Wort key (its meta.vgWortPublicKey). */
+        const val ARTICLE_VGWORT_KEY = "a1b2c3d4e5f60718293a4b5c6d7e8f90"
 
         /** The article's author line, shown only on the article screen. */
         const val ARTICLE_AUTHOR = "Von Anna Autorin"
