@@ -1,3 +1,5 @@
+@file:JvmName("AppThemeKt")
+
 package de.obvovan.stern.ui.common.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
