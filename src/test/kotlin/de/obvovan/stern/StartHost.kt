@@ -6,13 +6,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -62,6 +63,7 @@ class StartHost {
     @get:Rule(order = 0)
     val setting = localServerSetting()
 
+    /** The v2 rule: the app's effects resume on the main thread, as on a phone, not on the thread that resumes them. */
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
@@ -121,10 +123,12 @@ class StartHost {
         /**
          * The launcher intent of the app, or a VIEW intent of the given URI for the app. The clock is
          * first set a minute on: a phone has been up a while when an app starts, Robolectric's
-         * clock starts at 100 ms (the app throttles navigation for 500 ms after time 0).
+         * clock starts at 100 ms (the app throttles navigation for 500 ms after time 0). Robolectric
+         * sets the clock back for each test while the app's statics (its last navigation's time)
+         * stay, so it goes on from where the last start of the sandbox left it.
          */
         fun launchIntent(uri: String): Intent {
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+            ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(clockLeftAt - SystemClock.elapsedRealtime(), 0)).plusMinutes(1))
             val context = RuntimeEnvironment.getApplication()
             return if (uri.isEmpty()) context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             else Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE).setPackage(context.packageName)
@@ -146,16 +150,23 @@ class StartHost {
             }
         }
 
-        /** Lets the app run for start.settle ms (default 4000) on the test clock, main looper and network. */
+        /**
+         * Lets the app run for start.settle ms (default 4000) on the test clock, main looper and
+         * network; the device clock (SystemClock) runs on with the test clock, as a phone's does.
+         */
         fun ComposeTestRule.settle() {
             mainClock.autoAdvance = false
             val end = System.currentTimeMillis() + (System.getProperty("start.settle") ?: "4000").toLong()
             while (System.currentTimeMillis() < end) {
                 mainClock.advanceTimeBy(50)
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(20)
             }
+            clockLeftAt = SystemClock.elapsedRealtime()
         }
+
+        /** The device clock where the last settle left it (shared by the tests of a sandbox, as the app's statics are). */
+        private var clockLeftAt = 0L
 
         /** The plain view (not Compose) under the given one that shows the given text. */
         fun viewWithText(view: View, text: String): View? = when {
