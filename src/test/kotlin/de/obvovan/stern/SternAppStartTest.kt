@@ -112,7 +112,11 @@ class SternAppStartTest {
         }
     }
 
-    /** The bottom bar switches the tab graphs and marks the selected tab; a teaser tap on home opens its article. */
+    /**
+     * The bottom bar switches the tab graphs and marks the selected tab; a teaser tap on home opens
+     * its article, and then (a second navigation of the run) the stern+ tab's teaser opens its
+     * article with the paid barrier.
+     */
     @Test
     fun bottomTabsSwitchTheirGraphsAndATeaserTapOpensTheArticle() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
@@ -129,8 +133,12 @@ class SternAppStartTest {
             compose.onNodeWithTag("navHome").assertIsSelected()
             compose.onAllNodesWithText(HEADLINE).onFirst().performClick()
             compose.settle()
-            // the article's top bar: share (and bookmark) show only on a content page
-            compose.onNodeWithTag("contentShareButton").assertIsDisplayed()
+            compose.onAllNodesWithText(ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+            compose.onNodeWithTag("navMyStern").performClick()
+            compose.settle()
+            compose.onAllNodesWithText(HOME_ONLY_HEADLINE, substring = true).onFirst().performClick()
+            compose.settle()
+            compose.onNodeWithTag("paidBarrier", useUnmergedTree = true).assertExists()
         }
     }
 
@@ -275,7 +283,7 @@ class SternAppStartTest {
         /** The first media headline of the discover feed (stubs/server-data/content/discover.json). */
         const val DISCOVER_HEADLINE = "Winterlandschaften in Bildern"
 
-        /** A teaser headline of home.json that the discover feed does not have. */
+        /** A teaser headline of home.json (and of the stern+ tab, a paid article) that the discover feed does not have. */
         const val HOME_ONLY_HEADLINE = "Eine Nacht in der Notaufnahme"
 
         /** The app's deep link to that article (stubs/server-data/content/articles/haushalt-einigung-1001.json). */

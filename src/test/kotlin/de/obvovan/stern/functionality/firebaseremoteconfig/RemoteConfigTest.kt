@@ -4,15 +4,21 @@ import android.net.Uri
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
 import de.elletec.companionapp.logging.data.RemoteConfigContract
 import de.elletec.companionapp.logging.data.getAuthority
+import de.obvovan.stern.BuildConfig
 import de.obvovan.stern.functionality.DataLayerFixture
 import de.obvovan.stern.functionality.firebaseremoteconfig.data.RefreshRemoteConfigUseCase
 import de.obvovan.stern.functionality.firebaseremoteconfig.data.di.RemoteConfigModule
 import de.obvovan.stern.functionality.firebaseremoteconfig.data.FirebaseRemoteConfigDataSource
 import de.obvovan.stern.functionality.firebaseremoteconfig.data.FirebaseRemoteConfigRepository
+import de.obvovan.stern.functionality.firebaseremoteconfig.data.matchUrlToAction
+import de.obvovan.stern.functionality.firebaseremoteconfig.entities.Action
+import de.obvovan.stern.functionality.firebaseremoteconfig.entities.Destination
+import de.obvovan.stern.functionality.firebaseremoteconfig.entities.DestinationType
 import de.elletec.companionapp.logging.logger.CompanionLogger
 import kotlin.time.Duration.Companion.hours
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockWebServer
@@ -43,7 +49,13 @@ class RemoteConfigTest {
         assertTrue(config.storeLink.startsWith("https://play.google.com/"))
         assertEquals(1.hours, config.contentAutoRefreshInterval)
         assertEquals(24.hours, config.subscriptionToastCooldownDuration)
-        assertTrue(config.urlHandlingRules.rules.isEmpty())
+        // the URL rules: the app's article addresses (as the content API links them, or on the
+        // web) open the article screen; other addresses (a section) match no rule
+        val article = Action.NavigateAction(Destination.Content("1001", DestinationType.Details))
+        for (url in listOf(ARTICLE_PATH, "https://www.stern.example$ARTICLE_PATH")) {
+            assertEquals(article, flowOf(config).matchUrlToAction(url, BuildConfig.APP_DOMAIN))
+        }
+        assertEquals(Action.SkipAction, flowOf(config).matchUrlToAction("/politik/", BuildConfig.APP_DOMAIN))
     }
 
     @Test
@@ -66,5 +78,10 @@ class RemoteConfigTest {
 
         assertEquals("breaking", refreshed?.defaultPushTopic)
         assertEquals(3, refreshed?.galleryPaidLimit)
+    }
+
+    private companion object {
+        /** An article address as stubs/server-data links it (haushalt-einigung-1001.json). */
+        const val ARTICLE_PATH = "/politik/deutschland/haushalt-einigung-1001.html"
     }
 }

@@ -4,6 +4,8 @@ import de.obvovan.stern.di.impl.BuildInfoProviderImpl
 import de.obvovan.stern.functionality.DataLayerFixture
 import de.obvovan.stern.functionality.buildinfo.GetBuildInfoUseCase
 import de.obvovan.stern.functionality.firebaseremoteconfig.entities.Action
+import de.obvovan.stern.functionality.firebaseremoteconfig.entities.Destination
+import de.obvovan.stern.functionality.firebaseremoteconfig.entities.DestinationType
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.mockwebserver.MockWebServer
@@ -25,8 +27,11 @@ class ImageLightBoxViewModelTest {
     fun aCaptionLinkGetsTheActionOfTheRemoteConfigRules() = runBlocking {
         val model = ImageLightBoxViewModel(graph.getRemoteConfigUseCase, GetBuildInfoUseCase(BuildInfoProviderImpl()))
 
-        // mail links go to the system; with the in-app default rules (none) any other link is skipped
+        // mail links go to the system; by the in-app default rules an article address opens the article screen
         assertEquals(Action.SystemAction, withTimeout(10_000) { model.urlHandler("mailto:leserbriefe@example.org") })
-        assertEquals(Action.SkipAction, withTimeout(10_000) { model.urlHandler("/politik/artikel-123.html") })
+        assertEquals(
+            Action.NavigateAction(Destination.Content("123", DestinationType.Details)),
+            withTimeout(10_000) { model.urlHandler("/politik/artikel-123.html") },
+        )
     }
 }
