@@ -112,6 +112,17 @@ class SternAppStartTest {
         }
     }
 
+    /** The top bar above home's list takes its taps: the profile icon opens the settings. */
+    @Test
+    fun theProfileIconOnHomeOpensTheSettings() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            compose.onNodeWithTag("profileIcon").performClick()
+            compose.settle()
+            compose.onAllNodesWithText(SETTINGS_ENTRY).onFirst().assertIsDisplayed()
+        }
+    }
+
     /**
      * The bottom bar switches the tab graphs and marks the selected tab; a teaser tap on home opens
      * its article, and then (a second navigation of the run) the stern+ tab's teaser opens its
@@ -291,6 +302,9 @@ class SternAppStartTest {
 
         /** The article's author line, shown only on the article screen. */
         const val ARTICLE_AUTHOR = "Von Anna Autorin"
+
+        /** An entry of the settings page (stubs/server-data/content/settings.json). */
+        const val SETTINGS_ENTRY = "Darstellung"
 
         /** The title of the consent message (stubs' consent stand-in). */
         const val CONSENT_TITLE = "Datenschutz"

@@ -63,6 +63,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavController
 import de.obvovan.stern.functionality.mediaplayer.entities.PlayerType
@@ -419,7 +420,8 @@ private fun ContentScreen(
             AppPullRefresh(
                 state = pullRefreshState,
                 refreshing = state.isRefreshing(),
-                modifier = Modifier.fillMaxSize(),
+                // Clipped: the list is laid out beyond its slot and would take the top bar's touches.
+                modifier = Modifier.fillMaxSize().clipToBounds(),
             ) {
                 when (state) {
                     is HomeScreenState.Loading -> HomeScreenSkeleton(
