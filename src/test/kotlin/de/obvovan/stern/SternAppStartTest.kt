@@ -123,6 +123,19 @@ class SternAppStartTest {
         }
     }
 
+    /** The content tab lists its menu entries side by side on the screen. */
+    @Test
+    fun theContentTabListsItsMenuEntries() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            compose.onNodeWithTag("navInhalte").performClick()
+            compose.settle()
+            for (entry in listOf("Politik", "Reise")) {
+                compose.onNodeWithText(entry).assertIsDisplayed()
+            }
+        }
+    }
+
     /**
      * The bottom bar switches the tab graphs and marks the selected tab; a teaser tap on home opens
      * its article, and then (a second navigation of the run) the stern+ tab's teaser opens its

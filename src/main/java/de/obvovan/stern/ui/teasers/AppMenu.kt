@@ -109,6 +109,7 @@ fun AppMenu(
                             style = AppTheme.typography.factTypography.interactiveSecondarySm,
                             color = AppTheme.sternColorsPalette.txtDefault,
                             maxLines = 1,
+                            fillWidth = false,
                         )
                     }
                 }
