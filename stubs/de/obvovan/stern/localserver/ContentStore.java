@@ -1,7 +1,7 @@
 // Local stand-in of the app's servers: the content side (content documents, article details looked
-// up by their address, teasers by id, images by the references the documents give, paid barrier,
-// subscription toast, app settings, VG Wort keys, player configs), read from the data files in
-// stubs/server-data.
+// up by their address, content id or file name, teasers by id, images by the references the
+// documents give, paid barrier, subscription toast, app settings, VG Wort keys, player configs),
+// read from the data files in stubs/server-data.
 package de.obvovan.stern.localserver;
 
 import com.google.gson.JsonArray;
@@ -34,6 +34,8 @@ final class ContentStore {
     private final Map<String, JsonObject> documents = new HashMap<>();
     /** Articles by the path of their canonical address, e.g. "/politik/ein-artikel-1001.html". */
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
+    /** The same articles by content id ("1001") and by the last segment of that path ("ein-artikel-1001.html"). */
+    private final Map<String, JsonObject> articleNames = new HashMap<>();
     /** The first teaser of each content id found in the documents. */
     private final Map<String, JsonObject> teasers = new HashMap<>();
     /** The image references of the documents, by image id. */
@@ -53,7 +55,10 @@ final class ContentStore {
                 if (canonical == null) {
                     throw new IOException(file + ": meta.canonicalUrl is missing");
                 }
-                articles.put(pathOf(canonical), article);
+                String path = pathOf(canonical);
+                articles.put(path, article);
+                articleNames.put(LocalServer.string(article.getAsJsonObject("meta"), "contentId"), article);
+                articleNames.put(path.substring(path.lastIndexOf('/') + 1), article);
                 String key = LocalServer.string(article.getAsJsonObject("meta"), "vgWortPublicKey");
                 if (key != null) {
                     vgWortPixels.put(key, 0);
@@ -86,11 +91,13 @@ final class ContentStore {
     }
 
     /**
-     * The article whose canonical address has the identifier's path. A paid article ("plus" in its
-     * paid category) keeps its head for a reader without Plus, but its body is the paid barrier.
+     * The article whose canonical address has the identifier's path, else whose content id or file
+     * name (last address segment) the identifier is: the app asks by all three. A paid article
+     * ("plus" in its paid category) keeps its head for a reader without Plus, but its body is the
+     * paid barrier.
      */
     JsonObject details(String identifier, boolean plusUser) {
-        JsonObject article = articles.get(pathOf(identifier));
+        JsonObject article = articles.getOrDefault(pathOf(identifier), articleNames.get(identifier));
         if (article == null) {
             throw new LocalServer.HttpError(404, "No content for " + identifier);
         }

@@ -103,12 +103,26 @@ class SternAppStartTest {
         }
     }
 
+    /** The article deep link (the app asks for the link's last segment) opens the article. */
     @Test
     fun deepLinkOpensTheArticle() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent(ARTICLE_LINK)).use { scenario ->
             scenario.onActivity { assertTrue(it is MainActivity) }
             acceptConsent(scenario)
             compose.onAllNodesWithText(ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+        }
+    }
+
+    /** A discover item opens its article (the app asks for it by the item's content id). */
+    @Test
+    fun aDiscoverItemOpensItsArticle() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            compose.onNodeWithTag("navEntdecken").performClick()
+            compose.settle()
+            compose.onAllNodesWithText(DISCOVER_HEADLINE).onFirst().performClick()
+            compose.settle()
+            compose.onAllNodesWithText(DISCOVER_ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
         }
     }
 
@@ -311,10 +325,13 @@ class SternAppStartTest {
         const val HOME_ONLY_HEADLINE = "Eine Nacht in der Notaufnahme"
 
         /** The app's deep link to that article (stubs/server-data/content/articles/haushalt-einigung-1001.json). */
-        const val ARTICLE_LINK = "selleza://deeplink.to/article?content=/politik/deutschland/haushalt-einigung-1001.html"
+        const val ARTICLE_LINK = "selleza://article/politik/deutschland/haushalt-einigung-1001.html"
 
         /** The article's author line, shown only on the article screen. */
         const val ARTICLE_AUTHOR = "Von Anna Autorin"
+
+        /** The author line of the discover feed's first article (winterlandschaften-1002.json). */
+        const val DISCOVER_ARTICLE_AUTHOR = "Von Bernd Bildredakteur"
 
         /** An entry of the settings page (stubs/server-data/content/settings.json). */
         const val SETTINGS_ENTRY = "Darstellung"
