@@ -103,13 +103,16 @@ class SternAppStartTest {
         }
     }
 
-    /** The article deep link (the app asks for the link's last segment) opens the article. */
+    /** The article deep link (the app asks for the link's last segment) opens the article; its header shows date and time, one line each. */
     @Test
     fun deepLinkOpensTheArticle() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent(ARTICLE_LINK)).use { scenario ->
             scenario.onActivity { assertTrue(it is MainActivity) }
             acceptConsent(scenario)
             compose.onAllNodesWithText(ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+            val date = compose.onNodeWithTag("textDate", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+            val time = compose.onNodeWithTag("textTime", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+            assertEquals(date.height, time.height)
         }
     }
 

@@ -94,6 +94,7 @@ fun CreateDateTime(date: Date, style: TextStyle,  modifier: Modifier ) {
             align = TextAlign.Start,
             style =  style,
             color = AppTheme.sternColorsPalette.txtSubtle800,
+            fillWidth = false,
         )
 
         // This separator is padded by space10 on both sides between the date and time texts.
