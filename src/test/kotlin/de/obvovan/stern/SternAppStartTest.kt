@@ -16,7 +16,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
@@ -96,10 +96,6 @@ class SternAppStartTest {
     fun stopServer() {
         StandInPlayStore.reset()
         LocalServer.stop()
-        // The next test starts the app afresh at the same device time; the navigation throttle's
-        // last time is a file-level value that Robolectric's reset does not clear.
-        Class.forName("de.obvovan.stern.ui.common.extensions.NavigationExtensionsKt").getDeclaredField("lastNavigationTime")
-            .apply { isAccessible = true }.setLong(null, 0L)
     }
 
     /** The launcher start: tabs and home content with its loaded ad slot, portrait on a phone, and the push-permission request once consent is answered. */
@@ -128,6 +124,7 @@ class SternAppStartTest {
         }
     }
 
+    /** The article deep link (the app asks for the link's last segment) opens the article; its header shows date and time, one line each. */
     @Test
     fun deepLinkOpensTheArticle() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent(ARTICLE_LINK)).use { scenario ->
@@ -136,6 +133,9 @@ class SternAppStartTest {
             compose.onAllNodesWithText(ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
             // the consented VG Wort pixel of the article
             assertEquals(1, LocalServer.vgWortCount(ARTICLE_VGWORT_KEY))
+            val date = compose.onNodeWithTag("textDate", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+            val time = compose.onNodeWithTag("textTime", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+            assertEquals(date.height, time.height)
         }
     }
 
@@ -184,7 +184,48 @@ class SternAppStartTest {
         }
     }
 
-    /** The bottom bar switches the tab graphs and marks the selected tab; a teaser tap on home opens its article. */
+    /** A discover item opens its article (the app asks for it by the item's content id). */
+    @Test
+    fun aDiscoverItemOpensItsArticle() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            compose.onNodeWithTag("navEntdecken").performClick()
+            compose.settle()
+            compose.onAllNodesWithText(DISCOVER_HEADLINE).onFirst().performClick()
+            compose.settle()
+            compose.onAllNodesWithText(DISCOVER_ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+        }
+    }
+
+    /** The top bar above home's list takes its taps: the profile icon opens the settings. */
+    @Test
+    fun theProfileIconOnHomeOpensTheSettings() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            compose.onNodeWithTag("profileIcon").performClick()
+            compose.settle()
+            compose.onAllNodesWithText(SETTINGS_ENTRY).onFirst().assertIsDisplayed()
+        }
+    }
+
+    /** The content tab lists its menu entries side by side on the screen. */
+    @Test
+    fun theContentTabListsItsMenuEntries() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            compose.onNodeWithTag("navInhalte").performClick()
+            compose.settle()
+            for (entry in listOf("Politik", "Reise")) {
+                compose.onNodeWithText(entry).assertIsDisplayed()
+            }
+        }
+    }
+
+    /**
+     * The bottom bar switches the tab graphs and marks the selected tab; a teaser tap on home opens
+     * its article, and then (a second navigation of the run) the stern+ tab's teaser opens its
+     * article with the paid barrier.
+     */
     @Test
     fun bottomTabsSwitchTheirGraphsAndATeaserTapOpensTheArticle() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
@@ -201,8 +242,12 @@ class SternAppStartTest {
             compose.onNodeWithTag("navHome").assertIsSelected()
             compose.onAllNodesWithText(HEADLINE).onFirst().performClick()
             compose.settle()
-            // the article's top bar: share (and bookmark) show only on a content page
-            compose.onNodeWithTag("contentShareButton").assertIsDisplayed()
+            compose.onAllNodesWithText(ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+            compose.onNodeWithTag("navMyStern").performClick()
+            compose.settle()
+            compose.onAllNodesWithText(HOME_ONLY_HEADLINE, substring = true).onFirst().performClick()
+            compose.settle()
+            compose.onNodeWithTag("paidBarrier", useUnmergedTree = true).assertExists()
         }
     }
 
@@ -354,11 +399,11 @@ class SternAppStartTest {
         /** The first media headline of the discover feed (stubs/server-data/content/discover.json). */
         const val DISCOVER_HEADLINE = "Winterlandschaften in Bildern"
 
-        /** A teaser headline of home.json that the discover feed does not have. */
+        /** A teaser headline of home.json (and of the stern+ tab, a paid article) that the discover feed does not have. */
         const val HOME_ONLY_HEADLINE = "Eine Nacht in der Notaufnahme"
 
         /** The app's deep link to that article (stubs/server-data/content/articles/haushalt-einigung-1001.json). */
-        const val ARTICLE_LINK = "selleza://deeplink.to/article?content=/politik/deutschland/haushalt-einigung-1001.html"
+        const val ARTICLE_LINK = "selleza://article/politik/deutschland/haushalt-einigung-1001.html"
 
         /** The article's VG Wort key (its meta.vgWortPublicKey). */
         const val ARTICLE_VGWORT_KEY = "a1b2c3d4e5f60718293a4b5c6d7e8f90"
@@ -368,6 +413,12 @@ class SternAppStartTest {
 
         /** The deep link to the article with a live ticker (stubs/server-data/content/articles/gipfel-liveticker-1005.json). */
         const val TICKER_ARTICLE_LINK = "selleza://deeplink.to/article?content=/politik/ausland/gipfel-liveticker-1005.html"
+
+        /** The author line of the discover feed's first article (winterlandschaften-1002.json). */
+        const val DISCOVER_ARTICLE_AUTHOR = "Von Bernd Bildredakteur"
+
+        /** An entry of the settings page (stubs/server-data/content/settings.json). */
+        const val SETTINGS_ENTRY = "Darstellung"
 
         /** The title of the consent message (stubs' consent stand-in). */
         const val CONSENT_TITLE = "Datenschutz"
