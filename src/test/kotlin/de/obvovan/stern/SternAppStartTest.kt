@@ -47,7 +47,6 @@ import de.obvovan.stern.ui.common.ixvaLor.AdLoadState
 import de.obvovan.stern.ui.common.ixvaLor.AdaBannerAd
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyUiPlayerState
 import de.obvovan.stern.ui.state.MainViewModel
-import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -65,7 +64,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The start: Robolectric creates SternApp (its own Hilt graph injects it), then the launcher intent
@@ -165,14 +163,12 @@ class SternAppStartTest {
             acceptConsent(scenario)
             val app = RuntimeEnvironment.getApplication()
             val link = app.getString(R.string.content_liveticker_show)
-            // the ticker lies below the lead image: the reader scrolls down until it shows and, a
-            // moment later (the app ignores navigations within 500 ms), taps it
+            // the ticker lies below the lead image: the reader scrolls down until it shows, and taps it
             var swipes = 0
             while (compose.onNodeWithText(link).fetchSemanticsNode().boundsInRoot.height == 0f && swipes++ < 5) {
                 compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeUp() }
                 compose.settle()
             }
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
             compose.onNodeWithText(link).performClick()
             compose.settle()
             compose.onNodeWithText(app.getString(R.string.tickaroo_title)).assertIsDisplayed()
