@@ -199,10 +199,21 @@ abstract class FoundationPlayerAudioFixture {
 
     /**
      * Marks the active state as playing and runs [toggle] in the same main-thread turn, before the
-     * player's own state (never "playing" here, nothing decodes) can be mirrored over it.
+     * player's own state can be mirrored over it: that state lags (nothing decodes here, yet the
+     * start's autoplay reports "playing" once, possibly after a "not playing").
      */
     protected fun playingToggle(toggle: suspend () -> Unit) = onMain {
         player.mutableState.update { it?.copy(isPlaying = true, isLoading = true) }
+        toggle()
+    }
+
+    /**
+     * Pauses the player (the start's autoplay set it to play), marks the active state as not playing
+     * and runs [toggle] in the same turn: only the toggle can make the player play again.
+     */
+    protected fun pausedToggle(toggle: suspend () -> Unit) = onMain {
+        PlayerApi.controls.pause()
+        player.mutableState.update { it?.copy(isPlaying = false) }
         toggle()
     }
 }
@@ -221,9 +232,8 @@ class FoundationPlayerAudioTest : FoundationPlayerAudioFixture() {
         assertEquals("${root}hb/", remoteConfig?.heartbeat?.baseUrl)
         assertEquals(listOf("a-1"), onMain { PlayerApi.playlist.getPlaylist() }.map { it.meta.id })
 
-        // nothing is decoded here, so the player reports that it is not playing: the toggle resumes
-        waitFor { player.playerState.value?.isPlaying == false }
-        onMain { player.togglePauseResume() }
+        // while the state says not playing, the toggle resumes the paused player
+        pausedToggle { player.togglePauseResume() }
         assertTrue(onMain { PlayerApi.controls.getPlayWhenReady() })
         // the pause side reads the same state: while it says playing, the toggle pauses the
         // controls and keeps the position as the media's start

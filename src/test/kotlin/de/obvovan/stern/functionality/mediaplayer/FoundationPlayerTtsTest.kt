@@ -83,8 +83,7 @@ class FoundationPlayerTtsTest : FoundationPlayerAudioFixture() {
         assertEquals(listOf("trackTextToSpeechStarted"), calls)
 
         // the same TTS again toggles instead of restarting: not playing, so it resumes ...
-        waitFor { player.playerState.value?.isPlaying == false }
-        onMain { player.toggleTTSStickyPlayerOverToolbar(tts) }
+        pausedToggle { player.toggleTTSStickyPlayerOverToolbar(tts) }
         assertTrue(onMain { PlayerApi.controls.getPlayWhenReady() })
         // ... and while playing, it pauses
         playingToggle { player.toggleTTSStickyPlayerOverToolbar(tts) }
