@@ -7,12 +7,18 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 
 class LocalServerTest {
+
+    @get:Rule
+    val temp = TemporaryFolder()
 
     private val client = OkHttpClient()
     private lateinit var base: String
@@ -42,18 +48,21 @@ class LocalServerTest {
     @Test
     fun paidArticleBodyIsTheBarrierUnlessThePlusUserAsks() {
         val path = "/api/content/details?identifier=/gesellschaft/reportage-nachtschicht-1003.html"
-        val plus = login("plus@stern.example", "plus-reader-1")
-        val plain = login("reader@stern.example", "plain-reader-1")
-
         fun mainTypes(cookie: String?) = json(get(path, cookie))["main"].asJsonArray.map { it.asJsonObject["type"].asString }
 
         assertEquals(listOf("paid-barrier"), mainTypes(null))
+        assertEquals(listOf("paid-barrier"), mainTypes(login("reader@stern.example", "plain-reader-1")))
+
+        startWithPlusUser()
+        val plain = login("reader@stern.example", "plain-reader-1")
+        val plus = login("plus@stern.example", "plus-reader-1")
         assertEquals(listOf("paid-barrier"), mainTypes(plain))
         assertEquals("text-element", mainTypes(plus).first())
     }
 
     @Test
     fun bookmarksAreStoredListedAndDeletedPerUser() {
+        startWithPlusUser()
         val plus = login("plus@stern.example", "plus-reader-1")
         val plain = login("reader@stern.example", "plain-reader-1")
 
@@ -73,7 +82,7 @@ class LocalServerTest {
             assertEquals(401, it.code)
             assertEquals("Not logged in or session unknown", json(it)["detail"].asString)
         }
-        post("/api/user/login", """{"username":"plus@stern.example","password":"wrong"}""", null).use {
+        post("/api/user/login", """{"username":"reader@stern.example","password":"wrong"}""", null).use {
             assertEquals(401, it.code)
         }
     }
@@ -89,6 +98,25 @@ class LocalServerTest {
 
         assertEquals("password", json(post("/api/user/check", dpv, null))["status"].asString)
         login("dpv@stern.example", "new-pass-1")
+    }
+
+    /**
+     * Restarts the server on a copy of the shipped data whose users file this test gives a stern+
+     * user: the shipped users file has none.
+     */
+    private fun startWithPlusUser() {
+        LocalServer.stop()
+        val data = temp.newFolder("data")
+        File("stubs/server-data").copyRecursively(data)
+        val users = JsonParser.parseString(File(data, "users.json").readText()).asJsonArray
+        users.add(JsonParser.parseString("""{"username":"plus@stern.example","password":"plus-reader-1","userName":"Paula Plus","categories":["str_plus"],"loginStatus":"password","type":"customer"}"""))
+        File(data, "users.json").writeText(users.toString())
+        System.setProperty("localserver.data", data.path)
+        try {
+            base = "http://localhost:${LocalServer.start(0)}"
+        } finally {
+            System.clearProperty("localserver.data")
+        }
     }
 
     private fun bookmarkIds(cookie: String) =
