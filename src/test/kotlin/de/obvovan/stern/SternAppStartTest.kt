@@ -8,12 +8,21 @@ import android.content.pm.ActivityInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
@@ -24,6 +33,7 @@ import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.AccountIdentifiers
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInPlayStore
+import com.google.gson.JsonParser
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
 import de.elletec.companionapp.logging.data.RemoteConfigContract
 import de.elletec.companionapp.logging.data.getAuthority
@@ -36,8 +46,13 @@ import de.obvovan.stern.ui.MainActivityListeners
 import de.obvovan.stern.ui.common.R
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyUiPlayerState
 import de.obvovan.stern.ui.state.MainViewModel
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +68,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * The start: Robolectric creates SternApp (its own Hilt graph injects it), then the launcher intent
@@ -61,6 +78,8 @@ import org.robolectric.annotation.experimental.LazyApplication
  * no content is set; a required update (remote config min version above the app's) shows the
  * force-update screen and skips the consent message. The remote config is steered through the
  * companion app's debug provider, whose overwritten values the app reads over the fetched ones.
+ * Signed in from the settings (the sign-in page is the sign-in service's; the app's part starts at
+ * its completion callback), the reader signs out and keeps bookmarks on the server.
  * One class, as every test here needs the local server on the app's port.
  */
 @RunWith(StartHost.Runner::class)
@@ -77,6 +96,10 @@ class SternAppStartTest {
     @Before
     fun startServer() {
         LocalServer.start(LocalServer.DEFAULT_PORT)
+        // Each test starts the app as a new process does: Robolectric keeps the app's classes from
+        // test to test but sets the device clock back, so the process-wide navigation cooldown
+        // starts over here.
+        Class.forName("de.obvovan.stern.ui.common.extensions.NavigationExtensionsKt").getDeclaredField("lastNavigationTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
@@ -239,6 +262,60 @@ class SternAppStartTest {
         }
     }
 
+    /** Settings → "Anmelden" opens the sign-in page; its completion callback with the session cookies loads the user, and the settings show the account and "Abmelden". */
+    @Test
+    fun signingInFromTheSettingsShowsTheAccount() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            signIn()
+            compose.onNodeWithText("Rolf Reader").assertIsDisplayed()
+            compose.onNodeWithText("Abmelden").assertIsDisplayed()
+            compose.onAllNodesWithText("Anmelden").assertCountEquals(0)
+        }
+    }
+
+    /** "Abmelden" ends the session at the user API, and the settings offer "Anmelden" again. */
+    @Test
+    fun signingOutEndsTheSessionAndTheSettingsOfferTheSignInAgain() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            val cookies = signIn()
+            compose.onNodeWithText("Abmelden").performClick()
+            compose.settle()
+            assertEquals(401, userApi("info", cookies).use { it.code })
+            openSettings()
+            compose.onNodeWithText("Anmelden").assertIsDisplayed()
+            compose.onAllNodesWithText("Rolf Reader").assertCountEquals(0)
+        }
+    }
+
+    /** Signed in, a teaser's bookmark icon keeps the article on the server; "Merkliste" lists it, and its bookmark icon there removes it. On the start's phone screen, where the icon is in view. */
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-port-xhdpi")
+    fun aBookmarkedTeaserIsListedUntilRemovedFromTheList() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            val cookies = signIn()
+            scenario.onActivity { (it as MainActivity).onBackPressedDispatcher.onBackPressed() }
+            compose.settle()
+            compose.onNodeWithTag("navHome").performClick()
+            compose.settle()
+            compose.onAllNodes(bookmarkIconUnder("1001"), useUnmergedTree = true).onFirst().performClick()
+            compose.settle()
+            assertEquals(listOf("1001"), bookmarkIds(cookies))
+
+            openSettings()
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            compose.onNodeWithText("Merkliste").performClick()
+            compose.settle()
+            compose.onAllNodesWithText(HEADLINE).onFirst().assertIsDisplayed()
+            compose.onAllNodes(bookmarkIconUnder("teaser"), useUnmergedTree = true).onFirst().performClick()
+            compose.settle()
+            assertEquals(emptyList<String>(), bookmarkIds(cookies))
+            compose.onAllNodesWithText(HEADLINE).assertCountEquals(0)
+        }
+    }
+
     /** The companion app's provider as the app reads it: it answers once the test lets it, with no overwrites. */
     class HeldOverwrites : ContentProvider() {
         override fun onCreate() = true
@@ -268,7 +345,65 @@ class SternAppStartTest {
         compose.settle()
     }
 
+    /**
+     * The profile icon of the discover tab opens the settings. The clock first moves on a second, as
+     * it does between a user's taps: the app refuses a navigation within 500 ms of the last one.
+     */
+    private fun openSettings() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        compose.onNodeWithTag("navEntdecken").performClick()
+        compose.settle()
+        compose.onNodeWithTag("profileIcon").performClick()
+        compose.settle()
+    }
+
+    /**
+     * Settings → "Anmelden" opens the sign-in page in a web view. There the sign-in service signs the
+     * reader in at the user API, leaves the two session cookies and ends on its completion callback
+     * (the page's wdycf parameter). Returns the session's cookies.
+     */
+    private fun signIn(): String {
+        openSettings()
+        compose.onNodeWithText("Anmelden").performClick()
+        compose.settle()
+        val webView = ShadowDialog.getLatestDialog().window!!.decorView.webView()!!
+        val callback = Uri.parse(shadowOf(webView).lastLoadedUrl).getQueryParameter("wdycf")!!
+        val cookies = OkHttpClient().newCall(
+            Request.Builder().url("$USER_API/login")
+                .post("""{"username":"reader@stern.example","password":"plain-reader-1"}""".toRequestBody("application/json".toMediaType()))
+                .build(),
+        ).execute().use { response -> response.headers("Set-Cookie").map { it.substringBefore(";") } }
+        cookies.forEach { CookieManager.getInstance().setCookie(callback, it) }
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(callback)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request))
+        compose.settle()
+        return cookies.joinToString(";")
+    }
+
+    private fun View.webView(): WebView? = this as? WebView
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() } }
+
+    private fun bookmarkIconUnder(tag: String) =
+        hasAnyAncestor(hasTestTag(tag)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
+    private fun userApi(path: String, cookies: String) =
+        OkHttpClient().newCall(Request.Builder().url("$USER_API/$path").header("Cookie", cookies).build()).execute()
+
+    private fun bookmarkIds(cookies: String) = userApi("bookmarks", cookies).use { response ->
+        JsonParser.parseString(response.body!!.string()).asJsonObject["items"].asJsonArray.map { it.asJsonObject["contentId"].asString }
+    }
+
     private companion object {
+        /** The user API on the local server, as the app's Development environment reaches it. */
+        const val USER_API = "http://localhost:8089/user-api/user"
+
         /** A teaser headline of stubs/server-data/content/home.json. */
         const val HEADLINE = "Koalition einigt sich auf den Haushalt"
 

@@ -501,7 +501,7 @@ private fun onContentCommand(
         }
         is ContentCommand.PlaceholderClick -> {
             command.trackableMenu?.let { onEvent(HomeScreenEvent.TrackMenuClicked(it)) }
-            onPlaceholderEvent(command.value)
+            if (command.value is PlaceholderProperties.Login) onEvent(HomeScreenEvent.Login) else onPlaceholderEvent(command.value)
         }
         is ContentCommand.BookmarkClick ->
             onEvent(HomeScreenEvent.OnBookmarkClick(command.value, command.isBookmarked, command.paidCategory))
