@@ -181,7 +181,7 @@ private fun RowScope.Actions(
         appBarCommands = commands,
         isPlaying = isTtsVisible && !isBookmarkVisible,
         isTtsEnabled = tokens?.textToSpeech == true,
-        isTtsVisible = isTtsVisible,
+        isTtsVisible = tokens?.textToSpeech == true,
         colors = ttsColors,
     )
 }

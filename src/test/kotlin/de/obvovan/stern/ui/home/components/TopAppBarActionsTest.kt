@@ -1,11 +1,15 @@
 package de.obvovan.stern.ui.home.components
 
 import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import de.obvovan.stern.ui.common.navigation.BasicNavigator
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.home.state.AppBarState
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -37,6 +41,30 @@ class TopAppBarActionsTest {
         compose.onNodeWithTag("headphone icon").assertIsNotEnabled()
         compose.onNodeWithTag("contentShareButton").performClick()
         assertEquals(listOf("share"), commands.calls)
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Test
+    fun anArticleWithReadAloudShowsTheTtsButtonBeforeItPlaysAndItsTapTogglesTheStickyPlayer() {
+        val commands = Recorder()
+        val navigator = object : BasicNavigator {
+            override fun navigateBack() = Unit
+            override fun navigateUp() = Unit
+            override fun canNavigateBack() = true
+            override fun canNavigateUp() = true
+        }
+        compose.setContent {
+            AppTheme(isDarkTheme = false) {
+                // as ContentScreenContent's article bar passes it while this article's read-aloud is not playing
+                ArticleScreenTopBar(
+                    type = null, navigator = navigator, scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(),
+                    tokens = AppBarState(isBookmarked = false, textToSpeech = true),
+                    isTtsVisible = false, isBookmarkVisible = false, appBarCommands = commands, resolvedBackground = null,
+                )
+            }
+        }
+        compose.onNodeWithTag("headphone icon").performClick()
+        assertEquals(listOf("tts"), commands.calls)
     }
 
     @Test
