@@ -180,14 +180,8 @@ class PlayerComposeVideoCoreGlue(
             // Seeking, play state and ticking are deferred until the lifecycle reaches at least
             // STARTED.
             lifecycleScope.launchWhenStarted {
-                cbcPlayer.forwardingPlayer?.let { forwardingPlayer ->
-                    if (lastPosition != null) {
-                        forwardingPlayer.seekTo(lastMediaIndex, lastPosition)
-                    }
-                    // With nothing restored, playback starts automatically.
-                    setInitialPlayWhenReady(forwardingPlayer, playWhenReady ?: true)
-                }
-                startTickHandler(cbcPlayer)
+                // Prepares the playout (its media items, position and play state) on the player.
+                initializePlayerCoroutine(cbcPlayer, lastPosition, lastMediaIndex, playWhenReady, this@PlayerComposeVideoCoreGlue)
             }
         }
 

@@ -269,8 +269,11 @@ internal fun PlayerBasicVideoUIPlayer(
 
     var playerRestoreActionJob: Job? by remember { mutableStateOf(null) }
     // The hashCode of the playerView changes whenever the view is created or removed
-    LaunchedEffect(playerView.value?.hashCode() ?: 0) {
-        val view = playerView.value ?: return@LaunchedEffect
+    val keyView = playerView.value
+    LaunchedEffect(keyView?.hashCode() ?: 0) {
+        // The view of this effect's key: one launched before the view existed returns, even when
+        // ON_START has created the view by the time it runs (the next key's effect wires that up).
+        val view = keyView ?: return@LaunchedEffect
         // Only the latest view gets wired up. An initialization still waiting on the previous view
         // is cancelled first.
         playerRestoreActionJob?.cancel()

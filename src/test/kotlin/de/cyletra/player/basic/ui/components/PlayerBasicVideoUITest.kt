@@ -13,6 +13,17 @@ import de.cyletra.player.core.model.playerconfig.PlayerConfig
 import de.cyletra.player.core.model.playerconfig.UserPermissions
 import de.cyletra.player.core.model.videoconfig.Meta
 import de.cyletra.player.core.model.videoconfig.VideoConfig
+import de.cyletra.player.core.model.videoconfig.source.Manifest
+import de.cyletra.player.core.model.videoconfig.source.ManifestType
+import de.cyletra.player.core.model.videoconfig.source.Source
+import de.cyletra.vp2gen.PlayerApi
+import de.cyletra.vp2gen.PlayerTestHost
+import android.os.Looper
+import java.io.File
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import java.io.RandomAccessFile
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -51,5 +62,43 @@ class PlayerBasicVideoUITest {
         compose.onNodeWithTag("osc_play").assertIsDisplayed().performClick()
         compose.waitForIdle()
         assertEquals(listOf("play"), events)
+    }
+}
+
+/** A video that plays on start (own JVM: the player core keeps its first instances). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerTestApplication::class)
+class PlayerBasicVideoUIPlaybackTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun `an autoplaying video builds its player once for its view and plays its media`() {
+        val host = PlayerTestHost()
+        // two minutes of silent 8 kHz mono PCM, a file the player plays from disk
+        val media = File.createTempFile("video", ".wav").apply {
+            RandomAccessFile(this, "rw").use { out ->
+                fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
+                fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
+                out.writeBytes("RIFF"); int(36 + 1_920_000); out.writeBytes("WAVEfmt "); int(16); short(1); short(1)
+                int(8000); int(16000); short(2); short(16); out.writeBytes("data"); int(1_920_000)
+                out.setLength(44L + 1_920_000)
+            }
+        }
+        val video = host.video("v1").copy(
+            manifests = listOf(Manifest(type = ManifestType.Progressive, sources = listOf(Source(url = media.toURI().toString())))),
+        )
+
+        compose.setContent {
+            PlayerBasicVideoUI(playerConfig = host.playerConfig(), playlist = listOf(video), playoutConfig = PlayerPlayoutConfig())
+        }
+
+        // the device clock runs, as a phone's does, until the player is built and has played a little
+        fun position() = runCatching { host.onPlayer { PlayerApi.controls.currentPosition() } }.getOrDefault(0L)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (position() == 0L && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertTrue(position() > 0)
+        assertTrue(host.onPlayer { PlayerApi.controls.getPlayWhenReady() })
+        host.shutdown()
     }
 }
