@@ -48,6 +48,12 @@ public final class BuildConfig {
 
     public static final String DEV_VGWORT_URL = "http://localhost:8089/vgwort/";
 
+    /**
+     * The player's config host of the development stage (the local replacement server); the other
+     * stages ask the player vendor's hosts.
+     */
+    public static final String DEV_PLAYER_URL = "http://localhost:8089/player/";
+
     public static final String BASE_MIGRATION_URL = "https://login.news.example/";
 
     public static final String BASE_WIDGET_URL = "https://www.news.example/";

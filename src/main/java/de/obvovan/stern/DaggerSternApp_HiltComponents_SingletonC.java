@@ -842,7 +842,7 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
           return (T) new FoundationPlayerSessionCallback(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
 
           case 46:
-          return (T) new PlayerConfigurator(singletonCImpl.buildInfoUseCase(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
+          return (T) new PlayerConfigurator(singletonCImpl.buildInfoUseCase(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule), singletonCImpl.buildConfigProviderProvider.get());
 
           case 47:
           return (T) CommonModule_ProvideDayNightModeChangerFactory.provideDayNightModeChanger(singletonCImpl.commonModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));

@@ -56,6 +56,9 @@ class SternBuildConfigProvider @Inject constructor(
 	override val baseVgwortUrl: String
 		get() = if (environmentUseCase() == EnvironmentTypes.Development) BuildConfig.DEV_VGWORT_URL else BuildConfig.BASE_VGWORT_URL
 
+	override val basePlayerUrl: String?
+		get() = if (environmentUseCase() == EnvironmentTypes.Development) BuildConfig.DEV_PLAYER_URL else null
+
 	override val appDomain: String = BuildConfig.APP_DOMAIN
 
 	override val baseMigrationUrl: String = BuildConfig.BASE_MIGRATION_URL

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import com.google.firebase.analytics.FirebaseAnalytics
 import de.cyletra.player.basic.ui.data.PlayerPlayoutConfig
+import de.cyletra.player.core.internal.environment.PlayerEnvironmentController
 import de.cyletra.player.core.model.audio.AudioServiceConfig
 import de.cyletra.player.core.model.config.PlayerEnvironment
 import de.cyletra.player.core.model.npaw.PlayerNpawConfig
@@ -12,6 +13,7 @@ import de.cyletra.player.core.model.playerconfig.PlayerConfig
 import de.cyletra.player.core.model.playerconfig.UserPermissions
 import de.cyletra.vp2gen.ui.PlayerPlayoutConfigurator
 import de.obvovan.stern.functionality.buildinfo.GetBuildInfoUseCase
+import de.obvovan.stern.functionality.buildinfo.abstractions.BuildConfigProvider
 import de.obvovan.stern.functionality.buildinfo.entities.EnvironmentTypes
 import de.obvovan.stern.functionality.mediaplayer.R
 import javax.inject.Inject
@@ -21,8 +23,14 @@ import javax.inject.Singleton
 class PlayerConfigurator @Inject constructor(
     getBuildInfoUseCase: GetBuildInfoUseCase,
     context: Application,
+    buildConfigProvider: BuildConfigProvider,
 ) {
     private val application: Application = context
+
+    init {
+        // The player asks the app's own server for its config where the environment setting says so.
+        PlayerEnvironmentController.baseUrlOverride = buildConfigProvider.basePlayerUrl
+    }
 
     val playerConfig = PlayerConfig(
         personalisationId = null,

@@ -124,7 +124,7 @@ abstract class FoundationPlayerAudioFixture {
             playerEventChannel = events,
             latestScreenViewTracker = screenTracker,
             mediaSessionCallback = FoundationPlayerSessionCallback(app),
-            playerConfigurator = PlayerConfigurator(GetBuildInfoUseCase(BuildInfoProviderImpl()), app),
+            playerConfigurator = PlayerConfigurator(GetBuildInfoUseCase(BuildInfoProviderImpl()), app, data.buildConfig),
         )
     }
 

@@ -75,7 +75,7 @@ class FoundationPlayerTest {
             playerEventChannel = PlayerEventChannel(),
             latestScreenViewTracker = LatestScreenViewTracker(),
             mediaSessionCallback = FoundationPlayerSessionCallback(app),
-            playerConfigurator = PlayerConfigurator(GetBuildInfoUseCase(BuildInfoProviderImpl()), app),
+            playerConfigurator = PlayerConfigurator(GetBuildInfoUseCase(BuildInfoProviderImpl()), app, data.buildConfig),
         )
     }
 

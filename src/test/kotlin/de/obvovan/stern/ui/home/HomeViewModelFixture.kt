@@ -102,7 +102,7 @@ class HomeViewModelFixture(
         FoundationPlayerModule.provideFoundationPlayer(
             app, Dispatchers.Main, userInfo,
             FirebaseFoundationPlayerTracker(FirebaseAnalyticsProviderImpl(EnableFirebaseMessagingUseCase(), EnableDeliveryToBigQueryUseCase()), app),
-            messages, events, screenViews, FoundationPlayerSessionCallback(app), PlayerConfigurator(buildInfo, app),
+            messages, events, screenViews, FoundationPlayerSessionCallback(app), PlayerConfigurator(buildInfo, app, data.buildConfig),
         )
     }
     val toasts = SubscriptionToastService(userInfo, data.getRemoteConfigUseCase, GetSubscriptionToastUseCase(contents), products, screenViews, player, app)

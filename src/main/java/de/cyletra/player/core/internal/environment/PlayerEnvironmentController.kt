@@ -20,6 +20,12 @@ public class PlayerEnvironmentController(
 
     public companion object {
         /**
+         * When set, the base URL of every player host in place of the vendor's (the app's
+         * development environment sets its own server's).
+         */
+        var baseUrlOverride: String? = null
+
+        /**
          * Returns the base URL of the TVNow APIs.
          *
          * @param forSubdomain Optional subdomain prepended to the host.
@@ -27,7 +33,7 @@ public class PlayerEnvironmentController(
          */
         @Suppress("MemberVisibilityCanBePrivate")
         fun baseUrl(forSubdomain: String? = null, environment: PlayerEnvironment): String =
-            buildString {
+            baseUrlOverride ?: buildString {
                 append("https://")
                 forSubdomain?.let {
                     append("$it.")

@@ -16,5 +16,11 @@ interface BuildConfigProvider {
 
     val baseMigrationUrl: String
 
+    /**
+     * The player's config host in place of the player vendor's; null keeps the vendor's.
+     */
+    val basePlayerUrl: String?
+        get() = null
+
     val appEnvironmentUrls: AppEnvironmentUrl
 }
