@@ -74,6 +74,7 @@ class FoundationPlayer(
 
         suspend fun play(playlist: List<VideoConfig>) {
             try {
+                preparePlayingMediaInformation(playlist)
                 playerConfigurator.playoutConfigurator
                     .withAfterBuild {
                         // Audio-becoming-noisy handling stays off through PlayerConfig

@@ -1,6 +1,7 @@
 package de.obvovan.stern.functionality.mediaplayer
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -123,7 +124,8 @@ abstract class FoundationPlayerAudioFixture {
             appMessageHandler = AppMessageHandlerImpl(Dispatchers.Unconfined),
             playerEventChannel = events,
             latestScreenViewTracker = screenTracker,
-            mediaSessionCallback = FoundationPlayerSessionCallback(app),
+            // the host's own callback, as SternApp hands its one to the player and the notification
+            mediaSessionCallback = (app as PlayerHostApp).sessionCallback,
             playerConfigurator = PlayerConfigurator(GetBuildInfoUseCase(BuildInfoProviderImpl()), app, data.buildConfig),
         )
     }
@@ -217,6 +219,11 @@ class FoundationPlayerAudioTest : FoundationPlayerAudioFixture() {
         startAudio { player.startInArticleMedia(audio(freeAccessibleTime = 30.seconds)) }
 
         assertEquals(PlayerType.AUDIO, player.playerState.value?.playerType)
+        // the audio's notification opens the article that plays it
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { notifications.allNotifications.isNotEmpty() }
+        val tap = shadowOf(notifications.allNotifications.last().contentIntent).savedIntent
+        assertEquals("selleza://current?content=article-1", tap.dataString)
         val remoteConfig = coreKoin.get<PlayerRemoteConfigController>().currentRemoteConfigs["rtldigitalnews"]
         assertEquals("${root}hb/", remoteConfig?.heartbeat?.baseUrl)
         assertEquals(listOf("a-1"), onMain { PlayerApi.playlist.getPlaylist() }.map { it.meta.id })

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 
 /** Hosts the player the way SternApp does (PlayerApplication, media session callback). */
 class PlayerHostApp : Application(), PlayerApplication, PlayerMediaSessionCallback {
-    private val sessionCallback by lazy { FoundationPlayerSessionCallback(this) }
+    val sessionCallback by lazy { FoundationPlayerSessionCallback(this) }
     override fun getMediaSessionConfig(videoConfig: VideoConfig) = sessionCallback.getMediaSessionConfig(videoConfig)
     override suspend fun onPlayerAccessTokenRequested(): String? = null
 }
