@@ -45,6 +45,8 @@ import de.obvovan.stern.functionality.firebaseremoteconfig.entities.DestinationT
 import de.obvovan.stern.functionality.mediaplayer.AppEvent
 import de.obvovan.stern.functionality.mediaplayer.FoundationPlayerAudioFixture
 import de.obvovan.stern.functionality.mediaplayer.PlayerHostApp
+import de.obvovan.stern.navigation.AppMessageMediator
+import de.obvovan.stern.navigation.ModalDialog
 import de.obvovan.stern.functionality.mediaplayer.entities.PlaybackSpeed
 import de.obvovan.stern.functionality.pay.data.PayRepositoryImpl
 import de.obvovan.stern.functionality.pay.data.api.PlayBillingDataSourceImpl
@@ -195,6 +197,38 @@ class OpulentAudioPlayerTest : StickyPlayerFixture() {
         assertEquals(listOf("navigateArticleDetailScreen article-7 ${DestinationType.Details}", "navigateBack"), navigated)
         assertEquals(2, dismissed)
         assertNull(player.playerState.value)
+    }
+}
+
+/** The expanded player in the app's modal sheet (own JVM: the player core keeps its first instances). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerHostApp::class, qualifiers = "w393dp-h851dp-port-xhdpi")
+class OpulentAudioPlayerSheetTest : StickyPlayerFixture() {
+
+    @Test
+    fun `the expanded player of audio without an image stays open in its sheet`() {
+        val model = mainViewModel()
+        waitFor { model.appState.value != MainViewModel.AppUpdateState.Undefined }
+        model.stickyUiPlayerStateMutable.value = StickyUiPlayerState(
+            StickyMediaState.Available(
+                id = "a", duration = 60.seconds, headline = "H", kicker = "K", image = null, backgroundColor = Color.Black,
+                currentPosition = 5.seconds, speed = "1.0", isPlaying = true, articleId = "article-7",
+            ),
+            isVisible = true,
+        )
+        var navigatedUp = 0
+        compose.setContent {
+            AppTheme(isDarkTheme = true) {
+                // as the app's modal destination shows it: ModalDialog's bottom sheet on a phone
+                ModalDialog(navigateUp = { navigatedUp++ }, appMessageMediator = AppMessageMediator()) {
+                    OpulentAudioPlayer(recorder(HomeScreenNavigator::class.java, mutableListOf()), model)
+                }
+            }
+        }
+        compose.mainClock.advanceTimeBy(2_000)
+
+        compose.onNodeWithTag("minimiseButton").assertExists()
+        assertEquals(0, navigatedUp)
     }
 }
 
