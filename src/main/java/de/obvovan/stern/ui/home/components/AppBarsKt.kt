@@ -181,7 +181,7 @@ internal fun RowScope.Actions(
         appBarCommands = commands,
         isPlaying = isTtsVisible && !isBookmarkVisible,
         isTtsEnabled = tokens?.textToSpeech == true,
-        isTtsVisible = isTtsVisible,
+        isTtsVisible = tokens?.textToSpeech == true,
         colors = ttsColors,
     )
 }
