@@ -14,9 +14,14 @@ import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.printToString
 import androidx.datastore.preferences.core.PreferencesSerializer
 import androidx.datastore.preferences.core.preferencesOf
@@ -50,9 +55,9 @@ import org.robolectric.shadows.ShadowSystemClock
 /**
  * README's start command: Robolectric creates SternApp and starts the activity its launcher intent
  * (or a deep-link URI) resolves to, as a phone would, with the app's environment setting pointed at
- * the local server on port 8089. It taps the given texts in order, lets the app settle, and writes
- * target/start/screen.png and target/start/semantics.txt. Not a test (surefire skips the name);
- * main runs it once:  StartHost [URI] [TEXT ...]
+ * the local server on port 8089. It taps the given texts (or tag:TEST_TAG) in order, lets the app
+ * settle, and writes target/start/screen.png and target/start/semantics.txt. Not a test (surefire
+ * skips the name); main runs it once:  StartHost [URI] [TEXT ...]
  */
 @RunWith(StartHost.Runner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -74,12 +79,26 @@ class StartHost {
         val scenario = ActivityScenario.launch<Activity>(launchIntent(uri))
         compose.settle()
         for (text in taps) {
-            val nodes = compose.onAllNodesWithText(text)
+            // "tag:X" taps the node with test tag X (an icon without text, such as tag:profileIcon)
+            val nodes = if (text.startsWith("tag:")) compose.onAllNodesWithTag(text.removePrefix("tag:"))
+                        else compose.onAllNodesWithText(text)
             if (runCatching { nodes.fetchSemanticsNodes() }.getOrNull().isNullOrEmpty()) {
                 // not Compose: a plain view of the activity (the consent message is one)
                 scenario.onActivity { viewWithText(it.window.decorView, text)!!.performClick() }
             } else {
-                nodes.onFirst().performClick()
+                // the first match on screen (a pager lays its other pages out beside it), scrolled into
+                // view first as a user would (the lists lay out past the screen's bottom)
+                val screen = compose.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().size
+                fun SemanticsNodeInteractionCollection.onScreen() =
+                    get(fetchSemanticsNodes().indexOfFirst { it.positionInRoot.x in 0f..screen.width - 1f }
+                            .coerceAtLeast(0))
+                val below = nodes.onScreen().fetchSemanticsNode().positionInRoot.y - screen.height / 2
+                val lists = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                if (below > 0) {
+                    lists.onScreen().performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, below) }
+                    compose.settle()
+                }
+                nodes.onScreen().performClick()
             }
             compose.settle()
         }
