@@ -1,6 +1,7 @@
 package de.obvovan.stern
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -27,6 +29,7 @@ import androidx.datastore.preferences.core.PreferencesSerializer
 import androidx.datastore.preferences.core.preferencesOf
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ActivityScenario
+import de.cyletra.vp2gen.audio.PlayerAudioService
 import de.obvovan.stern.localserver.LocalServer
 import java.io.File
 import java.lang.reflect.Method
@@ -42,6 +45,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
 import org.junit.runners.model.Statement
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -76,13 +80,21 @@ class StartHost {
     fun start() {
         val uri = System.getProperty("start.uri").orEmpty()
         val taps = System.getProperty("start.taps").orEmpty().split('\n').filter { it.isNotEmpty() }
+        // the system's part of the app's audio service: a bind hands over its component and binder,
+        // a start runs its start command
+        val app = RuntimeEnvironment.getApplication()
+        val audioService = Robolectric.buildService(PlayerAudioService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, PlayerAudioService::class.java), audioService.get().onBind(Intent()))
         val scenario = ActivityScenario.launch<Activity>(launchIntent(uri))
         compose.settle()
         for (text in taps) {
-            // "tag:X" taps the node with test tag X (an icon without text, such as tag:profileIcon)
-            val nodes = if (text.startsWith("tag:")) compose.onAllNodesWithTag(text.removePrefix("tag:"))
-                        else compose.onAllNodesWithText(text)
-            if (runCatching { nodes.fetchSemanticsNodes() }.getOrNull().isNullOrEmpty()) {
+            // "tag:X" taps the node with test tag X (an icon without text, such as tag:profileIcon);
+            // an icon's description ("Start Video") stands for its text
+            fun SemanticsNodeInteractionCollection.found() = runCatching { fetchSemanticsNodes() }.getOrNull().orEmpty().isNotEmpty()
+            val nodes = if (text.startsWith("tag:")) compose.onAllNodesWithTag(text.removePrefix("tag:"), useUnmergedTree = true)
+                        else compose.onAllNodesWithText(text).takeIf { it.found() } ?: compose.onAllNodesWithContentDescription(text)
+            if (!nodes.found()) {
                 // not Compose: a plain view of the activity (the consent message is one)
                 scenario.onActivity { viewWithText(it.window.decorView, text)!!.performClick() }
             } else {
@@ -101,6 +113,7 @@ class StartHost {
                 nodes.onScreen().performClick()
             }
             compose.settle()
+            if (shadowOf(app).nextStartedService != null) audioService.startCommand(0, 1).also { compose.settle() }
         }
         val out = File("target/start").apply { mkdirs() }
         File(out, "semantics.txt").writeText(compose.onAllNodes(isRoot(), useUnmergedTree = true).dump())
