@@ -166,13 +166,8 @@ public final class LocalServer {
             sendJson(ex, 200, content.document(m.group(1)));
         } else if ((m = IMAGE.matcher(path)).matches()) {
             requireMethod(ex, "GET");
-            byte[] png = content.image(
-                    decode(m.group(1)), decode(m.group(4)), Integer.parseInt(m.group(2)), decode(m.group(3)));
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(png);
-            }
+            sendBytes(ex, "image/png", content.image(
+                    decode(m.group(1)), decode(m.group(4)), Integer.parseInt(m.group(2)), decode(m.group(3))));
         } else if ((m = BOOKMARKS.matcher(path)).matches()) {
             bookmarks(ex, method, m.group(1));
         } else if ((m = USER.matcher(path)).matches()) {
@@ -184,12 +179,7 @@ public final class LocalServer {
         } else if (path.equals("/reactNativeBridge/index.html")) {
             // the recommendation widget's page (its setting fentario_widget_url points here)
             requireMethod(ex, "GET");
-            byte[] page = content.page("reactNativeBridge/index.html");
-            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            ex.sendResponseHeaders(200, page.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(page);
-            }
+            sendBytes(ex, "text/html; charset=utf-8", content.page("reactNativeBridge/index.html"));
         } else if ((m = PLAYER_CONFIG.matcher(path)).matches()) {
             requireMethod(ex, "GET");
             JsonObject config = content.playerConfig(decode(m.group(1)));
@@ -400,6 +390,14 @@ public final class LocalServer {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.getResponseHeaders().set("Cache-Control", "no-store");
         ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void sendBytes(HttpExchange ex, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

@@ -11,7 +11,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -50,6 +49,7 @@ import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.MainActivity
 import de.obvovan.stern.ui.MainActivityListeners
 import de.obvovan.stern.ui.common.R
+import de.obvovan.stern.ui.common.components.webview.mainFrameRequest
 import de.obvovan.stern.ui.common.components.webview.tickaroo.LiveblogWebAppInterface
 import de.obvovan.stern.ui.common.ixvaLor.AdLoadState
 import de.obvovan.stern.ui.common.ixvaLor.AdaBannerAd
@@ -473,7 +473,7 @@ class SternAppStartTest {
         openSettings()
         compose.onNodeWithText("Anmelden").performClick()
         compose.settle()
-        val webView = ShadowDialog.getLatestDialog().window!!.decorView.webView()!!
+        val webView = views(WebView::class.java, ShadowDialog.getLatestDialog().window!!.decorView).first()
         val callback = Uri.parse(shadowOf(webView).lastLoadedUrl).getQueryParameter("wdycf")!!
         val cookies = OkHttpClient().newCall(
             Request.Builder().url("$USER_API/login")
@@ -481,21 +481,11 @@ class SternAppStartTest {
                 .build(),
         ).execute().use { response -> response.headers("Set-Cookie").map { it.substringBefore(";") } }
         cookies.forEach { CookieManager.getInstance().setCookie(callback, it) }
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(callback)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val request = mainFrameRequest(callback)
         assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request))
         compose.settle()
         return cookies.joinToString(";")
     }
-
-    private fun View.webView(): WebView? = this as? WebView
-        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).webView() } }
 
     private fun bookmarkIconUnder(tag: String) =
         hasAnyAncestor(hasTestTag(tag)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)

@@ -138,18 +138,6 @@ abstract class FoundationPlayerAudioFixture {
         LocalServer.stop()
     }
 
-    /** Two minutes of silent 8 kHz mono PCM, a file the player plays from disk. */
-    protected fun silentWav(): File = File.createTempFile("audio", ".wav").apply {
-        val dataSize = 8000 * 2 * 120
-        RandomAccessFile(this, "rw").use { out ->
-            fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
-            fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
-            out.writeBytes("RIFF"); int(36 + dataSize); out.writeBytes("WAVEfmt "); int(16); short(1); short(1)
-            int(8000); int(16000); short(2); short(16); out.writeBytes("data"); int(dataSize)
-            out.setLength(44L + dataSize)
-        }
-    }
-
     protected fun audio(freeAccessibleTime: kotlin.time.Duration? = null) = ContentDataUiModel.Media(
         key = "audio-1", type = "media", descriptionHtml = "", image = null, credits = null, backgroundColor = null,
         altText = null, headline = "Die Lage", kicker = "Podcast", externalId = null, freeAccessibleTime = freeAccessibleTime,
@@ -280,5 +268,17 @@ class FoundationPlayerAudioTest : FoundationPlayerAudioFixture() {
 
         onMain { player.stopAllMedia() }
         assertNull(player.playerState.value)
+    }
+}
+
+/** Two minutes of silent 8 kHz mono PCM, a file the player plays from disk. */
+fun silentWav(): File = File.createTempFile("audio", ".wav").apply {
+    val dataSize = 8000 * 2 * 120
+    RandomAccessFile(this, "rw").use { out ->
+        fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
+        fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
+        out.writeBytes("RIFF"); int(36 + dataSize); out.writeBytes("WAVEfmt "); int(16); short(1); short(1)
+        int(8000); int(16000); short(2); short(16); out.writeBytes("data"); int(dataSize)
+        out.setLength(44L + dataSize)
     }
 }

@@ -18,11 +18,10 @@ import de.cyletra.player.core.model.videoconfig.source.ManifestType
 import de.cyletra.player.core.model.videoconfig.source.Source
 import de.cyletra.vp2gen.PlayerApi
 import de.cyletra.vp2gen.PlayerTestHost
+import de.obvovan.stern.functionality.mediaplayer.silentWav
 import android.os.Looper
-import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import java.io.RandomAccessFile
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -75,16 +74,7 @@ class PlayerBasicVideoUIPlaybackTest {
     @Test
     fun `an autoplaying video builds its player once for its view and plays its media`() {
         val host = PlayerTestHost()
-        // two minutes of silent 8 kHz mono PCM, a file the player plays from disk
-        val media = File.createTempFile("video", ".wav").apply {
-            RandomAccessFile(this, "rw").use { out ->
-                fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
-                fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
-                out.writeBytes("RIFF"); int(36 + 1_920_000); out.writeBytes("WAVEfmt "); int(16); short(1); short(1)
-                int(8000); int(16000); short(2); short(16); out.writeBytes("data"); int(1_920_000)
-                out.setLength(44L + 1_920_000)
-            }
-        }
+        val media = silentWav()
         val video = host.video("v1").copy(
             manifests = listOf(Manifest(type = ManifestType.Progressive, sources = listOf(Source(url = media.toURI().toString())))),
         )

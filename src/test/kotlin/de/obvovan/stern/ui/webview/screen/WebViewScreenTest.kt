@@ -1,10 +1,8 @@
 package de.obvovan.stern.ui.webview.screen
 
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -19,6 +17,7 @@ import de.obvovan.stern.functionality.teaser.domain.PlaceholderProperties
 import de.obvovan.stern.functionality.user.data.FetchUserInfoUseCase
 import de.obvovan.stern.functionality.user.entities.UserInfo
 import de.obvovan.stern.localserver.LocalServer
+import de.obvovan.stern.ui.common.components.webview.mainFrameRequest
 import de.obvovan.stern.ui.common.di.ViewCacheModule
 import de.obvovan.stern.ui.common.navigation.PlaceholderNavigationViewModel
 import de.obvovan.stern.ui.common.navigation.PlaceholderNavigator
@@ -122,14 +121,7 @@ class WebViewScreenTest {
 
         val callback = "https://login.news.example/completion-callback"
         signInOnTheLoginPage(callback)
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(callback)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val request = mainFrameRequest(callback)
         val handled = compose.runOnUiThread { webView.webViewClient.shouldOverrideUrlLoading(webView, request) }
 
         assertTrue(handled)

@@ -2,7 +2,6 @@ package de.obvovan.stern.ui.common.components.webview
 
 import android.app.Application
 import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.sourcepoint.cmplibrary.model.exposed.SPConsents
@@ -21,17 +20,8 @@ import org.robolectric.Shadows.shadowOf
 class WebViewAuthorizationTest {
     private val basic = mapOf("Authorization" to "Basic VVNFUk5BTUU6UEFTU1dPUkQ=") // USERNAME:PASSWORD
 
-    private fun click(webView: WebView, url: String) = webView.webViewClient.shouldOverrideUrlLoading(
-        webView,
-        object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        },
-    )
+    private fun click(webView: WebView, url: String) =
+        webView.webViewClient.shouldOverrideUrlLoading(webView, mainFrameRequest(url, hasGesture = true))
 
     @Test
     fun aLinkToTheAuthDomainIsLoadedWithTheAuthorizationOthersLoadAsTheyAre() {
