@@ -1,6 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing), as a plain billing service
-// that answers unpaid: no Play Store is here, so the client talks to StandInPlayStore, which owns
-// nothing and sells nothing unless a test's own call says otherwise.
+// that answers unpaid: no Play Store is here, so the client talks to StandInPlayStore, which offers
+// the products of its catalog file but owns nothing; a launched checkout ends unavailable, with no
+// purchase, unless a test's own call says otherwise.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -79,7 +80,7 @@ private class StandInBillingClient(private val purchasesUpdatedListener: Purchas
 
     override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
         val wanted = params.productList.map { it.productId to it.productType }.toSet()
-        val found = StandInPlayStore.products.filter { (it.productId to it.productType) in wanted }
+        val found = StandInPlayStore.offered().filter { (it.productId to it.productType) in wanted }
         listener.onProductDetailsResponse(BillingResult(BillingResponseCode.OK, ""), QueryProductDetailsResult(found))
     }
 

@@ -31,6 +31,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.AccountIdentifiers
@@ -259,6 +260,37 @@ class SternAppStartTest {
             compose.onAllNodesWithText(HOME_ONLY_HEADLINE, substring = true).onFirst().performClick()
             compose.settle()
             compose.onNodeWithTag("paidBarrier", useUnmergedTree = true).assertExists()
+        }
+    }
+
+    /** Unpaid, a stern+ article withholds its body behind the barrier with the store's offer; its buy button's checkout ends with no purchase, the body still withheld. */
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-port-xhdpi")
+    fun aPaidArticleOffersTheStoresProductAndItsCheckoutBuysNothing() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent(PAID_ARTICLE_LINK)).use { scenario ->
+            acceptConsent(scenario)
+            compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasTestTag("buyButton"))
+            compose.onNodeWithText("9,99 € im Monat").assertExists()
+            compose.onNodeWithText("Register").assertExists()
+            compose.onNodeWithText("Jetzt abonnieren").performClick()
+            compose.settle()
+            assertTrue(LocalServer.receipts().isEmpty())
+            compose.onNodeWithText("Jetzt abonnieren").assertIsDisplayed()
+            compose.onAllNodesWithText(PAID_BODY, substring = true).assertCountEquals(0)
+        }
+    }
+
+    /** Signed out, a teaser's bookmark icon opens the paywall with the store's offer and its sign-in entry. */
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-port-xhdpi")
+    fun aSignedOutBookmarkTapOpensThePaywallWithItsOffer() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            compose.onAllNodes(bookmarkIconUnder("1001"), useUnmergedTree = true).onFirst().performClick()
+            compose.settle()
+            compose.onNodeWithText("Jetzt abonnieren").assertIsDisplayed()
+            compose.onNodeWithText("9,99 € im Monat").assertExists()
+            compose.onNodeWithText("Register").assertExists()
         }
     }
 
@@ -509,6 +541,11 @@ class SternAppStartTest {
 
         /** A teaser headline of home.json (and of the stern+ tab, a paid article) that the discover feed does not have. */
         const val HOME_ONLY_HEADLINE = "Eine Nacht in der Notaufnahme"
+
+        const val PAID_ARTICLE_LINK = "selleza://deeplink.to/article?content=/gesellschaft/reportage-nachtschicht-1003.html"
+
+        /** A paragraph of the stern+ article's body, which the barrier withholds. */
+        const val PAID_BODY = "Um 20 Uhr beginnt die Schicht"
 
         /** The app's deep link to that article (stubs/server-data/content/articles/haushalt-einigung-1001.json). */
         const val ARTICLE_LINK = "selleza://article/politik/deutschland/haushalt-einigung-1001.html"

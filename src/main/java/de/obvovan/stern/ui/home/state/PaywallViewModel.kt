@@ -24,6 +24,7 @@ import de.obvovan.stern.ui.common.loading.refresh.refreshableDataSourceControlle
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.entities.fromDomain
 import de.obvovan.stern.ui.entities.toProductsDataUi
+import de.obvovan.stern.ui.mapper.calculateProductDescription
 import de.obvovan.stern.ui.mapper.createPresentableProduct
 import de.obvovan.stern.utils.loading.ErrorReason
 import de.obvovan.stern.utils.loading.LoadingEvent
@@ -166,8 +167,9 @@ class PaywallViewModel @AssistedInject constructor(
 }
 
 /**
- * The paywall's UI model: the chosen backend product with the store product as its loaded data,
- * the two descriptions, whether the user may still log in and the login (auth) URL as link.
+ * The paywall's UI model: the chosen backend product with the store product as its loaded data and
+ * the product description made from both, the two descriptions, whether the user may still log in
+ * and the login (auth) URL as link.
  */
 private fun PaywallViewModel.PaywallData.toUiModel(): ContentDataUiModel.PaidBarrier =
     ContentDataUiModel.PaidBarrier(
@@ -180,7 +182,7 @@ private fun PaywallViewModel.PaywallData.toUiModel(): ContentDataUiModel.PaidBar
             productsData.toProductsDataUi().copy(
                 productData = LoadingEvent.Success(product),
                 currencyCode = product.currencyCode,
-            ),
+            ).let { it.copy(displayProductDescription = it.calculateProductDescription()) },
         ),
         withIntroduction = withIntroduction.fromDomain(),
         standard = standard.fromDomain(),
