@@ -314,12 +314,11 @@ class PlayerComposeVideoCoreGlue(
     }
 
     /**
-     * Sets [ForwardingPlayer.setPlayWhenReady] on the player coroutine scope.
+     * Sets [ForwardingPlayer.setPlayWhenReady] once the player is ready, on the main thread.
      */
     fun setInitialPlayWhenReady(forwardingPlayer: ForwardingPlayer, playWhenReady: Boolean = true) {
-        // The assignment runs on the player coroutine scope, not on the caller's thread.
         playerCoroutineScope.launch {
-            forwardingPlayer.playWhenReady = playWhenReady
+            setInitialPlayWhenReadyCoroutine(this@PlayerComposeVideoCoreGlue, forwardingPlayer, playWhenReady)
         }
     }
 

@@ -19,8 +19,8 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.core.component.inject
 
 /**
- * Builds the [ZenvotorController] of one playlist item of [player], with the rest of its parts
- * from the player core Koin context.
+ * Builds the [ZenvotorController] of one playlist item of [player], with that player's ad progress
+ * controller and the rest of its parts from the player core Koin context.
  */
 class ZenvotorControllerFactory(
     private val player: CBCForwardingPlayer,
@@ -37,7 +37,7 @@ class ZenvotorControllerFactory(
     private val context: Context by inject()
     private val pluginEventManager: PluginEventManager by inject()
     private val nonLinearAdAllowedProvider: PlayerNonLinearAdAllowedProvider by inject()
-    private val adProgressController: PlayerAdProgressController by inject()
+    private val adProgressController: PlayerAdProgressController get() = player.cbcVideoPlayer!!.adProgressController
 
     fun create(
         adProgressObserver: AdProgressObserver?,
