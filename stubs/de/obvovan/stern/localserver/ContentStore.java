@@ -1,7 +1,7 @@
 // Local stand-in of the app's servers: the content side (content documents, article details looked
-// up by their address, content id or file name, teasers by id, images by the references the
-// documents give, paid barrier, subscription toast, app settings, VG Wort keys, player configs),
-// read from the data files in stubs/server-data.
+// up by their address, content id or file name, section pages by their address, teasers by id,
+// images by the references the documents give, paid barrier, subscription toast, app settings,
+// VG Wort keys, player configs), read from the data files in stubs/server-data.
 package de.obvovan.stern.localserver;
 
 import com.google.gson.JsonArray;
@@ -36,6 +36,8 @@ final class ContentStore {
     private final Map<String, JsonObject> articles = new LinkedHashMap<>();
     /** The same articles by content id ("1001") and by the last segment of that path ("ein-artikel-1001.html"). */
     private final Map<String, JsonObject> articleNames = new HashMap<>();
+    /** The section pages by their address path without its closing slash ("/politik"); home is "". */
+    private final Map<String, JsonObject> sections = new HashMap<>();
     /** The first teaser of each content id found in the documents. */
     private final Map<String, JsonObject> teasers = new HashMap<>();
     /** The image references of the documents, by image id. */
@@ -71,6 +73,15 @@ final class ContentStore {
         for (JsonObject article : articles.values()) {
             collect(article);
         }
+        File[] sectionFiles = new File(data, "content/sections").listFiles((dir, name) -> name.endsWith(".json"));
+        if (sectionFiles != null) {
+            for (File file : sectionFiles) {
+                JsonObject section = read(file);
+                sections.put(sectionKey(LocalServer.string(section.getAsJsonObject("meta"), "canonicalUrl")), section);
+                collect(section);
+            }
+        }
+        sections.put("", documents.get("home"));
     }
 
     JsonObject document(String name) {
@@ -97,12 +108,14 @@ final class ContentStore {
 
     /**
      * The article whose canonical address has the identifier's path, else whose content id or file
-     * name (last address segment) the identifier is: the app asks by all three. A paid article
+     * name (last address segment) the identifier is: the app asks by all three; else the section
+     * page of that address (the app asks without the closing slash). A paid article
      * ("plus" in its paid category) keeps its head for a reader without Plus, but its body is the
      * paid barrier.
      */
     JsonObject details(String identifier, boolean plusUser) {
-        JsonObject article = articles.getOrDefault(pathOf(identifier), articleNames.get(identifier));
+        JsonObject article = articles.getOrDefault(pathOf(identifier),
+                articleNames.getOrDefault(identifier, sections.get(sectionKey(identifier))));
         if (article == null) {
             throw new LocalServer.HttpError(404, "No content for " + identifier);
         }
@@ -213,6 +226,12 @@ final class ContentStore {
             path = cut >= 0 ? path.substring(0, cut) : path;
         }
         return path.startsWith("/") ? path : "/" + path;
+    }
+
+    /** "https://www.example.org/politik/", "/politik/" and "/politik" all give "/politik"; "/" gives "". */
+    private static String sectionKey(String address) {
+        String path = pathOf(address);
+        return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 
     private static JsonObject readOrFail(File file, String detail) {

@@ -28,6 +28,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performScrollToIndex
@@ -219,9 +220,10 @@ class SternAppStartTest {
         }
     }
 
-    /** The content tab lists its menu entries side by side on the screen. */
+    /** The content tab lists its menu entries side by side on the screen; an entry opens its section, whose teaser opens its article, and back returns to the tab. On the start's phone screen. */
     @Test
-    fun theContentTabListsItsMenuEntries() {
+    @Config(qualifiers = "w393dp-h851dp-port-xhdpi")
+    fun theContentTabListsItsMenuEntriesThatOpenTheirSections() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
             acceptConsent(scenario)
             compose.onNodeWithTag("navInhalte").performClick()
@@ -229,6 +231,16 @@ class SternAppStartTest {
             for (entry in listOf("Politik", "Reise")) {
                 compose.onNodeWithText(entry).assertIsDisplayed()
             }
+            compose.onNodeWithText("Politik").performClick()
+            compose.settle()
+            compose.onNodeWithText(SECTION_ONLY_HEADLINE).performScrollTo().performClick()
+            compose.settle()
+            compose.onAllNodesWithText(SECTION_ARTICLE_AUTHOR, substring = true).onFirst().assertIsDisplayed()
+            repeat(2) {
+                scenario.onActivity { (it as MainActivity).onBackPressedDispatcher.onBackPressed() }
+                compose.settle()
+            }
+            compose.onNodeWithText("Reise").assertIsDisplayed()
         }
     }
 
@@ -521,6 +533,12 @@ class SternAppStartTest {
 
         /** The deep link to the article with a live ticker (stubs/server-data/content/articles/gipfel-liveticker-1005.json). */
         const val TICKER_ARTICLE_LINK = "selleza://deeplink.to/article?content=/politik/ausland/gipfel-liveticker-1005.html"
+
+        /** A teaser headline of the Politik section (stubs/server-data/content/sections/politik.json) that home does not have. */
+        const val SECTION_ONLY_HEADLINE = "Der Gipfel in Brüssel im Liveticker"
+
+        /** That article's author line (gipfel-liveticker-1005.json). */
+        const val SECTION_ARTICLE_AUTHOR = "Von Dora Korrespondentin"
 
         /** The author line of the discover feed's first article (winterlandschaften-1002.json). */
         const val DISCOVER_ARTICLE_AUTHOR = "Von Bernd Bildredakteur"

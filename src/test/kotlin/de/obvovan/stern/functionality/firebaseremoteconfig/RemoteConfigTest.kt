@@ -50,12 +50,17 @@ class RemoteConfigTest {
         assertEquals(1.hours, config.contentAutoRefreshInterval)
         assertEquals(24.hours, config.subscriptionToastCooldownDuration)
         // the URL rules: the app's article addresses (as the content API links them, or on the
-        // web) open the article screen; other addresses (a section) match no rule
+        // web) open the article screen, its section addresses the section page, its other
+        // addresses the in-app browser; other domains match no rule
         val article = Action.NavigateAction(Destination.Content("1001", DestinationType.Details))
         for (url in listOf(ARTICLE_PATH, "https://www.stern.example$ARTICLE_PATH")) {
             assertEquals(article, flowOf(config).matchUrlToAction(url, BuildConfig.APP_DOMAIN))
         }
-        assertEquals(Action.SkipAction, flowOf(config).matchUrlToAction("/politik/", BuildConfig.APP_DOMAIN))
+        assertEquals(Action.NavigateAction(Destination.Content("/politik", DestinationType.Details)),
+            flowOf(config).matchUrlToAction("/politik/", BuildConfig.APP_DOMAIN))
+        assertEquals(Action.NavigateAction(Destination.Browser(false, DestinationType.Details)),
+            flowOf(config).matchUrlToAction("https://www.stern.example/impressum/", BuildConfig.APP_DOMAIN))
+        assertEquals(Action.SkipAction, flowOf(config).matchUrlToAction("https://www.example.org/politik/", BuildConfig.APP_DOMAIN))
     }
 
     @Test
