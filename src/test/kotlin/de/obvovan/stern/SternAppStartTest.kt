@@ -28,6 +28,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performScrollToIndex
@@ -219,6 +220,25 @@ class SternAppStartTest {
         }
     }
 
+    /** The developer menu (settings → the version entry) shows its toast message in the snackbar. On the start's phone screen, where the menu entry is in view. */
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-port-xhdpi")
+    fun theDeveloperMenusToastMessageShowsAsSnackbar() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            compose.onNodeWithTag("profileIcon").performClick()
+            compose.settle()
+            compose.onNodeWithText("Version 1.0.0-1").performScrollTo().performClick()
+            compose.settle()
+            compose.onNodeWithText("Show Toast Message").performClick()
+            // a short snackbar: looked for frame by frame, as a settle's time would dismiss it
+            val message = RuntimeEnvironment.getApplication().getString(R.string.general_error_no_internet_connection)
+            compose.mainClock.autoAdvance = true
+            compose.waitUntil(5_000) { compose.onAllNodesWithText(message).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(message).assertIsDisplayed()
+        }
+    }
+
     /** The content tab lists its menu entries side by side on the screen. */
     @Test
     fun theContentTabListsItsMenuEntries() {
@@ -394,7 +414,7 @@ class SternAppStartTest {
         }
     }
 
-    /** Signed in, a teaser's bookmark icon keeps the article on the server; "Merkliste" lists it, and its bookmark icon there removes it. On the start's phone screen, where the icon is in view. */
+    /** Signed in, a teaser's bookmark icon keeps the article on the server; "Merkliste" lists it, and its bookmark icon there removes it, the gallery's beside its picture count too. On the start's phone screen, where the icon is in view. */
     @Test
     @Config(qualifiers = "w393dp-h851dp-port-xhdpi")
     fun aBookmarkedTeaserIsListedUntilRemovedFromTheList() {
@@ -407,12 +427,21 @@ class SternAppStartTest {
             compose.settle()
             compose.onAllNodes(bookmarkIconUnder("1001"), useUnmergedTree = true).onFirst().performClick()
             compose.settle()
-            assertEquals(listOf("1001"), bookmarkIds(cookies))
+            compose.onAllNodes(hasScrollToIndexAction()).onFirst().performTouchInput { swipeUp() }
+            compose.settle()
+            compose.onAllNodes(bookmarkIconUnder("1002"), useUnmergedTree = true).onFirst().performClick()
+            compose.settle()
+            assertEquals(listOf("1001", "1002"), bookmarkIds(cookies))
 
             openSettings()
             compose.onNodeWithText("Merkliste").performClick()
             compose.settle()
             compose.onAllNodesWithText(HEADLINE).onFirst().assertIsDisplayed()
+            // the gallery, bookmarked last, comes first
+            compose.onAllNodes(bookmarkIconUnder("teaser"), useUnmergedTree = true).onFirst().performClick()
+            compose.settle()
+            assertEquals(listOf("1001"), bookmarkIds(cookies))
+            compose.onAllNodesWithText(DISCOVER_HEADLINE).assertCountEquals(0)
             compose.onAllNodes(bookmarkIconUnder("teaser"), useUnmergedTree = true).onFirst().performClick()
             compose.settle()
             assertEquals(emptyList<String>(), bookmarkIds(cookies))
@@ -504,7 +533,7 @@ class SternAppStartTest {
         /** A teaser headline of stubs/server-data/content/home.json. */
         const val HEADLINE = "Koalition einigt sich auf den Haushalt"
 
-        /** The first media headline of the discover feed (stubs/server-data/content/discover.json). */
+        /** The first media headline of the discover feed (stubs/server-data/content/discover.json), the gallery 1002. */
         const val DISCOVER_HEADLINE = "Winterlandschaften in Bildern"
 
         /** A teaser headline of home.json (and of the stern+ tab, a paid article) that the discover feed does not have. */

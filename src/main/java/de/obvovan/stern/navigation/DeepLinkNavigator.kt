@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.navigation.NavController
 import de.obvovan.implementation.OneLogger
+import de.obvovan.stern.ui.common.extensions.followUp
 import de.obvovan.stern.ui.common.extensions.navigateWithDelay
 import de.obvovan.stern.ui.common.navigation.ModalArticleDestination
 import de.obvovan.stern.ui.common.navigation.ModalSettingsDestination
@@ -26,41 +27,44 @@ fun NavigationTarget.navigate(
     navController: NavController,
     context: Context,
 ) {
-    when (host) {
+    val tabSwitched = when (host) {
         HostType.Contents -> navController.popupToContents()
         HostType.Discover -> navController.popupToDiscover()
         HostType.Home -> navController.popupToHome()
         HostType.Settings -> navController.navigateWithDelay(ModalSettingsDestination)
         HostType.MyStern -> navController.popupToSternPlus()
         // Article, Current and the other hosts keep the current tab.
-        else -> Unit
-    }
+        else -> null
+    } != null
 
     // A blank contentId counts as absent, so only the host switch happens. contentId acts as an
-    // article id or a URL depending on the mode.
+    // article id or a URL depending on the mode. After a tab switch it goes past the navigation
+    // checks (followUp).
     val article = contentId?.ifBlank { null }
     article?.let {
-        when (presentationMode) {
-            PresentationMode.Modal -> navController.navigateWithDelay(ModalArticleDestination(it))
-            PresentationMode.DetailBrowser -> navController.navigateWebViewScreen(it)
-            PresentationMode.ModalBrowser -> navController.navigateWebViewScreen(
-                it,
-                modal = true,
-            )
+        followUp(tabSwitched) {
+            when (presentationMode) {
+                PresentationMode.Modal -> navController.navigateWithDelay(ModalArticleDestination(it))
+                PresentationMode.DetailBrowser -> navController.navigateWebViewScreen(it)
+                PresentationMode.ModalBrowser -> navController.navigateWebViewScreen(
+                    it,
+                    modal = true,
+                )
 
-            PresentationMode.ExternalBrowser -> {
-                try {
-                    // This asks the system to open its browser app with the URI. If no browser
-                    // exists, the failure is logged and not rethrown.
-                    context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER).apply {
-                        data = Uri.parse(it)
-                    })
-                } catch (error: ActivityNotFoundException) {
-                    OneLogger.logger?.d("TAG", "DeepLink ExternalBrowser failed: $error", false)
+                PresentationMode.ExternalBrowser -> {
+                    try {
+                        // This asks the system to open its browser app with the URI. If no browser
+                        // exists, the failure is logged and not rethrown.
+                        context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER).apply {
+                            data = Uri.parse(it)
+                        })
+                    } catch (error: ActivityNotFoundException) {
+                        OneLogger.logger?.d("TAG", "DeepLink ExternalBrowser failed: $error", false)
+                    }
                 }
-            }
 
-            else -> navController.navigateToArticle(it)
+                else -> navController.navigateToArticle(it)
+            }
         }
     }
 }

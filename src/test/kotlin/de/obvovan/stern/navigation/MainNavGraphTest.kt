@@ -116,6 +116,12 @@ class MainNavGraphTest {
         // the settings host opens the settings modal
         go(NavigationTarget(HostType.Settings, null, PresentationMode.Detail))
         assertTrue(navController.currentDestination!!.hasRoute(ModalSettingsDestination::class))
+        navController.popBackStack()
+
+        // a tab host with content switches the tab and opens the content on top of it
+        go(NavigationTarget(HostType.Home, "1001", PresentationMode.Detail))
+        assertEquals("1001", navController.currentBackStackEntry!!.arguments!!.getString("id"))
+        assertTrue(navController.previousBackStackEntry!!.destination.hasRoute(ContentDestination.Home::class))
     }
 
     /** A target as the app's deep-link collector hands it on, past the 500 ms navigation cooldown. */

@@ -105,7 +105,8 @@ fun MediaIndicatorAndCounter(context: Context,
                 modifier = Modifier.padding(paddings),
                 style = textStyle,
                 color = textColor,
-                maxLines = 1
+                maxLines = 1,
+                fillWidth = false,
             )
         }
     }

@@ -12,6 +12,23 @@ import de.obvovan.implementation.OneLogger
  */
 private var lastNavigationTime = 0L
 
+/** True while a deep link's content follows its tab switch (see [followUp]). */
+private var followingUp = false
+
+/**
+ * Runs [step] past the checks of [canNavigate] when [follows]: a deep link's content, which lands
+ * on top of the tab the link has just switched to, would be dropped by the cooldown that switch
+ * started and by the tab's entry, not yet resumed. Taps stay throttled.
+ */
+fun followUp(follows: Boolean, step: () -> Unit) {
+    followingUp = follows
+    try {
+        step()
+    } finally {
+        followingUp = false
+    }
+}
+
 /**
  * Provides a safe or throttled way to navigate to a specific route within the [NavController].
  * Prevents double-clicks, ensures the app isn't navigating while the screen is in the background,
@@ -66,6 +83,8 @@ fun NavController.navigateWithDelay(route: Any, builder: (NavOptionsBuilder.() -
  *
  */
 private fun NavController.canNavigate(): Boolean {
+    if (followingUp) return true
+
     // 1. Rapid Click Check (Debounce)
     val now = SystemClock.elapsedRealtime()
     // elapsedRealtime is monotonic, so wall-clock changes can't skew this; a call 499 ms after the

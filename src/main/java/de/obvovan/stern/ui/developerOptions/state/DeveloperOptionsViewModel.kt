@@ -47,7 +47,7 @@ class DeveloperOptionsViewModel @Inject constructor(
     fun onEvent(event: DeveloperOptionsEvent) = when (event) {
         OnToastMessageClicked -> {
             val message =
-                MessageInfo(messageTitle = R.string.general_error_no_internet_connection)
+                MessageInfo(message = R.string.general_error_no_internet_connection)
             // The message text is fixed; it does not depend on the event.
             appMessageHandler.postMessage(message)
         }
