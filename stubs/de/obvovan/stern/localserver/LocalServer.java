@@ -1,8 +1,8 @@
 // Local stand-in of the app's servers (content API, images, user API, bookmarks, paid barrier, app
-// settings, VG Wort pixel, the player's config and heartbeat endpoints), so the app's data jobs run
-// on this machine. It serves the endpoints the app's Retrofit interfaces and the player call,
-// computed from the data files in stubs/server-data (or -Dlocalserver.data=DIR). It binds the
-// loopback address only.
+// settings, VG Wort pixel, the player's config and heartbeat endpoints, the media host), so the
+// app's data jobs run on this machine. It serves the endpoints the app's Retrofit interfaces and the
+// player call, computed from the data files in stubs/server-data (or -Dlocalserver.data=DIR). It
+// binds the loopback address only.
 package de.obvovan.stern.localserver;
 
 import com.google.gson.Gson;
@@ -19,6 +19,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -180,6 +182,10 @@ public final class LocalServer {
             // the recommendation widget's page (its setting fentario_widget_url points here)
             requireMethod(ex, "GET");
             sendBytes(ex, "text/html; charset=utf-8", content.page("reactNativeBridge/index.html"));
+        } else if (path.startsWith("/media/")) {
+            // the media host (read-aloud tracks, videos): every clip is the same silent one
+            requireMethod(ex, "GET");
+            sendBytes(ex, "audio/wav", silentWav());
         } else if ((m = PLAYER_CONFIG.matcher(path)).matches()) {
             requireMethod(ex, "GET");
             JsonObject config = content.playerConfig(decode(m.group(1)));
@@ -196,6 +202,19 @@ public final class LocalServer {
         } else {
             throw new HttpError(404, "Not found: " + path);
         }
+    }
+
+    /**
+     * Two minutes of silent 8 kHz mono 16-bit PCM as a WAV file: the player decodes PCM on this host,
+     * where MP3 and MP4 have no decoder.
+     */
+    public static byte[] silentWav() {
+        int dataSize = 8000 * 2 * 120;
+        ByteBuffer wav = ByteBuffer.allocate(44 + dataSize).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + dataSize).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(dataSize);
+        return wav.array();
     }
 
     private static void bookmarks(HttpExchange ex, String method, String contentId) throws IOException {

@@ -2,8 +2,10 @@ package de.obvovan.stern
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -37,6 +39,7 @@ import com.android.billingclient.api.AccountIdentifiers
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInPlayStore
 import com.google.gson.JsonParser
+import de.cyletra.vp2gen.audio.PlayerAudioService
 import de.elletec.companionapp.logging.data.AppLoggerContract
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
 import de.elletec.companionapp.logging.data.RemoteConfigContract
@@ -45,6 +48,7 @@ import de.obvovan.implementation.OneLogger
 import de.obvovan.stern.StartHost.Companion.settle
 import de.obvovan.stern.functionality.common.MessageInfo
 import de.obvovan.stern.functionality.common.MessageType
+import de.obvovan.stern.functionality.mediaplayer.entities.PlayerType
 import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.MainActivity
 import de.obvovan.stern.ui.MainActivityListeners
@@ -57,6 +61,8 @@ import de.obvovan.stern.ui.mediaplayer.components.model.StickyUiPlayerState
 import de.obvovan.stern.ui.state.MainViewModel
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.minutes
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -168,6 +174,28 @@ class SternAppStartTest {
                 }
             }.any { "logged by the app" in it }
             assertTrue(logged)
+        }
+    }
+
+    /** The trailer's read-aloud track plays in the sticky player: the local server serves the shipped data's media, a two-minute silent clip. */
+    @Test
+    fun theTrailersReadAloudPlaysTheLocalServersClip() {
+        // the system's part of the app's audio service, as in StartHost: a bind hands over its binder, a start runs it
+        val app = RuntimeEnvironment.getApplication()
+        val audioService = Robolectric.buildService(PlayerAudioService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerAudioService::class.java), audioService.get().onBind(Intent()))
+        ActivityScenario.launch<Activity>(StartHost.launchIntent(TRAILER_ARTICLE_LINK)).use { scenario ->
+            acceptConsent(scenario)
+            lateinit var model: MainViewModel
+            scenario.onActivity { model = (it as MainActivity).viewModel }
+            compose.onNodeWithTag("headphone icon", useUnmergedTree = true).performClick()
+            compose.settle()
+            assertNotNull(shadowOf(app).nextStartedService)
+            audioService.startCommand(0, 1)
+            compose.settle()
+            val tts = model.foundationPlayer.playerState.value!!
+            assertEquals(listOf(PlayerType.TTS, 2.minutes), listOf(tts.playerType, tts.duration))
+            assertTrue(tts.currentPosition!! > Duration.ZERO && model.stickyUiPlayerState.value.isVisible)
         }
     }
 
@@ -521,6 +549,9 @@ class SternAppStartTest {
 
         /** The deep link to the article with a live ticker (stubs/server-data/content/articles/gipfel-liveticker-1005.json). */
         const val TICKER_ARTICLE_LINK = "selleza://deeplink.to/article?content=/politik/ausland/gipfel-liveticker-1005.html"
+
+        /** stubs/server-data/content/articles/festival-trailer-1004.json: a read-aloud track and a video behind a vendor's consent. */
+        const val TRAILER_ARTICLE_LINK = "selleza://deeplink.to/article?content=/kultur/festival-trailer-1004.html"
 
         /** The author line of the discover feed's first article (winterlandschaften-1002.json). */
         const val DISCOVER_ARTICLE_AUTHOR = "Von Bernd Bildredakteur"

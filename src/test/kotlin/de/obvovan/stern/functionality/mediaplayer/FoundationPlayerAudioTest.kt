@@ -41,7 +41,6 @@ import de.obvovan.stern.ui.entities.PlaybackPositions
 import de.selleza.analytics.AnalyticsTracker
 import java.io.File
 import java.lang.reflect.Proxy
-import java.io.RandomAccessFile
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -271,14 +270,5 @@ class FoundationPlayerAudioTest : FoundationPlayerAudioFixture() {
     }
 }
 
-/** Two minutes of silent 8 kHz mono PCM, a file the player plays from disk. */
-fun silentWav(): File = File.createTempFile("audio", ".wav").apply {
-    val dataSize = 8000 * 2 * 120
-    RandomAccessFile(this, "rw").use { out ->
-        fun int(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte(), (v shr 16).toByte(), (v shr 24).toByte()))
-        fun short(v: Int) = out.write(byteArrayOf(v.toByte(), (v shr 8).toByte()))
-        out.writeBytes("RIFF"); int(36 + dataSize); out.writeBytes("WAVEfmt "); int(16); short(1); short(1)
-        int(8000); int(16000); short(2); short(16); out.writeBytes("data"); int(dataSize)
-        out.setLength(44L + dataSize)
-    }
-}
+/** The local server's silent clip (two minutes of 8 kHz mono PCM), a file the player plays from disk. */
+fun silentWav(): File = File.createTempFile("audio", ".wav").apply { writeBytes(LocalServer.silentWav()) }
