@@ -10,6 +10,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.isRoot
@@ -116,7 +118,10 @@ class StartHost {
             if (shadowOf(app).nextStartedService != null) audioService.startCommand(0, 1).also { compose.settle() }
         }
         val out = File("target/start").apply { mkdirs() }
-        File(out, "semantics.txt").writeText(compose.onAllNodes(isRoot(), useUnmergedTree = true).dump())
+        // a web view draws no page here: the address it loaded stands for it, in every window (dialogs too)
+        val windows = WindowManagerGlobal.getInstance().let { global -> global.viewRootNames.map { global.getRootView(it) } }
+        val pages = windows.flatMap { webViews(it) }.joinToString("") { "\n\nWebView: ${shadowOf(it).lastLoadedUrl}" }
+        File(out, "semantics.txt").writeText(compose.onAllNodes(isRoot(), useUnmergedTree = true).dump() + pages)
         scenario.onActivity { activity ->
             val view = activity.window.decorView
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -205,6 +210,12 @@ class StartHost {
             view is TextView && view.text.toString().equals(text, ignoreCase = true) -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
             else -> null
+        }
+
+        fun webViews(view: View): List<WebView> = when (view) {
+            is WebView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+            else -> emptyList()
         }
 
         private fun SemanticsNodeInteractionCollection.dump() =
