@@ -14,6 +14,8 @@ import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -24,6 +26,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.printToString
@@ -91,10 +94,13 @@ class StartHost {
         val scenario = ActivityScenario.launch<Activity>(launchIntent(uri))
         compose.settle()
         for (text in taps) {
-            // "tag:X" taps the node with test tag X (an icon without text, such as tag:profileIcon);
+            // "tag:X" taps the node with test tag X (an icon without text, such as tag:profileIcon),
+            // "button:X" the button inside it (a teaser's bookmark icon, button:1001);
             // an icon's description ("Start Video") stands for its text
             fun SemanticsNodeInteractionCollection.found() = runCatching { fetchSemanticsNodes() }.getOrNull().orEmpty().isNotEmpty()
             val nodes = if (text.startsWith("tag:")) compose.onAllNodesWithTag(text.removePrefix("tag:"), useUnmergedTree = true)
+                        else if (text.startsWith("button:")) compose.onAllNodes(hasAnyAncestor(hasTestTag(text.removePrefix("button:"))) and
+                            SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), useUnmergedTree = true)
                         else compose.onAllNodesWithText(text).takeIf { it.found() } ?: compose.onAllNodesWithContentDescription(text)
             if (!nodes.found()) {
                 // not Compose: a plain view of the activity (the consent message is one)
