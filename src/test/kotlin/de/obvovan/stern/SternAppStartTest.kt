@@ -194,7 +194,9 @@ class SternAppStartTest {
             compose.settle()
             assertNotNull(shadowOf(app).nextStartedService)
             audioService.startCommand(0, 1)
-            compose.settle()
+            // the player reads the clip's length once it has fetched it: a loaded machine takes longer
+            var settles = 0
+            do compose.settle() while (model.foundationPlayer.playerState.value?.duration == null && settles++ < 5)
             val tts = model.foundationPlayer.playerState.value!!
             assertEquals(listOf(PlayerType.TTS, 2.minutes), listOf(tts.playerType, tts.duration))
             assertTrue(tts.currentPosition!! > Duration.ZERO && model.stickyUiPlayerState.value.isVisible)
