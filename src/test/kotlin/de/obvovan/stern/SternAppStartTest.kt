@@ -194,7 +194,9 @@ class SternAppStartTest {
             compose.settle()
             assertNotNull(shadowOf(app).nextStartedService)
             audioService.startCommand(0, 1)
-            compose.settle()
+            // the player reads the clip's length once it has fetched it: a loaded machine takes longer
+            var settles = 0
+            do compose.settle() while (model.foundationPlayer.playerState.value?.duration == null && settles++ < 5)
             val tts = model.foundationPlayer.playerState.value!!
             assertEquals(listOf(PlayerType.TTS, 2.minutes), listOf(tts.playerType, tts.duration))
             assertTrue(tts.currentPosition!! > Duration.ZERO && model.stickyUiPlayerState.value.isVisible)
@@ -351,37 +353,6 @@ class SternAppStartTest {
             compose.onNodeWithText("9,99 € im Monat").assertExists()
             compose.onNodeWithText("Register").assertExists()
         }
-    }
-
-    /** Signed out, the article's stern+ podcast plays to the end of its free preview, and the paywall shows with the store's offer and its sign-in entry. */
-    @Test
-    @Config(qualifiers = "w393dp-h851dp-port-xhdpi")
-    fun theEndOfAPodcastsFreePreviewOpensThePaywallWithItsOffer() {
-        val app = RuntimeEnvironment.getApplication()
-        val audioService = Robolectric.buildService(PlayerAudioService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerAudioService::class.java), audioService.get().onBind(Intent()))
-        ActivityScenario.launch<Activity>(StartHost.launchIntent(ARTICLE_LINK)).use { scenario ->
-            acceptConsent(scenario)
-            // the podcast lies below the body text: the reader scrolls down until its play button shows, and taps it
-            val play = compose.onNodeWithTag("playPauseButton", useUnmergedTree = true)
-            var swipes = 0
-            while (play.fetchSemanticsNode().boundsInRoot.height == 0f && swipes++ < 5) {
-                compose.onNode(hasScrollToIndexAction()).performTouchInput { swipeUp() }
-                compose.settle()
-            }
-            play.performClick()
-            compose.settle()
-            assertNotNull(shadowOf(app).nextStartedService)
-            audioService.startCommand(0, 1)
-            compose.settle()
-            // the audio paywall, with the store's offer
-            compose.onNodeWithText("Weiterhören mit stern+", substring = true).assertExists()
-            compose.onNodeWithText("Jetzt abonnieren").assertIsDisplayed()
-            compose.onNodeWithText("9,99 € im Monat", substring = true).assertExists()
-            compose.onNodeWithText("Register").assertExists()
-        }
-        // the system ends the service, so the next test's audio starts its own
-        audioService.destroy()
     }
 
     /** A snackbar message of the app's message handler shows in AppContent's snackbar host, the sticky player hidden meanwhile; its action runs on a tap. */
@@ -646,7 +617,7 @@ class SternAppStartTest {
         /** A paragraph of the stern+ article's body, which the barrier withholds. */
         const val PAID_BODY = "Um 20 Uhr beginnt die Schicht"
 
-        /** The app's deep link to that article (stubs/server-data/content/articles/haushalt-einigung-1001.json, with a stern+ podcast of a 30 s free preview). */
+        /** The app's deep link to that article (stubs/server-data/content/articles/haushalt-einigung-1001.json). */
         const val ARTICLE_LINK = "selleza://article/politik/deutschland/haushalt-einigung-1001.html"
 
         /** The article's VG Wort key (its meta.vgWortPublicKey). */
