@@ -57,6 +57,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowSystemClock
@@ -85,12 +86,8 @@ class StartHost {
     fun start() {
         val uri = System.getProperty("start.uri").orEmpty()
         val taps = System.getProperty("start.taps").orEmpty().split('\n').filter { it.isNotEmpty() }
-        // the system's part of the app's audio service: a bind hands over its component and binder,
-        // a start runs its start command
         val app = RuntimeEnvironment.getApplication()
-        val audioService = Robolectric.buildService(PlayerAudioService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, PlayerAudioService::class.java), audioService.get().onBind(Intent()))
+        val audioService = bindAudioService()
         val scenario = ActivityScenario.launch<Activity>(launchIntent(uri))
         compose.settle()
         for (text in taps) {
@@ -150,6 +147,18 @@ class StartHost {
     }
 
     companion object {
+        /**
+         * The system's part of the app's audio service: a bind hands over its component and binder;
+         * the caller runs its start command (startCommand) when the app starts it.
+         */
+        fun bindAudioService(): ServiceController<PlayerAudioService> {
+            val app = RuntimeEnvironment.getApplication()
+            val audioService = Robolectric.buildService(PlayerAudioService::class.java).create()
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, PlayerAudioService::class.java), audioService.get().onBind(Intent()))
+            return audioService
+        }
+
         @JvmStatic
         fun main(args: Array<String>) {
             val uri = args.firstOrNull()?.takeIf { ':' in it && ' ' !in it }

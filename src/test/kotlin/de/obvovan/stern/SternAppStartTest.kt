@@ -2,10 +2,8 @@ package de.obvovan.stern
 
 import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -41,7 +39,6 @@ import com.android.billingclient.api.AccountIdentifiers
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInPlayStore
 import com.google.gson.JsonParser
-import de.cyletra.vp2gen.audio.PlayerAudioService
 import de.elletec.companionapp.logging.data.AppLoggerContract
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
 import de.elletec.companionapp.logging.data.RemoteConfigContract
@@ -181,10 +178,8 @@ class SternAppStartTest {
     /** The trailer's read-aloud track plays in the sticky player: the local server serves the shipped data's media, a two-minute silent clip. */
     @Test
     fun theTrailersReadAloudPlaysTheLocalServersClip() {
-        // the system's part of the app's audio service, as in StartHost: a bind hands over its binder, a start runs it
         val app = RuntimeEnvironment.getApplication()
-        val audioService = Robolectric.buildService(PlayerAudioService::class.java).create()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayerAudioService::class.java), audioService.get().onBind(Intent()))
+        val audioService = StartHost.bindAudioService()
         ActivityScenario.launch<Activity>(StartHost.launchIntent(TRAILER_ARTICLE_LINK)).use { scenario ->
             acceptConsent(scenario)
             lateinit var model: MainViewModel
