@@ -44,7 +44,8 @@ fun LiveIndicator(
             stringResource(R.string.liveticker_marker),
             "LiveTickerMarker",
             style = style,
-            color = color
+            color = color,
+            fillWidth = false,
         )
     }
 }
