@@ -245,6 +245,19 @@ class SternAppStartTest {
         }
     }
 
+    /** On the settings page, its "Inhalte" entry (subType content-settings, which opens the settings page) leaves the settings sheet open. */
+    @Test
+    fun theSettingsContentEntryKeepsTheSettingsOpen() {
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            compose.onNodeWithTag("profileIcon").performClick()
+            compose.settle()
+            compose.onNodeWithText("Inhalte").performScrollTo().performClick()
+            compose.settle()
+            compose.onAllNodesWithText(SETTINGS_ENTRY).onFirst().assertIsDisplayed()
+        }
+    }
+
     /** The developer menu (settings → the version entry) shows its toast message in the snackbar. On the start's phone screen, where the menu entry is in view. */
     @Test
     @Config(qualifiers = "w393dp-h851dp-port-xhdpi")

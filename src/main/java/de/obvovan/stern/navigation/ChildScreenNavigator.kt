@@ -98,6 +98,8 @@ internal class ChildScreenNavigator(
         developerOptionsNavigator.navigateRemoteConfigScreen()
 
     override fun navigateSettingsScreen() {
+        // Already on it: re-launching the same entry empties the wrap-height sheet for a frame, which hides it.
+        if (controller.currentDestination?.hasRoute<ContentDestination.Settings>() == true) return
         controller.navigateWithDelay(ContentDestination.Settings, { launchSingleTop = true })
     }
 
