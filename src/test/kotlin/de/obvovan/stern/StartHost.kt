@@ -119,6 +119,8 @@ class StartHost {
             }
             compose.settle()
             if (shadowOf(app).nextStartedService != null) audioService.startCommand(0, 1).also { compose.settle() }
+            // an activity the tap started (the system's: a permission request, a link to another site), reported
+            shadowOf(app).nextStartedActivity?.let { println("started activity: ${it.action} ${it.dataString}") }
         }
         val out = File("target/start").apply { mkdirs() }
         // a web view draws no page here: the address it loaded stands for it, in every window (dialogs too)
