@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -25,6 +26,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -58,6 +60,7 @@ import de.obvovan.stern.ui.common.ixvaLor.AdLoadState
 import de.obvovan.stern.ui.common.ixvaLor.AdaBannerAd
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyUiPlayerState
 import de.obvovan.stern.ui.state.MainViewModel
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration
@@ -285,6 +288,30 @@ class SternAppStartTest {
                 compose.settle()
             }
             compose.onNodeWithText("Reise").assertIsDisplayed()
+        }
+    }
+
+    /** A partner bar's tile that links another site (home of a data copy with the bar on top) hands its address to the system. */
+    @Test
+    fun aPartnerTileOfAnotherSiteOpensItOutsideTheApp() {
+        val data = File("target/start-data/partner-bar").apply { deleteRecursively() }
+        File("stubs/server-data").copyRecursively(data)
+        val home = JsonParser.parseString(File(data, "content/home.json").readText()).asJsonObject
+        home["main"].asJsonArray.asList().add(0, JsonParser.parseString("""{"type":"group","subType":"teaserlist","viewType":"horizontal-menu-list","items":[
+            {"type":"teaser","viewType":"horizontal-menu-list-item","brandIdentifier":"capital","linkUrl":"https://www.capital.example/"}]}"""))
+        File(data, "content/home.json").writeText(home.toString())
+        LocalServer.stop()
+        System.setProperty("localserver.data", data.path)
+        try { LocalServer.start(LocalServer.DEFAULT_PORT) } finally { System.clearProperty("localserver.data") }
+        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
+            acceptConsent(scenario)
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).clearNextStartedActivities()
+            compose.onNodeWithContentDescription("Capital").performClick()
+            compose.settle()
+            val started = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, started.action)
+            assertEquals("www.capital.example", started.data!!.host)
         }
     }
 

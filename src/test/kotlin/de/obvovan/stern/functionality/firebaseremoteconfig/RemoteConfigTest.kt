@@ -51,7 +51,7 @@ class RemoteConfigTest {
         assertEquals(24.hours, config.subscriptionToastCooldownDuration)
         // the URL rules: the app's article addresses (as the content API links them, or on the
         // web) open the article screen, its section addresses the section page, its other
-        // addresses the in-app browser; other domains match no rule
+        // addresses the in-app browser; other sites' addresses go to the system
         val article = Action.NavigateAction(Destination.Content("1001", DestinationType.Details))
         for (url in listOf(ARTICLE_PATH, "https://www.stern.example$ARTICLE_PATH")) {
             assertEquals(article, flowOf(config).matchUrlToAction(url, BuildConfig.APP_DOMAIN))
@@ -60,7 +60,7 @@ class RemoteConfigTest {
             flowOf(config).matchUrlToAction("/politik/", BuildConfig.APP_DOMAIN))
         assertEquals(Action.NavigateAction(Destination.Browser(false, DestinationType.Details)),
             flowOf(config).matchUrlToAction("https://www.stern.example/impressum/", BuildConfig.APP_DOMAIN))
-        assertEquals(Action.SkipAction, flowOf(config).matchUrlToAction("https://www.example.org/politik/", BuildConfig.APP_DOMAIN))
+        assertEquals(Action.SystemAction, flowOf(config).matchUrlToAction("https://www.example.org/politik/", BuildConfig.APP_DOMAIN))
     }
 
     @Test
