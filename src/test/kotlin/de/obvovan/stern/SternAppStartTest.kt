@@ -237,24 +237,17 @@ class SternAppStartTest {
         }
     }
 
-    /** The top bar above home's list takes its taps: the profile icon opens the settings. */
+    /**
+     * The top bar above home's list takes its taps: the profile icon opens the settings. There, the
+     * "Inhalte" entry (subType content-settings, which opens the settings page) leaves the settings sheet open.
+     */
     @Test
-    fun theProfileIconOnHomeOpensTheSettings() {
+    fun theProfileIconOnHomeOpensTheSettingsThatTheirContentEntryKeepsOpen() {
         ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
             acceptConsent(scenario)
             compose.onNodeWithTag("profileIcon").performClick()
             compose.settle()
             compose.onAllNodesWithText(SETTINGS_ENTRY).onFirst().assertIsDisplayed()
-        }
-    }
-
-    /** On the settings page, its "Inhalte" entry (subType content-settings, which opens the settings page) leaves the settings sheet open. */
-    @Test
-    fun theSettingsContentEntryKeepsTheSettingsOpen() {
-        ActivityScenario.launch<Activity>(StartHost.launchIntent("")).use { scenario ->
-            acceptConsent(scenario)
-            compose.onNodeWithTag("profileIcon").performClick()
-            compose.settle()
             compose.onNodeWithText("Inhalte").performScrollTo().performClick()
             compose.settle()
             compose.onAllNodesWithText(SETTINGS_ENTRY).onFirst().assertIsDisplayed()
