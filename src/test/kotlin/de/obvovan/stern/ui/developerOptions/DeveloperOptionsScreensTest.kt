@@ -257,6 +257,8 @@ class DeveloperOptionsScreensTest {
     fun trackingEventsAreListedDeletedAndTheBrazeAliasSaved() {
         val logs = LogTrackingEventsRepositoryImpl(graph.app, Dispatchers.IO)
         logs.saveTrackLog("screen_view", mapOf("screen" to "home"))
+        // the line is written on the IO dispatcher, and the screen reads the logs once when it starts
+        settle { logs.getTrackLogs().isNotEmpty() }
         val settings = DebugSettingsRepositoryImpl(graph.developerStore)
         show { TrackingEventsScreen(TrackingEventsViewModel(logs, settings)) }
         settle { compose.onAllNodesWithText("screen_view", substring = true).fetchSemanticsNodes().isNotEmpty() }
