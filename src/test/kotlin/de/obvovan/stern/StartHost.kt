@@ -103,12 +103,13 @@ class StartHost {
                 // not Compose: a plain view of the activity (the consent message is one)
                 scenario.onActivity { viewWithText(it.window.decorView, text)!!.performClick() }
             } else {
-                // the first match on screen (a pager lays its other pages out beside it), scrolled into
-                // view first as a user would (the lists lay out past the screen's bottom)
+                // the first match on screen (a pager lays its other pages out beside it) in the topmost
+                // window that has one (a sheet over the activity), scrolled into view first as a user
+                // would (the lists lay out past the screen's bottom)
                 val screen = compose.onAllNodes(isRoot()).onFirst().fetchSemanticsNode().size
-                fun SemanticsNodeInteractionCollection.onScreen() =
-                    get(fetchSemanticsNodes().indexOfFirst { it.positionInRoot.x in 0f..screen.width - 1f }
-                            .coerceAtLeast(0))
+                fun SemanticsNodeInteractionCollection.onScreen() = fetchSemanticsNodes().let { all ->
+                    get(all.indexOfFirst { it.root == all.last().root && it.positionInRoot.x in 0f..screen.width - 1f }
+                            .coerceAtLeast(0)) }
                 val below = nodes.onScreen().fetchSemanticsNode().positionInRoot.y - screen.height / 2
                 val lists = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
                 if (below > 0) {

@@ -26,6 +26,7 @@ import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -248,7 +249,8 @@ class SternAppStartTest {
             compose.onNodeWithTag("profileIcon").performClick()
             compose.settle()
             compose.onAllNodesWithText(SETTINGS_ENTRY).onFirst().assertIsDisplayed()
-            compose.onNodeWithText("Inhalte").performScrollTo().performClick()
+            // the sheet's entry: the bottom bar's tab below the sheet has the same name
+            compose.onAllNodesWithText("Inhalte").onLast().performScrollTo().performClick()
             compose.settle()
             compose.onAllNodesWithText(SETTINGS_ENTRY).onFirst().assertIsDisplayed()
         }
@@ -359,7 +361,7 @@ class SternAppStartTest {
             acceptConsent(scenario)
             compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasTestTag("buyButton"))
             compose.onNodeWithText("9,99 € im Monat").assertExists()
-            compose.onNodeWithText("Register").assertExists()
+            compose.onNodeWithText("Anmelden oder registrieren").assertExists()
             compose.onNodeWithText("Jetzt abonnieren").performClick()
             compose.settle()
             assertTrue(LocalServer.receipts().isEmpty())
@@ -378,7 +380,7 @@ class SternAppStartTest {
             compose.settle()
             compose.onNodeWithText("Jetzt abonnieren").assertIsDisplayed()
             compose.onNodeWithText("9,99 € im Monat").assertExists()
-            compose.onNodeWithText("Register").assertExists()
+            compose.onNodeWithText("Anmelden oder registrieren").assertExists()
         }
     }
 

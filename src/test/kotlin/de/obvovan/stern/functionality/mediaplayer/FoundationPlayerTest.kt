@@ -125,7 +125,7 @@ class FoundationPlayerTest {
         val listener = FoundationPlayerErrorListener(player)
 
         listener.onError(PlayerCoreError.ConnectivityIssueError(RuntimeException("offline")))
-        assertEquals("Player error network", messages.messageChannel.tryReceive().getOrThrow().messageText)
+        assertEquals("Netzwerkfehler. Bitte Internetverbindung prüfen (Fehlercode 31100).", messages.messageChannel.tryReceive().getOrThrow().messageText)
 
         // the video player UI shows its own errors
         onMain { player.startInArticleMedia(media("video-1", StreamType.VOD)) }
@@ -143,12 +143,12 @@ class FoundationPlayerTest {
         }
         fun messageFor(code: Int) = messageFor(PlayerCoreError(RuntimeException(), CoreErrorCode.Unknown(code)))
 
-        assertEquals("Player error content", messageFor(21_000))
-        assertEquals("Player error content", messageFor(30_000))
-        assertEquals("Player error network", messageFor(31_500))
-        assertEquals("Player error content try again", messageFor(33_000))
-        assertEquals("Player error temporary unavailable", messageFor(45_000))
-        assertEquals("Player error unavailable", messageFor(52_000))
+        assertEquals("Inhalt kann nicht abgespielt werden (Fehlercode 21000).", messageFor(21_000))
+        assertEquals("Inhalt kann nicht abgespielt werden (Fehlercode 30000).", messageFor(30_000))
+        assertEquals("Netzwerkfehler. Bitte Internetverbindung prüfen (Fehlercode 31500).", messageFor(31_500))
+        assertEquals("Inhalt kann nicht abgespielt werden. Bitte erneut versuchen (Fehlercode 33000).", messageFor(33_000))
+        assertEquals("Inhalt vorübergehend nicht verfügbar. Bitte später erneut versuchen (Fehlercode 45000).", messageFor(45_000))
+        assertEquals("Wiedergabe nicht verfügbar (Fehlercode 52000).", messageFor(52_000))
         assertNull(messageFor(PlayerCoreError.HandledBehindLiveWindowError(RuntimeException())))
         assertNull(messageFor(PlayerCoreError.HandledDecodeInitializationError(RuntimeException())))
     }

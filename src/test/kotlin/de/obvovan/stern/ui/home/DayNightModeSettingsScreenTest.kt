@@ -36,9 +36,9 @@ class DayNightModeSettingsScreenTest {
         val model = DayNightModeSettingsViewModel(DayNightModeChangerImpl(ApplicationProvider.getApplicationContext<Application>()))
         compose.setContent { AppTheme(isDarkTheme = false) { DayNightModeSettingsScreen(navigator, model) } }
 
-        compose.onNodeWithText("App theme light name").assertExists()
-        compose.onNodeWithText("App theme system name").assertExists()
-        compose.onNodeWithText("App theme dark name").performClick()
+        compose.onNodeWithText("Hell").assertExists()
+        compose.onNodeWithText("Wie System").assertExists()
+        compose.onNodeWithText("Dunkel").performClick()
         compose.waitForIdle()
 
         compose.onAllNodesWithContentDescription("inhalteSectionNavIcon").assertCountEquals(1)

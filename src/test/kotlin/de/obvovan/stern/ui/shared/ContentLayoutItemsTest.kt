@@ -51,7 +51,7 @@ class ContentLayoutItemsTest {
         )
         val commands = mutableListOf<ContentCommand>()
         show(listOf(media), commands, footer = "Mehr in den Einstellungen")
-        compose.onNodeWithText("Content from YouTube").assertExists()
+        compose.onNodeWithText("Inhalt von YouTube").assertExists()
         compose.onNodeWithText("Mehr in den Einstellungen", substring = true).assertExists()
         compose.onNodeWithText("Das Video").assertDoesNotExist()
         compose.onNodeWithTag("consentButton", useUnmergedTree = true).performClick()

@@ -36,7 +36,7 @@ class ConsentOverlayTest {
                 )
             }
         }
-        compose.onNodeWithText("Content from YouTube").assertIsDisplayed()
+        compose.onNodeWithText("Inhalt von YouTube").assertIsDisplayed()
         compose.onNodeWithText("Einstellungen", substring = true).assertIsDisplayed()
         compose.onNodeWithTag("consentButton", useUnmergedTree = true).performClick()
         compose.runOnIdle { assertEquals(listOf(ContentCommand.AcceptVendorClicked(vendor)), commands) }
@@ -51,7 +51,7 @@ class ConsentOverlayTest {
                 ConsentOverlay(vendor, "", { approved += it }, { _, _ -> }, WindowType.Expanded)
             }
         }
-        compose.onNodeWithText("Content from ").assertIsDisplayed()
+        compose.onNodeWithText("Inhalt von ").assertIsDisplayed()
         compose.onNodeWithTag("consentButton", useUnmergedTree = true).performClick()
         compose.runOnIdle { assertEquals(listOf(vendor), approved) }
     }

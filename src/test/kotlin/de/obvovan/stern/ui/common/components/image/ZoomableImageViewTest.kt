@@ -96,7 +96,7 @@ class ZoomableImageViewTest {
     fun theEnlargeButtonIsAnnouncedAsButtonAndReportsItsClick() {
         var clicks = 0
         compose.setContent { AppTheme(isDarkTheme = false) { AppZoomImageButton { clicks++ } } }
-        compose.onNodeWithContentDescription("Enlarge image", useUnmergedTree = true).assertExists()
+        compose.onNodeWithContentDescription("Bild vergrößern", useUnmergedTree = true).assertExists()
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
         compose.runOnIdle { assertEquals(1, clicks) }
     }
