@@ -147,7 +147,21 @@ class StartHost {
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.java).invoke(environment, true)
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
+
+        /** A test marked [RunsFirst] runs before the others of its class. */
+        override fun computeTestMethods(): List<FrameworkMethod> =
+            super.computeTestMethods().sortedBy { it.getAnnotation(RunsFirst::class.java) == null }
     }
+
+    /**
+     * The player SDK's statics live as long as the process, while Robolectric empties the main
+     * looper after each test: a content-state poll of the SDK that was waiting on the main thread
+     * then keeps its lock for ever, and a later playback's position stays unknown. A test that reads
+     * it runs first in its process (surefire forks one per test class), as on a phone's new start.
+     */
+    @Retention(AnnotationRetention.RUNTIME)
+    @Target(AnnotationTarget.FUNCTION)
+    annotation class RunsFirst
 
     companion object {
         /**

@@ -181,6 +181,7 @@ class SternAppStartTest {
 
     /** The trailer's read-aloud track plays in the sticky player: the local server serves the shipped data's media, a two-minute silent clip. */
     @Test
+    @StartHost.RunsFirst
     fun theTrailersReadAloudPlaysTheLocalServersClip() {
         val app = RuntimeEnvironment.getApplication()
         val audioService = StartHost.bindAudioService()
