@@ -69,15 +69,15 @@ object Amazon: HeaderBidder(), DTBAdCallback {
     }
 
     override fun onFailure(adError: AdError) {
-        answerReceived = true
         currentResponse = null
+        answerReceived = true
         requestFinished()
     }
 
     override fun onSuccess(dtbAdResponse: DTBAdResponse) {
-        answerReceived = true
         hasBeenAppended = false
         currentResponse = dtbAdResponse
+        answerReceived = true
         requestFinished()
     }
 
