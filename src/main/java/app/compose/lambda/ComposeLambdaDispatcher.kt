@@ -225,9 +225,8 @@ class ComposeLambdaDispatcher(@JvmField val caseId: Int, @JvmField val first: An
                             "de.obvovan.stern.ui.appwidget.large.LargeAppWidget.Content.<anonymous>.<anonymous> (LargeAppWidget.kt:115)",
                         )
                     }
-                    // first() throws on an empty list. A null list gives a null teaser, which
-                    // returns early.
-                    val onlyTeaser = (first as List<*>?)?.first() as ContentUIModel?
+                    // A null or empty list gives a null teaser, which returns early.
+                    val onlyTeaser = (first as List<*>?)?.firstOrNull() as ContentUIModel?
                     if (onlyTeaser == null) {
                         // The trace is ended before the early return so traceEventStart and
                         // traceEventEnd stay paired. No replace group has been opened yet.
