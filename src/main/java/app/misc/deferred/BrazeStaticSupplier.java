@@ -48,11 +48,11 @@ public final class BrazeStaticSupplier implements Function0 {
             case 13:
                 return BrazeGeofenceManager.C();
             case 14:
-                return ((BrazeGeofenceManager.Companion) null).a();
+                return BrazeGeofenceManager.Companion.a();
             case 15:
-                return ((BrazeGeofenceManager.Companion) null).b();
+                return BrazeGeofenceManager.Companion.b();
             case 16:
-                return ((BrazeGeofenceManager.Companion) null).c();
+                return BrazeGeofenceManager.Companion.c();
             case 17:
                 return com.braze.managers.a_2.b();
             case 18:
