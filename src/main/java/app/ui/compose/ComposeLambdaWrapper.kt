@@ -187,7 +187,7 @@ class ComposeLambdaWrapper private constructor(
                         true,
                         WrapContentDialogLambda(contentHeight, maxHeight, snackbarHostState, isLoading, modifier, content)
                     ) as (Composer, Int) -> Unit
-                ).first().measure(Constraints(minHeight = 0, maxHeight = maxHeight))
+                ).first().measure((p2 as Constraints).copy(minHeight = 0, maxHeight = maxHeight))
                 // The layout takes exactly the scaffold's measured width and height.
                 return scope.layout(
                     placeable.width,
