@@ -284,8 +284,8 @@ public final class f implements Runnable
                     if (!classes.equals(app))
                     {
                       report = new DTBAdRequest.WrapperReport();
-                      report.b = classPackge;
-                      report.a = packageName;
+                      report.b = packageName;
+                      report.a = classPackge;
                       break;
                     }
                   }
@@ -366,7 +366,7 @@ public final class f implements Runnable
           }
           else
           {
-            DtbLog.a("Invoking onFailure() callback with errorCode: " + request.g.getCode() + "[" + request.g.getMessage() + "]");
+            DtbLog.a("Invoking onFailure() callback with errorCode: " + (request.g != null ? request.g.getCode() + "[" + request.g.getMessage() + "]" : "null"));
             request.e_2.onFailure(request.g);
           }
           return;
