@@ -150,9 +150,12 @@ class TaskScheduler extends Timer
 		if (task != null)
 		{
 			// Returns true even if the task was already running; false only for an unknown name.
-			if (!task.running)
+			synchronized(task.lock)
 			{
-				task.running = true;
+				if (!task.running)
+				{
+					task.running = true;
+				}
 			}
 			
 			return true;
