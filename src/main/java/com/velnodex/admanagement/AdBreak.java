@@ -127,7 +127,7 @@ public final class AdBreak implements XmlValidation, AdBreakEventHandler {
      */
     public static String normalisePosition(String aPosition, long aStartTime, BreakType aBreakType) {
         if ("preroll".equalsIgnoreCase(aPosition) || "midroll".equalsIgnoreCase(aPosition) || "postroll".equalsIgnoreCase(aPosition))
-            return aPosition.toLowerCase();
+            return aPosition.toLowerCase(Locale.ROOT);
         // A break at offset 0 is a preroll whatever its type.
         if (aStartTime == 0) { return "preroll"; }
         return (aBreakType == BreakType.LINEAR) ? "midroll" : "unknown";
