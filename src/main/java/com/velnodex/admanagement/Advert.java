@@ -641,7 +641,7 @@ public final class Advert implements XmlValidation, AdvertEventHandler {
         TrackingReport report;
 
         // Linear report first, then non-linear; a missing report adds nothing.
-        report = mLinearCreative.getTrackingReport(event);
+        report = (mLinearCreative == null) ? null : mLinearCreative.getTrackingReport(event);
         if (report != null) {
             reports.add(report);
         }

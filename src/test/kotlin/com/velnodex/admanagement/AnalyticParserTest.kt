@@ -54,6 +54,28 @@ class AnalyticParserTest {
     }
 
     @Test
+    fun nonLinearAdvertGivesItsNonLinearTrackingReports() {
+        val vmap = """
+            <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">
+              <vmap:AdBreak timeOffset="00:00:10.000" breakType="nonlinear" breakId="overlay">
+                <vmap:AdSource><vmap:VASTAdData><VAST version="3.0">
+                  <Ad id="o1_YO_n1"><InLine><AdSystem>s</AdSystem>
+                    <Creatives><Creative id="c3"><NonLinearAds>
+                      <NonLinear width="300" height="50"><StaticResource creativeType="image/png">https://i.example/o.png</StaticResource></NonLinear>
+                      <TrackingEvents><Tracking event="acceptInvitation">https://t.example/accept</Tracking></TrackingEvents>
+                    </NonLinearAds></Creative></Creatives></InLine></Ad>
+                </VAST></vmap:VASTAdData></vmap:AdSource>
+              </vmap:AdBreak>
+            </vmap:VMAP>
+        """.trimIndent()
+
+        val advert = AnalyticParser.parse(vmap.toByteArray(), session)!!.nonLinearAdBreaks.single().adverts.single()
+        advert.nonLinearAds.nonLinearCreatives.single().setVisible(true)
+
+        assertEquals(listOf("https://t.example/accept"), advert.getTrackingReports("acceptInvitation").single().trackingUrls)
+    }
+
+    @Test
     fun faultyDocumentsAreReportedAsParsingErrors() {
         assertNull(AnalyticParser.parse("<vmap".toByteArray(), session))
         assertNull(AnalyticParser.parse("<VAST/>".toByteArray(), session))
