@@ -8,6 +8,7 @@ import com.velnodex.admanagement.util.ConversionUtils;
 import com.velnodex.admanagement.util.YoLog;
 
 import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
 
 /**
  * Parses an analytics document (VMAP 1.0 with inline VAST) into an {@link AnalyticPayload}: its ad
@@ -119,7 +122,20 @@ public final class AnalyticParser
         {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setExpandEntityReferences(false);
+            setFeatureIfSupported(factory, "http://xml.org/sax/features/external-general-entities", false);
+            setFeatureIfSupported(factory, "http://xml.org/sax/features/external-parameter-entities", false);
+            setFeatureIfSupported(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            setFeatureIfSupported(factory, javax.xml.XMLConstants.FEATURE_SECURE_PROCESSING, true);
             javax.xml.parsers.DocumentBuilder builder = factory.newDocumentBuilder();
+            builder.setEntityResolver(new EntityResolver()
+            {
+                @Override
+                public InputSource resolveEntity(String publicId, String systemId)
+                {
+                    return new InputSource(new StringReader(""));
+                }
+            });
             // Faults are reported as parsing errors, not printed.
             builder.setErrorHandler(new org.xml.sax.helpers.DefaultHandler());
             document = builder.parse(new ByteArrayInputStream(data));
@@ -137,6 +153,17 @@ public final class AnalyticParser
             return null;
         }
         return new AnalyticParser(broker, normaliseStart).parseVmap(root, data);
+    }
+
+    private static void setFeatureIfSupported(DocumentBuilderFactory factory, String feature, boolean value)
+    {
+        try
+        {
+            factory.setFeature(feature, value);
+        }
+        catch (javax.xml.parsers.ParserConfigurationException ignored)
+        {
+        }
     }
 
     private AnalyticPayload parseVmap(Element root, byte[] data)
