@@ -1030,8 +1030,12 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
     }
 
     public void removeKeysFromTrackingSchedule(List<Integer> keys) {
+        Advert advert = mCurrentAdvert;
+        if (advert == null) {
+            return;
+        }
         for (Integer key : keys) {
-            mCurrentAdvert.removeFromTrackingSchedule(key);
+            advert.removeFromTrackingSchedule(key);
         }
     }
 
@@ -1167,7 +1171,9 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
                     getReportsManager().raiseTrackingCallback(eventType, this);
                 }
             }
-            removeKeysFromTrackingSchedule(firedTimes);
+            for (Integer key : firedTimes) {
+                creative.removeFromTrackingSchedule(key);
+            }
         }
     }
 

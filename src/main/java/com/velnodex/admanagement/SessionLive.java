@@ -590,7 +590,9 @@ public final class SessionLive extends Session {
 							getReportsManager().fireBeacon(trackingReport, params );
 						}
 					}
-					removeKeysFromTrackingSchedule(usedTimelineKeys);
+					for (Integer key : usedTimelineKeys) {
+						advert.removeFromTrackingSchedule(key);
+					}
 				}
 			}
 		}
