@@ -167,6 +167,7 @@ public final class SessionDVRLive extends SessionSeekable {
 			YoLog.w(Constant.getLogTag(), "Playlist/manifest processing unsuccessful");
 		}
 		else {
+			session.setState(SessionState.FAILED);
 			session.setResultCode(httpStatus);
 			YoLog.e(Constant.getLogTag(), new StringBuilder("DVRLive proxy initialisation failed (")
 				.append(session.getResultCode())

@@ -221,6 +221,7 @@ public final class SessionLive extends Session {
 			session.setResultCode(-20);
 			YoLog.w(Constant.getLogTag(), "Playlist/manifest processing unsuccessful");
 		} else {
+			session.setState(SessionState.FAILED);
 			session.setResultCode(responseCode);
 			YoLog.e(Constant.getLogTag(), "Live proxy initialisation failed (" + session.getResultCode() + ")");
 		}

@@ -134,6 +134,24 @@ class SessionLiveTest {
     }
 
     @Test
+    fun sessionFactoryFailsTheSessionWhenTheProxiedManifestIsMissing() {
+        for (mode in listOf(Session.PlaybackMode.LIVE, Session.PlaybackMode.DVRLIVE)) {
+            val latch = CountDownLatch(1)
+            var created: Session? = null
+            val properties = Session.SessionProperties()
+            val proxyUrl = SessionFactory.create("$base/gone.m3u8", mode, properties,
+                EventListener { event -> created = event.payload; latch.countDown() })!!
+
+            OkHttpClient().newCall(Request.Builder().url(proxyUrl).build()).execute().close()
+
+            assertTrue(latch.await(10, TimeUnit.SECONDS))
+            assertEquals(mode.toString(), Session.SessionState.FAILED, created!!.sessionState)
+            assertEquals(404, created!!.resultCode)
+            SessionFactory.shutdown(properties.token)
+        }
+    }
+
+    @Test
     fun sessionFactoryRefusesVodAndMalformedUrls() {
         val results = mutableListOf<Int>()
         assertEquals(null, SessionFactory.create("$base/master.m3u8", Session.PlaybackMode.VOD, null, EventListener { results += it.payload.resultCode }))
