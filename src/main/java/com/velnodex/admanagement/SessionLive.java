@@ -292,7 +292,8 @@ public final class SessionLive extends Session {
 				onAdvertStart(advert, timedMetadata.getPlayhead());
 			} else if (timedMetadata.isLastInSequence() || (advert.isFiller() || advert.isTruncated()) && timedMetadata.isLastInSegment() && hasAdvertExpired(advert, timedMetadata)) {
 				advert.setInactive();
-				if (!getCurrentAdBreak().isActive()) {
+				AdBreak currentAdBreak = getCurrentAdBreak();
+				if (nonNull(currentAdBreak) && !currentAdBreak.isActive()) {
 					onAdvertBreakEnd();
 				}
 			}
@@ -418,9 +419,9 @@ public final class SessionLive extends Session {
 		YoLog.trace("adbreakEnd");
 		getReportsManager().raiseAdBreakCallback("end", null, this);
 
-		if (!mLinearAdBreaks.isEmpty()) {
+		if (!mLinearAdBreaks.isEmpty() && (isNull(adBreak) || mLinearAdBreaks.get(0) == adBreak)) {
 			// After a match, the matched break sits at the head of the list, so the first entry is
-			// the one ending.
+			// the one ending, unless it was already removed when a later break was matched.
 			mLinearAdBreaks.remove(0);
 			YoLog.d(2, Constant.getLogTag(), "Removed AdBreak, remaining: " + mLinearAdBreaks.size());
 		}
@@ -771,7 +772,7 @@ public final class SessionLive extends Session {
 
 	@SuppressLint("DefaultLocale")
 	@Override
-	public void onTimedMetadata(@NonNull TimedMetadata metadata) {
+	public synchronized void onTimedMetadata(@NonNull TimedMetadata metadata) {
 
 		YoLog.d(16, Constant.getLogTag(), "(" + "Session:" + Integer.toHexString(System.identityHashCode(this)) + ") "
 				    + "Received metadata: " + metadata + ", timestamp: " + metadata.getTimestamp());

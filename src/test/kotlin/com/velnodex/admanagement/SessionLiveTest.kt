@@ -22,6 +22,7 @@ class SessionLiveTest {
     private val server = MockWebServer()
     private val requested = CopyOnWriteArrayList<String>()
     private lateinit var base: String
+    private var analytics: String? = null
 
     private fun vmap() = """
         <vmap:VMAP xmlns:vmap="http://www.iab.net/videosuite/vmap" version="1.0">
@@ -53,7 +54,7 @@ class SessionLiveTest {
                         "#EXTM3U\n#EXT-X-YSDK:ANALYTICURL=\"$base/analytics\",LOCATION=\"$base/stream.m3u8?a=1,b=2\",SESSIONIDENTIFIER=\"s1\"\n" +
                             "#EXT-X-STREAM-INF:BANDWIDTH=800000\nlow.m3u8\n"
                     )
-                    "/analytics" -> MockResponse().setHeader("Content-Type", "application/xml").setBody(vmap())
+                    "/analytics" -> MockResponse().setHeader("Content-Type", "application/xml").setBody(analytics ?: vmap())
                     "/gone.m3u8" -> MockResponse().setResponseCode(404)
                     else -> MockResponse()
                 }
@@ -107,6 +108,47 @@ class SessionLiveTest {
         val deadline = System.currentTimeMillis() + 10000
         while (!requested.containsAll(listOf("/breakStart", "/impression", "/start")) && System.currentTimeMillis() < deadline) Thread.sleep(50)
         assertTrue(requested.toString(), requested.containsAll(listOf("/breakStart", "/impression", "/start")))
+        session.shutdown()
+    }
+
+    @Test
+    fun lastMetadataOfAnAdvertInTheNextBreakEndsTheCurrentBreakAndKeepsTheNextOne() {
+        analytics = vmap().replace("</vmap:VMAP>", """
+            <vmap:AdBreak timeOffset="00:01:00.000" breakType="linear" breakId="b2">
+              <vmap:AdSource><vmap:VASTAdData><VAST version="3.0">
+                <Ad id="a2_YO_m2" sequence="1"><InLine>
+                  <AdSystem>test</AdSystem><AdTitle>Spot</AdTitle>
+                  <Creatives><Creative id="c2" sequence="1"><Linear>
+                    <Duration>00:00:10.000</Duration>
+                    <MediaFiles><MediaFile>$base/ad2.mp4</MediaFile></MediaFiles>
+                  </Linear></Creative></Creatives>
+                </InLine></Ad>
+              </VAST></vmap:VASTAdData></vmap:AdSource>
+            </vmap:AdBreak>
+            </vmap:VMAP>
+        """.trimIndent())
+        val session = createSession("$base/master.m3u8")
+        val events = CopyOnWriteArrayList<String>()
+        val updated = CountDownLatch(1)
+        session.addAnalyticObserver(object : AnalyticEventObserver {
+            override fun onAdvertBreakStart(adBreak: AdBreak?, session: Session) { events += "breakStart ${adBreak?.identifier}" }
+            override fun onAdvertBreakEnd(session: Session) { events += "breakEnd" }
+            override fun onAdvertStart(advert: Advert, session: Session) { events += "advertStart ${advert.mediaIdentifier}" }
+            override fun onAdvertEnd(session: Session) { events += "advertEnd" }
+            override fun onAnalyticUpdate(session: Session) { updated.countDown() }
+            override fun onEarlyReturn(adBreak: AdBreak, session: Session) {}
+            override fun onSessionError(error: AnalyticEventObserver.SessionError, session: Session) {}
+            override fun onTrackingEvent(event: String, session: Session) {}
+            override fun onTrackingError(error: TrackingErrors.Error, session: Session) {}
+        })
+        session.onPlayerEvent(PlaybackEventHandler.PlayerEvent.START, 0)
+        assertTrue(updated.await(10, TimeUnit.SECONDS))
+
+        session.onTimedMetadata(TimedMetadata.createFromMetadata("m1", "1:2", "S", "0", 1000))
+        session.onTimedMetadata(TimedMetadata.createFromMetadata("m2", "1:1", "E", "0", 61000))
+
+        assertEquals(listOf("breakStart b1", "advertStart m1", "advertEnd", "breakEnd"), events)
+        assertEquals(listOf("b2"), session.getAdBreaks(AdBreak.BreakType.LINEAR).map { it.identifier })
         session.shutdown()
     }
 
