@@ -184,7 +184,7 @@ public abstract class SessionSeekable extends Session
         if (adTo == null) return;
         // This runs even when the seek stays inside the same advert. onAdvertEnd then skips the
         // end-of-advert progression for it.
-        getCurrentAdvert().setInactive();
+        if (getCurrentAdvert() != null) getCurrentAdvert().setInactive();
         if (adTo != getCurrentAdvert()) // Does the playhead span from position advert and in to the next advert
         {
             // If the playhead is within the start threshold the heartbeat
