@@ -40,7 +40,9 @@ public final class DashManifestParser
         {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
+            factory.setExpandEntityReferences(false);
             javax.xml.parsers.DocumentBuilder builder = factory.newDocumentBuilder();
+            builder.setEntityResolver((publicId, systemId) -> new org.xml.sax.InputSource(new java.io.StringReader("")));
             // Faults are reported as parsing errors, not printed.
             builder.setErrorHandler(new org.xml.sax.helpers.DefaultHandler());
             document = builder.parse(new ByteArrayInputStream(manifest));
