@@ -31,6 +31,7 @@ import de.cyletra.vp2gen.plugin.MediaSessionPlugin
 import de.cyletra.vp2gen.ui.PlayerCoreFragment
 import de.cyletra.vp2gen.ui.compose.PlayerComposeWrapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,6 +56,7 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
     private var playerUiConfigs: List<PlayerBasicUIConfig>? = null
 
     private var mediaSessionPlugin: MediaSessionPlugin? = null
+    private var openUrlJob: Job? = null
 
     internal val playerUiConfig: BasicPlayerUIConfigStorage by inject()
     private val configController: PlayerBasicUiConfigController by inject()
@@ -207,6 +209,7 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
         // we enable the MediaSession implicitly here
         initMediaSession(true)
 
+        mediaSessionPlugin?.let { previous -> coroutineScope.launch { previous.unregister() } }
         mediaSessionPlugin = MediaSessionPlugin().apply {
             // enable MediaPlayer-controls in CC lockscreen
             isEnabledForLiveStreams = true
@@ -273,7 +276,8 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
             adViewModel.afterPlayerViewCreated(getAdProgressProvider())
         }
 
-        lifecycleScope.launch {
+        openUrlJob?.cancel()
+        openUrlJob = lifecycleScope.launch {
             // Each URL emitted by the ad view model is opened with an ACTION_VIEW intent on the
             // main thread.
             adViewModel.openURLFlow.collect { url ->
