@@ -289,6 +289,7 @@ internal fun PlayerBasicVideoUIPlayer(
                 playbackState = playbackState,
                 isViewReady = isViewReady,
                 onError = onError,
+                playWhenReady = playWhenReady,
                 playerView = view,
                 savedInstanceState = pendingPlayerViewSavedState.value
             )
@@ -449,6 +450,7 @@ private suspend fun initializePlayer(
     playbackState: MutableState<String?>,
     isViewReady: MutableState<Boolean>,
     onError: (() -> Unit)?,
+    playWhenReady: Boolean,
     playerView: PlayerView,
     savedInstanceState: Bundle?
 ) {
@@ -488,10 +490,10 @@ private suspend fun initializePlayer(
         onError?.invoke()
     }
 
-    // Without a saved bundle, playback starts as if playWhenReady had been true.
+    // Without a saved bundle, playback follows the playWhenReady flag passed by the host.
     glue.setInitialPlayWhenReady(
         player,
-        savedInstanceState?.getBoolean("is_play_when_ready") ?: true
+        savedInstanceState?.getBoolean("is_play_when_ready") ?: playWhenReady
     )
 }
 
