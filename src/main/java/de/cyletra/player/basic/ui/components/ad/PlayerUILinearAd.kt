@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -71,7 +72,7 @@ internal object PlayerUILinearAd {
                 .testTag("ad_overlay"),
         ) {
             Column(
-                modifier = modifier,
+                modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.spacedBy(4.dp),
             ) {
                 TopBar(
@@ -91,7 +92,7 @@ internal object PlayerUILinearAd {
                         onFullscreenClick = { _ ->
                             actions.onFullscreenButtonClicked()
                         },
-                        modifier = modifier
+                        modifier = Modifier
                     )
                 }
                 // The progress bar sits below the control bar and is left out when there is no
@@ -105,7 +106,7 @@ internal object PlayerUILinearAd {
                 // matchParentSize centres the icon over the whole overlay without adding to its
                 // measured size.
                 Box(
-                    modifier = modifier.matchParentSize(),
+                    modifier = Modifier.matchParentSize(),
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
