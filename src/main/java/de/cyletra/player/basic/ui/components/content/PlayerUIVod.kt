@@ -48,7 +48,7 @@ internal fun PlayerUIVod(
         }
     }
 
-    val onScrubFinished by remember {
+    val onScrubFinished by remember(playerActions) {
         derivedStateOf {
             {
                 // Seek to the scrubbed value first, then hand the slider back to playback.

@@ -1,9 +1,15 @@
 package de.cyletra.player.basic.ui.components.content
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import de.cyletra.player.basic.ui.data.PlayerActions
 import de.cyletra.player.basic.ui.data.PlayerBasicTimestamps
 import de.cyletra.player.basic.ui.data.PlayerBasicUiState
@@ -41,6 +47,19 @@ class PlayerUIContentTest {
         compose.onNodeWithTag("osc_prev_skip").performClick()
         compose.onNodeWithTag("osc_ff_skip").performClick()
         assertEquals(listOf("playPause", SeekAction.Rewind, SeekAction.Forward), recorded)
+    }
+
+    @Test
+    fun scrubbingSeeksThroughThePlayerActionsPassedLast() {
+        var current: PlayerActions by mutableStateOf(object : PlayerActions {})
+        compose.setContent {
+            PlayerUIVod(MutableStateFlow(PlayerBasicUiState()), current, PlayerBasicTimestamps(10L, 100L))
+        }
+        current = actions
+        compose.waitForIdle()
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
+        assertEquals(listOf<Any>(SeekAction.ToPosition(60L)), recorded)
     }
 
     @Test
