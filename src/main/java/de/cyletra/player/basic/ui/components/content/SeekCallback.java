@@ -44,9 +44,17 @@ public final class SeekCallback implements Function0 {
                 seekCommitted.setValue(Boolean.TRUE);
                 Duration.Companion companion = Duration.Companion;
                 // The slider position is in seconds here
-                onSeek.invoke(Duration.box_impl(DurationKt.toDuration(position.getLongValue(), DurationUnit.SECONDS)));
+                onSeek.invoke(boxDuration(DurationKt.toDuration(position.getLongValue(), DurationUnit.SECONDS)));
                 return Unit.INSTANCE;
             }
+        }
+    }
+
+    private static Object boxDuration(long rawValue) {
+        try {
+            return Duration.class.getMethod("box-impl", long.class).invoke(null, rawValue);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
