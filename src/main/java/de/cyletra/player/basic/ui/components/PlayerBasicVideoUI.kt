@@ -7,6 +7,7 @@ import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -308,7 +309,7 @@ internal fun PlayerBasicVideoUIPlayer(
             // The poster and the loading indicator stand in until initializePlayer marks the view
             // ready.
             PlayerBasicUIVideoPoster(
-                modifier = modifier,
+                modifier = Modifier.fillMaxSize(),
                 onPosterClick = {},
                 hidePlaybackSpeed = isLivestream,
                 image = posterImage,

@@ -64,7 +64,7 @@ fun PlayerBasicUIVideoPoster(
             localPlayerBasicComposition provides PlayerBasicTheme(isAudio = false, isDarkMode = true),
         ) {
             PosterControlsContent(
-                modifier = modifier,
+                modifier = Modifier.fillMaxSize(),
                 showShare = showShare,
                 hidePlaybackSpeed = hidePlaybackSpeed,
                 showFullscreen = showFullscreen,
