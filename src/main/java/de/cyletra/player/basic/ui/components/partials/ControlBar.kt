@@ -58,9 +58,9 @@ fun ControlBarDefaultButtons(
     playerUiState: PlayerBasicUiState,
     playerActions: PlayerActions
 ) {
-    // remember has no key, so this lambda keeps the playerActions from the first composition even
-    // if a different instance is passed later.
-    val onPlayPauseClicked = remember { derivedStateOf { { playerActions.onPlayPauseClicked() } } }
+    // remember is keyed on playerActions, so this lambda is rebuilt whenever a different instance
+    // is passed.
+    val onPlayPauseClicked = remember(playerActions) { derivedStateOf { { playerActions.onPlayPauseClicked() } } }
     ControlBarButtonRow(
         {
             // The icon shows the action a tap will take: pause while playing, play otherwise.
