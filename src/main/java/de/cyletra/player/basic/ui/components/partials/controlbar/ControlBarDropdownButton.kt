@@ -29,7 +29,7 @@ fun <T: ControlBarDropdownItem> ControlBarDropdownButton(
 ) {
     // Shared timestamp so that dismissing the dropdown and clicking the button don't both fire at once
     val lastClickTime = remember { mutableLongStateOf(0L) }
-    val onThrottledClick: () -> Unit = remember {
+    val onThrottledClick: () -> Unit = remember(onDropDownShownClicked) {
         {
             val now = SystemClock.elapsedRealtime()
             // Both handlers share lastClickTime, so a call within the double-tap timeout of the
@@ -41,7 +41,7 @@ fun <T: ControlBarDropdownItem> ControlBarDropdownButton(
             }
         }
     }
-    val onThrottledToggleDropdown: () -> Unit = remember {
+    val onThrottledToggleDropdown: () -> Unit = remember(onDismissRequest) {
         {
             val now = SystemClock.elapsedRealtime()
             if (now - lastClickTime.longValue > ViewConfiguration.getDoubleTapTimeout()) {
