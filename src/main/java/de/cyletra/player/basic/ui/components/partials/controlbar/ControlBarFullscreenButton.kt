@@ -3,6 +3,7 @@ package de.cyletra.player.basic.ui.components.partials.controlbar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import de.cyletra.player.basic.ui.R
@@ -18,6 +19,9 @@ fun ControlBarFullscreenButton(
     } else {
         R.drawable.icon_basic_ui_fullscreen_max
     }
+    val description = stringResource(
+        if (isFullscreen) R.string.basic_ui_player_fullscreen_exit else R.string.basic_ui_player_fullscreen_enter,
+    )
     // The callback receives the current state, not the requested one, so the caller must invert
     // it.
     ControlBarButton(
@@ -25,7 +29,7 @@ fun ControlBarFullscreenButton(
         modifier = Modifier
             .testTag("control_btn_fullscreen")
             .semantics {
-                contentDescription = iconResId.toString()
+                contentDescription = description
             },
         onClick = {
             onFullscreenButtonClicked(isFullscreen)
