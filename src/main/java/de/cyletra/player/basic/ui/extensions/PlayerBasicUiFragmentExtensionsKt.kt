@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import de.cyletra.player.basic.ui.PlayerBasicUIFragment
 import de.cyletra.player.basic.ui.interfaces.FullscreenModeChangedListener
 import kotlinx.coroutines.CoroutineScope
@@ -22,6 +24,15 @@ fun PlayerBasicUIFragment.withBasicFullscreenBehavior(forceLandscape: Boolean = 
     var fullScreenDialog: Dialog? = null
     var playerBasicUiView: View? = null
     var playerRootView: ViewGroup? = null
+
+    lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) {
+            fullScreenDialog?.dismiss()
+            fullScreenDialog = null
+            playerBasicUiView = null
+            playerRootView = null
+        }
+    })
 
     fun toggleFullscreen(isFullscreen: Boolean) {
         if (isFullscreen) {
