@@ -42,8 +42,11 @@ class PlayerBasicUIFullscreenVideoViewModel internal constructor(
     /**
      * This starts from the constructor flag until the first onStop decides.
      */
+    @Volatile
     private var resumeOnStart: Boolean = isInitialPlayOnStart
+    @Volatile
     private var fullscreenEnabled: Boolean = true
+    private var stopJob: Job? = null
 
     /**
      * Switches to the exit fullscreen flow of the latest fullscreen config, or to a flow without values if there is none.
@@ -128,6 +131,7 @@ class PlayerBasicUIFullscreenVideoViewModel internal constructor(
         viewModelScope.launchTryCatch {
             // Resuming happens only if onStop paused a playing player, or if initial play was
             // requested.
+            stopJob?.join()
             if (resumeOnStart) {
                 playerProvider.playerOrNull?.let {
                     withContext(mainDispatcher) {
@@ -148,7 +152,7 @@ class PlayerBasicUIFullscreenVideoViewModel internal constructor(
         }
         // This runs on playerCoroutineScope, not viewModelScope, so clearing the view model does
         // not cancel the pause.
-        playerCoroutineScope.launchTryCatch {
+        stopJob = playerCoroutineScope.launchTryCatch {
             // If playback had already stopped, onStart will not resume it.
             if (!isPlayerPlaying()) {
                 resumeOnStart = false

@@ -3,6 +3,7 @@ package de.cyletra.player.basic.ui.fullscreen
 import androidx.fragment.app.FragmentActivity
 import de.cyletra.player.basic.ui.PlayerBasicUIFragment
 import de.cyletra.player.basic.ui.config.PlayerBasicUIConfig
+import de.cyletra.vp2gen.PlayerApi
 import de.cyletra.vp2gen.PlayerTestApplication
 import de.cyletra.vp2gen.PlayerTestHost
 import org.junit.After
@@ -51,5 +52,29 @@ class PlayerBasicUIFullscreenVideoPlayerActivityTest {
         host.idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertFalse(fullscreen.isFullscreenFlow.value)
+    }
+
+    @Test
+    fun `a fullscreen video that was playing plays again when its screen is left and at once shown again`() {
+        host.prepare(host.video("clip"))
+        val fullscreen = PlayerBasicUIConfig.WithFullscreenMode()
+        val fragment = PlayerBasicUIFragment().apply { setPlayerUIConfigs(listOf(fullscreen)) }
+        val inline = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        inline.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        host.idleUntil { fragment.playerView?.player != null }
+        val playerView = fragment.playerView!!
+        fullscreen.enterFullscreen()
+        host.idleUntil { shadowOf(inline).peekNextStartedActivity() != null }
+        val controller = Robolectric.buildActivity(PlayerBasicUIFullscreenVideoPlayerActivity::class.java, shadowOf(inline).nextStartedActivity).setup()
+        host.idleUntil { playerView.parent != null }
+        host.onPlayer { PlayerApi.controls.play() }
+
+        // the user switches to another app and straight back, before the main thread gets to run
+        controller.pause().stop()
+        controller.restart().resume()
+        Thread.sleep(300)
+        host.idleUntil { false }
+
+        assertTrue(host.onPlayer { PlayerApi.controls.getPlayWhenReady() })
     }
 }
