@@ -18,6 +18,7 @@ import de.cyletra.player.core.model.playerconfig.PlayerClient
 import de.cyletra.player.core.model.playerconfig.PlayerConfig
 import de.gartenia.player.api.User
 import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,8 @@ class PlayerErrorReportingController(
     var defaultBugsnagClient: Client? = null
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    var currentBugsnagClients = mutableMapOf<String, Client>()
+    @Volatile
+    var currentBugsnagClients: MutableMap<String, Client> = ConcurrentHashMap()
 
     private var lastReportedError: Throwable? = null
 
@@ -65,7 +67,7 @@ class PlayerErrorReportingController(
                 report(throwable, it, info)
             } ?: run {
                 Timber.w("$TAG::report Could not get PlayerConfig. Unable to report to Bugsnag without PlayerConfig.")
-                Timber.e(info, throwable)
+                Timber.e(throwable, info)
             }
         }
     }
@@ -247,14 +249,14 @@ class PlayerErrorReportingController(
                     client = bugsnagClient
                 )
             } catch (t: Throwable) {
-                Timber.e("$TAG::setup ", t)
+                Timber.e(t, "$TAG::setup ")
             } finally {
                 // A failed release is only logged, so setup still finishes and the new client is
                 // returned and cached.
                 try {
                     widevineKeyDrm?.release()
                 } catch (t: Throwable) {
-                    Timber.e("$TAG::setup - could not release widevineKeyDrm ", t)
+                    Timber.e(t, "$TAG::setup - could not release widevineKeyDrm ")
                 }
             }
         }
@@ -331,7 +333,7 @@ class PlayerErrorReportingController(
     fun clear() {
         // Clients created later are built and set up again on their next use. defaultBugsnagClient
         // is kept.
-        currentBugsnagClients = mutableMapOf()
+        currentBugsnagClients = ConcurrentHashMap()
     }
 
     override fun leaveBreadcrumb(breadcrumb: String) {
@@ -342,8 +344,8 @@ class PlayerErrorReportingController(
             } catch (e: PlayerConfigNotInitializedException) {
                 // The null client is still passed on, so the breadcrumb is logged.
                 Timber.w(
-                    "$TAG::leaveBreadcrumb Could not leave breadcrumb because PlayerConfig is null. This should happen on the first app start, when no content was played yet only.",
-                    e
+                    e,
+                    "$TAG::leaveBreadcrumb Could not leave breadcrumb because PlayerConfig is null. This should happen on the first app start, when no content was played yet only."
                 )
                 null
             }
