@@ -40,7 +40,7 @@ internal class ManifestDeserializer : JsonDeserializer<Manifest> {
                 it, ManifestType::class.java
             )
         } ?: ManifestType.Unknown("")
-        val name = jsonObject["name"]?.asString
+        val name = jsonObject["name"]?.takeUnless { it.isJsonNull }?.asString
 
         // An absent key gives a null element, which deserializes to null and is rejected.
         val licenseServers = context.deserialize<List<LicenseServer>?>(
@@ -58,10 +58,10 @@ internal class ManifestDeserializer : JsonDeserializer<Manifest> {
             jsonObject.has("address") -> { // single source described by the manifest's own fields
                 val address = jsonObject["address"].asString
                 // isVelnodex is false unless the key is present and true.
-                val isVelnodex = jsonObject["isVelnodex"]?.asBoolean == true
+                val isVelnodex = jsonObject["isVelnodex"]?.takeUnless { it.isJsonNull }?.asBoolean == true
                 // Priority names match the enum case-insensitively, so "main" gives MAIN. A
                 // missing or unmatched value also gives MAIN.
-                val priority = when (val priorityString = jsonObject["priority"]?.asString) {
+                val priority = when (val priorityString = jsonObject["priority"]?.takeUnless { it.isJsonNull }?.asString) {
                     null -> SourcePriority.MAIN
                     else -> SourcePriority.values().find { it.name.equals(priorityString, ignoreCase = true) } ?: SourcePriority.MAIN
                 }
@@ -76,7 +76,7 @@ internal class ManifestDeserializer : JsonDeserializer<Manifest> {
 
             else -> throw PlayerDeserializationException("Manifest address and sources is null.")
         }
-        val thumbnails = jsonObject["thumbnails"]?.asString
+        val thumbnails = jsonObject["thumbnails"]?.takeUnless { it.isJsonNull }?.asString
 
         return Manifest(
             type = type,
