@@ -14,6 +14,6 @@ suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation 
     // rethrown where await is called.
     FirebasePerfOkHttpClient.enqueue(this, object : Callback {
         override fun onFailure(call: Call, e: IOException) { continuation.resumeWithException(e) }
-        override fun onResponse(call: Call, response: Response) { continuation.resume(response, onCancellation = {}) }
+        override fun onResponse(call: Call, response: Response) { continuation.resume(response, onCancellation = { response.close() }) }
     })
 }
