@@ -16,4 +16,7 @@ data class Source(
     val npawProfileName: String? = null,
     /** True once a Velnodex session has replaced [url] with its session url. */
     val isVelnodexReplacedUrl: Boolean = false
-)
+) {
+    /** Used by reflective JSON reading so that omitted fields keep their defaults. */
+    private constructor() : this("")
+}
