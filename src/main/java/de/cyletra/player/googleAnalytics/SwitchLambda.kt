@@ -81,12 +81,13 @@ class SwitchLambda(val caseIndex: Int) : (Any?) -> Any? {
                             }
                         }
                     }
-                    // Each character is encoded on its own, so "a b+c" becomes "a%20b%2Bc". A
+                    // Each code point is encoded on its own, so "a b+c" becomes "a%20b%2Bc". A
                     // literal '+' is already "%2B" at this point, so the replace below only
                     // affects spaces.
-                    val s1 = URLEncoder.encode(s[i].toString(), charsetName)
+                    val n = Character.charCount(s.codePointAt(i))
+                    val s1 = URLEncoder.encode(s.substring(i, i + n), charsetName)
                     builder.append(s1.replace("+", "%20"))
-                    i++
+                    i += n
                 }
                 builder.toString()
             }
