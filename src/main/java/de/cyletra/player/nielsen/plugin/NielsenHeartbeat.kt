@@ -275,7 +275,7 @@ internal class NielsenHeartbeat(
                     }
                     .map { Pair(it.isAdPlaying, (it.currentPositionMs?.div(1000)) ?: 0L) }
                     .distinctUntilChanged { old, new -> old == new }
-                    .collect { (isAdPlaying, currentPositionInSeconds) ->
+                    .collect { (isAdPlaying, currentPositionInSeconds) -> mutex.withLock {
                         if (isAdPlaying) {
                             // With ad measurement off, ad positions are dropped rather than
                             // counted as content.
@@ -317,7 +317,7 @@ internal class NielsenHeartbeat(
                                 errorReportingProvider.leaveBreadcrumb(eventMessage)
                             }
                         }
-                    }
+                    } }
             }
         }
     }
@@ -419,6 +419,7 @@ internal class NielsenHeartbeat(
             // Ends the SDK instance and cancels the content-state collector. No more beats come
             // from the flow afterwards.
             sendTerminated()
+            contentStateJob?.cancel()
         }
     }
 
@@ -783,7 +784,6 @@ internal class NielsenHeartbeat(
         nielsenHandle?.let {
             nielsenController.end(it)
         }
-        contentStateJob?.cancel()
     }
 
     private fun logBreadcrumb(message: String) =
