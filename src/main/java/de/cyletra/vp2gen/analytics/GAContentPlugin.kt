@@ -54,31 +54,31 @@ public class GAContentPlugin(
                 )
             }
 
-            gaTracking.customDimensions = getCDClearingMap()
+            gaTracking.customDimensions = cDClearingMap
 
             // With Map plus, later entries win on duplicate keys: map overrides the getter values,
             // and clientCustomDimensions overrides both.
             gaTracking.customDimensions = mapOf(
                 getPayStatus(),
-                getChapter(),
-                getContentBlock(),
+                chapter,
+                contentBlock,
                 getContentTitle(),
                 getContentId(),
                 getContentLength(),
                 getStartType(),
                 getFormat(),
                 getGenre(),
-                getPlayerVersion(),
-                getReportingVersion(),
+                playerVersion,
+                reportingVersion,
                 getStation(),
                 getLength(),
-                getStreamQuality(),
-                getSound(),
+                streamQuality,
+                sound,
 
             ) + map + clientCustomDimensions
 
             // Reset custom metrics
-            gaTracking.customMetrics = getCMClearingMap()
+            gaTracking.customMetrics = cMClearingMap
             // The player state is null unless the event is a Tick. Without a callback, the
             // clearing map stays as the custom metrics.
             metricsCallback?.also { metricsNotNull ->
