@@ -43,10 +43,14 @@ import timber.log.Timber
 class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinComponent {
     private var playerCreationJob = Job()
     private var metadataJob: Job? = null
+    private var isPlayerCreationStarted = false
+    @Volatile
+    private var isHdmiReceiverRegistered = false
     internal var player: CBCAudioPlayer? = null
 
     var binder: PlayerAudioBinder? = null
 
+    @Volatile
     private var isCollectingMetaData = true
     private var metadataLastError: Throwable? = null
 
@@ -176,6 +180,7 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
 
     private fun launchNotificationMetadataJob() {
         metadataJob?.also {
+            it.cancel()
             Timber.v("Relaunching PlayerAudioService::metadataJob.", it)
         }
         metadataJob = coroutineScope.launch {
@@ -296,7 +301,8 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
         binder = null
         _isRunningFlow.value = false
         // Mirrors the TV-only registration in onStartCommand.
-        if (deviceDetection.isTV()) {
+        if (deviceDetection.isTV() && isHdmiReceiverRegistered) {
+            isHdmiReceiverRegistered = false
             unregisterReceiver(hdmiAudioPlugReceiver)
         }
 
@@ -336,6 +342,8 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
             mediaSession?.sessionToken
         )
 
+        val isFirstStart = !isPlayerCreationStarted
+        isPlayerCreationStarted = true
         // Creates the player, hands it to the notification manager and then starts the audio player.
         coroutineScope.launch(ioDispatcher) {
             // Attached to the notification before startPlayer runs.
@@ -343,8 +351,18 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
                 // Attach the player to the notification.
                 playerNotificationManager.setPlayer(this, playerId)
             }
+            if (!isFirstStart) return@launch
 
             startPlayer()
+
+            // The service may have been destroyed while the player was being created.
+            if (!isCollectingMetaData) {
+                val stalePlayer = player
+                player = null
+                coroutineScope.launch {
+                    stopServicePlayer(stalePlayer, this@PlayerAudioService)
+                }
+            }
 
             // player stays null if startPlayer failed, so no tick is started and tickHandle keeps
             // -1.
@@ -357,13 +375,13 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
             errorReportingProvider.leaveBreadcrumb("PlayerAudioService::playerCreationJob complete.")
             // Completed even when startPlayer failed, because startPlayer swallows
             // non-cancellation errors; waiters of waitForPlayer then resume with player possibly
-            // null. Later onStartCommand calls find the job already complete, so complete() has no
-            // further effect.
+            // null. Later onStartCommand calls do not reach this point.
             playerCreationJob.complete()
 
-            // Registered only on TV; onDestroy unregisters under the same check.
-            if (deviceDetection.isTV()) {
+            // Registered only on TV; onDestroy unregisters it once registered.
+            if (deviceDetection.isTV() && isCollectingMetaData) {
                 hdmiAudioPlugReceiver.register(this@PlayerAudioService)
+                isHdmiReceiverRegistered = true
             }
             // Signals running only after the player, tick and receiver are set up; onDestroy
             // resets it to false.
