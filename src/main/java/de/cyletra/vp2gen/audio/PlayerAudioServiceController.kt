@@ -30,8 +30,8 @@ internal class PlayerAudioServiceController(
     }
 
     override suspend fun setAudioServiceConfig(config: AudioServiceConfig?) {
-        // Equal configs skip the preferences write; null is stored too.
-        if (config != currentAudioServiceConfig) {
+        // Equal non-null configs skip the preferences write; null is always stored.
+        if (config == null || config != currentAudioServiceConfig) {
             preferences.setAudioServiceConfig(config)
             currentAudioServiceConfig = config
         }
