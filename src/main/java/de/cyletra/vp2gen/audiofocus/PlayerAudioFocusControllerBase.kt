@@ -4,6 +4,7 @@ import android.media.AudioManager
 import androidx.annotation.VisibleForTesting
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -24,9 +25,9 @@ abstract class PlayerAudioFocusControllerBase(
     MutableSharedFlow<PlayerAudioFocusChange>()
 
   override fun onAudioFocusChange(focusChange: Int) {
-    // Each callback gets its own coroutine, so the listener thread never blocks, but two quick
-    // callbacks may be emitted in either order.
-    coroutineScope.launch(ioDispatcher) {
+    // Each callback gets its own coroutine, so the listener thread never blocks; it starts on the
+    // listener thread, so quick callbacks queue their emits in arrival order.
+    coroutineScope.launch(ioDispatcher, start = CoroutineStart.UNDISPATCHED) {
       when (focusChange) {
         AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
           audioFocusChangeEvents.emit(
