@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class PlayerReleaseDeviceTimeoutMetric(
     @SerializedName("device")
-    val device: String,
+    val device: String = "",
     @SerializedName("releaseTimeoutMs")
     val releaseTimeoutMs: Long = 1000
 )
