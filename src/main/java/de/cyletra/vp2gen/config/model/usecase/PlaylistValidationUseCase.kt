@@ -17,7 +17,7 @@ class PlaylistValidationUseCase(
 ) {
 
     /**
-     * True if any livestream item has a slot of any type other than PREROLL, not just MIDROLL. The
+     * True if any livestream item has a MIDROLL slot. The
      * first match returns; an empty playlist gives false.
      */
     @Suppress("NestedBlockDepth")
@@ -25,7 +25,7 @@ class PlaylistValidationUseCase(
         playlist.forEach { playerPlayListItem ->
             if (playerPlayListItem.videoConfig.isLivestream &&
                 playerPlayListItem.videoConfig.advertising.slots.any {
-                    it.adType != AdType.PREROLL
+                    it.adType == AdType.MIDROLL
                 }
             ) {
                 return true
