@@ -223,7 +223,7 @@ class CBCDashManifestParser(
                 // The manifest value wins, then the remote config, then C.TIME_UNSET. For example,
                 // no manifest value and a config value of 5000 give 5000.
                 val targetOffsetMs =
-                    serviceDescription?.targetOffsetMs
+                    serviceDescription?.targetOffsetMs?.takeIf { it != C.TIME_UNSET }
                         ?: config?.livestream?.targetOffsetMs
                         ?: C.TIME_UNSET
                 // Min and max offsets have no remote config fallback.
@@ -231,11 +231,11 @@ class CBCDashManifestParser(
                 val maxOffsetMs = serviceDescription?.maxOffsetMs ?: C.TIME_UNSET
                 // With neither a manifest nor a config value, the speed range is 0.97 to 1.03.
                 val minPlaybackSpeed =
-                    serviceDescription?.minPlaybackSpeed
+                    serviceDescription?.minPlaybackSpeed?.takeIf { it != C.RATE_UNSET }
                         ?: config?.livestream?.minPlaybackSpeed
                         ?: 0.97f
                 val maxPlaybackSpeed =
-                    serviceDescription?.maxPlaybackSpeed
+                    serviceDescription?.maxPlaybackSpeed?.takeIf { it != C.RATE_UNSET }
                         ?: config?.livestream?.maxPlaybackSpeed
                         ?: 1.03f
                 ServiceDescriptionElement(
