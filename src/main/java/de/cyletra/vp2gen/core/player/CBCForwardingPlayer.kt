@@ -229,6 +229,7 @@ class CBCForwardingPlayer(
         super.stop()
         if (withRelease) {
             super.release()
+            mediaSourceFactory.release()
         }
     }
 }
