@@ -411,6 +411,7 @@ class CBCPlayer(
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
         Timber.e("CBCPlayer::onVideoSizeChanged width=${videoSize.width} height=${videoSize.height} pixelWidthHeightRatio=${videoSize.pixelWidthHeightRatio}")
+        if (videoSize.height == 0) return
         // Display aspect ratio including non-square pixels, e.g. 1920 * 1.0 / 1080 ≈ 1.78.
         val ratio = videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height
         eventManager.fireEvent(AspectRatioChanged(ratio))

@@ -376,9 +376,9 @@ class CBCVideoPlayer(
                 "pixelWidthHeightRatio=${videoSize.pixelWidthHeightRatio}",
         )
         // This is the display aspect ratio, e.g. 1920 * 1.0 / 1080 ≈ 1.78. A pixel ratio of 1.333
-        // on 1440x1080 also gives ≈ 1.78.
+        // on 1440x1080 also gives ≈ 1.78. The unknown size 0 x 0 has no ratio and fires none.
         val display = videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height
-        eventManager.fireEvent(AspectRatioChanged(display))
+        if (videoSize.height != 0) eventManager.fireEvent(AspectRatioChanged(display))
         // Every size change also re-evaluates the livestream restart.
         restartPlaybackWhenLive()
     }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.test.core.app.ApplicationProvider
 import de.cyletra.player.basic.ui.PlayerBasicUIApp
 import de.cyletra.player.basic.ui.data.PlayerPlayoutConfig
@@ -18,6 +19,10 @@ import de.cyletra.player.core.model.videoconfig.source.ManifestType
 import de.cyletra.player.core.model.videoconfig.source.Source
 import de.cyletra.vp2gen.PlayerApi
 import de.cyletra.vp2gen.PlayerTestHost
+import de.cyletra.vp2gen.core.player.CBCForwardingPlayer
+import de.cyletra.vp2gen.core.player.PlayerProvider
+import de.cyletra.vp2gen.di.PlayerCoreKoinContext
+import com.google.android.exoplayer2.video.VideoSize
 import de.obvovan.stern.functionality.mediaplayer.silentWav
 import android.os.Looper
 import java.time.Duration
@@ -89,6 +94,41 @@ class PlayerBasicVideoUIPlaybackTest {
         while (position() == 0L && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertTrue(position() > 0)
         assertTrue(host.onPlayer { PlayerApi.controls.getPlayWhenReady() })
+        host.shutdown()
+    }
+}
+
+/** A video whose picture size becomes unknown (own JVM: the player core keeps its first instances). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerTestApplication::class)
+class PlayerBasicVideoUIVideoSizeTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun `a video whose renderer reports an unknown size keeps its player view`() {
+        val host = PlayerTestHost()
+        val video = host.video("v1").copy(
+            manifests = listOf(Manifest(type = ManifestType.Progressive, sources = listOf(Source(url = silentWav().toURI().toString())))),
+        )
+
+        compose.setContent {
+            PlayerBasicVideoUI(playerConfig = host.playerConfig(), playlist = listOf(video), playoutConfig = PlayerPlayoutConfig())
+        }
+        // the player view is shown once the player is built
+        val deadline = System.currentTimeMillis() + 20_000
+        while (compose.onAllNodesWithTag("player_ui").fetchSemanticsNodes().isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        val player = PlayerCoreKoinContext.koin.get<PlayerProvider>().playerOrNull as CBCForwardingPlayer
+
+        // a 16:9 picture, then the 0 x 0 size that ExoPlayer reports when the video renderer is disabled
+        compose.runOnUiThread { player.cbcVideoPlayer!!.onVideoSizeChanged(VideoSize(1920, 1080)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.runOnUiThread { player.cbcVideoPlayer!!.onVideoSizeChanged(VideoSize.UNKNOWN) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        compose.onNodeWithTag("player_ui").assertIsDisplayed()
         host.shutdown()
     }
 }
