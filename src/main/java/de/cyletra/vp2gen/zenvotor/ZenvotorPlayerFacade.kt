@@ -252,7 +252,7 @@ class ZenvotorPlayerFacade(
 
     override fun mute() {
         // unmute restores this value.
-        volumeBeforeMute = player?.volume ?: 1f
+        if (player?.volume != 0f) volumeBeforeMute = player?.volume ?: 1f
         player?.volume = 0f
         eventCallbackMap[PLAYER_EVENT_MAP.VOLUME_CHANGED]?.invoke()
     }

@@ -44,7 +44,7 @@ class CBCPlayerControlProxy(
     @Throws(InterruptedException::class)
     fun mute() {
         runBlocking(mainDispatcher) {
-            lastVolume = exoPlayer.volume
+            if (exoPlayer.volume != 0f) lastVolume = exoPlayer.volume
             exoPlayer.volume = 0f
         }
     }
