@@ -159,11 +159,13 @@ class PlayerAdProgressController(
         isAdProgressIndicatorVisible: Boolean,
         isSkipButtonVisible: Boolean,
     ) {
+        // The skip flag can only hide a shown skip button; showing it is left to
+        // updateSkipAdVisibility, which callers gate on whether skipping is allowed.
         updateState {
             withAdProgressIndicatorVisibility(
                 isAdProgressIndicatorVisible = isAdProgressIndicatorVisible,
                 currentPlayerState = it,
-            )
+            ).copy(isSkipButtonVisible = isSkipButtonVisible && it?.isSkipButtonVisible == true)
         }
     }
 
