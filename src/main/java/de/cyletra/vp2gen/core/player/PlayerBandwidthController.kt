@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.upstream.BandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import de.cyletra.vp2gen.config.PlayerTimeProvider
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -88,7 +89,11 @@ class PlayerBandwidthController(
 
 
     internal fun clear() {
-        _bitrate10S.clear()
+        coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
+            bitrate10SMutex.withLock {
+                _bitrate10S.clear()
+            }
+        }
     }
 
     /**
