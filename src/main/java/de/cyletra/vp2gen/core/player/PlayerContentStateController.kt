@@ -164,9 +164,9 @@ class PlayerContentStateController(
                     ?.meta
                     ?.id
             // Reset reported errors if needed.
-            if (lastContentState.contentId != contentId) {
-                // A change to another id, or to null, clears the list so errors for the new
-                // content are reported again.
+            if (lastContentState.contentId != (contentId ?: lastContentState.contentId)) {
+                // A change to another id clears the list so errors for the new content are
+                // reported again. A null id keeps the last id, so the list is kept.
                 reportedThrowables.clear()
             }
 
@@ -290,7 +290,13 @@ class PlayerContentStateController(
      */
     fun handleMediaItemTransition() {
         coroutineScope.launch {
-            updateState()
+            try {
+                updateState()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                handleError(e)
+            }
         }
     }
 
