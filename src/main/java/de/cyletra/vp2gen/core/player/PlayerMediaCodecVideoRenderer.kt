@@ -126,6 +126,7 @@ internal class PlayerMediaCodecVideoRenderer(
         super.onStarted()
         // Cancel any previous job first so only one loop reads and resets renderCount.
         stopFpsCalculation()
+        lastTime = 0
         fpsJob = scope.launch {
             calculateFPS()
         }
