@@ -64,6 +64,9 @@ class PlayerMediaItemFactory(
                         .setMaxPlaybackSpeed(livestream.maxPlaybackSpeed)
                         .build()
                 )
+            } else {
+                setMimeType(null)
+                setLiveConfiguration(MediaItem.LiveConfiguration.UNSET)
             }
         }.build()
     }
