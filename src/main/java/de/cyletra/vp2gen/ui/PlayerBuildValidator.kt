@@ -52,10 +52,9 @@ class PlayerBuildValidator {
                 if (chapterData.startPositionMs == 0L && chapterData.endPositionMs == Long.MIN_VALUE) {
                     throw PrepareFailedException(reason = PrepareFailedException.Reasons.ChapterWholeContent)
                 }
-                // Runs after the whole-content check because that pair (0, Long.MIN_VALUE) also
-                // has end before start and would otherwise be reported with this reason instead.
-                // Equal start and end passes.
-                if (chapterData.endPositionMs < chapterData.startPositionMs) {
+                // An end of Long.MIN_VALUE is the end of the source, so it is never before the
+                // start. Equal start and end passes.
+                if (chapterData.endPositionMs != Long.MIN_VALUE && chapterData.endPositionMs < chapterData.startPositionMs) {
                     throw PrepareFailedException(
                         reason = PrepareFailedException.Reasons.ChapterEndBeforeStartPosition(
                             contentId = it.videoConfig.meta.id,

@@ -131,7 +131,7 @@ class PlayerMediaSourceFactory(
     private fun maybeClipMediaSource(chapterData: ChapterData, mediaSource: MediaSource): MediaSource {
         // A chapter from 0 to the end of the source, or one ending before it starts, is not clipped
         if ((chapterData.startPositionMs == 0L && chapterData.endPositionMs == Long.MIN_VALUE) ||
-            chapterData.endPositionMs < chapterData.startPositionMs
+            (chapterData.endPositionMs != Long.MIN_VALUE && chapterData.endPositionMs < chapterData.startPositionMs)
         ) {
             errorReportingProvider.leaveBreadcrumb(
                 "PlayerMediaSourceFactory::maybeClipMediaSource " + "tried to apply clipping but" +
