@@ -182,7 +182,7 @@ class PlayerVideoInformationController(
       filteredLanguages.first()
     } else {
       // A null label never matches, even if the preferred label is null too.
-      languages.firstOrNull { it.label != null && it.label == preferredLanguage.label }
+      filteredLanguages.ifEmpty { languages }.firstOrNull { it.label != null && it.label == preferredLanguage.label }
     }
   }
 
