@@ -86,7 +86,7 @@ class ConcurrentStreamCheckHeartbeatPlugin(
 
     fun register() {
         // Runs on Tick only while Playing and when the call count is divisible by beatInterval,
-        // e.g. 30 means every 30th call; as a non-durable plugin it is dropped after its first
+        // e.g. 30 means every 30th call; as a durable plugin it stays scheduled after each
         // run.
         pluginApi.schedule(
             plugin = this,
@@ -95,7 +95,7 @@ class ConcurrentStreamCheckHeartbeatPlugin(
                 Playing(),
                 CallCountDividableBy(beatInterval)
             ),
-            durable = false
+            durable = true
         )
     }
 }
