@@ -365,7 +365,6 @@ object PlayerCoreKoinModules {
         single<ManifestSdSelectorUseCase>() { ManifestSdSelectorUseCase(get()) }
         single<ManifestHdSelectorUseCase>() { ManifestHdSelectorUseCase(get()) }
         single<ManifestUhdSelectorUseCase>() { ManifestUhdSelectorUseCase(get()) }
-        single<PlayerVideoTrackSelectionInitialisationUseCase>() { createVideoTrackSelectionInitialisationUseCase(this, it) }
         single<PlayerRegisterReceiverUseCase>() { createRegisterReceiverUseCase(this, it) }
         single<PlayerUnRegisterReceiverUseCase>() { PlayerUnRegisterReceiverUseCase(get()) }
         // The media-session and session callbacks are factories. Each registration site gets
