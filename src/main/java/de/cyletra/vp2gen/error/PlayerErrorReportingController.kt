@@ -133,7 +133,7 @@ class PlayerErrorReportingController(
             val maxHdcpLevel = widevineKeyDrm.getPropertyString("maxHdcpLevel")
             addToTabLocked("Player", "maxHdcpLevel", maxHdcpLevel, false, bugsnagClient)
         } catch (throwable: Throwable) {
-            Timber.e("PlayerErrorReportingController::setup ", throwable)
+            Timber.e(throwable, "PlayerErrorReportingController::setup ")
         } finally {
             // A failing release is caught here so it cannot escape setup and abort client
             // creation.
@@ -141,7 +141,7 @@ class PlayerErrorReportingController(
             try {
                 widevineKeyDrm?.release()
             } catch (throwable: Throwable) {
-                Timber.e("PlayerErrorReportingController::setup - could not release widevineKeyDrm ", throwable)
+                Timber.e(throwable, "PlayerErrorReportingController::setup - could not release widevineKeyDrm ")
             }
         }
     }
@@ -194,8 +194,8 @@ class PlayerErrorReportingController(
                 val playerConfigProvider = PlayerCoreKoinContext.koin.get<PlayerConfigProvider>()
                 clientIdentifier = playerConfigProvider.playerConfig?.client?.clientIdentifier
             } catch (playerConfigNotInitializedException: PlayerConfigNotInitializedException) {
-                Timber.w("PlayerErrorReportingController::leaveBreadcrumb Could not leave breadcrumb because PlayerConfig is null. " +
-                         "This should happen on the first app start, when no content was played yet only.", playerConfigNotInitializedException)
+                Timber.w(playerConfigNotInitializedException, "PlayerErrorReportingController::leaveBreadcrumb Could not leave breadcrumb because PlayerConfig is null. " +
+                         "This should happen on the first app start, when no content was played yet only.")
             }
             // This overload launches a second coroutine, so the breadcrumb is handled after this
             // block has returned.

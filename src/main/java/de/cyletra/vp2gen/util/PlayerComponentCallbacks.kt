@@ -33,7 +33,7 @@ class PlayerComponentCallbacks :
             get<PlayerBandwidthController>().clear()
             get<PlayerFPSController>().clear()
         } catch (error: Throwable) {
-            Timber.e("PlayerComponentCallbacks:: onLowMemory invoked, but koin components are not initialized yet.", error)
+            Timber.e(error, "PlayerComponentCallbacks:: onLowMemory invoked, but koin components are not initialized yet.")
         }
     }
 
@@ -47,7 +47,7 @@ class PlayerComponentCallbacks :
             get<PlayerFPSController>().clear()
             get<PlayerErrorReportingController>().clear()
         } catch (error: Throwable) {
-            Timber.e("PlayerComponentCallbacks:: onTrimMemory invoked, but koin components are not initialized yet.", error)
+            Timber.e(error, "PlayerComponentCallbacks:: onTrimMemory invoked, but koin components are not initialized yet.")
         }
     }
 }

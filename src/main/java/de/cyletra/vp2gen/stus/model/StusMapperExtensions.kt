@@ -27,7 +27,7 @@ internal fun StusSource.toSource() = Source(
 internal fun String.toSourcePriority() = try {
     SourcePriority.valueOf(this)
 } catch (exception: IllegalArgumentException) {
-    Timber.e("Could not map StUS value $this on a SourcePriority", exception)
+    Timber.e(exception, "Could not map StUS value $this on a SourcePriority")
     SourcePriority.FALLBACK
 }
 
