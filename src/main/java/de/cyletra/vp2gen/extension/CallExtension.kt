@@ -21,7 +21,7 @@ suspend fun Call.await(): Response {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                continuation.resume(response, onCancellation = {})
+                continuation.resume(response, onCancellation = { response.close() })
             }
         }
         )
