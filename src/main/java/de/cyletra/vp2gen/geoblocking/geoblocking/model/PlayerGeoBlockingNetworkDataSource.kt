@@ -41,6 +41,7 @@ class PlayerGeoBlockingNetworkDataSource(
                 .build()
             val response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request))
             if (response.code == 403) {
+                response.close()
                 throw PlayerGeoBlockingUnauthorizedException()
             }
 
