@@ -14,6 +14,7 @@ import de.cyletra.vp2gen.csc.interfaces.ConcurrentStreamCheckErrorListener
 import de.cyletra.vp2gen.interfaces.PlayerConnectivityStateProvider
 import de.cyletra.vp2gen.plugin.PlayerPluginApi
 import de.cyletra.vp2gen.plugin.base.Plugin
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -79,6 +80,8 @@ class ConcurrentStreamCheckHeartbeatPlugin(
         } catch (ex: SocketTimeoutException) {
             Timber.e(ex)
             withBreadcrumb("Skipped due to bad Internet(SocketTimeoutException)")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorReportingProvider.report(e)
         }

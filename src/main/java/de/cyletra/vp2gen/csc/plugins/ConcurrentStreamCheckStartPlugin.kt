@@ -11,6 +11,7 @@ import de.cyletra.vp2gen.csc.StartError
 import de.cyletra.vp2gen.csc.interfaces.ConcurrentStreamCheckErrorListener
 import de.cyletra.vp2gen.interfaces.PlayerConnectivityStateProvider
 import de.cyletra.vp2gen.plugin.base.Plugin
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -65,6 +66,8 @@ internal class ConcurrentStreamCheckStartPlugin(
         } catch (e: SocketTimeoutException) {
             Timber.e(e)
             withBreadcrumb("Skipped due to bad Internet(SocketTimeoutException)")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorReportingProvider.report(e)
         }

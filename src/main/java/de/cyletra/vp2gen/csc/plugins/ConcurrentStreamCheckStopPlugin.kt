@@ -8,6 +8,7 @@ import de.cyletra.vp2gen.csc.ConcurrentStreamCheckRepository
 import de.cyletra.vp2gen.csc.ConcurrentStreamCheckResponse
 import de.cyletra.vp2gen.interfaces.PlayerConnectivityStateProvider
 import de.cyletra.vp2gen.plugin.base.Plugin
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -79,6 +80,8 @@ class ConcurrentStreamCheckStopPlugin(
         } catch (e: SocketTimeoutException) {
             Timber.e(e)
             withBreadcrumb("Skipped due to bad Internet(SocketTimeoutException)")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorReportingProvider.report(e)
         }

@@ -15,6 +15,7 @@ import de.cyletra.vp2gen.interfaces.PlayerConnectivityStateProvider
 import de.cyletra.vp2gen.plugin.base.Plugin
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -65,6 +66,8 @@ class PlayerGeoBlockingIsContentAllowedPlugin :
         } catch (e: SocketTimeoutException) {
             Timber.e(e)
             errorReportingProvider.leaveBreadcrumb("Skipped geo block check due to bad Internet(SocketTimeoutException)")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorReportingProvider.report(e)
         }
