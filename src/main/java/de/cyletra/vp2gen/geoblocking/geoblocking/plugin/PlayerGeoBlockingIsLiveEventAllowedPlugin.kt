@@ -15,6 +15,7 @@ import de.cyletra.vp2gen.interfaces.PlayerConnectivityStateProvider
 import de.cyletra.vp2gen.plugin.base.Plugin
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -73,6 +74,8 @@ class PlayerGeoBlockingIsLiveEventAllowedPlugin :
       errorReportingProvider.leaveBreadcrumb(
         "Skipped geo block check due to bad Internet(SocketTimeoutException)"
       )
+    } catch (c: CancellationException) {
+      throw c
     } catch (t: Exception) {
       errorReportingProvider.report(t)
     }
