@@ -449,12 +449,16 @@ class OfflineManager(
 		val download = helper.tag()
 		val downloadId = download.id
 
-		val request = helper.getDownloadRequest(
-			downloadId,
-			gson.toJson(download).toByteArray()
-		)
-		Timber.d("OfflineManager DownloadHelper prepared ${request.id}")
-		downloadService.sendAddDownload(context, request, true)
+		try {
+			val request = helper.getDownloadRequest(
+				downloadId,
+				gson.toJson(download).toByteArray()
+			)
+			Timber.d("OfflineManager DownloadHelper prepared ${request.id}")
+			downloadService.sendAddDownload(context, request, true)
+		} finally {
+			helper.release()
+		}
 	}
 
 	override fun onPrepareError(helper: DownloadHelper, error: IOException) {
@@ -480,6 +484,7 @@ class OfflineManager(
 				}
 				errorReportingProvider.report(t)
 			} finally {
+				helper.release()
 				val exception = PlayerOfflineException.PlayerPrepareDownloadFailedException(id, url, error)
 				if (id != null) {
 					updateDownload(id, exception.toOfflineError())
