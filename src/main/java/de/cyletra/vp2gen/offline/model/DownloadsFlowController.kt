@@ -42,6 +42,7 @@ class DownloadsFlowController(
                 extractDownloadUseCase.extractOfflineDownload(download, error ?: downloadMap[id]?.error)
             }
         }.getOrElse {
+            if (it is CancellationException) throw it
             errorReportingProvider.report(it)
             null
         }
@@ -143,9 +144,9 @@ class DownloadsFlowController(
 
             possibleRemovedItems.forEach {
                 getOfflineDownload(downloadIndex, it.key, it.value.error)?.let {
-                    // Replace the matching entry of the current list, if there is one
+                    // Replace the matching entry of the current list, or add it if there is none
                     val cachedVar = downloads.indexOfFirst { indexVar -> indexVar.id == it.id }
-                    if (cachedVar >= 0) downloads[cachedVar] = it
+                    if (cachedVar >= 0) downloads.set(cachedVar, it) else downloads.add(it)
                 } ?: downloadMap.remove(it.key)
             }
 
