@@ -22,6 +22,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.koin.core.component.inject
 import java.util.concurrent.CancellationException
 
@@ -53,6 +55,7 @@ class PlayerLiveTrackingPlugin(
 
     private var lastHeartBeat: Long? = null
     private var pauseTime: Long = 0
+    private val heartbeatMutex = Mutex()
 
     override val name: String
         get() = "PlayerLiveTrackingPlugin"
@@ -92,7 +95,7 @@ class PlayerLiveTrackingPlugin(
                 if (reasons.contains(Reasons.LIVE_STOP)) {
                     // Clearing the baseline makes the next heartbeat after a stop record a new
                     // start time rather than post.
-                    lastHeartBeat = null
+                    heartbeatMutex.withLock { lastHeartBeat = null }
                     trackingNetworkDataSource.postLiveStop(videoview.url.endpoint, id)
                     return@launch
                 }
@@ -103,34 +106,36 @@ class PlayerLiveTrackingPlugin(
                 // still sent.
                 if (beatInterval <= 0) return@launch
 
-                val currentTime: Long = playerTimeProvider.currentTimeInSeconds
-                val diff: Long = currentTime - (lastHeartBeat ?: 0)
-                // The first heartbeat tick only records a baseline and sends nothing, so the first
-                // post comes one interval after it.
-                if (lastHeartBeat == null) {
+                heartbeatMutex.withLock {
+                    val currentTime: Long = playerTimeProvider.currentTimeInSeconds
+                    val diff: Long = currentTime - (lastHeartBeat ?: 0)
+                    // The first heartbeat tick only records a baseline and sends nothing, so the first
+                    // post comes one interval after it.
+                    if (lastHeartBeat == null) {
+                        lastHeartBeat = currentTime
+                        return@launch
+                    }
+                    // The value posted is the number of seconds since the last successful heartbeat.
+                    // With an interval of 30 and a baseline of 100, time 130 posts 30. If that post
+                    // fails, pauseTime becomes 30, so the next attempt waits until time 160 and posts
+                    // 60.
+                    if (diff - pauseTime < beatInterval) return@launch
+                    try {
+                        trackingNetworkDataSource.postLiveHeartbeat(videoview.url.endpoint, id, diff)
+                    } catch (
+                        exception: CancellationException,
+                    ) {
+                        throw exception
+                    } catch (e: Throwable) {
+                        // A failed heartbeat pushes the next attempt back by one interval
+                        pauseTime += beatInterval.toLong()
+                        // The heartbeat error is rethrown so the outer catch reports it.
+                        throw e
+                    }
+                    // The baseline and backoff move only after a successful post.
                     lastHeartBeat = currentTime
-                    return@launch
+                    pauseTime = 0
                 }
-                // The value posted is the number of seconds since the last successful heartbeat.
-                // With an interval of 30 and a baseline of 100, time 130 posts 30. If that post
-                // fails, pauseTime becomes 30, so the next attempt waits until time 160 and posts
-                // 60.
-                if (diff - pauseTime < beatInterval) return@launch
-                try {
-                    trackingNetworkDataSource.postLiveHeartbeat(videoview.url.endpoint, id, diff)
-                } catch (
-                    exception: CancellationException,
-                ) {
-                    throw exception
-                } catch (e: Throwable) {
-                    // A failed heartbeat pushes the next attempt back by one interval
-                    pauseTime += beatInterval.toLong()
-                    // The heartbeat error is rethrown so the outer catch reports it.
-                    throw e
-                }
-                // The baseline and backoff move only after a successful post.
-                lastHeartBeat = currentTime
-                pauseTime = 0
             } catch (e: CancellationException) {
                 // CancellationException is rethrown so cancelling the scope still stops the
                 // coroutine instead of being reported as an error.
@@ -145,8 +150,10 @@ class PlayerLiveTrackingPlugin(
      * After a reset, the next heartbeat tick records a new baseline.
      */
     override suspend fun reset() {
-        lastHeartBeat = null
-        pauseTime = 0
+        heartbeatMutex.withLock {
+            lastHeartBeat = null
+            pauseTime = 0
+        }
     }
 
     private fun onError(e: Throwable) {
