@@ -107,11 +107,14 @@ class UniversalHttpPlugin private constructor() : SynchronousPlugin() {
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
                     try {
-                        // The response is handed to the listener without being closed here.
-                        responseListener?.onResult(response)
+                        // A listener that returns normally owns the response. Otherwise it is
+                        // closed here.
+                        responseListener?.onResult(response) ?: response.close()
                     } catch (cancellationException: CancellationException) {
+                        response.close()
                         throw cancellationException
                     } catch (e: Throwable) {
+                        response.close()
                         Timber.e(e)
                     }
                 }
