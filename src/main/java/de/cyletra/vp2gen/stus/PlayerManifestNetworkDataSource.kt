@@ -109,6 +109,8 @@ class PlayerManifestNetworkDataSource(
                 responseStatusCode = response?.code,
                 message = null
             )
+        } finally {
+            response?.close()
         }
     }
 
