@@ -176,6 +176,12 @@ open class PlayerCoreFragment : Fragment(), PlayerCoreContextAwareKoinComponent 
         log("onDestroy ended")
     }
 
+    override fun onDestroyView() {
+        log("onDestroyView")
+        super.onDestroyView()
+        playerView = null
+    }
+
     override fun onResume() {
         log("onResume started onStartJob=$onStartJob creationCompleteJob=${creationCompleteJob.value}")
         super.onResume()
