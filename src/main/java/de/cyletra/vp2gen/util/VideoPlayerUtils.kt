@@ -88,7 +88,7 @@ object VideoPlayerUtils : PlayerCoreContextAwareKoinComponent {
         var i = 0
         // A length of zero or less gives an empty string.
         while (i < length) {
-            cacheBuster.append(cacheBusterSeed[Random().nextInt(9)])
+            cacheBuster.append(cacheBusterSeed[Random().nextInt(cacheBusterSeed.length)])
             ++i
         }
         return cacheBuster.toString()
@@ -131,10 +131,13 @@ object VideoPlayerUtils : PlayerCoreContextAwareKoinComponent {
     fun getHdcpLevel(): String {
         return try {
             val mediaDrm = FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID)
-            val hdcpLevel = mediaDrm.getPropertyString(
-                "hdcpLevel"
-            )
-            mediaDrm.release()
+            val hdcpLevel = try {
+                mediaDrm.getPropertyString(
+                    "hdcpLevel"
+                )
+            } finally {
+                mediaDrm.release()
+            }
             hdcpLevel
         } catch (e: UnsupportedDrmException) {
             playerErrorReportingProvider.report(e, "Error by getting DHCPlevel")
@@ -151,7 +154,11 @@ object VideoPlayerUtils : PlayerCoreContextAwareKoinComponent {
     fun getWidevineSecurityLevel(): Int {
         return try {
             val mediaDrm = FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID)
-            val securityLevel = mediaDrm.getPropertyString("securityLevel")
+            val securityLevel = try {
+                mediaDrm.getPropertyString("securityLevel")
+            } finally {
+                mediaDrm.release()
+            }
             // Any reported value other than "L1" or "L3" maps to -1, the same value returned when
             // Widevine is unsupported.
             val level = when (securityLevel) {
@@ -159,9 +166,14 @@ object VideoPlayerUtils : PlayerCoreContextAwareKoinComponent {
                 "L3" -> 3
                 else -> -1
             }
-            mediaDrm.release()
             level
         } catch (e: UnsupportedDrmException) {
+            playerErrorReportingProvider.report(
+                e,
+                "Error by getting Widevine security level. Security level is set to -1"
+            )
+            return -1
+        } catch (e: Exception) {
             playerErrorReportingProvider.report(
                 e,
                 "Error by getting Widevine security level. Security level is set to -1"
