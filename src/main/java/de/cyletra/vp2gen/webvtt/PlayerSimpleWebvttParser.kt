@@ -44,7 +44,7 @@ class PlayerSimpleWebvttParser {
          */
         var thumbnailBufferTime: PlayerThumbnail? = null
         var isTimeRangeExpected = false
-        webvttContent.split("\n").forEach { line ->
+        webvttContent.lines().forEach { line ->
 
             when {
                 // Only accepted as a new range when no range is pending; while one is pending, the
@@ -78,12 +78,12 @@ class PlayerSimpleWebvttParser {
 
                     val linkAndMetadataParts = line.split("#")
                     val link = linkAndMetadataParts[0]
-                    val metadataPart = linkAndMetadataParts[1]
+                    val metadataPart = linkAndMetadataParts.getOrElse(1) { "" }
 
                     val bufferedThumbnail = thumbnailBufferTime!!
                     // The buffered link is always empty here, so the result is the source base
-                    // followed by the relative sprite path.
-                    val completeLink = "${bufferedThumbnail.link}$sourceUrlBase$link"
+                    // followed by the relative sprite path, or the absolute sprite URL as given.
+                    val completeLink = if (link.contains("://")) link else "${bufferedThumbnail.link}$sourceUrlBase$link"
                     val thumbnailWithLink = bufferedThumbnail.copy(link = completeLink)
 
                     // Expects exactly four values in x, y, width, height order, e.g.

@@ -32,6 +32,7 @@ class PlayerThumbnailControllerTest {
                 00:00:05.000 --> 00:00:10.000
                 sprite.jpg#xywh=162,0,162,91
             """.trimIndent(),
+            "/thumbs/crlf.vtt" to listOf("WEBVTT", "", "00:00:00.000 --> 00:00:05.000", "sprite.jpg#xywh=0,0,162,91").joinToString("\r\n"),
         ),
     )
 
@@ -62,5 +63,28 @@ class PlayerThumbnailControllerTest {
         // The end of a cue belongs to the next one; past the last cue there is none.
         assertEquals(162, thumbnails.getThumbnail(5_000)?.xPosition)
         assertNull(thumbnails.getThumbnail(10_000))
+    }
+
+    @Test
+    fun `a webvtt served with CRLF line endings gives its thumbnails`() {
+        host.prepare(
+            VideoConfig(
+                meta = Meta(id = "clip", duration = 10),
+                manifests = listOf(
+                    Manifest(
+                        type = ManifestType.DashHd,
+                        sources = listOf(Source(url = "${host.base}videos/clip.mpd")),
+                        thumbnails = "${host.base}thumbs/crlf.vtt",
+                    ),
+                ),
+            ),
+        )
+
+        val thumbnails = host.onPlayer { PlayerApi.controls.getThumbnailFlow().first() }
+
+        val first = thumbnails.single()
+        assertEquals(listOf(0L, 5_000L), listOf(first.startTime, first.endTime))
+        assertEquals(listOf(0, 0, 162, 91), listOf(first.xPosition, first.yPosition, first.width, first.height))
+        assertEquals("${host.base}thumbs/sprite.jpg", first.link)
     }
 }
