@@ -33,9 +33,8 @@ class AdEventCollector(
         val adInfo = publicAd?.info
         controller.zenvotorCallbackListener?.updateIsAdClickable(publicAd?.hasClickThrough ?: false)
 
-        // The flow is read again after the await, so the slot comes from whichever API is current
-        // then.
-        val publicAdSlot = controller.adSlotAPIFlow.value?.adSlot?.await()
+        // The slot comes from the same slot API as the ad.
+        val publicAdSlot = adSlotAPI?.adSlot?.await()
 
         Timber.d("ZenvotorController:: ad started with $adInfo $publicAdSlot")
 
