@@ -137,8 +137,8 @@ class ZenvotorPlayerFacade(
      */
     override fun getCurrentContentSource(): ContentSource =
         contentSource ?: run {
-            // The first result is cached, including its position, and returned on every later
-            // call. An empty url is reported but still returned.
+            // The first result is cached, including its position, and returned on later calls
+            // until content is released. An empty url is reported but still returned.
             val url = player?.currentMediaItem?.contentMediaTag()?.playlistItem?.selectedManifest?.url ?: ""
             if (url.isEmpty()) {
                 reportError(ZenvotorException("ZenvotorPlayerFacade::getcurrentContentSource could not get url!"))
@@ -353,6 +353,7 @@ class ZenvotorPlayerFacade(
 
     override suspend fun releaseContent(): Boolean? {
         errorReportingProvider.leaveBreadcrumb("ZenvotorPlayerFacade::releaseContent")
+        contentSource = null
         return true
     }
 
@@ -362,9 +363,9 @@ class ZenvotorPlayerFacade(
     }
 
     /**
-     * toLong truncates toward zero, e.g. 12.9 becomes 12.
+     * The offset is in seconds; toLong truncates the milliseconds toward zero, e.g. 12.9 s becomes 12900.
      */
-    override fun seek(offset: Double) = player?.seekTo(offset.toLong()) ?: Unit
+    override fun seek(offset: Double) = player?.seekTo((offset * 1000).toLong()) ?: Unit
 
     fun setAdSlot(adSlot: PublicAdSlot) {
         this.adSlot = adSlot
