@@ -9,7 +9,7 @@ class DatabaseDbHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NA
     override fun onConfigure(db: SQLiteDatabase?) {
         super.onConfigure(db)
         // WAL lets readers query while logs are being written, instead of blocking on the writer.
-        setWriteAheadLoggingEnabled(true)
+        db?.enableWriteAheadLogging()
     }
 
     override fun onCreate(db: SQLiteDatabase) {
