@@ -8,6 +8,7 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import de.elletec.companionapp.logging.data.AppLoggerContract
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
+import de.elletec.companionapp.logging.data.ConfigurationContract
 import de.elletec.companionapp.logging.data.getAuthority
 import de.elletec.companionapp.logging.logger.CompanionLogger
 import de.obvovan.stern.di.impl.BuildInfoProviderImpl
@@ -25,6 +26,7 @@ class LoggerImplTest {
     fun warningsAndErrorsOfTheAppLoggerReachTheCompanionLogButInfoDoesNot() {
         val authority = getAuthority(app)
         Robolectric.setupContentProvider(CompanionAppContentProvider::class.java, authority)
+        app.contentResolver.insert(Uri.parse("content://$authority/configuration"), ConfigurationContract.toContentValues(ConfigurationContract.Keys.ENABLED, "true"))
         CompanionLogger.init(app)
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").build())
         LoggerImpl(BuildInfoProviderImpl(), FirebaseCrashlytics.getInstance()).init()

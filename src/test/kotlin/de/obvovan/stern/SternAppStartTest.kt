@@ -44,6 +44,7 @@ import com.android.billingclient.api.StandInPlayStore
 import com.google.gson.JsonParser
 import de.elletec.companionapp.logging.data.AppLoggerContract
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
+import de.elletec.companionapp.logging.data.ConfigurationContract
 import de.elletec.companionapp.logging.data.RemoteConfigContract
 import de.elletec.companionapp.logging.data.getAuthority
 import de.obvovan.implementation.OneLogger
@@ -111,6 +112,10 @@ class SternAppStartTest {
     @Before
     fun startServer() {
         LocalServer.start(LocalServer.DEFAULT_PORT)
+        // the companion app has switched the app's logging on
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(CompanionAppContentProvider::class.java, getAuthority(app))
+        app.contentResolver.insert(Uri.parse("content://${getAuthority(app)}/configuration"), ConfigurationContract.toContentValues(ConfigurationContract.Keys.ENABLED, "true"))
     }
 
     @After

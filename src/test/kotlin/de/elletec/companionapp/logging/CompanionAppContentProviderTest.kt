@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import de.elletec.companionapp.logging.data.AppLoggerContract
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
+import de.elletec.companionapp.logging.data.ConfigurationContract
 import de.elletec.companionapp.logging.data.RemoteConfigContract
 import de.elletec.companionapp.logging.data.getAuthority
 import de.elletec.companionapp.logging.logger.CompanionLogger
@@ -64,6 +65,7 @@ class CompanionAppContentProviderTest {
     @Test
     fun networkRequestsAreLoggedByTheInterceptor() {
         val server = MockWebServer().apply { enqueue(MockResponse().setBody("ok")) }
+        app.contentResolver.insert(Uri.parse("content://$authority/configuration"), ConfigurationContract.toContentValues(ConfigurationContract.Keys.ENABLED, "true"))
         val client = OkHttpClient.Builder().addInterceptor(CompanionLoggerRequestInterceptor(CompanionLogger.Logger(app))).build()
 
         client.newCall(Request.Builder().url(server.url("/api/content/home")).build()).execute().close()

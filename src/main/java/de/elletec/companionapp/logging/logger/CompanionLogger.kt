@@ -58,14 +58,18 @@ object CompanionLogger {
 
         internal val resolverProvider: () -> Resolver? = { resolver }
 
-        val advertisingLogger = AdvertisingLogger(resolverProvider, scope)
-        val messageLogger = MessageLogger(resolverProvider, scope)
-        val networkLogger = NetworkLogger(resolverProvider, scope)
-        val analyticsLogger = AnalyticsLogger(resolverProvider, scope)
+        // The loggers write only while logging is enabled.
+        private val loggingResolverProvider: () -> Resolver? = { if (enabled) resolver else null }
+
+        val advertisingLogger = AdvertisingLogger(loggingResolverProvider, scope)
+        val messageLogger = MessageLogger(loggingResolverProvider, scope)
+        val networkLogger = NetworkLogger(loggingResolverProvider, scope)
+        val analyticsLogger = AnalyticsLogger(loggingResolverProvider, scope)
 
         /**
          * Indicates whether logging is enabled.
          */
+        @Volatile
         private var enabled: Boolean = false
 
         init {

@@ -7,6 +7,7 @@ import com.fentario.OBSDK.Outbrain
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
+import de.elletec.companionapp.logging.data.ConfigurationContract
 import de.elletec.companionapp.logging.data.getAuthority
 import de.elletec.companionapp.logging.logger.CompanionLogger
 import de.obvovan.stern.functionality.buildinfo.GetBuildInfoUseCase
@@ -57,6 +58,7 @@ class VendorProvidersTest {
 
     init {
         Robolectric.setupContentProvider(CompanionAppContentProvider::class.java, authority)
+        app.contentResolver.insert(Uri.parse("content://$authority/configuration"), ConfigurationContract.toContentValues(ConfigurationContract.Keys.ENABLED, "true"))
         CompanionLogger.init(app)
     }
 
