@@ -52,7 +52,7 @@ class CompanionLoggerRequestInterceptor(
             val newUrl = originalHttpUrl.newBuilder().query(null)
             for (i in 0 until originalHttpUrl.querySize) {
                 val name = originalHttpUrl.queryParameterName(i)
-                newUrl.addEncodedQueryParameter(
+                newUrl.addQueryParameter(
                     name,
                     if (redactedQueryParams.contains(name)) "██" else originalHttpUrl.queryParameterValue(i),
                 )
@@ -123,7 +123,7 @@ class CompanionLoggerRequestInterceptor(
         val responseContentType = response.body?.contentType()?.type ?: ""
         val responseHeadersValue = formatHeaders(response.headers)
 
-        // The duration here is in nanoseconds, unlike the failure path's milliseconds.
+        // The duration here is in milliseconds, like the failure path's.
         logger.networkLogger.log(
             url = redactedUrl,
             host = requestHost,
@@ -140,7 +140,7 @@ class CompanionLoggerRequestInterceptor(
             responseContentType = responseContentType,
             responseMessage = responseMessage,
             error = null,
-            duration = took.inWholeNanoseconds,
+            duration = took.inWholeMilliseconds,
         )
 
         return response

@@ -15,8 +15,8 @@ class NetworkLogger(
 ) {
 
     /**
-     * The duration unit comes from the caller: the interceptor passes nanoseconds on success and
-     * milliseconds on failure.
+     * The duration unit comes from the caller: the interceptor passes milliseconds on success and
+     * on failure.
      */
     fun log(
         url: String,
