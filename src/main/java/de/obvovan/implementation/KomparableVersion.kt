@@ -30,7 +30,7 @@ class KomparableVersion(private val version: String) : Comparable<KomparableVers
 
     override fun equals(other: Any?): Boolean = other is KomparableVersion && compareTo(other) == 0
 
-    override fun hashCode(): Int = parts.dropLastWhile { it == "0" }.hashCode()
+    override fun hashCode(): Int = parts.map { p -> p.toLongOrNull()?.toString() ?: p.map { it.uppercaseChar().lowercaseChar() }.joinToString("") }.dropLastWhile { it == "0" }.hashCode()
 
     override fun toString(): String = version
 }
