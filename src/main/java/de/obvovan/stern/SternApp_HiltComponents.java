@@ -250,7 +250,7 @@ public final class SternApp_HiltComponents {
     // qualifier must match the KeyModules' binding, or the set is not found.
     @Override
     public abstract @HiltViewModelMap.KeySet
-    Map getViewModelKeys();
+    Map<Class<?>, Boolean> getViewModelKeys();
 
     // A fresh ViewModelC is built from this builder for each view model that is created, so
     // @ViewModelScoped instances are never shared between view models.
