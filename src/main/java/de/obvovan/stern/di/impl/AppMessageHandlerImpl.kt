@@ -8,6 +8,7 @@ import de.obvovan.stern.utils.loading.ErrorReason
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -21,8 +22,8 @@ class AppMessageHandlerImpl @Inject constructor(
 		get() = channel
 
 	override fun postMessage(messageInfo: MessageInfo) {
-		// Posting never suspends the caller; the message is sent from its own coroutine.
-		CoroutineScope(dispatcher).launch {
+		// Posting never suspends the caller; the message is sent from its own coroutine, in posting order.
+		CoroutineScope(dispatcher).launch(start = CoroutineStart.UNDISPATCHED) {
 			channel.send(messageInfo)
 		}
 	}
