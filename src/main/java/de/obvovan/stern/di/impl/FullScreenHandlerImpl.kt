@@ -5,6 +5,7 @@ import de.obvovan.stern.utils.dispatchers.di.qualifier.DefaultDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -19,9 +20,9 @@ class FullScreenHandlerImpl @Inject constructor(
 
 
 	override fun postFullScreenFlag(flag: Boolean) {
-		// Each call launches its own coroutine so callers never suspend, but concurrent posts may
-		// reach the channel out of order.
-		CoroutineScope(defaultDispatcher).launch {
+		// Each call launches its own coroutine so callers never suspend; it starts undispatched so
+		// posts reach the channel in call order.
+		CoroutineScope(defaultDispatcher).launch(start = CoroutineStart.UNDISPATCHED) {
 			flagChannel.send(flag)
 		}
 	}
