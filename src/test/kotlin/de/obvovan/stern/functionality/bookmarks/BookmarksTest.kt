@@ -63,6 +63,24 @@ class BookmarksTest {
     }
 
     @Test
+    fun aRejectedSessionLeavesNoBookmarksOfTheReader() = runBlocking<Unit> {
+        server.enqueue(MockResponse().setBody(ITEMS))
+        bookmarks()
+        // the refresh and the reload after clearing are rejected, then the logout goes through
+        server.enqueue(MockResponse().setResponseCode(401))
+        server.enqueue(MockResponse().setResponseCode(401))
+        server.enqueue(MockResponse().setResponseCode(200))
+
+        withTimeout(10_000) { repository.getBookmarks(true).first { it is ResourceResponse.Error } }
+
+        // the reader's list empties; it times out while the previous reader's bookmarks stay
+        withTimeout(10_000) {
+            repository.getBookmarks(false).filterIsInstance<ResourceResponse.Data<de.obvovan.stern.functionality.bookmarks.entities.Bookmark>>()
+                .first { it.value.items.isEmpty() }
+        }
+    }
+
+    @Test
     fun aBookmarkTheServerRejectsIsRolledBack() = runBlocking {
         server.enqueue(MockResponse().setBody(ITEMS))
         bookmarks()

@@ -89,6 +89,7 @@ class BookmarksRemoteDataSourceImpl @Inject constructor(
                     fileSystem.cache.getFile(
                         FILENAME_BOOKMARKS,
                     )?.delete()
+                    bookmarksState.value = Bookmark(emptyList())
                 }
             },
             deleteAll = {
