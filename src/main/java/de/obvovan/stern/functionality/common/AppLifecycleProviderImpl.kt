@@ -26,6 +26,10 @@ class AppLifecycleProviderImpl @Inject constructor() : AppLifecycleProvider {
             mutableAppInForeground.value = true
         }
 
+        override fun onResume(owner: LifecycleOwner) {
+            mutableAppInForeground.value = true
+        }
+
         override fun onPause(owner: LifecycleOwner) {
             mutableAppInForeground.value = false
         }
