@@ -58,11 +58,12 @@ internal fun encodePathAndQuery(input: String): String {
     // A relative path starting with '/' yields an empty host, so its query is never encoded.
     val hostContext = hostPart.endsWith("stern.de") && !isStructuredDeepLink
 
-    // URLEncoder also encodes '=' and '&' and writes spaces as '+', so "q=a b" becomes
-    // "q%3Da%20b".
+    // URLEncoder also encodes '=' and '&' and writes spaces as '+'; those are restored, so
+    // "q=a b" becomes "q=a%20b".
     val encodedQuery = if (hostContext) {
         // Stern host queries use fully percent encoded parameter arguments
         URLEncoder.encode(queryRaw, charsetName).replace("+", "%20")
+            .replace("%3D", "=").replace("%26", "&")
     } else {
         // Other hosts and already encoded queries stay as they are.
         queryRaw
