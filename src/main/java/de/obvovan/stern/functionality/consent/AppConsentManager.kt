@@ -24,6 +24,7 @@ import de.selleza.analytics.data.TrackableUserInfo
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -136,6 +137,8 @@ class AppConsentManager @Inject constructor(
                         null,
                         true,
                     )
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     OneLogger.logger?.e(
                         null,
