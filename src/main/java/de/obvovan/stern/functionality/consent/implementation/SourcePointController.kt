@@ -176,7 +176,7 @@ class SourcePointController@Inject constructor(
             val stateFlow = helper.libState.onEach {
                 // Showing means the lib already put up its UI. The final state then comes from
                 // that UI, so the manager is not opened a second time.
-                showing = it is Showing
+                if (it is Showing) showing = true
             }
 
             // wait for either consent or in case of showing until
