@@ -96,7 +96,10 @@ class SourcePointHelper(
                 listOfNotNull(vendor.vendorId),
                 vendor.purposeGrants ?: emptyList(),
                 emptyList(),
-                { consents -> consents?.let { eventClient.onConsentReady(it) } }
+                { consents ->
+                    if (consents != null) eventClient.onConsentReady(consents)
+                    else eventClient.onError(IllegalStateException("no consents returned"))
+                }
             )
         }
     }
