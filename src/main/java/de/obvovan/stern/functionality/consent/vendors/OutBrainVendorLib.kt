@@ -33,6 +33,7 @@ class OutBrainVendorLib @Inject constructor(
     override suspend fun setEnabled(isVendorAccepted: Boolean, purposeGrants: Map<String, List<String>>) {
         // Returns when the requested state already matches whether the SDK is initialized.
         if (isVendorAccepted == isEnabled()) return
+        if (!isVendorAccepted) return
 
         Outbrain.register(context, buildInfo.outBrainKey)
         // Test mode follows whether the build is debuggable.
