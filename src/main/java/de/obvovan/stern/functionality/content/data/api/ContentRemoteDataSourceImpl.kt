@@ -312,7 +312,7 @@ class ContentRemoteDataSourceImpl @Inject constructor(
     }
 
     override fun getPaidBarrier(refresh: Boolean, variant: PaidBarrierVariant): Flow<ResourceResponse<ContentData.PaidBarrier>> {
-        return paidBarrierStore.stream(StoreReadRequest.cached(variant, true))
+        return paidBarrierStore.stream(StoreReadRequest.cached(variant, refresh))
             .addRetryStrategy(networkMonitor, errorCode401Handler)
             .mapToResourceResponse()
             .flowOn(ioDispatcher)
