@@ -79,6 +79,18 @@ class DeveloperOptionsDataTest {
     }
 
     @Test
+    fun aTrackingValueWithALineBreakStillListsItsEvent() = runBlocking {
+        val repository = LogTrackingEventsRepositoryImpl(graph.app, Dispatchers.IO)
+        SaveEnvironmentUseCase(environmentRepository)(SaveEnvironmentUseCase.Params(EnvironmentTypes.Staging))
+
+        SaveTrackingEventLogs(repository, getEnvironment)(SaveTrackingEventLogs.Params("share", mapOf("title" to "Erste Zeile\nZweite Zeile")))
+        delay(200)
+
+        val logs = GetTrackingEventLogs(repository)().first()
+        assertEquals("share", logs.last().eventName)
+    }
+
+    @Test
     fun theBrazeAliasIsKept() = runBlocking {
         val repository = DebugSettingsRepositoryImpl(graph.developerStore)
 

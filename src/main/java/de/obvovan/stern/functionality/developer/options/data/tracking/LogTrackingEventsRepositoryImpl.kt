@@ -38,8 +38,8 @@ class LogTrackingEventsRepositoryImpl @Inject constructor(
             val parts: List<String> = it.split("~~")
             TrackingEventsLogModel(
                 eventName = parts[0],
-                data = parts[1],
-                timestamp = parts[2],
+                data = parts.getOrElse(1) { "" },
+                timestamp = parts.getOrElse(2) { "" },
             )
         }
     }
