@@ -9,18 +9,15 @@ import javax.inject.Inject
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.shareIn
 
 class FirebaseRemoteConfigRepository @Inject constructor(
     private val firebaseRemoteConfigDataSource: RemoteConfigDataSource,
-    @IoDispatcher coroutineDispatcher: CoroutineDispatcher
+    @IoDispatcher private val coroutineDispatcher: CoroutineDispatcher
 ) : RemoteConfigRepository {
-    private val coroutineScope = CoroutineScope(coroutineDispatcher)
 
     /**
      * Arguments are positional, so their order must match the RemoteConfig constructor.
@@ -53,13 +50,12 @@ class FirebaseRemoteConfigRepository @Inject constructor(
     )
 
     override fun getRemoteConfig(): Flow<RemoteConfig> {
-        // Each call builds a new shared flow. Equal consecutive configs are dropped. Upstream runs
-        // only while someone collects, and with no replay a late collector waits for the next
-        // emission.
+        // Each call builds its own flow, so every collector starts with the current config. Equal
+        // consecutive configs are dropped. Upstream runs only while someone collects.
         return firebaseRemoteConfigDataSource.getRemoteConfig()
             .map { it.toDomain() }
             .distinctUntilChanged()
-            .shareIn(coroutineScope, SharingStarted.WhileSubscribed())
+            .flowOn(coroutineDispatcher)
     }
 
     override suspend fun refreshRemoteConfig(): RemoteConfig {
