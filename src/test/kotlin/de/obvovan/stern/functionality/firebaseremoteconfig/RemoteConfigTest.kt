@@ -10,6 +10,9 @@ import de.obvovan.stern.functionality.firebaseremoteconfig.data.RefreshRemoteCon
 import de.obvovan.stern.functionality.firebaseremoteconfig.data.di.RemoteConfigModule
 import de.obvovan.stern.functionality.firebaseremoteconfig.data.FirebaseRemoteConfigDataSource
 import de.obvovan.stern.functionality.firebaseremoteconfig.data.FirebaseRemoteConfigRepository
+import de.obvovan.stern.functionality.firebaseremoteconfig.data.entity.ActionEntity
+import de.obvovan.stern.functionality.firebaseremoteconfig.data.entity.RuleEntity
+import de.obvovan.stern.functionality.firebaseremoteconfig.data.entity.UrlRulesEntity
 import de.obvovan.stern.functionality.firebaseremoteconfig.data.matchUrlToAction
 import de.obvovan.stern.functionality.firebaseremoteconfig.entities.Action
 import de.obvovan.stern.functionality.firebaseremoteconfig.entities.Destination
@@ -83,6 +86,14 @@ class RemoteConfigTest {
 
         assertEquals("breaking", refreshed?.defaultPushTopic)
         assertEquals(3, refreshed?.galleryPaidLimit)
+    }
+
+    @Test
+    fun aRuleWhoseActionHoldsASecondKeyIsRead() {
+        val rules = RemoteConfigModule.provideMoshi().adapter(UrlRulesEntity::class.java)
+            .fromJson("""{"rules":[{"patterns":["^https?://"],"action":{"system":{},"comment":"other sites"}}]}""")
+
+        assertEquals(listOf(RuleEntity(listOf("^https?://"), ActionEntity.SystemActionEntity)), rules?.rulesEntity)
     }
 
     private companion object {

@@ -33,7 +33,7 @@ object ActionEntityAdapter {
                     "action" -> {
                         reader.beginObject()
                         // Only the first key inside "action" selects the kind of action.
-                        when (reader.nextName()) {
+                        if (reader.hasNext()) when (reader.nextName()) {
                             "system" -> {
                                 // The value of "system" is skipped whatever it holds, because only
                                 // the key matters.
@@ -112,6 +112,10 @@ object ActionEntityAdapter {
                                 reader.skipValue()
                                 action = ActionEntity.SkipActionEntity
                             }
+                        }
+                        while (reader.hasNext()) {
+                            reader.nextName()
+                            reader.skipValue()
                         }
                         reader.endObject()
                     }
