@@ -79,11 +79,11 @@ class FoundationPlayer(
                     .withAfterBuild {
                         // Audio-becoming-noisy handling stays off through PlayerConfig
                         // (handleAudioBecomingNoisy = false, see PlayerConfigurator).
-                        // Repeat-all makes the prepared playlist loop instead of ending after its
-                        // last item. Before the audio service has built the first player there is
+                        // Repeat-off makes the prepared playlist end after its last item instead
+                        // of looping. Before the audio service has built the first player there is
                         // none to set it on.
                         try {
-                            PlayerApi.controls.setRepeatMode(Player.REPEAT_MODE_ALL)
+                            PlayerApi.controls.setRepeatMode(Player.REPEAT_MODE_OFF)
                         } catch (_: NoPlayerException) {
                         }
                     }
