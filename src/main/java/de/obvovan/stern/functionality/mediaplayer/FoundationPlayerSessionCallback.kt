@@ -33,7 +33,7 @@ class FoundationPlayerSessionCallback @Inject constructor(
      */
     private val fallbackBitmap = lazy {
         ContextCompat.getDrawable(application, R.drawable.audio_notification_fallback_image)!!
-            .toBitmap(10, 10)
+            .toBitmap(AUDIO_NOTIFICATION_IMAGE_SIZE, AUDIO_NOTIFICATION_IMAGE_SIZE)
     }
 
     override fun getMediaSessionConfig(

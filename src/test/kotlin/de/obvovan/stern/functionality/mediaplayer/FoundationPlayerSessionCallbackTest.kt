@@ -88,8 +88,8 @@ class FoundationPlayerSessionCallbackTest {
         Coil.setImageLoader(CoilImageLoaderFactory(app, client, ImageVariantHttpInterceptor(buildConfig)).newImageLoader())
         val callback = FoundationPlayerSessionCallback(app)
         val videoConfig = VideoConfig(meta = Meta(id = "audio-8", title = "Die Lage"))
-        // before the image is loaded, the notification shows the small fallback
-        assertEquals(10, callback.getMediaSessionConfig(videoConfig).icon?.width)
+        // before the image is loaded, the notification shows the full-size fallback
+        assertEquals(400, callback.getMediaSessionConfig(videoConfig).icon?.width)
 
         val image = SizeAwareImageRequest(ImageAspectRatio.AspectRatio.Ratio1X1, null, 2, "cover", "png", "img-8")
         val loading = CoroutineScope(Dispatchers.IO).async { callback.prepareMediaInformation("article-42", videoConfig, image) }
