@@ -117,8 +117,8 @@ object AppNavGraph {
     fun getRoot(startRoute: NavGraphSpec): NavGraphSpec = RootNavGraph(startRoute)
 
     /**
-     * Each graph lists its own start destination in otherRoutes as well, because startRoute is not
-     * added to destinationsByRoute.
+     * Each graph lists its own start destination in otherRoutes as well. NamedNavGraph adds
+     * startRoute to destinationsByRoute too, and both end up as one route entry.
      */
     val home = NamedNavGraph(
         route = "home",

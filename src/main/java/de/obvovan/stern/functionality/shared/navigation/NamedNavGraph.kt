@@ -21,5 +21,5 @@ class NamedNavGraph(
      * one.
      */
     override val destinationsByRoute: Map<String, DestinationSpec<*>> =
-        (otherRoutes + (AppNavGraph.developerOptionsDestinations)).routedIn(this).associateBy { it.route }
+        (listOf(startRoute) + otherRoutes + (AppNavGraph.developerOptionsDestinations)).routedIn(this).associateBy { it.route }
 }
