@@ -31,7 +31,7 @@ open class DefaultResponseHandler<T, R>(
                 // The error body's "detail" field becomes the message when present; otherwise a
                 // generic text is used.
                 val message = response.errorBody()?.string()
-                    ?.let { JSONObject(it).takeIf { json -> json.has("detail") }?.getString("detail") }
+                    ?.let { runCatching { JSONObject(it) }.getOrNull()?.takeIf { json -> json.has("detail") }?.getString("detail") }
                     ?: "API call was not successful or body was null"
                 LoadingEvent.Error(ErrorReason.Unspecified(message))
             }
