@@ -61,6 +61,18 @@ class ContentLoadingTest {
     }
 
     @Test
+    fun aTeaserWhoseLengthIsNoDurationIsShownWithoutOne() {
+        server.enqueue(MockResponse().setBody(
+            """{"type":"index","main":[{"type":"group","headline":"Top","items":[{"type":"teaser","headline":"Im Video","length":"3:20"}]}]}""",
+        ))
+
+        val teaser = (home().content.single() as ContentData.Group).items.single() as ContentData.TeaserItem
+
+        assertEquals("Im Video", teaser.headline)
+        assertEquals(null, teaser.length)
+    }
+
+    @Test
     fun homeComesFromTheFileCacheUntilItIsOlderThanTheRefreshInterval() {
         server.enqueue(MockResponse().setBody(HOME))
         home()

@@ -580,7 +580,7 @@ sealed class ApiContent {
                 targetType = targetType ?: "",
                 displayDate = displayDate ?: "",
                 teaserHtml = teaserHtml,
-                length = length?.let { Duration.parse(it) },
+                length = length?.let { Duration.parseOrNull(it) },
                 paidCategory = paidCategory,
                 isLive = isLive ?: false,
                 brandIdentifier = brandIdentifier,
