@@ -18,7 +18,7 @@ data class ApiImageRequestModel(
 ){
     fun getImageUrl(): String {
         val imageUrl = "https://image.$domain"
-        val encodedRatio = URLEncoder.encode(ratio, "UTF-8")
+        val encodedRatio = URLEncoder.encode(ratio.orEmpty(), "UTF-8")
 
         // Null or empty options become "-", so the path always keeps the same number of segments.
         val options = options.takeIf { !it.isNullOrEmpty() } ?: "-"
