@@ -4,7 +4,6 @@ import de.obvovan.stern.functionality.user.abstractions.UserRepository
 import de.obvovan.stern.functionality.user.entities.LoginState
 import javax.inject.Inject
 import kotlinx.coroutines.flow.firstOrNull
-import kotlinx.coroutines.runBlocking
 
 /** this use case finds out if the auth migration has to be continued / completed or not */
 class GetAuthMigrationStateUseCase @Inject constructor(
@@ -28,7 +27,7 @@ class GetAuthMigrationStateUseCase @Inject constructor(
         val accessToken = tokens.first
         val deviceToken = tokens.second
         if (accessToken != null && deviceToken != null) {
-            runBlocking { userRepository.saveTokensForMigration(deviceToken, accessToken) }
+            userRepository.saveTokensForMigration(deviceToken, accessToken)
         }
         if (accessToken.isNullOrEmpty()) {
             // no token -> complete the migration right away
