@@ -21,10 +21,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
 class UserRepositoryImpl @Inject constructor(
@@ -46,11 +45,7 @@ class UserRepositoryImpl @Inject constructor(
             } else {
                 LoginState.LoggedOut
             }
-        }.shareIn(
-            scope = CoroutineScope(coroutineDispatcher),
-            started = SharingStarted.WhileSubscribed(),
-            replay = 0
-        )
+        }.flowOn(coroutineDispatcher)
 
     override suspend fun updateUserCookies(
         shortTermToken: String,
@@ -69,13 +64,13 @@ class UserRepositoryImpl @Inject constructor(
         // If a key repeats, associate keeps the last value. A null cookie string makes both tokens
         // null.
         val cookies = cookieString?.split(";")?.associate {
-            // A part without "=" makes this destructuring throw. Any "=" after the first cuts the
-            // value short. Only the key is trimmed.
-            val (key, value) = it.split("=")
-            key.trim() to value
+            // A part without "=" has a null value. Any "=" after the first stays in the value.
+            // Only the key is trimmed.
+            val parts = it.split("=", limit = 2)
+            parts[0].trim() to parts.getOrNull(1)
         }
-        val shortTermToken = cookies?.get("gujltc_oc")
-        val longTermToken = cookies?.get("gujstc_oc")
+        val shortTermToken = cookies?.get("gujstc_oc")
+        val longTermToken = cookies?.get("gujltc_oc")
 
         return Pair(shortTermToken, longTermToken)
     }
