@@ -60,6 +60,16 @@ class UserAccountTest {
     }
 
     @Test
+    fun aUserInfoWithoutASubscriptionFlagIsRead() = runBlocking {
+        graph.cookieManager.updateUserCookies("short-1", "long-1", false)
+        server.enqueue(MockResponse().setBody(PLUS_USER.replace("\"hasSubscription\":true", "\"hasSubscription\":null")))
+
+        val info = FetchUserInfoUseCase(repository)().last()
+
+        assertEquals("reader", (info as LoadingEvent.Success).data?.userName)
+    }
+
+    @Test
     fun wrongCredentialsAreReportedAsUnauthorized() = runBlocking {
         server.enqueue(MockResponse().setResponseCode(401))
 
