@@ -38,7 +38,7 @@ class MainNavGraphDialogLambda(
     ) {
         // Runs the composable body with the composer handed in by the navigation host.
         val content: @Composable () -> Unit = {
-            val route = backStackEntry.toRoute<Any>()
+            val route = routeMapper(backStackEntry)
             val sternColorsPalette = AppTheme.sternColorsPalette
             val backgroundColor = (route as? Customizable)?.let { Color(it.backgroundColor) }
             val parentPalette =
