@@ -266,7 +266,7 @@ private fun BottomSheet(
                 0.dp
             ),
             sheetContainerColor = colorDefault,
-            sheetContentColor = colorDefault,
+            sheetContentColor = palette.txtDefault,
             sheetShadowElevation = elevation.value,
             sheetDragHandle = {
                 BottomSheetDefaults.DragHandle(shape = RoundedCornerShape(if (roundedCorners) 24.dp else 12.dp))
