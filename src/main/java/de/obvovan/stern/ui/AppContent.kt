@@ -50,6 +50,7 @@ import de.obvovan.stern.ui.mediaplayer.components.model.StickyMediaState
 import de.obvovan.stern.ui.state.AppState
 import de.obvovan.stern.ui.state.MainScreenEvents
 import de.obvovan.stern.ui.state.MainViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -109,7 +110,10 @@ internal fun AppContent(
     val density = LocalDensity.current
 
     // Reset the sticky player padding when hidden and report whether the sticky player is showing
-    LaunchedEffect(stickyUiPlayerState.value.isVisible) {
+    LaunchedEffect(
+        stickyUiPlayerState.value.isVisible,
+        stickyUiPlayerState.value.mediaState is StickyMediaState.Available
+    ) {
         if (!stickyUiPlayerState.value.isVisible) {
             stickyPlayerPaddingState.value = 0.dp
         }
@@ -167,14 +171,19 @@ internal fun AppContent(
 
                     // hide old snackbar if showing with indefinitely duration
                     snackbarHostState.currentSnackbarData?.dismiss()
-                    val snackbarResult = snackbarHostState.showSnackbar(
-                        message = message,
-                        actionLabel = actionLabel,
-                        duration = when (it.indefiniteDuration) {
-                            true -> SnackbarDuration.Indefinite
-                            false -> SnackbarDuration.Short
-                        }
-                    )
+                    val snackbarResult = try {
+                        snackbarHostState.showSnackbar(
+                            message = message,
+                            actionLabel = actionLabel,
+                            duration = when (it.indefiniteDuration) {
+                                true -> SnackbarDuration.Indefinite
+                                false -> SnackbarDuration.Short
+                            }
+                        )
+                    } catch (e: CancellationException) {
+                        mainViewModel.onEvent(MainScreenEvents.ShowStickyPlayerAfterInterruption)
+                        throw e
+                    }
                     // Clear the tracked message before showing the player again. On an action,
                     // onAction runs last.
                     when (snackbarResult) {
