@@ -32,6 +32,18 @@ class FirebaseInAppMessaging private constructor() {
         clickListeners.add(listener)
     }
 
+    fun removeImpressionListener(listener: FirebaseInAppMessagingImpressionListener) {
+        impressionListeners.remove(listener)
+    }
+
+    fun removeDismissListener(listener: FirebaseInAppMessagingDismissListener) {
+        dismissListeners.remove(listener)
+    }
+
+    fun removeClickListener(listener: FirebaseInAppMessagingClickListener) {
+        clickListeners.remove(listener)
+    }
+
     companion object {
         private val shared by lazy { FirebaseInAppMessaging() }
 

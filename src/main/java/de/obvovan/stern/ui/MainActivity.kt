@@ -35,6 +35,7 @@ import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.common.window.isTablet
 import de.obvovan.stern.ui.state.MainViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -200,9 +201,17 @@ class MainActivity : Hilt_MainActivity() {
 
       launch {
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-          Firebase.inAppMessaging.addImpressionListener(MainActivityListeners(this@MainActivity))
-          Firebase.inAppMessaging.addDismissListener(MainActivityListeners(this@MainActivity))
-          Firebase.inAppMessaging.addClickListener(MainActivityListeners(this@MainActivity))
+          val listeners = MainActivityListeners(this@MainActivity)
+          Firebase.inAppMessaging.addImpressionListener(listeners)
+          Firebase.inAppMessaging.addDismissListener(listeners)
+          Firebase.inAppMessaging.addClickListener(listeners)
+          try {
+            awaitCancellation()
+          } finally {
+            Firebase.inAppMessaging.removeImpressionListener(listeners)
+            Firebase.inAppMessaging.removeDismissListener(listeners)
+            Firebase.inAppMessaging.removeClickListener(listeners)
+          }
         }
       }
     }
