@@ -68,10 +68,10 @@ internal fun HeadlineContent(
                 listOf(Color(0xFF393742), Color(0x00393742)),
                 listOf(0.05f, 0.6f)
             )
-            // The combined size is fixed at 80 x 40, whatever gradientScale is.
+            // The combined size matches the layers, gradientScale * 40 by 40 pixels.
             combineBitmaps(
                 arrayOf(topGradient, dotGradient, bottomGradient),
-                2 * 40,
+                gradientScale * 40,
                 40
             )
         }
