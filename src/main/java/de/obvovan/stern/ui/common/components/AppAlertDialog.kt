@@ -35,7 +35,7 @@ fun AppAlertDialog(
             onClick = onDismiss,
             label = dismissText.orEmpty(),
         ),
-        icon = { if (icon != null) Icon(icon, "Example Icon") },
+        icon = if (icon != null) { { Icon(icon, contentDescription = null) } } else null,
         title = AlertDialogSlotContent.title(title),
         text = AlertDialogSlotContent.body(message),
         containerColor = AppTheme.sternColorsPalette.bgDefault,
