@@ -159,6 +159,7 @@ fun DefaultAppTopBar(
         insets = insets,
         colors = colors,
         behavior = behavior,
+        showDivider = showDivider,
         content = navigationContent ?: { },
     )
 }
