@@ -41,7 +41,7 @@ class LinearGradient(
 
         // In the second and fourth quadrants the direction lies nearer the other diagonal, so the
         // angle is measured against that one.
-        val accentAngle  = if (normalizedAngle in 91f..<180f || normalizedAngle in 271f..<360f) {
+        val accentAngle  = if (normalizedAngle in 90f..<180f || normalizedAngle in 270f..<360f) {
             PI.toFloat() - angleInRadians - alpha
         } else {
             angleInRadians - alpha
