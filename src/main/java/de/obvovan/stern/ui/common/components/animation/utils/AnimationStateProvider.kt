@@ -31,8 +31,8 @@ object AnimationStateProvider {
 
         // Types other than KenBurns and Zoom target 1f, so the image stays at its natural size.
         val targetValue = when (animationType) {
-            AnimationType.KenBurns -> AnimationHelper.kenBurnsEffect(reversed = reversed, index)
-            AnimationType.Zoom -> AnimationHelper.zoomEffect(reversed = reversed, index)
+            AnimationType.KenBurns -> AnimationHelper.kenBurnsEffect(runAnimation = reversed, index)
+            AnimationType.Zoom -> AnimationHelper.zoomEffect(runAnimation = reversed, index)
             else -> 1f
         }
 
