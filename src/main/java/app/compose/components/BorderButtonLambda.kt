@@ -64,7 +64,7 @@ fun BorderButtonLambda.invoke() {
         shape = RoundedCornerShape(4.dp),
         colors = defaultColors,
         content = {
-            BorderButtonTextLambda(padding, text, textAlign, textStyle, contentColor).invoke(this)
+            BorderButtonTextLambda(padding, text, textAlign, textStyle, if (enabled) contentColor else contentColor.copy(alpha = 0.38f)).invoke(this)
         },
     )
 }

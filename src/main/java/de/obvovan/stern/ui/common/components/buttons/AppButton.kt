@@ -70,7 +70,7 @@ fun AppButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = text,
                     style = textStyle,
-                    color = contentColor,
+                    color = if (enabled) contentColor else contentColor.copy(alpha = 0.38f),
                     textAlign = textAlign,
                 )
             }
