@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -79,17 +80,17 @@ fun AppButtonWithIcon(
                     modifier = Modifier.weight(1f),
                     text = text,
                     style = textStyle,
-                    color = contentColor,
+                    color = LocalContentColor.current,
                     textAlign = textAlign,
                 )
 
                 // Decorative, so it has no content description and the text supplies the
-                // accessible label. It is tinted with `contentColor` so it always matches the text
-                // colour.
+                // accessible label. It is tinted with the button's current content colour so it
+                // always matches the text colour.
                 Icon(
                     painter = painter,
                     contentDescription = null,
-                    tint = contentColor,
+                    tint = LocalContentColor.current,
                     modifier = Modifier
                         .size(AppTheme.dimensions.space05)
                         .wrapContentHeight(Alignment.Bottom)
