@@ -40,15 +40,16 @@ fun AppIconButton(
     contentPadding: PaddingValues = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
     content: @Composable () -> Unit,
 ) {
-    // A transparent fill, zero elevation and no border leave only the content and the press ripple
-    // visible. The Button role makes accessibility services announce it as a button.
+    // The fill comes from colors (transparent by default); zero elevation and no border leave only
+    // the content, fill and press ripple visible. The Button role makes accessibility services
+    // announce it as a button.
     Surface(
         onClick = onClick,
         modifier = modifier.semantics { role = Role.Button },
         enabled = enabled,
         shape = shape,
-        color = Color.Transparent,
-        contentColor = colors.contentColor,
+        color = if (enabled) colors.containerColor else colors.disabledContainerColor,
+        contentColor = if (enabled) colors.contentColor else colors.disabledContentColor,
         tonalElevation = 0.dp,
         shadowElevation = 0.dp,
         border = null,
@@ -58,8 +59,12 @@ fun AppIconButton(
             modifier = Modifier.padding(contentPadding),
             contentAlignment = Alignment.Center,
         ) {
-            // The content reads LocalContentColor, so a tinted Icon follows colors.contentColor.
-            CompositionLocalProvider(LocalContentColor provides colors.contentColor) {
+            // The content reads LocalContentColor, so a tinted Icon follows the colors content colour
+            // for the enabled state.
+            CompositionLocalProvider(
+                LocalContentColor provides
+                    if (enabled) colors.contentColor else colors.disabledContentColor
+            ) {
                 content()
             }
         }
