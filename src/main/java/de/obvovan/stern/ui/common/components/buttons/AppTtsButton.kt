@@ -37,13 +37,13 @@ fun AppTtsButton(
     if (sticky) {
         AudioAnimationButton(
             isPlaying,
-            onClick,
+            if (enabled) onClick else ({}),
             AppTheme.dimensions.roundedButtonIconSize,
             colors.playing,
-            Modifier.size(AppTheme.dimensions.roundedButtonSize),
+            modifier.size(AppTheme.dimensions.roundedButtonSize),
         )
     } else {
-        // Only this branch applies the caller's modifier.
+        // This branch applies the caller's modifier ahead of the button's own modifiers.
         AppIconButton(
             icon = painterResource(id = R.drawable.ic_headphones),
             tag = "headphone icon",
