@@ -59,7 +59,7 @@ fun ConsentOverlay(
         WindowType.Medium -> AppTheme.dimensions.space40
         WindowType.Expanded -> AppTheme.dimensions.space50
     }
-    // The caller's modifier is extended, not replaced. The card always spans the full width, minus
+    // The caller's modifier is extended, not replaced. The container spans the full width, minus
     // the standard horizontal content inset.
     Box(
         modifier = modifier
@@ -76,7 +76,7 @@ fun ConsentOverlay(
         // The background comes before the padding, so the subtle fill also covers the padded area.
         // innerSpacing is applied horizontally and outerSpacing vertically.
         Column(
-            modifier = Modifier
+            modifier = constrainedModifier
                 .fillMaxSize()
                 .background(AppTheme.sternColorsPalette.bgSubtle)
                 .padding(horizontal = innerSpacing, vertical = outerSpacing),
