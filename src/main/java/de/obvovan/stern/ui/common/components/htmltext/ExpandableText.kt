@@ -108,14 +108,14 @@ fun ExpandableText(
                 }
             }
     }
-    if (scrollState.isScrollbarVisible() && showScroll.value) {
+    val boxModifier = if (scrollState.isScrollbarVisible() && showScroll.value) {
         modifier.padding(vertical = AppTheme.dimensions.space10)
-    }
+    } else modifier
 
     // Tapping anywhere on the box triggers onMoreClick only in the expanded state. While
     // collapsed, only the button reacts.
     Box(
-        modifier = modifier
+        modifier = boxModifier
             .fillMaxWidth()
             .wrapContentHeight(Alignment.Bottom)
             .clickable(
@@ -299,14 +299,14 @@ fun Modifier.verticalScrollbar(
             // The bar takes a quarter of the available height. For example, height 400 with no
             // padding gives availableHeight 400 and barHeight 100.
             val barHeight = availableHeight / 4
-            // The scroll fraction moves the bar across availableHeight - barHeight. Continuing the
-            // example, value/maxValue = 0.5 gives barY = 16 + 0 + 0.5 × 300 = 166.
+            // The scroll fraction moves the bar across availableHeight - barHeight - barYPadding.
+            // Continuing the example, value/maxValue = 0.5 gives barY = 16 + 0 + 0.5 × 284 = 158.
             val barY = barYPadding + topPaddingPx + (scrollState.value / scrollState.maxValue.toFloat()) *
-                    (availableHeight - barHeight)
+                    (availableHeight - barHeight - barYPadding)
             drawRoundRect(
                 scrollBarColor,
                 topLeft = Offset(size.width - widthPx, barY),
-                size = Size(widthPx, barHeight * 1.5f),
+                size = Size(widthPx, barHeight),
                 cornerRadius = CornerRadius(cornerRadiusPx)
             )
         }
