@@ -65,15 +65,15 @@ fun HandleBodyTag(
                         nativeElements.add(node)
                     } else if (node is TextNode) {
                         nativeElements.add(Element(Tag.valueOf(HtmlTags.P.tagName), "").apply {
-                            appendChild(node)
+                            appendChild(node.clone())
                         })
                     }
 
                     Pair(builder, nativeElements)
                 } else {
-                    // text() gives the decoded text of the node, not its markup, so it is appended
-                    // as plain characters.
-                    if (node is TextNode) builder.append(node.text())
+                    // outerHtml() gives the escaped markup of the text node, so it is appended
+                    // as HTML text.
+                    if (node is TextNode) builder.append(node.outerHtml())
                     else if (node is Element) {
                         // Only ol, ul and table switch the fold into block mode. Any other inline
                         // or block element stays in the merged HTML string. For example, body "Hi

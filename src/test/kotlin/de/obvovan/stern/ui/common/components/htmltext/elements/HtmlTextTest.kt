@@ -1,11 +1,15 @@
 package de.obvovan.stern.ui.common.components.htmltext.elements
 
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.LinkAnnotation
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextDecoration
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.common.window.WindowType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,5 +48,34 @@ class HtmlTextTest {
             clickable.linkInteractionListener!!.onClick(clickable)
         }
         assertEquals(listOf("https://www.stern.de/a.html" to "Link"), clicks)
+    }
+
+    @Test
+    fun aColouredSpanBesideAStruckOutPriceEndsWhereItCloses() {
+        var laidOut: AnnotatedString? = null
+        compose.setContent {
+            AppTheme(isDarkTheme = false) {
+                HtmlText(
+                    text = "<span class=\"strike\">19,99</span> jetzt <span style=\"color:#FF0000\">9,99</span> Euro",
+                    onTextLayout = { laidOut = it.layoutInput.text },
+                )
+            }
+        }
+        compose.waitForIdle()
+        val text = checkNotNull(laidOut) { "HtmlText was not laid out" }
+        val strike = text.spanStyles.single { it.item.textDecoration == TextDecoration.LineThrough }
+        assertEquals("19,99", text.text.substring(strike.start, strike.end))
+        val red = text.spanStyles.single { it.item.color == Color.Red }
+        assertEquals("9,99", text.text.substring(red.start, red.end))
+    }
+
+    @Test
+    fun escapedCharactersOfTheLeadingTextStayText() {
+        compose.setContent {
+            AppTheme(isDarkTheme = false) {
+                HtmlContainerItem(html = "Die Tags &lt;b&gt; und &lt;i&gt;", windowType = WindowType.Compact)
+            }
+        }
+        compose.onNodeWithText("Die Tags <b> und <i>", substring = true).assertExists()
     }
 }
