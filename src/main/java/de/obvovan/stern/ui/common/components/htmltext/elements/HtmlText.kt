@@ -125,8 +125,7 @@ fun asHTML(
     // Falls back to the original html when appending icons yields a blank string.
     var htmlToRender = html.appendIconsToLinks().takeIf { it.isNotBlank() } ?: html
     // Rewrites the strike span as a strike tag so HtmlCompat produces a StrikethroughSpan.
-    htmlToRender = htmlToRender.replace("<span class=\"strike\">", "<strike>")
-        .replace("</span>", "</strike>")
+    htmlToRender = strikeSpansToTags(htmlToRender)
 
     var spanned: Spanned = HtmlCompat.fromHtml(htmlToRender, flags)
     // Spans are read from the parsed text, so their offsets refer to spanned, not to builder.
@@ -224,7 +223,7 @@ fun asHTML(
                     val listenerInterface = remember(it, span, linkText) {
                         LinkInteractionListener { _ -> it(span.url, linkText) }
                     }
-                    builder.addLink(LinkAnnotation.Clickable("ClickableLinkTag", linkInteractionListener = listenerInterface), start = start, end = end)
+                    builder.addLink(LinkAnnotation.Clickable("ClickableLinkTag", linkInteractionListener = listenerInterface), start = start, end = targetEnd)
                 }
                 linkStyle
             }
@@ -258,4 +257,17 @@ fun asHTML(
         }
     }
     return builder.toAnnotatedString()
+}
+
+private fun strikeSpansToTags(html: String): String {
+    val isStrike = ArrayDeque<Boolean>()
+    return Regex("<span\\b[^>]*>|</span>").replace(html) { m ->
+        if (m.value == "</span>") {
+            if (isStrike.removeLastOrNull() == true) "</strike>" else m.value
+        } else {
+            val strike = m.value == "<span class=\"strike\">"
+            isStrike.addLast(strike)
+            if (strike) "<strike>" else m.value
+        }
+    }
 }
