@@ -73,8 +73,9 @@ fun ZoomableImageView(
                         scale = scaleState,
                         velocityTracker = VelocityTracker(),
                         onGestureEnd = { velocity ->
-                            // Fling with the velocity the pointer was released with
-                            scope.launch {
+                            // Fling with the velocity the pointer was released with; at the
+                            // original scale the image stays centered, so there is no fling
+                            if (scaleState.floatValue != 1f) scope.launch {
                                 offsetAnimatable.animateDecay(
                                     initialVelocity = Offset(velocity.x, velocity.y),
                                     animationSpec = decaySpec,

@@ -93,6 +93,21 @@ class ZoomableImageViewTest {
     }
 
     @Test
+    fun aQuickSwipeAtTheOriginalScaleLeavesTheImageCentred() {
+        compose.setContent {
+            AppTheme(isDarkTheme = false) {
+                ZoomableImageView(SizeAwareImageRequest(null, null, 1, "bild", "jpg", "id-1"), contentScale = ContentScale.Fit)
+            }
+        }
+        val image = compose.onNodeWithTag("image", useUnmergedTree = true)
+        val unzoomed = image.getUnclippedBoundsInRoot()
+
+        image.performTouchInput { swipe(center, center + Offset(300f, 0f), durationMillis = 50) }
+
+        assertEquals(unzoomed, image.getUnclippedBoundsInRoot())
+    }
+
+    @Test
     fun theEnlargeButtonIsAnnouncedAsButtonAndReportsItsClick() {
         var clicks = 0
         compose.setContent { AppTheme(isDarkTheme = false) { AppZoomImageButton { clicks++ } } }
