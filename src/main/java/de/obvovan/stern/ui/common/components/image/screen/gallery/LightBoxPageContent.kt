@@ -86,7 +86,7 @@ internal class LightBoxPageContent(
     @Suppress("LongMethod", "CyclomaticComplexMethod", "UseIfInsteadOfWhen")
     @Composable
     override fun invoke(page: Int) {
-        val descriptionScrollState = rememberScrollState(page)
+        val descriptionScrollState = rememberScrollState()
         // Each page gets its own interaction source, keyed on the page index.
         val interactionSource = remember(page) { MutableInteractionSource() }
         val image = images[page]
@@ -191,7 +191,7 @@ internal class LightBoxPageContent(
                             .align(alignment = Alignment.BottomStart)
                             .padding(
                                 start = horizontalPadding.dp,
-                                end = bottomPadding.dp,
+                                end = horizontalPadding.dp,
                             )
                             .fillMaxWidth()
                             .wrapContentHeight()
