@@ -76,12 +76,12 @@ internal class ZoomableNode(
         SuspendingPointerInputModifierNode {
             // The lambdas and flag are captured once, when this node is created.
             this.detectTransformGestures(
-                { canZoom },
+                { this@ZoomableNode.canZoom },
                 { centroid, pan, zoom, timeMillis ->
                     coroutineScope.launch {
                         // Launched in the node's scope so the gesture callback returns without
                         // waiting for the state update.
-                        zoomState.applyGesture(pan, zoom, centroid, timeMillis)
+                        this@ZoomableNode.zoomState.applyGesture(pan, zoom, centroid, timeMillis)
                     }
                 },
                 { isGestureActive = true },
@@ -90,7 +90,7 @@ internal class ZoomableNode(
                     // the end animation runs.
                     isGestureActive = false
                     coroutineScope.launch {
-                        zoomState.endGesture()
+                        this@ZoomableNode.zoomState.endGesture()
                     }
                 },
                 panZoomLock,
