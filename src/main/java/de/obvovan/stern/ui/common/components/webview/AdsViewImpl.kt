@@ -6,6 +6,8 @@ import android.widget.LinearLayout
 
 import androidx.annotation.Keep
 
+import java.lang.ref.WeakReference
+
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -131,11 +133,14 @@ class AdsViewImpl @AssistedInject constructor(
         } catch (exception: NotInitialisedException) {
             OneLogger.logger?.d(null, "Ad Alliance NotInitialisedException $exception", false)
             // When created the first time, we try to register as listener
+            val viewRef = WeakReference(this)
             AdaAds.getAdsInterface().addListener(object : AdaAdsListener {
 
                 override fun onConsentReceived(purposeMap: Map<Purpose, Boolean>) {}
                 override fun onInitialised() {
-                    setupBannerAdSlot(adSlotConfig, adTagContainer, onAdLoadedCallback)
+                    viewRef.get()?.let { view ->
+                        view.setupBannerAdSlot(adSlotConfig, view.adTagContainer, view.onAdLoadedCallback)
+                    }
                 }
             })
         }
