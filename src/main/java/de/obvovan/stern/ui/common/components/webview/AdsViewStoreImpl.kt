@@ -65,6 +65,7 @@ class AdsViewStoreImpl @Inject constructor(
         OneLogger.logger?.d(tag, "cleared - Map: ${cache.size}", false)
     }
 
+    @Synchronized
     override fun removeExact(
         origin: String,
         key: String
