@@ -261,8 +261,9 @@ fun <T : WebView> T.configureWebView(
             // answer here.
             if (host == authDomain) {
                 handler?.proceed(httpAuthUser, httpAuthPassword)
+            } else {
+                super.onReceivedHttpAuthRequest(view, handler, host, realm)
             }
-            super.onReceivedHttpAuthRequest(view, handler, host, realm)
         }
 
         override fun onReceivedHttpError(

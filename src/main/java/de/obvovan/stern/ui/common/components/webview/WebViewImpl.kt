@@ -64,8 +64,7 @@ class WebViewImpl @AssistedInject constructor(
     private fun applySettings(
         consentString: String
     ) = settings.apply {
-        // Runs the consent script on this WebView at construction, before any URL is loaded.
-        evaluateJavascript(consentString, null)
+        // The consent script runs once each page finishes loading, in onPageFinished.
         domStorageEnabled = true
         javaScriptEnabled = true
     }
@@ -73,6 +72,7 @@ class WebViewImpl @AssistedInject constructor(
     private fun createWebViewClient() = object : WebViewClient() {
 
         override fun onPageFinished(view: WebView?, url: String?) {
+            view?.evaluateJavascript(consentString, null)
             onPageFinished()
             super.onPageFinished(view, url)
         }
@@ -91,8 +91,9 @@ class WebViewImpl @AssistedInject constructor(
             // Credentials are given only when the host exactly equals authDomain.
             if (host != null && host == authDomain) {
                 handler?.proceed(httpAuthUser, httpAuthPassword)
+            } else {
+                super.onReceivedHttpAuthRequest(view, handler, host, realm)
             }
-            super.onReceivedHttpAuthRequest(view, handler, host, realm)
         }
 
         override fun onReceivedError(
