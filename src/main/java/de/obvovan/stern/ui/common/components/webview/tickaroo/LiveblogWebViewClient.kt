@@ -66,14 +66,15 @@ class LiveblogWebViewClient(private val startIntentCallback: (Intent) -> Unit,
     }
 
     /**
-     * This overload only logs and never calls errorCallback, so it does not reveal the refresh
-     * container.
+     * This overload logs every error and calls errorCallback for main frame errors, which shows
+     * the refresh container.
      */
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         OneLogger.logger?.e("TickarooWebEmbed", "Error on Tickaroo WebEmbed: ${error?.description}", null, true)
 
         if (request?.isForMainFrame == true) {
-            // Main frame errors are only logged
+            // Main frame errors also show the refresh container
+            errorCallback()
         }
     }
 
