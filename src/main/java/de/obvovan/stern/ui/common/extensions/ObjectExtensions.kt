@@ -69,9 +69,9 @@ fun Parcelable.logParcelableSize(tag: String) {
 
         // The threshold is 400 * 1024 = 409,600 bytes; only larger sizes log a warning.
         if (size <= 400 * 1024) {
-            OneLogger.logger?.d("Parcelable size: $size bytes", tag, false)
+            OneLogger.logger?.d(tag, "Parcelable size: $size bytes", false)
         } else {
-            OneLogger.logger?.w("Parcelable size: $size bytes", tag, true)
+            OneLogger.logger?.w(tag, "Parcelable size: $size bytes", true)
         }
     } finally {
         parcel.recycle()
