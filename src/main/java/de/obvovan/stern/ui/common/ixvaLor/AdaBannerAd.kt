@@ -50,7 +50,7 @@ class AdaBannerAd(
         // destroying a loaded or failed banner keeps its final status.
         if (adStatus != lastAdStatus) {
             when (adStatus) {
-                AdvertisingLogger.AdStatus.Canceled -> if (lastAdStatus != AdvertisingLogger.AdStatus.Loading) return
+                AdvertisingLogger.AdStatus.Canceled -> if (lastAdStatus != AdvertisingLogger.AdStatus.Loading && lastAdStatus != AdvertisingLogger.AdStatus.Reload) return
                 else -> {}
             }
             lastAdStatus = adStatus
