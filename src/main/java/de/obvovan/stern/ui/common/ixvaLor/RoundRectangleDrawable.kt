@@ -33,6 +33,7 @@ class RoundRectangleDrawable : Drawable() {
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
     private val rect = RectF()
+    private var paintAlpha = 255
 
     /**
      * Shadows need a software layer; the view gets the padding of this drawable.
@@ -47,11 +48,13 @@ class RoundRectangleDrawable : Drawable() {
         rect.set(bounds)
         rect.inset(inset, inset)
         fillPaint.color = fillColorGetter()
+        fillPaint.alpha = fillPaint.alpha * paintAlpha / 255
         if (shadowRadius > 0) fillPaint.setShadowLayer(shadowRadius.toFloat(), 0f, 0f, shadowColorGetter())
         canvas.drawRoundRect(rect, cornerRadius.toFloat(), cornerRadius.toFloat(), fillPaint)
         if (strokeWidth > 0) {
             strokePaint.strokeWidth = strokeWidth.toFloat()
             strokePaint.color = strokeColorGetter()
+            strokePaint.alpha = strokePaint.alpha * paintAlpha / 255
             canvas.drawRoundRect(rect, cornerRadius.toFloat(), cornerRadius.toFloat(), strokePaint)
         }
     }
@@ -62,6 +65,7 @@ class RoundRectangleDrawable : Drawable() {
     }
 
     override fun setAlpha(alpha: Int) {
+        paintAlpha = alpha
         fillPaint.alpha = alpha
         strokePaint.alpha = alpha
     }
