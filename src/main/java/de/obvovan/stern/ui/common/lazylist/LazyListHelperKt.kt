@@ -3,7 +3,7 @@ package de.obvovan.stern.ui.common.lazylist
 import androidx.compose.foundation.lazy.LazyListLayoutInfo
 
 val LazyListLayoutInfo.visibleViewPortSize: Int
-    get() = viewportStartOffset + viewportEndOffset
+    get() = viewportEndOffset - viewportStartOffset
 
 /**
  * Returns -1 when the item is not visible, the same value as a visible item at offset 0.
