@@ -26,7 +26,7 @@ private operator fun <T> RefreshLoadingState<T>.plus(event: LoadingEvent<T>): Re
         is RefreshLoadingState.Data -> this.copy(
             data = if (event is LoadingEvent.Success) event.data else this.data,
             error = if (event is LoadingEvent.Error) event.reason else if (event is LoadingEvent.Success) event.reason else null,
-            isLoading = event is LoadingEvent.Loading
+            isLoading = event is LoadingEvent.Loading || (event is LoadingEvent.Success && event.isLoading)
         )
     }
 }
