@@ -57,10 +57,10 @@ fun Uri.toNavigationTarget(): NavigationTarget {
         )
     } else {
         // Both parameters are read for every scheme, but only the selleza branches use them.
-        // Each is null when absent. Android's Uri throws UnsupportedOperationException here for
-        // opaque URIs such as "mailto:x".
-        val contentId = getQueryParameter(PARAM_CONTENT)
-        val presentationParam = getQueryParameter(PARAM_PRESENTATION)
+        // Each is null when absent, and also for opaque URIs such as "mailto:x", which have no
+        // query parameters to read.
+        val contentId = if (isHierarchical) getQueryParameter(PARAM_CONTENT) else null
+        val presentationParam = if (isHierarchical) getQueryParameter(PARAM_PRESENTATION) else null
         // A missing or unrecognised value falls back to Detail.
         val presentationMode = PresentationMode.fromString(presentationParam)
         when (scheme) {

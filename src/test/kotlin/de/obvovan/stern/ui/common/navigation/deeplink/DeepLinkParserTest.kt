@@ -56,4 +56,12 @@ class DeepLinkParserTest {
             target("selleza://somewhere/else"),
         )
     }
+
+    @Test
+    fun mailLinkFallsBackToUnknown() {
+        assertEquals(
+            NavigationTarget(HostType.UNKNOWN, null, PresentationMode.Detail),
+            target("mailto:leser@stern.example"),
+        )
+    }
 }
