@@ -8,6 +8,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -217,6 +219,19 @@ class DeveloperOptionsScreensTest {
         compose.onNodeWithText(graph.app.getString(R.string.dev_options_environment_update_dialog_title)).assertIsDisplayed()
 
         settle { runBlocking { getEnvironment() } == EnvironmentTypes.Staging }
+    }
+
+    @Test
+    fun environmentSwitchShowsTheNewChoiceAsOn() {
+        val repository = EnvironmentRepositoryImpl(graph.developerStore)
+        val getEnvironment = GetEnvironmentUseCase(repository, GetBuildInfoUseCase(BuildInfoProviderImpl()), Dispatchers.IO)
+        show { EnvironmentScreen(EnvironmentViewModel(getEnvironment, SaveEnvironmentUseCase(repository))) }
+        settle { compose.onAllNodesWithText("Staging").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(isToggleable())[1].assertIsOff()
+
+        compose.onAllNodes(isToggleable())[1].performClick()
+
+        settle { runCatching { compose.onAllNodes(isToggleable())[1].assertIsOn() }.isSuccess }
     }
 
     @Test

@@ -8,6 +8,7 @@ import de.obvovan.stern.functionality.buildinfo.entities.EnvironmentTypes
 import de.obvovan.stern.functionality.developerOptions.service.environment.GetEnvironmentUseCase
 import de.obvovan.stern.functionality.developerOptions.service.environment.SaveEnvironmentUseCase
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
@@ -23,12 +24,14 @@ class EnvironmentViewModel @Inject constructor(
     private val developmentChecked = mutableStateOf(false)
     private val stagingChecked = mutableStateOf(false)
     private val productionChecked = mutableStateOf(false)
+    private val environmentSaved = MutableStateFlow(0)
 
     val environmentScreenState: StateFlow<EnvironmentScreenState> =
         flow {
-            // Reads the stored environment once per collection start, so a later save does not
-            // update this state on its own.
-            emit(EnvironmentScreenState.EnvironmentLoaded(getEnvironmentUseCase()))
+            // Reads the stored environment on collection start and again after each save.
+            environmentSaved.collect {
+                emit(EnvironmentScreenState.EnvironmentLoaded(getEnvironmentUseCase()))
+            }
         }.stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(),
@@ -63,6 +66,7 @@ class EnvironmentViewModel @Inject constructor(
         // that choice.
         viewModelScope.launch {
             saveEnvironmentUseCase(SaveEnvironmentUseCase.Params(selectedEnvironment))
+            environmentSaved.value++
         }
     }
 }
