@@ -23,14 +23,13 @@ class ImageLoadingViewModel @Inject constructor() : ViewModel() {
     val heightValue: MutableIntState = mutableIntStateOf(0)
     private val ratioInput = mutableStateOf("")
 
-    // Computed once on creation
-    val aspectRatio: Float = run {
+    // Computed on each read from the current width and height
+    val aspectRatio: Float get() = run {
         var aspectRatioFloat: Float
-        if (ratioInput.value.isNotEmpty()) {
+        if (heightValue.intValue != 0) {
             try {
-                // A zero height throws ArithmeticException, which is logged before falling back to
-                // 1f.
-                aspectRatioFloat = (widthValue.intValue / heightValue.intValue).toFloat()
+                // Any exception is logged before falling back to 1f.
+                aspectRatioFloat = widthValue.intValue.toFloat() / heightValue.intValue
                 // A zero or negative quotient also falls back to 1f.
                 if (aspectRatioFloat <= 0f) {
                     aspectRatioFloat = 1f
