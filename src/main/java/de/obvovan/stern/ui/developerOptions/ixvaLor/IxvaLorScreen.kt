@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -72,9 +73,11 @@ fun IxvaLorItems(state: IxvaLorScreenState, onEvent: (IxvaLorScreenEvent) -> Uni
             IxvaLorScreenState.Loading -> {}
 
             IxvaLorScreenState.RequestConsent -> {
-                // Runs whenever this branch is composed while the state stays RequestConsent,
+                // Runs once when this branch enters composition while the state is RequestConsent,
                 // handing consent handling to the model.
-                onEvent.invoke(IxvaLorScreenEvent.RequestConsent)
+                LaunchedEffect(Unit) {
+                    onEvent.invoke(IxvaLorScreenEvent.RequestConsent)
+                }
             }
         }
 
