@@ -332,6 +332,25 @@ class DeveloperOptionsScreensTest {
         settle { compose.onAllNodesWithText("fid-8").fetchSemanticsNodes().isNotEmpty() }
     }
 
+    @Test
+    fun pushSwitchedOffKeepsTheGrantedPermission() {
+        val push = object : PushRepository {
+            override suspend fun currentFirebaseInstallationId() = "fid-9"
+            override suspend fun currentToken() = "fcm-9"
+            override suspend fun subscribeToTopic(topic: String) = Unit
+            override suspend fun unsubscribeFromTopic(topic: String) = Unit
+        }
+        show { PushScreen(pushModel(push)) }
+        settle { compose.onAllNodesWithText("fid-9").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onAllNodes(isToggleable())[0].performClick()
+        settle { runCatching { compose.onAllNodes(isToggleable())[0].assertIsOn() }.isSuccess }
+        compose.onAllNodes(isToggleable())[0].performClick()
+        settle { runCatching { compose.onAllNodes(isToggleable())[0].assertIsOff() }.isSuccess }
+
+        compose.onNodeWithText("Notification permission: granted").assertIsDisplayed()
+    }
+
     private fun pushModel(push: PushRepository): PushScreenViewModel {
         val remoteConfig = RemoteConfigModule.provideRemoteConfigRepository(
             FirebaseRemoteConfigDataSource(RemoteConfigModule.provideMoshi(), RemoteConfigModule.provideRemoteConfigCompanion(CompanionLogger.Logger(graph.app))),

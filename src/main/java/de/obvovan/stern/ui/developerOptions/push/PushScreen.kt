@@ -43,7 +43,7 @@ internal fun PushScreen(
     // Collection pauses while the lifecycle is below STARTED, so no updates arrive while the
     // screen is hidden.
     val screenState = model.screenState.collectAsStateWithLifecycle().value
-    // The permission is read from the system once and then follows the permission results.
+    // The permission is read from the system at first and read again after each result.
     val context = LocalContext.current
     val granted = remember { mutableStateOf(NotificationManagerCompat.from(context).areNotificationsEnabled()) }
 
@@ -52,7 +52,7 @@ internal fun PushScreen(
             pushPermissionState = if (granted.value) NotificationPermissionGranted else NotificationPermissionNotDetermined,
         ),
         onPermissionResult = { isGranted ->
-            granted.value = isGranted
+            granted.value = NotificationManagerCompat.from(context).areNotificationsEnabled()
             model.onEnablePushChanged(isGranted)
         },
         onNavigate = model::showMessage,
