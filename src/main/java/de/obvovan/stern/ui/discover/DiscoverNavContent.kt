@@ -34,8 +34,8 @@ class DiscoverNavContent(
             hiltViewModel<HomeViewModel, HomeViewModel.Factory> { factory -> factory.create() }
 
         DiscoverScreen(
-            navigateTo = navigator,
-            viewModel = viewModel
+            navigator = navigator,
+            model = viewModel
         )
     }
 }
