@@ -12,7 +12,7 @@ class ErrorMessageSnackbar(
     suspend operator fun invoke(newErrorMessage: MessageInfo) {
         // messageText takes precedence over the string resource in message; when both are null
         // nothing is shown.
-        newErrorMessage.messageText ?: ((newErrorMessage.message)?.let {
+        (newErrorMessage.messageText ?: (newErrorMessage.message)?.let {
             context.getString(it)
         })?.let {
             // Dismiss the visible snackbar first; otherwise showSnackbar would wait behind it
