@@ -76,10 +76,10 @@ fun HomeScreenContent(
     // value.
     val offset by remember(overlapSizePx, firstItem) {
         derivedStateOf {
-            // Distance left after subtracting the overlap, e.g. size 300px, offset 50px,
-            // overlapSizePx 60px gives 300 - 50 - 60 = 190px. 0 when the audio item is not
+            // Item bottom edge minus the overlap, e.g. size 300px, offset 50px,
+            // overlapSizePx 60px gives 50 + 300 - 60 = 290px. 0 when the audio item is not
             // visible.
-            firstItem?.let { (it.size - it.offset).toFloat() - overlapSizePx } ?: 0f
+            firstItem?.let { (it.offset + it.size).toFloat() - overlapSizePx } ?: 0f
         }
     }
     // True only while the list is at the top and not scrolling. The scrim then shows a solid
