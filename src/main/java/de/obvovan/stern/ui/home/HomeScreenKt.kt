@@ -427,6 +427,6 @@ private fun handleCommand(
 
         ContentCommand.StopMedia -> onEvent(HomeScreenEvent.StopMedia)
 
-        is ContentCommand.ConsentOverlayLinkClicked -> navigator.navigate(command.value, context)
+        is ContentCommand.ConsentOverlayLinkClicked -> onItemClick(command.value)
     }
 }
