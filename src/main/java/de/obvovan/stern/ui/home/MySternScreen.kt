@@ -37,7 +37,7 @@ fun MySternScreen(
 }
 
 @Destination
-@RootNavGraph(start = true)
+@RootNavGraph(start = false)
 @Composable
 fun TabContentScreen(
     navigator: HomeScreenNavigator,
