@@ -45,7 +45,7 @@ public final class SubscriptionToastDialogLambda implements Function2 {
 			{
 				Composer composer = (Composer)obj;
 				((Integer)obj2).intValue();
-				RoundedCornerShape shape = SubscriptionToastDialogKt.toastShape;
+				RoundedCornerShape shape = SubscriptionToastDialogKt.getCornerShape();
 				// Sets the low bit of the changed flags for the restarted dialog. Defaults are
 				// passed on unchanged.
 				int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
@@ -59,7 +59,7 @@ public final class SubscriptionToastDialogLambda implements Function2 {
 			{
 				Composer composer = (Composer)obj;
 				((Integer)obj2).intValue();
-				RoundedCornerShape shape = SubscriptionToastDialogKt.toastShape;
+				RoundedCornerShape shape = SubscriptionToastDialogKt.getCornerShape();
 				int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
 				SubscriptionToastDialogKt.SubscriptionToastDialog(toast, onDismiss, onClick, modifier, windowType, composer, updateChangedFlags, defaults);
 				return Unit.INSTANCE;
