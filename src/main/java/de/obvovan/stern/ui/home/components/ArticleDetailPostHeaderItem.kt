@@ -243,7 +243,7 @@ class ArticleDetailPostHeaderItem(
                                 hideFromAccessibility()
                             },
                         header = header,
-                        isAudio = audioEnabled,
+                        isAudio = isAudio,
                         logo = if (isAudio) {
                             {
                                 // The teaser header section is passed as the logo only in audio
