@@ -88,7 +88,8 @@ fun ArticleFacts(
                         backgroundColor = backgroundColor,
                         windowType = windowType,
                         modifier = modifier,
-                        horizontal = Alignment.CenterHorizontally
+                        horizontal = Alignment.CenterHorizontally,
+                        isDark = isDark
                     )
                 }
 
@@ -100,7 +101,9 @@ fun ArticleFacts(
                         textAlign = textAlign,
                         contentColor = contentColor,
                         backgroundColor = backgroundColor,
-                        windowType = windowType
+                        windowType = windowType,
+                        modifier = modifier,
+                        isDark = isDark
                     )
                 }
             }
