@@ -6,6 +6,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import androidx.test.core.app.ApplicationProvider
 import de.obvovan.stern.ui.home.destinations.ArticleScreenDestination
+import de.obvovan.stern.ui.home.destinations.SettingsScreenDestination
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +44,18 @@ class ArticleScreenDestinationTest {
     fun omittedArgumentsTakeTheDefaultsOfArticleNavArgs() {
         assertEquals(ArticleNavArgs(), navigateAndRead(ArticleScreenDestination().route))
         assertEquals(ArticleNavArgs(), navigateAndRead(ArticleScreenDestination.baseRoute))
+    }
+
+    /** The settings route with its defaults, whose link, bookmark and dismiss values are null, opens too. */
+    @Test
+    fun theSettingsRouteOpensWithItsDefaults() {
+        val navController = NavHostController(ApplicationProvider.getApplicationContext())
+        navController.navigatorProvider.addNavigator(ComposeNavigator())
+        navController.graph = navController.createGraph(startDestination = "start") {
+            composable("start") {}
+            composable(SettingsScreenDestination.route, SettingsScreenDestination.arguments) {}
+        }
+        navController.navigate(SettingsScreenDestination().route)
+        assertEquals(SettingsNavArgs(), SettingsScreenDestination.argsFrom(navController.currentBackStackEntry!!))
     }
 }

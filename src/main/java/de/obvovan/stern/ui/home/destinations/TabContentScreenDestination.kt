@@ -37,9 +37,9 @@ object TabContentScreenDestination : HomeTypedDestination<TabContentNavArgs> {
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("showMockedData") { type = DestinationsBooleanNavType },
-            navArgument("linkUrl") { type = DestinationsStringNavType },
-            navArgument("isBookmarked") { type = DestinationsBooleanNavType },
-            navArgument("isDismissible") { type = DestinationsBooleanNavType },
+            navArgument("linkUrl") { type = DestinationsStringNavType; nullable = true },
+            navArgument("isBookmarked") { type = DestinationsBooleanNavType; nullable = true },
+            navArgument("isDismissible") { type = DestinationsBooleanNavType; nullable = true },
             navArgument("contentScreenType") { type = contentScreenTypeEnumNavType },
 
             )
