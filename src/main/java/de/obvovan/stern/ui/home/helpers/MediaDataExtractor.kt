@@ -25,8 +25,6 @@ class MediaDataExtractor @Inject constructor(
      * when the read does not finish within 3 seconds.
      */
     suspend fun extractDuration(path: String): Duration = withContext(dispatcher) {
-        // One retriever per call, released in finally after success, failure or timeout.
-        val retriever = MediaMetadataRetriever()
         return@withContext try {
             // On timeout this yields null, which the trailing elvis turns into Duration.ZERO.
             withTimeoutOrNull(3.toDuration(DurationUnit.SECONDS)) {
@@ -35,13 +33,20 @@ class MediaDataExtractor @Inject constructor(
                         // Skips opening the source if the coroutine was already cancelled before
                         // the task started.
                         if (isActive) {
-                            retriever.setDataSource(path)
+                            // One retriever per call, created and released on the executor
+                            // thread that uses it.
+                            val retriever = MediaMetadataRetriever()
+                            try {
+                                retriever.setDataSource(path)
 
-                            // A missing or non-numeric duration gives null and so ends as
-                            // Duration.ZERO.
-                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                                ?.toLongOrNull()
-                                ?.milliseconds
+                                // A missing or non-numeric duration gives null and so ends as
+                                // Duration.ZERO.
+                                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                    ?.toLongOrNull()
+                                    ?.milliseconds
+                            } finally {
+                                retriever.release()
+                            }
                         } else {
                             null
                         }
@@ -55,8 +60,6 @@ class MediaDataExtractor @Inject constructor(
             throw e
         } catch (e: Exception) {
             Duration.ZERO
-        } finally {
-            retriever.release()
         }
     } ?: Duration.ZERO
 }
