@@ -131,6 +131,7 @@ class SubscriptionToastService @Inject constructor(
                 .combine(screenChanged, ::shouldToasterBeVisible)
                 .collectLatest { isShowing ->
                     if (isShowing) {
+                        if (mutableToasterState.value.isVisible) return@collectLatest
                         // Fetch and map data, and only show if all data is available.
                         val toast = fetchAndMapToastData()
                         if (toast != null) {
