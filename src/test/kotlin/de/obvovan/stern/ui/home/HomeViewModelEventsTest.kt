@@ -143,6 +143,23 @@ class HomeViewModelEventsTest {
     }
 
     @Test
+    fun aFailedRefreshOverShownContentIsReportedOnceThoughThePageIsComputedAgain() {
+        val consent = ConsentState(true, false, false, false, false, false, false, VendorsConsent(mapOf("other" to listOf("1"))))
+        val page = open(article(TRAILER), consent)
+        val locked = page.content.data.filterIsInstance<ContentDataUiModel.Media>().single()
+        LocalServer.stop()
+        page.model.onEvent(HomeScreenEvent.Refresh)
+        awaitMain { page.content.error != null && !page.content.isRefreshing }
+
+        page.model.onEvent(HomeScreenEvent.OnConsentAccepted(locked.vendor!!))
+        awaitMain { page.content.data.filterIsInstance<ContentDataUiModel.Media>().single().vendor == null }
+
+        val messages = mutableListOf<Any>()
+        repeat(25) { awaitMain { true }; Thread.sleep(20); page.messages.messageChannel.tryReceive().getOrNull()?.let { messages += it } }
+        assertEquals(1, messages.size)
+    }
+
+    @Test
     fun theToasterShowsAfterAScreenChangeAndItsClickStartsThePurchaseOfItsProduct() {
         StandInPlayStore.addProducts(TOAST_PRODUCT)
         val page = open(ContentDestination.Home)

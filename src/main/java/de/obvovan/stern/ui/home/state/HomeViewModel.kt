@@ -196,6 +196,9 @@ class HomeViewModel @AssistedInject constructor(
     @Suppress("PrivatePropertyName")
     private val acceptedConsents = MutableStateFlow<List<ConsentVendor>>(emptyList())
 
+    // The loading state whose error was last posted as a message, so it is posted only once.
+    private var lastPostedErrorState: Any? = null
+
     // Recomputes the screen state whenever any of the four sources emits. Consent state is
     // filtered to non-null, so nothing is produced until it is known.
     val uiState: StateFlow<HomeScreenState> =
@@ -269,7 +272,10 @@ class HomeViewModel @AssistedInject constructor(
                     // When a refresh fails but earlier content exists, the content stays on screen
                     // and the error goes out as a message. The Error state is used only when there
                     // is no content at all.
-                    state.error?.let { appMessageHandler.postErrorReason(it) }
+                    if (state.error != null && state !== lastPostedErrorState) {
+                        lastPostedErrorState = state
+                        state.error?.let { appMessageHandler.postErrorReason(it) }
+                    }
 
                     var headerData =
                         HeaderDoToUiMapper.map(
