@@ -25,7 +25,7 @@ import de.obvovan.stern.ui.login.state.LoginViewModel
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Dialog host for the login form: resource-based errors appear in a snackbar, and one-off events
+ * Dialog host for the login form: errors appear in a snackbar, and one-off events
  * go to the navigator.
  */
 @Composable
@@ -42,20 +42,16 @@ fun LoginDialogScreen(
     // collectLatest, a newer message cancels the one still being shown.
     LaunchedEffect(Unit) {
         model.errorMessage.collectLatest { messageInfo ->
-            // Only resource-based messages are shown as a snackbar here
-            if (messageInfo.messageText == null) {
-                messageInfo.message?.let {
-                    // Dismissing the visible snackbar first lets the new one show at once instead
-                    // of waiting in the host's queue.
-                    context.getString(it)?.let { msg ->
-                        snackbarHostState.currentSnackbarData?.dismiss()
-                        snackbarHostState.showSnackbar(
-                            message = msg,
-                            actionLabel = messageInfo.actionLabel?.let { resId -> context.getString(resId) },
-                            duration = SnackbarDuration.Short,
-                        )
-                    }
-                }
+            // The message's text wins over its string resource
+            (messageInfo.messageText ?: messageInfo.message?.let { context.getString(it) })?.let { msg ->
+                // Dismissing the visible snackbar first lets the new one show at once instead
+                // of waiting in the host's queue.
+                snackbarHostState.currentSnackbarData?.dismiss()
+                snackbarHostState.showSnackbar(
+                    message = msg,
+                    actionLabel = messageInfo.actionLabel?.let { resId -> context.getString(resId) },
+                    duration = SnackbarDuration.Short,
+                )
             }
         }
     }

@@ -90,21 +90,20 @@ fun LoginScreen(navigator: LoginScreenNavigator, model: LoginViewModel = hiltVie
 
     LaunchedEffect(Unit) {
         model.errorMessage.collectLatest { snackbarMessage ->
-            if (snackbarMessage.messageText == null) {
-                val messageRes = snackbarMessage.message
-                if (messageRes != null) {
-                    val message = context.getString(messageRes)
-                    // showSnackbar suspends until its snackbar is dismissed and queues later
-                    // calls, so the current one is dismissed first to let the new message replace
-                    // it.
-                    scaffoldState.currentSnackbarData?.dismiss()
-                    val actionLabel = snackbarMessage.actionLabel?.let { context.getString(it) }
-                    scaffoldState.showSnackbar(
-                        message = message,
-                        actionLabel = actionLabel,
-                        duration = SnackbarDuration.Short,
-                    )
-                }
+            val messageRes = snackbarMessage.message
+            val message = snackbarMessage.messageText
+                ?: messageRes?.let { context.getString(it) }
+            if (message != null) {
+                // showSnackbar suspends until its snackbar is dismissed and queues later
+                // calls, so the current one is dismissed first to let the new message replace
+                // it.
+                scaffoldState.currentSnackbarData?.dismiss()
+                val actionLabel = snackbarMessage.actionLabel?.let { context.getString(it) }
+                scaffoldState.showSnackbar(
+                    message = message,
+                    actionLabel = actionLabel,
+                    duration = SnackbarDuration.Short,
+                )
             }
         }
     }
@@ -215,7 +214,7 @@ fun LoginScreen(
                         // A LoggedIn state leaves the screen through navigateUp, so the form is
                         // never drawn for a signed-in user.
                         if (stateLogin is LoginScreenState.LoggedIn) {
-                            navigator.navigateUp()
+                            LaunchedEffect(Unit) { navigator.navigateUp() }
                         } else {
                             LoginPasswordComponent(
                                 username = usernameState.value,

@@ -1,10 +1,16 @@
 package de.obvovan.stern.ui.login
 
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import de.obvovan.stern.functionality.DataLayerFixture
+import de.obvovan.stern.functionality.common.LoginContentData
 import de.obvovan.stern.functionality.firebaseremoteconfig.entities.DestinationType
 import de.obvovan.stern.functionality.user.abstractions.UserRepository
 import de.obvovan.stern.functionality.user.data.FetchUserInfoUseCase
@@ -17,7 +23,9 @@ import de.obvovan.stern.functionality.user.data.LogoutUseCase
 import de.obvovan.stern.functionality.user.entities.LoginState
 import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.common.window.WindowType
 import de.obvovan.stern.ui.login.state.LoginScreenNavigator
+import de.obvovan.stern.ui.login.state.LoginScreenState
 import de.obvovan.stern.ui.login.state.LoginViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onCompletion
@@ -98,5 +106,31 @@ class LoginScreenTest {
         val state = runBlocking { GetLoginStateUseCase(repository)().first { it is LoginState.LoggedIn } }
         assertEquals("Rolf Reader", (state as LoginState.LoggedIn).userInfo.userName)
         assertTrue(opened.isEmpty())
+    }
+
+    @Test
+    fun aNameTheServerDoesNotKnowIsAnsweredWithTheServersTextInASnackbar() {
+        compose.setContent { AppTheme(isDarkTheme = false) { LoginScreen(navigator, model) } }
+
+        compose.onNodeWithTag("inputFieldUsername").performTextInput("nobody@stern.example")
+        compose.onNodeWithTag("saveButton").performClick()
+
+        settle { compose.onAllNodesWithText("Unknown user").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aSignedInStateLeavesTheScreenOnceThoughItIsDrawnAgain() {
+        var state by mutableStateOf<LoginScreenState>(LoginScreenState.LoggedIn("Rolf Reader", isLoading = true))
+        compose.setContent {
+            AppTheme(isDarkTheme = false) {
+                LoginScreen(state, {}, {}, {}, navigator, LoginContentData("", "", "", ""), WindowType.Compact, SnackbarHostState())
+            }
+        }
+        compose.waitForIdle()
+
+        state = LoginScreenState.LoggedIn("Rolf Reader", isLoading = false)
+        compose.waitForIdle()
+
+        assertEquals(1, ups)
     }
 }
