@@ -15,6 +15,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -84,10 +85,12 @@ fun ResetPassword(
         val context = LocalContext.current
         when (state) {
             is ResetDpvScreenState.Data -> {
-                // Once the attempt completes, navigation to settings starts from composition,
+                // Once the attempt completes, navigation to settings starts once from an effect,
                 // while the form below is still composed in this pass.
                 if (state.isLoginAttemptCompleted) {
-                    navigator.popUpToSettingsScreen()
+                    LaunchedEffect(Unit) {
+                        navigator.popUpToSettingsScreen()
+                    }
                 }
 
                 Scaffold { padding ->

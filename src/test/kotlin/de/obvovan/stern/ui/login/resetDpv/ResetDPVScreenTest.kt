@@ -1,5 +1,8 @@
 package de.obvovan.stern.ui.login.resetDpv
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -15,6 +18,8 @@ import de.obvovan.stern.functionality.user.data.LoginWithCredentialsUseCase
 import de.obvovan.stern.functionality.user.entities.MigrateStartToken
 import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.common.theme.AppTheme
+import de.obvovan.stern.ui.common.window.WindowType
+import de.obvovan.stern.ui.login.resetDpv.state.ResetDpvScreenState
 import de.obvovan.stern.ui.login.resetDpv.state.ResetDpvViewModel
 import de.obvovan.stern.ui.login.resetDpv.state.ResetPasswordScreenNavigator
 import de.obvovan.stern.utils.loading.LoadingEvent
@@ -81,5 +86,17 @@ class ResetDPVScreenTest {
         settle { poppedToSettings > 0 }
         val login = runBlocking { LoginWithCredentialsUseCase(repository)("dpv@stern.example", "NewSecret1").last() }
         assertEquals(LoadingEvent.Success(Unit), login)
+    }
+
+    @Test
+    fun aCompletedAttemptLeavesForTheSettingsOnceThoughTheScreenIsDrawnAgain() {
+        var state by mutableStateOf(ResetDpvScreenState.Data("NewSecret1", "NewSecret1", true, isLoginAttemptCompleted = true, isLoading = true))
+        compose.setContent { AppTheme(isDarkTheme = false) { ResetPassword(state, {}, {}, {}, navigator, WindowType.Compact) } }
+        compose.waitForIdle()
+
+        state = state.copy(isLoading = false)
+        compose.waitForIdle()
+
+        assertEquals(1, poppedToSettings)
     }
 }
