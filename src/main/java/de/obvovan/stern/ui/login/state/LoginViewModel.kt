@@ -89,6 +89,7 @@ constructor(
             )
 
     private val messageFlow = MutableSharedFlow<MessageInfo>()
+    private var lastReportedTypeResult: LoadingEvent<*>? = null
     val errorMessage: SharedFlow<MessageInfo> = messageFlow.asSharedFlow()
     private val loginTypeTrigger = MutableSharedFlow<String>()
     private val loginTypeResult =
@@ -144,9 +145,10 @@ constructor(
             }
             val userTypeInfo = (typeResult as? LoadingEvent.Success<*>)?.data as? UserTypeInfo
 
-            // This runs on every recomputation, so an error or unknown type is emitted again
-            // whenever another input, such as the password, changes while that result stands.
-            when (typeResult) {
+            // A lookup result's message is emitted once, not again when other inputs change.
+            val isNewTypeResult = typeResult !== lastReportedTypeResult
+            lastReportedTypeResult = typeResult
+            if (isNewTypeResult) when (typeResult) {
                 is LoadingEvent.Error -> {
                     typeResult.reason.getMessageForErrorReason()?.let {
                         messageFlow.emit(it)
@@ -183,7 +185,9 @@ constructor(
     fun onEvent(event: LoginScreenCommand) {
         when (event) {
             is LoginScreenCommand.OnToastMessageClicked -> {
-                messageFlow.tryEmit(MessageInfo(message = R.string.general_error_no_internet_connection))
+                viewModelScope.launch {
+                    messageFlow.emit(MessageInfo(message = R.string.general_error_no_internet_connection))
+                }
             }
             is LoginScreenCommand.DoLogin -> {
                 viewModelScope.launch {

@@ -90,6 +90,22 @@ class LoginViewModelTest {
     }
 
     @Test
+    fun aNameTheServerDoesNotKnowIsReportedOnceThoughAPasswordIsTypedAfterwards() {
+        val messages = mutableListOf<MessageInfo>()
+        val scope = CoroutineScope(Dispatchers.Main)
+        scope.launch { model.errorMessage.collect { messages += it } }
+        scope.launch { model.uiState.collect {} }
+        model.onUsernameChanged("nobody@stern.example")
+        shadowOf(Looper.getMainLooper()).idle()
+        model.onEvent(LoginScreenCommand.DoLogin)
+        repeat(100) { if (messages.isEmpty()) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() } }
+
+        listOf("s", "se", "sec").forEach { model.onPasswordChanged(it); shadowOf(Looper.getMainLooper()).idle() }
+
+        assertEquals(1, messages.size)
+    }
+
+    @Test
     fun registrationOpensTheRegisterPageWithTheEmailAndTheCompletionCallback() = runBlocking {
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch { model.loginContentInfo.collect {} }
