@@ -92,7 +92,7 @@ internal class AudioPlayer(private val application: Application) {
 
             // Binding happens only when no service runs yet; otherwise the prepared playlist is
             // left to the running service.
-            if (!audioApi.value.isAudioServiceRunning()) {
+            if (!audioApi.value.isAudioServiceRunning() && serviceConnection == null) {
                 createServerConnection()
             }
 
@@ -134,7 +134,7 @@ internal class AudioPlayer(private val application: Application) {
                         controlsApi.value.play()
                         // isPrepared becomes true only once playback has been requested on a ready
                         // player.
-                        state.emit(state.value.copy(isLoading = true, isPrepared = true))
+                        state.emit(state.value.copy(isLoading = false, isPrepared = true))
                     }
                 }
             }
