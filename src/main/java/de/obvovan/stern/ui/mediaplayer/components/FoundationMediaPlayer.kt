@@ -72,9 +72,9 @@ fun FoundationMediaPlayer(
     val audioBackground = AppTheme.sternColorsPalette.bgEmphasized100
     val backgroundColor = media.image?.backgroundColor
 
-    // Parsed once per backgroundColor string. audioBackground is passed as the fallback, and it is
-    // not a key, so a later theme change alone does not recompute this.
-    val resolvedColor = remember(backgroundColor) {
+    // Parsed once per backgroundColor string and fallback. audioBackground is passed as the
+    // fallback and is also a key, so a theme change recomputes this.
+    val resolvedColor = remember(backgroundColor, audioBackground) {
         parseColor(media.image?.backgroundColor, audioBackground)
     }
     // A missing videoConfig gives null, which falls to the video branch with false, so only an
@@ -282,7 +282,7 @@ private fun AudioPlayer(
     ) {
         if (isActive) {
             PlayerUIAudio(
-                modifier = modifier,
+                modifier = Modifier,
                 headlineFlow = headline,
                 subHeadlineFlow = subline,
                 posterImageFlow = image,
@@ -290,7 +290,7 @@ private fun AudioPlayer(
             )
         } else {
             PlayerUIAudioContent(
-                modifier = modifier,
+                modifier = Modifier,
                 showControls = false,
                 currentPositionInSecondsFlow = MutableStateFlow(media.startAt.inWholeSeconds),
                 totalDurationInSecondsFlow = MutableStateFlow(media.videoConfig?.meta?.duration ?: 0L),

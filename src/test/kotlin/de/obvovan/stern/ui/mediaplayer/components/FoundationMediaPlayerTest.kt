@@ -1,10 +1,15 @@
 package de.obvovan.stern.ui.mediaplayer.components
 
+import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toPixelMap
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -24,6 +29,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class FoundationMediaPlayerTest {
@@ -80,5 +86,29 @@ class FoundationMediaPlayerTest {
         compose.onNodeWithTag("seekForwardButton").performClick()
         assertEquals(1, toggles)
         assertEquals(listOf(40.seconds), seeks)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLeadAudioWithoutImageColourTakesTheNewThemesBackgroundAfterAThemeSwitch() {
+        var dark by mutableStateOf(false)
+        compose.setContent {
+            Row {
+                for ((tag, isDark) in listOf("switched" to dark, "dark" to true)) {
+                    AppTheme(isDarkTheme = isDark) {
+                        FoundationMediaPlayer(
+                            media = media, aspectRatio = AspectRatio.Ratio16X9, isActive = false, showCredits = false,
+                            onPlayMediaClick = {}, onExternalUrlClick = { _, _ -> }, modifier = Modifier.weight(1f).testTag(tag),
+                            isLead = true, hideFooter = true,
+                        )
+                    }
+                }
+            }
+        }
+        dark = true
+        compose.waitForIdle()
+
+        fun corner(tag: String) = compose.onNodeWithTag(tag).captureToImage().toPixelMap()[1, 1]
+        assertEquals(corner("dark"), corner("switched"))
     }
 }
