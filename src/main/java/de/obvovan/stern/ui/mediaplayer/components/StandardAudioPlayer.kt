@@ -284,7 +284,8 @@ private fun StandardControlsRow(
         onSeekBackwardClick = { onSeekTo(available.currentPosition - 10.seconds) },
         onSeekForwardClick = { onSeekTo(available.currentPosition + 10.seconds) },
         onSpeedClick = onSpeedSelect,
-        isForwardEnabled = isInteractive,
+        isForwardEnabled = isSeekEnabled,
+        isPlayPauseEnabled = isInteractive,
         isBackwardEnabled = isSeekEnabled,
         onAudioAnimationClick = onSpeed,
         extraContent = { text, enabled ->
