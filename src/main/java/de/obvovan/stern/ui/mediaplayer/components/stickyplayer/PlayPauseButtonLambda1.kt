@@ -12,7 +12,7 @@ internal val playPauseButtonLambda1 =
     @Composable {
         PlayPauseButton(
             isPlaying = false,
-            onClick = {},
+            onPlayPauseClicked = {},
             modifier = Modifier.background(AppTheme.sternColorsPalette.bgDefault),
         )
     }
