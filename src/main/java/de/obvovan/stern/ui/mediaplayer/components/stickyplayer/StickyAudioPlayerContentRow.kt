@@ -78,8 +78,8 @@ fun StickyAudioPlayerContentRow(
             if (title != null) {
                 MarqueeText(
                     text = title,
-                    backgroundColor = AppTheme.sternColorsPalette.bgDefault,
-                    fadeColor = AppTheme.sternColorsPalette.textDefault,
+                    fadeColor = AppTheme.sternColorsPalette.bgDefault,
+                    textColor = AppTheme.sternColorsPalette.textDefault,
                     modifier = Modifier.fillMaxWidth(),
                     style = AppTheme.typography.factTypography.infoBold,
                 )
