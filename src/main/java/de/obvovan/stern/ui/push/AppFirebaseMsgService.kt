@@ -26,7 +26,10 @@ class AppFirebaseMsgService : FirebaseMessagingService() {
         // data payload is accepted. It may be absent, and then the app just opens.
         val contentUrl = remoteMessage.data[CONTENT_URL] ?: remoteMessage.data[CONTENT_URL.lowercase()]
         val bodyText = notification.body ?: return
-        val priority = remoteMessage.priority
+        val priority = when (remoteMessage.priority) {
+            RemoteMessage.PRIORITY_HIGH -> NotificationCompat.PRIORITY_HIGH
+            else -> NotificationCompat.PRIORITY_DEFAULT
+        }
 
         // If the package has no launch intent, nothing is shown. When a content URL is present, it
         // becomes the intent's data URI so the launched activity can read it.

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
@@ -65,5 +66,17 @@ class AppFirebaseMsgServiceTest {
         service.onMessageReceived(message(CONTENT_URL to "https://www.stern.de/a.html"))
 
         assertTrue(shadowOf(notificationManager).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun aNormalPriorityPushIsPostedAtDefaultPriority() {
+        val service = Robolectric.buildService(AppFirebaseMsgService::class.java).create().get()
+
+        service.onMessageReceived(
+            message("gcm.n.e" to "1", "gcm.n.body" to "Neue Nachricht", "google.priority" to "normal")
+        )
+
+        @Suppress("DEPRECATION")
+        assertEquals(NotificationCompat.PRIORITY_DEFAULT, shadowOf(notificationManager).allNotifications.single().priority)
     }
 }
