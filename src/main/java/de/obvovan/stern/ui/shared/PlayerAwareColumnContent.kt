@@ -57,6 +57,7 @@ fun PlayerAwareColumnContent(
         var itemIdx = 0
 
         items.forEachIndexed { index, uiModel ->
+            val currentItemIdx = itemIdx
             when (uiModel) {
                 is ContentDataUiModel.PlaceholderGroup -> {
                     // This item has no key, so Compose tracks it by position. Inserting entries
@@ -135,7 +136,7 @@ fun PlayerAwareColumnContent(
                                     showTeaserContent = showTeaserContent,
                                     windowType = windowType,
                                     index = index,
-                                    itemIdx = itemIdx,
+                                    itemIdx = currentItemIdx,
                                     screenName = screenName,
                                     items = items,
                                     onClick = onClick,
@@ -159,7 +160,7 @@ fun PlayerAwareColumnContent(
                                     windowType = windowType,
                                     onClick = onClick,
                                     isSticky = isSticky,
-                                    itemIdx = itemIdx,
+                                    itemIdx = currentItemIdx,
                                     screenName = screenName,
                                     index = index,
                                     items = items,
@@ -184,7 +185,7 @@ fun PlayerAwareColumnContent(
                                     windowType = windowType,
                                     startOffset = existHeadline,
                                     index = index,
-                                    itemIdx = itemIdx,
+                                    itemIdx = currentItemIdx,
                                     screenName = screenName,
                                     pageId = pageId,
                                     items = items,
@@ -373,7 +374,7 @@ fun PlayerAwareColumnContent(
                             windowType = windowType,
                             isPlayerVisible = isPlayerVisible,
                             dimensions = dimensions,
-                            itemIdx = itemIdx,
+                            itemIdx = currentItemIdx,
                             screenName = screenName,
                             onClick = onClick,
                             viewCache = viewCache,
