@@ -71,7 +71,7 @@ fun TeaserBlockRelatedCompact(
     val pagerState = rememberPagerState { pageCount }
     val density = LocalDensity.current
     // Largest teaser height seen so far, in pixels; 0 means nothing has been measured yet, so no
-    // height cap applies.
+    // minimum height applies.
     var minHeightPx by remember { mutableIntStateOf(0) }
     // One fixed teaser width is used both as the pager page size and as the width given to the
     // content.
@@ -181,20 +181,20 @@ fun TeaserBlockRelatedRow(
     }
 }
 
-// Reports a measured height above the known one and caps the height at the known one once set
+// Reports a measured height above the known one and raises the height to the known one once set
 fun Modifier.withMeasuredHeight(
     density: Density,
     minHeightPx: Int,
     onSizeChanged: (Int) -> Unit
 ) = this
     .onGloballyPositioned {
-        // This reads the size after the heightIn cap below, because that cap sits inside this
-        // modifier.
+        // This reads the size after the heightIn minimum below, because that minimum sits inside
+        // this modifier.
         val height = it.size.height
         // Only a taller height is passed on, so the stored value never shrinks.
         if (height > minHeightPx) onSizeChanged(height)
     }
     .heightIn(
-        min = 0.dp,
-        max = if (minHeightPx > 0) with(density) { minHeightPx.toDp() } else Dp.Unspecified
+        min = if (minHeightPx > 0) with(density) { minHeightPx.toDp() } else Dp.Unspecified,
+        max = Dp.Unspecified
     )
