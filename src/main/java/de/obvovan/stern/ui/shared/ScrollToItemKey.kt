@@ -16,22 +16,22 @@ import androidx.compose.foundation.lazy.LazyListState
  * [androidx.compose.foundation.lazy.LazyListScope.item] API's).
  */
 suspend fun LazyListState.scrollToItemKey(key: Any) {
-    // One animation state is shared by every pass of the loop below.
-    val anim = AnimationState(initialValue = 0f)
+    // One animation state is reset and reused for every pass of the loop below.
+    var anim = AnimationState(initialValue = 0f)
     scroll {
         val scope = LazyLayoutScrollScope(this@scrollToItemKey, this)
         while (true) {
             val targetItem = layoutInfo.visibleItemsInfo.find {
                 it.key == key
             }
-            // Within 4 px of the viewport top counts as arrived; this is the only exit from the
-            // loop.
+            // Within 4 px of the viewport top counts as arrived; this is one of the two exits from
+            // the loop.
             if (targetItem != null && targetItem.offset in -4..4) {
                 return@scroll
             }
 
             var lastValue = 0f
-            anim.copy(value = 0f)
+            anim = anim.copy(value = 0f)
             // A visible item at offset 300 scrolls 300 px. A missing item scrolls by
             // viewportEndOffset, then the item is searched again.
             anim.animateTo(
@@ -48,6 +48,10 @@ suspend fun LazyListState.scrollToItemKey(key: Any) {
                 if (target != null && target.offset in -4..4) {
                     cancelAnimation()
                 }
+            }
+            // Nothing could be scrolled in this pass, so the list cannot move any further.
+            if (lastValue == 0f) {
+                return@scroll
             }
         }
     }
