@@ -472,11 +472,11 @@ private fun TrackPlayerVisibility(
 
     // snapshotFlow emits the current value first, and drop(1) skips it so only real scroll changes
     // count. The filter reads the latest player state, so only a scroll start while the player is
-    // not visible sends the event.
+    // visible sends the event.
     LaunchedEffect(listState) {
         snapshotFlow { listState.isScrollInProgress }
             .drop(1)
-            .filter { !currentPlayerState.isVisible }
+            .filter { currentPlayerState.isVisible }
             .collect { willTriggerEvent ->
                 if (willTriggerEvent) {
                     onEvent(ContentCommand.MediaVisibilityChanged(currentPlayerState.activeKey, isVisible = false))
