@@ -6,7 +6,6 @@ import androidx.compose.runtime.snapshotFlow
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.sample
 
@@ -19,14 +18,14 @@ internal suspend fun trackPlayerVisibility(
     activeKeyState: State<de.obvovan.stern.ui.mediaplayer.components.model.EmbeddedUiPlayerState>,
     onVisibilityChanged: (ContentCommand.MediaVisibilityChanged) -> Unit
 ) {
-    // Layouts are compared only by viewport bounds and visible keys, so scrolling that keeps the
-    // same items visible emits nothing, and sample passes at most one layout per 100 ms.
+    // Layouts are compared by viewport bounds and visible keys and offsets, and sample passes at
+    // most one layout per 100 ms.
     snapshotFlow { listState.layoutInfo }
         .distinctUntilChanged { old, new ->
-            // Compare only viewport bounds and visible item keys.
+            // Compare only viewport bounds and visible item keys and offsets.
             old.viewportStartOffset == new.viewportStartOffset &&
                 old.viewportEndOffset == new.viewportEndOffset &&
-                old.visibleItemsInfo.map { it.key } == new.visibleItemsInfo.map { it.key }
+                old.visibleItemsInfo.map { it.key to it.offset } == new.visibleItemsInfo.map { it.key to it.offset }
         }
         .sample(100.toDuration(DurationUnit.MILLISECONDS))
         .map { layoutInfo ->
@@ -46,7 +45,6 @@ internal suspend fun trackPlayerVisibility(
             activeKey to (activeItemInfo != null)
         }
         .distinctUntilChanged()
-        .filterNot { (_, shouldPlayerBeVisible) -> shouldPlayerBeVisible.not() }
         .collect { (activeKey, shouldPlayerBeVisible) ->
             onVisibilityChanged(ContentCommand.MediaVisibilityChanged(activeKey, shouldPlayerBeVisible))
         }
