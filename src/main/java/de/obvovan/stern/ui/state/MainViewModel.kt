@@ -56,6 +56,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
 
@@ -223,12 +225,13 @@ constructor(
             ) != null
         if (!isNewsletterRoute) return null
 
-        // Cancellation is logged and mapped to null instead of being rethrown, so the caller gets
-        // no target.
+        // Cancellation is logged. If the calling coroutine itself was cancelled, it is rethrown;
+        // otherwise it is mapped to null, so the caller gets no target.
         return try {
             coroutineScope { resolveNewsletterUrlBody(this, url) }
         } catch (e: CancellationException) {
             OneLogger.logger?.d(null, "resolveNewsletterUrl cancelled $e", false)
+            currentCoroutineContext().ensureActive()
             null
         }
     }
