@@ -4,7 +4,7 @@ class ActionOnTrue(
     private val onAction: () -> Unit
 ) {
     suspend operator fun invoke(action: Boolean) {
-        // onAction runs for every value that arrives; the argument is not read.
-        onAction()
+        // onAction runs only when the value that arrives is true.
+        if (action) onAction()
     }
 }
