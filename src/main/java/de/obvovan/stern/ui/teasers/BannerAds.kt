@@ -50,7 +50,8 @@ fun BannerAds(
     LaunchedEffect(Unit) {
         currentOnCommand.invoke(ContentCommand.AdShown)
     }
-    // Only the ad listener sets this to Loaded. Nothing shown here sets it back.
+    // The ad listener, or a reused view that already holds a loaded ad, sets this to Loaded.
+    // Nothing shown here sets it back.
     val adLoadState = remember { mutableStateOf(value = AdLoadState.NotLoaded) }
     val dimensions = AppTheme.dimensions
     val isAdLoaded = adLoadState.value == AdLoadState.Loaded
@@ -131,6 +132,9 @@ fun BannerAds(
                         override fun onAdLoaded() {
                             adLoadState.value = AdLoadState.Loaded
                         }
+                    }
+                    if ((view as? AdManagerAdView)?.responseInfo != null) {
+                        adLoadState.value = AdLoadState.Loaded
                     }
                 }
             )
