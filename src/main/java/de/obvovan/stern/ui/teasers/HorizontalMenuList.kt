@@ -45,9 +45,9 @@ fun HorizontalMenuList(
                     },
                     modifier = Modifier.weight(1F),
                 )
-                // The check uses data.lastIndex, not the last rendered item, so when trailing
-                // entries have no brand the last visible item is still followed by a spacer.
-                if (i != data.lastIndex) {
+                // The check compares against the last rendered item, so no spacer follows the
+                // last visible item even when trailing entries have no brand.
+                if (i != data.indexOfLast { entry -> entry.brandIdentifier != null }) {
                     Spacer(Modifier.width(AppTheme.dimensions.space15))
                 }
             }
