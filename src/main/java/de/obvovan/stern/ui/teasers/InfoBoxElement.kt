@@ -81,7 +81,8 @@ fun ExpandableListElement(
             ImageSection(
                 image = it,
                 windowType = windowType,
-                navigateToImageLightBox = navigateToImageLightBox,
+                // The lightbox looks its images up by the key of this list element, which holds them.
+                navigateToImageLightBox = { _, index -> navigateToImageLightBox(content.key, index) },
                 onExternalUrlClicked = onExternalUrlClicked,
             )
         }
@@ -221,7 +222,7 @@ fun ImageSection(
     // teaser image with conditional padding
     Box(
         modifier = modifier.clickable {
-            // A missing detailLink is passed on as an empty string, always with index 0.
+            // The single image always opens at index 0.
             navigateToImageLightBox.invoke(image.key, 0)
         },
         contentAlignment = Alignment.TopStart,
@@ -232,10 +233,10 @@ fun ImageSection(
             top = AppTheme.dimensions.space20,
             end = horizontalPadding,
         )
-        // onImageClicked is left empty because the surrounding Box already handles the click.
+        // The image takes its own taps, so it opens the lightbox just as the surrounding Box does.
         TeaserImage(
             image = image,
-            onZoomClick = {},
+            onZoomClick = { navigateToImageLightBox.invoke(image.key, 0) },
             windowType = windowType,
             modifier = innerModifier,
             onExternalUrlClicked = onExternalUrlClicked,

@@ -2,7 +2,10 @@ package de.obvovan.stern.ui.shared
 
 import android.net.Uri
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -31,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Items of the content list that ContentLayout renders: consent gate, Outbrain, web-view items, galleries. */
+/** Items of the content list that ContentLayout renders: consent gate, Outbrain, web-view items, galleries, info boxes. */
 @RunWith(RobolectricTestRunner::class)
 class ContentLayoutItemsTest {
     @get:Rule
@@ -147,6 +150,20 @@ class ContentLayoutItemsTest {
         compose.onNodeWithText("Die Elbe bei Nacht", substring = true).assertExists()
         compose.onNodeWithTag("galleryPage1", useUnmergedTree = true).performClick()
         compose.runOnIdle { assertEquals(listOf("gal1" to 0, "gal1" to 1), opened) }
+    }
+
+    @Test
+    fun aClickOnAnInfoBoxImageOpensTheLightboxOfTheInfoBox() {
+        val infoBox = ContentDataUiModel.AppListElement(
+            type = "list-element", key = "info1", viewType = null, headline = "Gut zu wissen", displayDate = null,
+            teaserHtml = "Drei Fakten zum Haushalt", image = image("1", "Der Hafen am Morgen"), adLabels = null, brandIdentifier = null,
+        )
+        show(listOf(infoBox), mutableListOf())
+        // the only clickable without text is the image
+        compose.onAllNodes(hasClickAction() and !hasText("", substring = true)).onFirst().performClick()
+        // and its caption below it
+        compose.onAllNodes(hasText("Der Hafen am Morgen", substring = true), useUnmergedTree = true).onFirst().performClick()
+        compose.runOnIdle { assertEquals(listOf("info1" to 0, "info1" to 0), opened) }
     }
 
     private fun show(content: List<ContentDataUiModel>, commands: MutableList<ContentCommand>, footer: String = "") {
