@@ -175,7 +175,7 @@ private fun ShortTextBoxTextItem(
                 // untouched and still reach the pager. The delta is negated before dispatching
                 // because a finger dragged down reports a positive y while the text scrolls back.
                 val consumed = scrollState.dispatchRawDelta(-available.y)
-                return Offset(0f, consumed)
+                return Offset(0f, -consumed)
             }
         }
     }

@@ -2,6 +2,10 @@ package de.obvovan.stern.ui.shared
 
 import android.net.Uri
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -34,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Items of the content list that ContentLayout renders: consent gate, Outbrain, web-view items, galleries, info boxes. */
+/** Items of the content list that ContentLayout renders: consent gate, Outbrain, web-view items, galleries, info and short text boxes. */
 @RunWith(RobolectricTestRunner::class)
 class ContentLayoutItemsTest {
     @get:Rule
@@ -164,6 +168,22 @@ class ContentLayoutItemsTest {
         // and its caption below it
         compose.onAllNodes(hasText("Der Hafen am Morgen", substring = true), useUnmergedTree = true).onFirst().performClick()
         compose.runOnIdle { assertEquals(listOf("info1" to 0, "info1" to 0), opened) }
+    }
+
+    @Test
+    fun aDragOnAShortTextBoxScrollsItsTextNoFurtherThanTheFinger() {
+        val text = List(60) { "Zeile $it" }.joinToString("<br>")
+        val box = ContentDataUiModel.ShortTextBox(
+            key = "stb1", headline = "Kurz erklärt",
+            items = listOf(ContentDataUiModel.ShortTextBoxElement(key = "e1", headline = "Was steht drin?", descriptionHtml = text, galleryItemNumber = 1)),
+        )
+        show(listOf(box), mutableListOf())
+        val textScroll = SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange) and
+            hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        // held without lifting the finger, so no fling adds to the distance
+        compose.onNode(textScroll).performTouchInput { down(center); moveBy(Offset(0f, -150f)) }
+        val scrolled = compose.onNode(textScroll).fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange].value()
+        assertTrue("scrolled $scrolled px", scrolled > 0f && scrolled <= 150f)
     }
 
     private fun show(content: List<ContentDataUiModel>, commands: MutableList<ContentCommand>, footer: String = "") {
