@@ -185,8 +185,8 @@ fun TeaserHorizontalItemBody(
 
     val isList = remember(teaser) { teaser.teaserType == TeaserType.List }
 
-    // Only the teaser is a key, so the embed ratio is picked for the window size at first composition.
-    val aspectRatio = remember(teaser) {
+    // The teaser and window type are keys, so the embed ratio follows window size changes.
+    val aspectRatio = remember(teaser, windowType) {
         when (teaser.teaserType) {
             TeaserType.Embed -> if (windowType == WindowType.Expanded) AspectRatio.Ratio16X9 else AspectRatio.Ratio1X1
             TeaserType.List -> AspectRatio.Ratio3X2
