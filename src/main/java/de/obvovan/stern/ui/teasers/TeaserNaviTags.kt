@@ -62,7 +62,7 @@ fun TeaserNaviTags(
                     // matters here, not the colour. Transparent-to-opaque fades the left 60dp, and
                     // it shows only once the row has scrolled away from its start.
                     drawRect(
-                        brush = Brush.horizontalGradient(fadeColorFrom),
+                        brush = Brush.horizontalGradient(fadeColorFrom, startX = 0f, endX = fadeWidth),
                         blendMode = BlendMode.DstIn,
                         size = Size(fadeWidth, size.height)
                     )
@@ -71,7 +71,11 @@ fun TeaserNaviTags(
                 // not faded.
                 if (!listIsAtEnd) {
                     drawRect(
-                        brush = Brush.horizontalGradient(fadeColorTo),
+                        brush = Brush.horizontalGradient(
+                            fadeColorTo,
+                            startX = size.width - fadeWidth,
+                            endX = size.width
+                        ),
                         blendMode = BlendMode.DstIn,
                         topLeft = Offset(
                             size.width - fadeWidth,
