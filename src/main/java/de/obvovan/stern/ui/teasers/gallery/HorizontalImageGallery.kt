@@ -69,7 +69,7 @@ fun HorizontalImageGallery(
         // The first snapshotFlow value pairs the current page with itself, and the filter drops
         // such unchanged pairs, so only real page changes are reported.
         snapshotFlow { pagerState.currentPage }.runningFold(
-            initial = 0 to pagerState.currentPage,
+            initial = pagerState.currentPage to pagerState.currentPage,
             operation = { acc, next -> acc.second to next })
             .filter { it.first != it.second }.distinctUntilChanged().collect {
                 when {
@@ -153,14 +153,15 @@ fun HorizontalImageGallery(
                     // Moves one page back for a direction below 1, otherwise one page forward
                     onNavigationClick = { direction ->
                         coroutineScope.launch {
-                            // Set before scrolling so that the page change it causes is reported
-                            // as button navigation.
-                            playedByButton.value = true
                             // Clamped so that going back from the first page or forward from the
                             // last stays put and reports no change.
-                            pagerState.animateScrollToPage(
-                                (pagerState.currentPage + if (direction < 1) -1 else 1).coerceIn(0, images.lastIndex)
-                            )
+                            val target = (pagerState.currentPage + if (direction < 1) -1 else 1).coerceIn(0, images.lastIndex)
+                            // Set before scrolling, when the page will change, so that the page
+                            // change it causes is reported as button navigation.
+                            if (target != pagerState.currentPage && target < pagerState.pageCount) {
+                                playedByButton.value = true
+                            }
+                            pagerState.animateScrollToPage(target)
                         }
                     }
                 )
