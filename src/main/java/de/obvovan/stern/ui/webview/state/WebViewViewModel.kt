@@ -148,8 +148,9 @@ class WebViewViewModel @AssistedInject constructor(
             navigateTo(PlaceholderNavigationTarget.OpenExternal(urlString))
             return true
         }
-        // After login the web flow ends on a callback URL; take over its session cookies
-        if (uri.toString().contains("completion-callback")) {
+        // After login the web flow ends on a callback URL on the host of the page this web view
+        // opened; take over its session cookies
+        if (uri.toString().contains("completion-callback") && uri.host == url.host) {
             // The cookie header reads like "a=1; b=2". Each piece is parsed on its own, and
             // HttpCookie.parse returns a list, hence the flatten. No cookies for the URL gives an
             // empty list.
