@@ -1255,9 +1255,9 @@ public class SternDetailFragmentViewHelper
     ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.quiz_start_page, verticalScrollFragmentHelper.getVerticalPageScroller(), false);
 
     TextView kicker = (TextView) layout.findViewById(R.id.kicker);
-    kicker.setText(head.getHeadline());
+    kicker.setText(head.getKicker());
     TextView headline = (TextView) layout.findViewById(R.id.headline);
-    headline.setText(head.getKicker());
+    headline.setText(head.getHeadline());
 
     PresetSizeImageView quizImage = (PresetSizeImageView) layout.findViewById(R.id.quizImage);
     int headImageWidth = getImageWidth(false, true, false);
