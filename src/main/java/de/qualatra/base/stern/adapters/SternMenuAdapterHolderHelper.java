@@ -18,13 +18,14 @@ public class SternMenuAdapterHolderHelper extends MenuAdapterHolderHelper {
     public void handleIcon(final ImageView icon, final GujMenuItem item) {
         if (icon != null) {
             icon.setVisibility(View.VISIBLE);
-            // Only "ic_tv" sets an image here; any other name leaves the view visible with its
-            // current drawable. A null name throws NullPointerException from the string switch.
+            // Only "ic_tv" sets an image here; any other name leaves the view visible with no
+            // drawable. A null name throws NullPointerException from the string switch.
             switch (item.icon) {
                 case "ic_tv":
                     icon.setImageResource(AppContext.isInInvertedColoursMode() ? R.drawable.ic_tv_inverted : R.drawable.ic_tv);
                     break;
                 default:
+                    icon.setImageDrawable(null);
                     break;
             }
         }
