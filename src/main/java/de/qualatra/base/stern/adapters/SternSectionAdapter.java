@@ -76,10 +76,13 @@ public class SternSectionAdapter extends SectionAdapterLandscapeCommon {
 
         sectionEntries.add(item);
 
+        SimpleEntry<RowHelper, List<GujSectionEntry>> previous = this.breakingNews;
         this.breakingNews = new SimpleEntry<RowHelper, List<GujSectionEntry>>(helper, sectionEntries);
 
         // need to reinsert breaking news entry into items
         if (this.items != null && this.items.size() != 0) {
+            if (sectionDataPortrait != null) sectionDataPortrait.remove(previous);
+            if (sectionDataLand != null) sectionDataLand.remove(previous);
             addBreakingNewsIntoItems();
             notifyDataSetChanged();
         }
@@ -118,7 +121,7 @@ public class SternSectionAdapter extends SectionAdapterLandscapeCommon {
     @Override
     public void removeItem(int position) {
         super.removeItem(position);
-        if (sectionDataLand != null && position < sectionDataLand.size()) {
+        if (sectionDataLand != items && sectionDataLand != null && position < sectionDataLand.size()) {
             sectionDataLand.remove(position);
         }
         // Identity check: when items is the portrait list itself, a second remove here would take
@@ -667,6 +670,9 @@ public class SternSectionAdapter extends SectionAdapterLandscapeCommon {
             SimpleEntry<RowHelper, List<GujSectionEntry>> entry = newData.get(row);
             if (entry.getValue() != null && entry.getValue().size() > 0) {
                 int size;
+                if (!entry.getKey().isWithinVideoBox) {
+                    newSmallCount = 0;
+                }
                 // The caps apply here only when moving from portrait to landscape, which is when
                 // the new list is the landscape one.
                 if (previousWasPortrait && homepage && entry.getKey().layoutType == GujSectionEntry.Type.STERN_BLOG_DOUBLE_COLUMN) {
@@ -725,9 +731,9 @@ public class SternSectionAdapter extends SectionAdapterLandscapeCommon {
                     teaserCount += entry.getValue().size();
                     continue;
                 }
-                // On the homepage, a portrait VIDEO row followed in items by a video-box row adds
+                // On the homepage, a portrait VIDEO row followed in oldData by a video-box row adds
                 // no teasers. Any other VIDEO row, and any empty row, counts as one.
-                if (homepage && items.get(row + 1).getKey().isWithinVideoBox) {
+                if (homepage && oldData.get(row + 1).getKey().isWithinVideoBox) {
                     continue; // because videos are shown as horizontally scrolled list in landscape mode on tablets...
                 }
             }
