@@ -71,12 +71,12 @@ public class HorizontallyScrolledTeaserListHolder extends AbstractHorizontallySc
                                  final SectionAdapter.OnSectionItemClickListener ois,
                                  final int index) {
         super.bindChildData(context, childRoot, item, sectionIndex, helper, ois, index);
-        setTextOrHide(kickerViews[sectionIndex], item.kicker);
-        if (redLabels[sectionIndex] != null) {
-            setTextOrHide(redLabels[sectionIndex], item.specialKicker);
+        setTextOrHide(kickerViews[index], item.kicker);
+        if (redLabels[index] != null) {
+            setTextOrHide(redLabels[index], item.specialKicker);
         }
         // The cast requires every entry in this list to be a SternSectionEntry.
-        BrandingLogoHelper.setBrandingLogo(brandingLogos[sectionIndex], (SternSectionEntry) item);
+        BrandingLogoHelper.setBrandingLogo(brandingLogos[index], (SternSectionEntry) item);
     }
 
     @Override
