@@ -18,6 +18,8 @@ public class RowHolderButton extends de.qualatra.android.generic.adapters.sectio
      */
     private static boolean fiamTracked = false;
 
+    private ViewTreeObserver.OnScrollChangedListener fiamListener;
+
     /**
      * Constructor using the base root item
      *
@@ -51,6 +53,10 @@ public class RowHolderButton extends de.qualatra.android.generic.adapters.sectio
     @Override
     protected void setButtonText(final GujSectionEntry item) {
         super.setButtonText(item);
+        if (fiamListener != null) {
+            root.getViewTreeObserver().removeOnScrollChangedListener(fiamListener);
+            fiamListener = null;
+        }
         // Matched case-insensitively against the link HTML text.
         if (!fiamTracked && "mehr stern plus".equalsIgnoreCase(item.linkHtml)) {
             trackScrollingForFIAM();
@@ -58,18 +64,27 @@ public class RowHolderButton extends de.qualatra.android.generic.adapters.sectio
     }
 
     private void trackScrollingForFIAM() {
-        root.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        fiamListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 int[] coordinates = ViewUtil.getLocationOnScreen(root);
                 // Fires once the row's top is above the vertical middle of the display. The
-                // listener then removes itself.
-                if (coordinates[1] < AppContext.getDisplayHeight()/2) {
-                    FirebaseInAppMessaging.getInstance().triggerSternPlus();
+                // listener then removes itself. A listener a rebind replaced (a rebind while
+                // detached cannot remove it), or one left after the trigger, removes itself without
+                // firing.
+                boolean current = fiamListener == this && !fiamTracked;
+                if (!current || coordinates[1] < AppContext.getDisplayHeight()/2) {
+                    if (current) {
+                        FirebaseInAppMessaging.getInstance().triggerSternPlus();
+                        fiamTracked = true;
+                    }
                     root.getViewTreeObserver().removeOnScrollChangedListener(this);
-                    fiamTracked = true;
+                    if (fiamListener == this) {
+                        fiamListener = null;
+                    }
                 }
             }
-        });
+        };
+        root.getViewTreeObserver().addOnScrollChangedListener(fiamListener);
     }
 }
