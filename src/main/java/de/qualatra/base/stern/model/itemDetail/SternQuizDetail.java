@@ -252,7 +252,7 @@ public class SternQuizDetail extends Detail implements VerticalScrollItemInterfa
 
     public static class Explanation {
         public ContentHtml[] correctHtml;
-        public MediaStore.Images[] images;
+        public GujImage[] images;
 
         @JsonAnySetter
         public void handleUnknown(String key, Object value) {
