@@ -32,6 +32,7 @@ public class SternQuizDetailParser {
                 if (i == (item.content.questions.size() - 1)) {
                     // question is the last of the quiz. so we have to save the
                     // interstitial inside the evaluation results
+                    if (item.content.evaluation != null)
                     for (Evaluation eval : item.content.evaluation) {
                         // Every evaluation result shares the same interstitial object.
                         eval.interstitial = question.interstitial;
@@ -45,6 +46,8 @@ public class SternQuizDetailParser {
 
                 // remove the adtagcontainer from the list of questions
                 item.content.questions.remove(i);
+                // the following question moved into this slot, so check it next
+                i--;
             }
         }
     }
