@@ -18,29 +18,32 @@ public class InvertableListView extends ListView implements InvertableLayoutInte
 
     public InvertableListView(Context context) {
         super(context);
+        init();
     }
 
     public InvertableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public InvertableListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     // init
 
     private void init() {
         inverted = AppContext.isInInvertedColoursMode();
+        refreshDrawableState();
     }
 
     // custom state
 
     @Override
     protected int[] onCreateDrawableState(int extraSpace) {
-        // The global mode is reread on every drawable-state rebuild, so a value passed to
-        // invertColours holds only until the next rebuild.
-        init();
+        // The global mode is read once at construction; a value passed to invertColours
+        // holds across later rebuilds.
         // The extra slot reserves room for the one state merged below.
         final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
         if (inverted) {
