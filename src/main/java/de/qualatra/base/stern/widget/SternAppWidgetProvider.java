@@ -71,7 +71,7 @@ public class SternAppWidgetProvider extends GuJAppWidgetProvider {
                     return date.getTimeInMillis();
                 }
             }
-            date.set(Calendar.HOUR_OF_DAY, 0);
+            date.set(Calendar.HOUR_OF_DAY, TRIGGER_HOURS[0]);
             date.add(Calendar.DAY_OF_YEAR, 1);
         } while (date.before(myNow));
         return date.getTimeInMillis();
