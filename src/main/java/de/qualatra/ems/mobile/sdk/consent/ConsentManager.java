@@ -175,6 +175,12 @@ public class ConsentManager extends HttpConnectionTask implements PurposeListene
             SharedPreferences prefs = SdkUtil.getContext()
                     .getSharedPreferences(consentSavePath, Context.MODE_PRIVATE);
             prefs.edit().putBoolean("status", status).apply();
+            if(!initFinalized) {
+                initFinalized = true;
+                for (PurposeListener listener : purposeListeners) {
+                    callListener(listener);
+                }
+            }
         }
         catch (Exception e) {
             // do nothing
