@@ -173,7 +173,7 @@ class WebViewFragment : ScopeFragment(), MenuProvider {
         // launch the view state processing
         webViewViewModel.viewState.onEach {
             processViewState(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         if (initialLaunch) {
             log(environment, "$this loading $url first launch")
@@ -226,8 +226,11 @@ class WebViewFragment : ScopeFragment(), MenuProvider {
         webView.settings.allowContentAccess = false
         webView.settings.loadWithOverviewMode = true
         webView.settings.useWideViewPort = true
-        webView.settings.userAgentString = this.webView.settings.userAgentString +
-            " ${remoteConfig.userAgent}/8.8.0"
+        val userAgentSuffix = " ${remoteConfig.userAgent}/8.8.0"
+        if (!webView.settings.userAgentString.endsWith(userAgentSuffix)) {
+            webView.settings.userAgentString = this.webView.settings.userAgentString +
+                userAgentSuffix
+        }
     }
 
     private fun setupWebChromeClient(webView: WebView) {
