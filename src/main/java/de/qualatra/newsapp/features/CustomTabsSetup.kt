@@ -91,8 +91,8 @@ class CustomTabsSetup(
 
     private fun onStop() {
         log(environment,"CustomTabsSetup disconnecting...")
-        // Keyed on session, which is only set once the service has connected.
-        if(session != null) {
+        // Keyed on connection, which is set on every start before binding.
+        if(connection != null) {
             host?.unbindService(connection!!)
             connection = null
             session = null
