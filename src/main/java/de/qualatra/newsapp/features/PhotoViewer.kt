@@ -120,10 +120,10 @@ object PhotoViewer {
             Modifier
                 .background(background)
         ) {
-            // While this stays false, the close button and the caption are Invisible, which keeps
+            // While this is false, the close button and the caption are Invisible, which keeps
             // their layout space but draws nothing.
             var insetsFix by remember {
-                mutableStateOf(false)
+                mutableStateOf(true)
             }
             val (close, copyright) = createRefs()
             IconButton(onClick = onClose, Modifier.constrainAs(close) {
