@@ -89,13 +89,13 @@ fun ConsoleScreen(viewModel: ConsoleViewModel) {
                 }
                 val context = LocalContext.current
                 val focusManager = LocalFocusManager.current
-                ConsoleActions({
+                ConsoleActions(onSend = {
                     viewModel.onMessageSent(inputState.value)
                     // The field is cleared and focus dropped after sending so the keyboard closes
                     // and the next command starts empty.
                     inputState.value = ""
                     focusManager.clearFocus()
-                }, {
+                }, onShare = {
                     (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(
                         ClipData.newPlainText("messages", viewState.value.messages.joinToString("\n") { it.content })
                             .also { it.description.extras = PersistableBundle(1).apply { putBoolean("android.content.extra.IS_SENSITIVE", true) } }
