@@ -18,9 +18,11 @@ internal object ConsoleScreen {
         private val viewModel by viewModel<ConsoleViewModel>()
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            // Runs on every activity recreation, while the view model survives, so it can be
-            // called repeatedly on one instance.
-            viewModel.onCreate()
+            // The view model survives configuration changes, so it is only started when no
+            // retained instance was handed over from a previous activity.
+            if (lastNonConfigurationInstance == null) {
+                viewModel.onCreate()
+            }
             setContent {
                 GJNewsAppTheme {
                     ConsoleScreen(viewModel)
