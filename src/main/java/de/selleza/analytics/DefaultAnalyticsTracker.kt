@@ -54,8 +54,8 @@ class DefaultAnalyticsTracker(
         // Once content is set, later calls are ignored.
         if (this.content == null && currentTab != null) {
             this.content = content
-            // pending actions run from the last added to the first
-            for (index in pendingActions.lastIndex downTo 0) {
+            // pending actions run from the first added to the last
+            for (index in 0..pendingActions.lastIndex) {
                 pendingActions[index].invoke(content, currentTab)
             }
             // Cleared after running, so each deferred event is sent exactly once.

@@ -153,6 +153,21 @@ class AnalyticsTrackerFactoryTest {
     }
 
     @Test
+    fun eventsWaitingForContentAreSentInTheOrderTheyCame() {
+        val recorder = Recorder()
+        val factory = factory(recorder)
+        factory.setTrackingEnabled(false, false, true, false)
+        factory.onNativeTrackerSetupDone()
+        val tracker = factory.createScreenTracker()
+        tracker.sendScreenView()
+        tracker.trackShareClicked()
+        tracker.setScreenContent(content)
+
+        waitFor { recorder.firebaseEvents.size == 2 }
+        assertEquals(listOf("screen_view", "share_clicked"), recorder.firebaseNames)
+    }
+
+    @Test
     fun nielsenGetsTheScreenSectionAndStopsWhenTheAppGoesToTheBackground() {
         val recorder = Recorder()
         val factory = factory(recorder)
