@@ -21,6 +21,7 @@ import de.selleza.analytics.nielsen.NielsenTracker
 import de.selleza.analytics.nielsen.StoppingNielsenTracker
 import de.selleza.analytics.vgwort.VGWortCommandFactory
 import de.selleza.analytics.vgwort.VGWortTracker
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -76,12 +77,12 @@ class SharedAnalyticsTrackerFactory(
     val appAnalyticsTracker: AppAnalyticsTracker = defaultAppAnalyticsTracker
 
     // Command types without an entry here count as disabled.
-    private val trackingEnabledByClass: MutableMap<KClass<*>, Boolean> = mutableMapOf(
+    private val trackingEnabledByClass: MutableMap<KClass<*>, Boolean> = ConcurrentHashMap<KClass<*>, Boolean>(mapOf(
         Adjust::class to false,
         Firebase::class to false,
         Nielsen::class to false,
         VGWort::class to false,
-    )
+    ))
 
     fun createScreenTracker(): AnalyticsTracker =
         DefaultAnalyticsTracker(
