@@ -5,6 +5,7 @@ import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.request.prepareGet
 import io.ktor.http.HttpStatusCode
+import kotlin.coroutines.cancellation.CancellationException
 
 class VGWortTracker(
     engine: HttpClientEngine? = null
@@ -25,5 +26,5 @@ class VGWortTracker(
         if (publicKey.isEmpty()) return@runCatching false
         // Any status other than 200, including other 2xx codes, counts as failure.
         client.value.prepareGet(publicKey).execute().status == HttpStatusCode.OK
-    }.getOrDefault(false)
+    }.getOrElse { if (it is CancellationException) throw it else false }
 }
