@@ -75,7 +75,7 @@ class AutonativeAdSlot(
 
     private fun loadAutoNativeAd() {
         // The fetch runs on IO; rendering and onAdLoaded switch to Main because they touch views.
-        // Render errors are caught here too and reported via onAdFailedToLoad from the IO thread.
+        // Render errors are caught here too and reported via onAdFailedToLoad on the Main thread.
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 teaser = getAutonativeTeaserJSON()
@@ -85,7 +85,9 @@ class AutonativeAdSlot(
                 }
             } catch (e: Exception) {
                 Timber.e(e)
-                adSlotListeners.forEach { it.onAdFailedToLoad(e.toString()) }
+                withContext(Dispatchers.Main) {
+                    adSlotListeners.forEach { it.onAdFailedToLoad(e.toString()) }
+                }
             }
         }
     }
@@ -209,7 +211,7 @@ class AutonativeAdSlot(
     private fun setPresenter() {
         val presenterName = teaser.presenterName
         if (isValid(presenterName)) {
-            setTextViewWithTag("ems_auto_native_presenter", teaser.presenterText + " " + presenterName)
+            setTextViewWithTag("ems_auto_native_presenter", (teaser.presenterText?.let { "$it " } ?: "") + presenterName)
             Timber.i("Presenter sucessfully set")
         } else {
             Timber.i("presenterName value is null or empty - dont show presenter")
@@ -275,7 +277,11 @@ class AutonativeAdSlot(
                         // The pixel fires on the IO dispatcher because fireViewPixel blocks on the
                         // network; it runs independently of the teaser load.
                         CoroutineScope(Dispatchers.IO).launch {
-                            fireViewPixel(splitInfo[2])
+                            try {
+                                fireViewPixel(splitInfo[2])
+                            } catch (e: Exception) {
+                                Timber.e(e, "could not fire view pixel")
+                            }
                         }
                     }
                     // The event overwrites teaserId and targetUrl on the shared config before the

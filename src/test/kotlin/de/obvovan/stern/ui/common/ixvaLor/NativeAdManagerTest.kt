@@ -8,9 +8,12 @@ import android.widget.TextView
 import io.ixvalor.androidads.adslots.autonative.AutonativeAdSlot
 import io.ixvalor.androidads.setUpAdSdkWithConsent
 import io.ixvalor.androidads.util.AdaUtil
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -73,5 +76,32 @@ class NativeAdManagerTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://click.example/?u=https%3A%2F%2Fadvertiser.example%2Fa", intent.dataString)
+    }
+
+    @Test
+    fun autonativeWithAFailingViewPixelShowsThePresenterWithoutCrashing() {
+        val uncaught = CopyOnWriteArrayList<Throwable>()
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path!!.endsWith("42.json")) MockResponse().setBody("""{"id":42,"headline":"Schlagzeile","presenterName":"Marke"}""")
+                else MockResponse().setResponseCode(404)
+        }
+        val teaserView = NativeAdManager.getNativeAdsView(activity) as ViewGroup
+        val slot = teaserView.getChildAt(teaserView.childCount - 1) as AutonativeAdSlot
+
+        slot.handleAppEvent("handoverToAutonative2", "42|https://click.example/?u=|" + server.url("/pixel"))
+
+        val presenter = teaserView.findViewWithTag<TextView>("ems_auto_native_presenter")
+        val deadline = System.currentTimeMillis() + 10000
+        while ((presenter.text.isEmpty() || server.requestCount < 2) && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        Thread.sleep(300)
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler)
+        assertEquals("Marke", presenter.text.toString())
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 }
