@@ -26,9 +26,10 @@ class BannerAdSlotListener(var adSlot: BannerAdSlot) : AdListener(){
     override fun onAdLoaded() {
         Timber.i("BannerAdSlot loaded")
 
-        // This checks the view's actual pixel size, not the requested ad sizes. Any other size
+        // This checks the size of the loaded creative in dp, not the view's pixel size. Any other size
         // counts as a successful load.
-        if (adSlot.adView.width == 1 && adSlot.adView.height == 1) {
+        val loadedSize = adSlot.adView.adSize
+        if (loadedSize != null && loadedSize.width == 1 && loadedSize.height == 1) {
             //A 1x1 ad counts as empty
             adSlot.adSlotListeners.forEach { it.onAdEmpty() }
         } else {
