@@ -13,6 +13,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -80,5 +81,22 @@ class ContextBiddersTest {
         Contextual.request()
         assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS))
         assertFalse(targeting(Contextual).isEmpty)
+    }
+
+    @Test
+    fun contextualAsksForANewPageAfterTheSamePageWasAskedAgain() {
+        Contextual.init(AdSlotManagerConfig(ApplicationProvider.getApplicationContext(), "/6499/example"))
+        Contextual.setContentUrl("https://www.stern.de/b.html")
+        server.enqueue(MockResponse().setBody("""{"categories":[{"code":"IAB1"}]}"""))
+        Contextual.evaluateRequest()
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
+        repeat(250) { if (Contextual.running) Thread.sleep(20) }
+
+        Contextual.evaluateRequest()
+        Contextual.setContentUrl("https://www.stern.de/c.html")
+        server.enqueue(MockResponse().setBody("""{"categories":[{"code":"IAB2"}]}"""))
+        Contextual.evaluateRequest()
+
+        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS))
     }
 }

@@ -39,6 +39,9 @@ object Contextual : HeaderBidder(), ContentUrlReceiver {
             CoroutineScope(Dispatchers.IO).launch {
                 execute()
             }
+        } else {
+            answerReceived = true
+            requestFinished()
         }
     }
 
