@@ -7,6 +7,7 @@ import io.ixvalor.androidads.headerbidder.metatron.Metatron
 import io.ixvalor.androidads.headerbidder.yieldlab.Yieldlab
 import io.ixvalor.androidads.util.AdaUtil
 import io.ixvalor.androidads.util.AndroidIdRetriever
+import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -74,5 +75,21 @@ class HeaderBidderTest {
         assertEquals("1,2", targeting.getString("ylpb"))
         assertEquals("mca", targeting.getString("ylpv"))
         assertTrue(targeting(Yieldlab).isEmpty)
+    }
+
+    @Test
+    fun yieldlabSendsTheNetIdBesideTheConsentString() {
+        Yieldlab.init(AdSlotManagerConfig(ApplicationProvider.getApplicationContext(), "/6499/example")
+            .setYieldlab(hashMapOf("mca" to "123")))
+        Yieldlab.onConsentStringReceived("CPtcf")
+        Yieldlab.netId = "net-1"
+        server.enqueue(MockResponse().setBody("[]"))
+
+        Yieldlab.request()
+        val url = server.takeRequest(5, TimeUnit.SECONDS)!!.requestUrl!!
+        Yieldlab.netId = ""
+
+        assertEquals("CPtcf", url.queryParameter("gdpr_consent"))
+        assertEquals("netid.de:net-1", url.queryParameter("ids"))
     }
 }

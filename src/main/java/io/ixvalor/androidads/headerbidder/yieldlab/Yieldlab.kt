@@ -64,7 +64,7 @@ fun executeRequest(url: String) {
             it.yieldlabPos = findMapByKeyId(it.ylyp)
         }
 
-        elements.addAll(result)
+        synchronized(elements) { elements.addAll(result) }
     } catch (e: Exception) {
         Timber.e(e)
     } finally {
@@ -97,8 +97,8 @@ private fun getRequestUrl(): String {
             "&gdpr_consent=$consentString"
 
     if (netId != ""){
-        val additionalOption = "&ids=netid.de:$netId"
-        urlString += URLEncoder.encode(additionalOption, Charsets.UTF_8.name())
+        val additionalOption = "netid.de:$netId"
+        urlString += "&ids=" + URLEncoder.encode(additionalOption, Charsets.UTF_8.name())
     }
 
     return urlString
@@ -126,7 +126,7 @@ override fun appendToAdCall(
     adSizeConfigs: ArrayList<AdSizeConfig>
 ) {
     if (elements.size > 0) {
-        elements.forEach {
+        synchronized(elements) { elements.forEach {
             // An empty or unknown position gives null and never matches currentAdPosition. Each
             // response is appended at most once.
             val currentPosition = keyPosMap[it.yieldlabPos]
@@ -139,7 +139,7 @@ override fun appendToAdCall(
                     }
                 }
             }
-        }
+        } }
         // Set whenever responses exist, even if none matched this position.
         addedToAdCall = true
     } else {
