@@ -53,7 +53,7 @@ object AdaNetId {
         }
 
         // The body is built once and returned by getBody, so the POST carries this JSON as raw
-        // bytes in the platform default charset.
+        // bytes in UTF-8.
         val requestBody = jsonBody.toString()
 
         val stringReq: StringRequest =
@@ -64,7 +64,7 @@ object AdaNetId {
                 ::logNetIdError
             ) {
                 override fun getBody(): ByteArray {
-                    return requestBody.toByteArray(Charset.defaultCharset())
+                    return requestBody.toByteArray(Charset.forName("UTF-8"))
                 }
             }
 
