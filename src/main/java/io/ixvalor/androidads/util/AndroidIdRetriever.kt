@@ -9,13 +9,14 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
 import java.security.MessageDigest
+import java.util.concurrent.CopyOnWriteArrayList
 
 object AndroidIdRetriever {
     interface AndroidIdListener {
         fun onAndroidIdRetrieved(androidId: String, androidIdHashed: String)
     }
 
-    private val listeners = mutableListOf<AndroidIdListener>()
+    private val listeners = CopyOnWriteArrayList<AndroidIdListener>()
 
     fun addListener(listener: AndroidIdListener) {
         listeners.add(listener)
@@ -55,7 +56,7 @@ object AndroidIdRetriever {
                 for (b in digest) {
                     // Each byte is masked to 0..255 first, so byte -1 becomes "ff" rather than
                     // "ffffffff".
-                    sb.append(Integer.toHexString(b.toInt() and 0xff))
+                    sb.append(String.format("%02x", b.toInt() and 0xff))
                 }
                 // Fields are set before the event and callbacks, so receivers can also read them
                 // from here.
