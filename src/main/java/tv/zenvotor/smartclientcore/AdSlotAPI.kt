@@ -12,11 +12,13 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tv.zenvotor.smartclientcore.bridge.EventListener
@@ -147,7 +149,9 @@ class AdSlotAPI(
                 environmentVars.nonLinearSlotView?.let { setupNonlinear(it) }
             }
 
-            adSlotApiScope.launch {
+            adSlotApiScope.launch(start = CoroutineStart.ATOMIC) {
+              try {
+                ensureActive()
                 // The bridge gets a copy with its first property set to null; the original
                 // environmentVars, whose adContainer is used natively above, is left unchanged.
                 val result = apiInterface.internal_initAdSlot(ab, environmentVars.copy(null))
@@ -163,6 +167,9 @@ class AdSlotAPI(
                         result.toString().toObject<PluginError>()
                     continuation.resumeWithException(InitException(parsedResult))
                 }
+              } catch (e: Exception) {
+                continuation.resumeWithException(e)
+              }
             }
         }
 
