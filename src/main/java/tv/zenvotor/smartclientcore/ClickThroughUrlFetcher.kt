@@ -26,7 +26,7 @@ internal class ClickThroughUrlFetcher(private val api: AdSlotAPI) {
         return when (val ad = api.ad.await()) {
             is PublicAd -> {
                 if (!ad.isLinear) {
-                    ad.nonLinear.firstOrNull()?.clickThroughURL.toString()
+                    ad.nonLinear.firstOrNull()?.clickThroughURL?.toString()
                 } else {
                     null
                 }

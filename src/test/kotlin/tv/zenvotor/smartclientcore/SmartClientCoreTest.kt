@@ -98,6 +98,20 @@ class SmartClientCoreTest {
     }
 
     @Test
+    fun clickOnANonLinearAdWithoutItsOwnClickThroughIsPassedToTheCore() {
+        val adSlot = await { SmartClientCore.connect(Facade()).setup(GlobalConfig()) }
+        val events = mutableListOf<EVENT>()
+        listOf(EVENT.ON_AD_STARTED, EVENT.ON_AD_CLICKED).forEach { event -> adSlot.addEventListener(event) { events.add(event) } }
+
+        await { adSlot.initAdSlot(AdBreak(id = "http://localhost/overlay", linearity = AdLinearityType.NON_LINEAR), EnvironmentVars()) }
+        adSlot.startAdSlot()
+        idleUntil { EVENT.ON_AD_STARTED in events }
+        await { adSlot.clickThrough(true).await() }
+        idleUntil { EVENT.ON_AD_CLICKED in events }
+        assertEquals(listOf(EVENT.ON_AD_STARTED, EVENT.ON_AD_CLICKED), events)
+    }
+
+    @Test
     fun setupWithAnUnsupportedFacadeVersionThrowsSetupException() {
         val error = runCatching { await { SmartClientCore.connect(Facade(version = "2.0")).setup(GlobalConfig()) } }
             .exceptionOrNull()
