@@ -66,7 +66,7 @@ class CoreInstance(
 
                 // The facade must be set before setup reaches this line, since !! throws
                 // otherwise.
-                continuation.resume(AdSlotAPI(webView, facade!!, pluginSetup))
+                continuation.resumeWith(runCatching { AdSlotAPI(webView, facade!!, pluginSetup) })
             }
         }
     }
