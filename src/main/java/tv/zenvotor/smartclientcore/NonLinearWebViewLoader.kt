@@ -28,9 +28,11 @@ internal class NonLinearWebViewLoader(
         // Inline HTML is wrapped in a zero-margin body so the ad fills the view. Other types are
         // loaded as URLs.
         if (nonLinearResource.type === NonLinearResourceType.HTMLResource) {
-            webView.loadData(
+            webView.loadDataWithBaseURL(
+                null,
                 "<body leftmargin=\"0\" topmargin=\"0\" rightmargin=\"0\" bottommargin=\"0\">" + nonLinearResource.resource + "</body>",
                 "text/html",
+                "utf-8",
                 null
             )
         } else {
