@@ -60,7 +60,7 @@ private suspend fun nonlinearAdCoroutine(scope: CoroutineScope, slotAPI: AdSlotA
                 }
                 // If the stream cannot be decoded, decodeStream returns null and the view shows no
                 // image.
-                view.setImageBitmap(BitmapFactory.decodeStream(resource))
+                view.setImageBitmap(resource.use { BitmapFactory.decodeStream(it) })
             }
         }
         NonLinearResourceType.HTMLResource, NonLinearResourceType.IFrameResource -> {
@@ -95,6 +95,7 @@ private suspend fun nonlinearAdCoroutine(scope: CoroutineScope, slotAPI: AdSlotA
                 }
             }, seconds.toLong(), TimeUnit.SECONDS)
         }
+        clearNonlinear.shutdown()
     }
 
     withContext(Dispatchers.Main.immediate) {
