@@ -9,8 +9,10 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import tv.zenvotor.smartclientcore.bridge.JSONConvertible
@@ -66,8 +68,10 @@ public class SmartClientCore {
         public suspend fun connect(facade: FacadeBase): CoreInstanceInterface {
             // The outer 15-second timeout also covers the ready wait; if ready.await returns
             // false, nothing resumes and the caller gets a TimeoutCancellationException.
-            val result = suspendCoroutineWithTimeout<CoreInstanceInterface>(15, TimeUnit.SECONDS) { continuation ->
-                if (core.webView.ready.await(15, TimeUnit.SECONDS)) {
+            val result = withTimeout(TimeUnit.SECONDS.toMillis(15)) {
+                val isReady = runInterruptible(Dispatchers.IO) { core.webView.ready.await(15, TimeUnit.SECONDS) }
+                suspendCoroutineWithTimeout<CoreInstanceInterface>(15, TimeUnit.SECONDS) { continuation ->
+                if (isReady) {
                     log(LOG_LEVEL.LIBRARY) { "webView ready" }
                     // The bridge work runs on the main thread via a fresh MainScope, while the
                     // continuation is resumed from there.
@@ -87,10 +91,11 @@ public class SmartClientCore {
                             // JSON that cannot be read as a PluginError becomes a RuntimeException
                             // carrying the raw text.
                             val error = runCatching {
-                                gson.fromJson(jsonString, PluginError::class.java) as JSONConvertible?
+                                gson.fromJson(jsonString, PluginError::class.java) as JSONConvertible? as PluginError
                             }.getOrElse {
-                                throw RuntimeException("Failed to parse JSON: $jsonString")
-                            } as PluginError
+                                continuation.resumeWithException(RuntimeException("Failed to parse JSON: $jsonString"))
+                                return@launch
+                            }
                             continuation.resumeWithException(ConnectException(error))
                         } else {
                             log(LOG_LEVEL.LIBRARY) { "connect instanceOrError was null string, continue normally" }
@@ -98,6 +103,7 @@ public class SmartClientCore {
                         }
                     }
                 }
+            }
             }
             return result
         }
