@@ -11,6 +11,7 @@ import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.lang.reflect.Proxy
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -56,9 +57,9 @@ internal class Bridge {
     var jsEvaluator: (String) -> Unit = { }
 
     private val callId by lazy { AtomicLong() }
-    private val callMap by lazy { LinkedHashMap<Long, JsCallback<Any?>>() }
+    private val callMap by lazy { ConcurrentHashMap<Long, JsCallback<Any?>>() }
     private val listenerMap: MutableMap<String, MutableList<EventListener<Any?>>> by lazy {
-        LinkedHashMap()
+        ConcurrentHashMap()
     }
     private val handler: Handler = Handler(Looper.getMainLooper())
 
@@ -274,7 +275,7 @@ internal class Bridge {
                     Log.d("Bridge", "failed removing $event with $listener because $it, the map is ${listenerMap[event]}")
                 }
             }
-        } ?: listenerMap.clear()
+        } ?: if (event == null) listenerMap.clear() else listenerMap.remove(event)
     }
 
 }
