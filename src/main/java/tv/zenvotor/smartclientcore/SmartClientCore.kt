@@ -6,7 +6,6 @@ import com.google.gson.JsonDeserializer
 import com.iab.omid.library.smartcliptv.Omid
 import java.lang.reflect.Modifier
 import java.util.concurrent.TimeUnit
-import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
@@ -43,14 +42,6 @@ public class SmartClientCore {
          */
         internal val core: SmartClientCore = SmartClientCore()
 
-        private suspend inline fun <T> suspendCoroutineWithTimeout(
-            timeout: Long,
-            unit: TimeUnit,
-            crossinline block: (Continuation<T>) -> Unit
-        ): T = withTimeout(unit.toMillis(timeout)) {
-            suspendCancellableCoroutine(block)
-        }
-
         public val error: MediaError?
             get() {
                 var err: MediaError? = null
@@ -70,7 +61,7 @@ public class SmartClientCore {
             // false, nothing resumes and the caller gets a TimeoutCancellationException.
             val result = withTimeout(TimeUnit.SECONDS.toMillis(15)) {
                 val isReady = runInterruptible(Dispatchers.IO) { core.webView.ready.await(15, TimeUnit.SECONDS) }
-                suspendCoroutineWithTimeout<CoreInstanceInterface>(15, TimeUnit.SECONDS) { continuation ->
+                suspendCancellableCoroutine<CoreInstanceInterface> { continuation ->
                 if (isReady) {
                     log(LOG_LEVEL.LIBRARY) { "webView ready" }
                     // The bridge work runs on the main thread via a fresh MainScope, while the

@@ -120,15 +120,7 @@ class PlayerContentStateController(
         updateJob = coroutineScope.launch {
             Timber.d("PlayerContentStateController::Update job started.")
             while (isActive) {
-                try {
-                    updateState()
-                } catch (e: CancellationException) {
-                    // Job was cancelled during execution, we don't need to report this, but the loop will stop.
-                    throw e
-                } catch (e: Throwable) {
-                    // Any other failure is reported and the loop keeps running.
-                    handleError(e)
-                }
+                updateStateReportingErrors()
 
                 // The interval is read again on every pass. If it has dropped to zero or less, the
                 // loop ends after this update.
@@ -289,14 +281,18 @@ class PlayerContentStateController(
      * Runs one update right away, outside the polling interval.
      */
     fun handleMediaItemTransition() {
-        coroutineScope.launch {
-            try {
-                updateState()
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Throwable) {
-                handleError(e)
-            }
+        coroutineScope.launch { updateStateReportingErrors() }
+    }
+
+    private suspend fun updateStateReportingErrors() {
+        try {
+            updateState()
+        } catch (e: CancellationException) {
+            // Job was cancelled during execution, we don't need to report this, but a loop will stop.
+            throw e
+        } catch (e: Throwable) {
+            // Any other failure is reported and the loop keeps running.
+            handleError(e)
         }
     }
 

@@ -1,5 +1,6 @@
 package de.cyletra.player.basic.ui.fullscreen
 
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import de.cyletra.player.basic.ui.PlayerBasicUIFragment
 import de.cyletra.player.basic.ui.config.PlayerBasicUIConfig
@@ -27,15 +28,20 @@ class PlayerBasicUIFullscreenVideoPlayerActivityTest {
     @After
     fun tearDown() = host.shutdown()
 
-    @Test
-    fun `entering fullscreen moves the player view into the fullscreen activity, and back closes it`() {
+    /** A clip in the player fragment of a plain activity, with [fullscreen] as its config. */
+    private fun showInlinePlayer(fullscreen: PlayerBasicUIConfig.WithFullscreenMode): Pair<FragmentActivity, View> {
         host.prepare(host.video("clip"))
-        val fullscreen = PlayerBasicUIConfig.WithFullscreenMode()
         val fragment = PlayerBasicUIFragment().apply { setPlayerUIConfigs(listOf(fullscreen)) }
         val inline = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         inline.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         host.idleUntil { fragment.playerView?.player != null }
-        val playerView = fragment.playerView!!
+        return inline to fragment.playerView!!
+    }
+
+    @Test
+    fun `entering fullscreen moves the player view into the fullscreen activity, and back closes it`() {
+        val fullscreen = PlayerBasicUIConfig.WithFullscreenMode()
+        val (inline, playerView) = showInlinePlayer(fullscreen)
 
         fullscreen.enterFullscreen()
         host.idleUntil { shadowOf(inline).peekNextStartedActivity() != null }
@@ -56,13 +62,8 @@ class PlayerBasicUIFullscreenVideoPlayerActivityTest {
 
     @Test
     fun `a fullscreen video that was playing plays again when its screen is left and at once shown again`() {
-        host.prepare(host.video("clip"))
         val fullscreen = PlayerBasicUIConfig.WithFullscreenMode()
-        val fragment = PlayerBasicUIFragment().apply { setPlayerUIConfigs(listOf(fullscreen)) }
-        val inline = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        inline.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        host.idleUntil { fragment.playerView?.player != null }
-        val playerView = fragment.playerView!!
+        val (inline, playerView) = showInlinePlayer(fullscreen)
         fullscreen.enterFullscreen()
         host.idleUntil { shadowOf(inline).peekNextStartedActivity() != null }
         val controller = Robolectric.buildActivity(PlayerBasicUIFullscreenVideoPlayerActivity::class.java, shadowOf(inline).nextStartedActivity).setup()
