@@ -13,32 +13,30 @@ import kotlin.jvm.functions.Function2;
 public final class AuthorsShortCodeContent implements Function2 {
     // Selects which branch of invoke is used
     public final int variant;
-    public final String $title;
-    public final Modifier $modifier;
-    public final int $changed;
-    public final int $changed1;
+    public final String title;
+    public final Modifier modifier;
+    public final int changed;
+    public final int changed1;
 
-    public AuthorsShortCodeContent(String str, Modifier modifier, int i, int i2, int variant) {
+    public AuthorsShortCodeContent(String title, Modifier modifier, int changed, int changed1, int variant) {
         this.variant = variant;
-        this.$title = str;
-        this.$modifier = modifier;
-        this.$changed = i;
-        this.$changed1 = i2;
+        this.title = title;
+        this.modifier = modifier;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.variant;
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // The two branches are identical, so any variant value gives the same call.
-        switch (i) {
+        switch (this.variant) {
             case 0:
-                // Setting bit 0 forces this recomposition; $changed1 is passed through unchanged.
-                AuthorsShortCodeKt.AuthorsShortCode(this.$title, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
+                // Setting bit 0 forces this recomposition; changed1 is passed through unchanged.
+                AuthorsShortCodeKt.AuthorsShortCode(this.title, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changed1);
                 break;
             default:
-                AuthorsShortCodeKt.AuthorsShortCode(this.$title, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
+                AuthorsShortCodeKt.AuthorsShortCode(this.title, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.changed1);
                 break;
         }
         return Unit.INSTANCE;

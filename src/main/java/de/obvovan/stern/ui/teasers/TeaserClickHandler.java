@@ -12,22 +12,19 @@ public final class TeaserClickHandler implements Function1 {
      * outcome.
      */
     public final int classId;
-    public final Function1 $onClick;
-    public final ContentDataUiModel.Teaser $teaser;
+    public final Function1 onClick;
+    public final ContentDataUiModel.Teaser teaser;
 
     public TeaserClickHandler(Function1 onClick, ContentDataUiModel.Teaser teaser, int kind) {
         this.classId = kind;
-        this.$onClick = onClick;
-        this.$teaser = teaser;
+        this.onClick = onClick;
+        this.teaser = teaser;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
-        int kind = this.classId;
-        Function1 onClick = this.$onClick;
-        ContentDataUiModel.Teaser teaser = this.$teaser;
         ((Boolean) value).booleanValue();
-        switch (kind) {
+        switch (this.classId) {
             case 0:
                 // The callback always gets the teaser captured at construction, never the incoming
                 // value.

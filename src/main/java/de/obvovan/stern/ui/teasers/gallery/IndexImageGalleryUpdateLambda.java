@@ -59,15 +59,15 @@ public final class IndexImageGalleryUpdateLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Bit 0 forces the repeated call to execute. Only the first change word carries that bit.
         // Both words are passed through updateChangedFlags before reuse.
-        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
+        int updatedChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int updatedChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         // flags is passed through as stored, unlike the two change words. The argument order must
         // stay in step with the IndexImageGallery parameter list.
-        IndexImageGalleryKt.IndexImageGallery(this.pagerState, this.items, this.title, this.partnerBrand, this.listState, this.onImageClick, this.itemContent, this.onIndexChange, this.modifier, this.keys, this.onPageChange, this.contentDescription, this.footerContent, composer, iUpdateChangedFlags, iUpdateChangedFlags2, this.flags);
+        IndexImageGalleryKt.IndexImageGallery(this.pagerState, this.items, this.title, this.partnerBrand, this.listState, this.onImageClick, this.itemContent, this.onIndexChange, this.modifier, this.keys, this.onPageChange, this.contentDescription, this.footerContent, composer, updatedChangedFlags, updatedChangedFlags2, this.flags);
         return Unit.INSTANCE;
     }
 }

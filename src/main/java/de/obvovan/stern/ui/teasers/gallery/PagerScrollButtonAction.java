@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 /* Scrolls the pager one page back (kind 0) or forward (otherwise) if possible. */
 public final class PagerScrollButtonAction implements Function0 {
     public final int kind;
-    public final PagerState $pagerState;
-    public final Function1 $onScrollTo;
+    public final PagerState pagerState;
+    public final Function1 onScrollTo;
 
     public PagerScrollButtonAction(PagerState pagerState, Function1 onScrollTo, int kind) {
         this.kind = kind;
-        this.$pagerState = pagerState;
-        this.$onScrollTo = onScrollTo;
+        this.pagerState = pagerState;
+        this.onScrollTo = onScrollTo;
     }
 
     @Override
@@ -25,15 +25,13 @@ public final class PagerScrollButtonAction implements Function0 {
         // nothing.
         switch (kind) {
             case 0:
-                if (this.$pagerState.getCanScrollBackward()) {
-                    Integer offset = -1;
-                    this.$onScrollTo.invoke(offset);
+                if (this.pagerState.getCanScrollBackward()) {
+                    this.onScrollTo.invoke(-1);
                 }
                 return Unit.INSTANCE;
             default:
-                if (this.$pagerState.getCanScrollForward()) {
-                    Integer offset = 1;
-                    this.$onScrollTo.invoke(offset);
+                if (this.pagerState.getCanScrollForward()) {
+                    this.onScrollTo.invoke(1);
                 }
                 return Unit.INSTANCE;
         }

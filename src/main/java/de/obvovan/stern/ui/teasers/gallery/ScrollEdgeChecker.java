@@ -11,20 +11,20 @@ public final class ScrollEdgeChecker implements Function0 {
      * Ids 0 and 2 check the start. Every other value, even ones included, checks the end.
      */
     public final int classId;
-    public final ScrollState $scrollState;
-    public final State<Boolean> $enabledState;
+    public final ScrollState scrollState;
+    public final State<Boolean> enabledState;
 
     public ScrollEdgeChecker(ScrollState scrollState, State state, int kind) {
         this.classId = kind;
-        this.$scrollState = scrollState;
-        this.$enabledState = state;
+        this.scrollState = scrollState;
+        this.enabledState = state;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.classId;
-        ScrollState scrollState = this.$scrollState;
-        State<Boolean> state = this.$enabledState;
+        ScrollState scrollState = this.scrollState;
+        State<Boolean> state = this.enabledState;
         switch (kind) {
             case 0:
                 // A false state gives false whatever the scroll position.
