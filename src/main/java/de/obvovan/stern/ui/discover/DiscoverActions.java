@@ -34,8 +34,7 @@ public final class DiscoverActions implements Function0 {
 			{
 				// Sends the shared Refresh singleton to the handler. Nothing is tracked on this
 				// path.
-				HomeScreenEvent.Refresh refresh = HomeScreenEvent.Refresh.INSTANCE;
-				((Function1)this.target).invoke(refresh);
+				((Function1)this.target).invoke(HomeScreenEvent.Refresh.INSTANCE);
 				return Unit.INSTANCE;
 			}
 		}

@@ -35,26 +35,25 @@ public final class DiscoverScreenLambda implements Function2 {
 	 * The arguments are handed on in this exact order to both targets, so keep the order in step
 	 * with their parameter lists.
 	 */
-	public DiscoverScreenLambda(List list, WindowType windowType, LazyListState lazyListState, Function1 function1, Function0 function0, Function0 function02, Modifier modifier, int changed, int defaults, int variant) {
+	public DiscoverScreenLambda(List items, WindowType windowType, LazyListState listState, Function1 onItemAction, Function0 onFirstAction, Function0 onSecondAction, Modifier modifier, int changed, int defaults, int variant) {
 		this.variant = variant;
-		this.items = list;
+		this.items = items;
 		this.windowType = windowType;
-		this.listState = lazyListState;
-		this.onItemAction = function1;
-		this.onFirstAction = function0;
-		this.onSecondAction = function02;
+		this.listState = listState;
+		this.onItemAction = onItemAction;
+		this.onFirstAction = onFirstAction;
+		this.onSecondAction = onSecondAction;
 		this.modifier = modifier;
 		this.changed = changed;
 		this.defaults = defaults;
 	}
 
 	@Override
-	public final Object invoke(Object obj, Object obj2) {
+	public final Object invoke(Object composerArg, Object changedArg) {
 		switch (variant) {
 			case 0:
 			{
-				Composer composer = (Composer)obj;
-				((Integer)obj2).intValue();
+				Composer composer = (Composer)composerArg;
 				// OR-ing in 1 sets the low bit of the changed flags before the restart. Defaults
 				// are passed on unchanged.
 				int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
@@ -64,8 +63,7 @@ public final class DiscoverScreenLambda implements Function2 {
 			// Runs the same call as variant 0.
 			case 1:
 			{
-				Composer composer = (Composer)obj;
-				((Integer)obj2).intValue();
+				Composer composer = (Composer)composerArg;
 				int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
 				DiscoverScreenContentKt.DiscoverScreenContent(items, windowType, listState, onItemAction, onFirstAction, onSecondAction, modifier, composer, updateChangedFlags, defaults);
 				return Unit.INSTANCE;
@@ -73,8 +71,7 @@ public final class DiscoverScreenLambda implements Function2 {
 			// Every value other than 0 and 1 lands here, negative ones included.
 			default:
 			{
-				Composer composer = (Composer)obj;
-				((Integer)obj2).intValue();
+				Composer composer = (Composer)composerArg;
 				int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
 				// Receives the same ten inputs as the content call, so both targets must keep
 				// matching signatures.

@@ -19,13 +19,10 @@ public final class TeaserBookmarkClick implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object obj) {
-		((Boolean)obj).booleanValue();
-		// The Boolean argument is only unboxed, so a null throws. The bookmark state comes from
-		// the teaser, not from the argument.
-		ContentDataUiModel.Teaser d = this.teaser;
+	public final Object invoke(Object checked) {
+		// The bookmark state comes from the teaser, not from the argument.
 		// Passes the current bookmarked flag together with the id and paid category.
-		ContentCommand.BookmarkClick click = new ContentCommand.BookmarkClick(d.getContentId(), d.isBookmarked(), d.getPaidCategory());
+		ContentCommand.BookmarkClick click = new ContentCommand.BookmarkClick(teaser.getContentId(), teaser.isBookmarked(), teaser.getPaidCategory());
 		this.onCommand.invoke(click);
 		return Unit.INSTANCE;
 	}
