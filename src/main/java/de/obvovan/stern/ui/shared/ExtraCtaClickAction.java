@@ -13,9 +13,9 @@ public final class ExtraCtaClickAction implements Function0 {
     public final Function1 onEvent;
     public final String url;
 
-    public ExtraCtaClickAction(String url, int i, Function1 function1) {
-        classId = i;
-        onEvent = function1;
+    public ExtraCtaClickAction(String url, int classId, Function1 onEvent) {
+        this.classId = classId;
+        this.onEvent = onEvent;
         this.url = url;
     }
 
@@ -26,21 +26,16 @@ public final class ExtraCtaClickAction implements Function0 {
             case 0:
                 // Id 0 wraps the url in an ExtraCtaClicked command. Every other id hands onEvent
                 // the bare String, so the type onEvent expects depends on the id.
-                ContentCommand.ExtraCtaClicked extraCtaClicked = new ContentCommand.ExtraCtaClicked(url);
-                Function1 function1 = onEvent;
-                function1.invoke(extraCtaClicked);
+                onEvent.invoke(new ContentCommand.ExtraCtaClicked(url));
                 return Unit.INSTANCE;
             case 1:
-                String str = url;
-                onEvent.invoke(str);
+                onEvent.invoke(url);
                 return Unit.INSTANCE;
             case 2:
-                String str2 = url;
-                onEvent.invoke(str2);
+                onEvent.invoke(url);
                 return Unit.INSTANCE;
             default:
-                String str3 = url;
-                onEvent.invoke(str3);
+                onEvent.invoke(url);
                 return Unit.INSTANCE;
         }
     }
