@@ -20,10 +20,10 @@ public final class AppContentLambda implements Function2 {
     public final ViewCacheFactory viewCacheFactory;
     public final int changed;
 
-    public AppContentLambda(NavHostController navHostController, MainViewModel mainViewModel, ViewCacheFactory viewCacheFactory, int changed, int variant) {
+    public AppContentLambda(NavHostController navController, MainViewModel viewModel, ViewCacheFactory viewCacheFactory, int changed, int variant) {
         this.variant = variant;
-        this.navController = navHostController;
-        this.viewModel = mainViewModel;
+        this.navController = navController;
+        this.viewModel = viewModel;
         this.viewCacheFactory = viewCacheFactory;
         this.changed = changed;
     }
@@ -31,12 +31,9 @@ public final class AppContentLambda implements Function2 {
     // Every variant recomposes the same app content.
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        NavHostController navHostController = this.navController;
-        MainViewModel mainViewModel = this.viewModel;
-        ViewCacheFactory viewCacheFactory = this.viewCacheFactory;
         // The incoming changed argument is ignored; the captured flags with the low bit set are
         // passed, marking the call as forced so it is not skipped.
-        AppContentKt.AppContent(navHostController, mainViewModel, viewCacheFactory, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        AppContentKt.AppContent(this.navController, this.viewModel, this.viewCacheFactory, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -11,8 +11,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 class ContextAvailableListener implements OnContextAvailableListener {
   public final MainActivity activity;
 
-  public ContextAvailableListener(MainActivity mainActivity) {
-    activity = mainActivity;
+  public ContextAvailableListener(MainActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -19,9 +19,9 @@ public final class MainContentLambda implements Function2 {
     public final MainActivity activity;
     public final ViewCacheFactory viewCacheFactory;
 
-    public MainContentLambda(MainActivity mainActivity, ViewCacheFactory viewCacheFactory, int variant) {
+    public MainContentLambda(MainActivity activity, ViewCacheFactory viewCacheFactory, int variant) {
         this.variant = variant;
-        this.activity = mainActivity;
+        this.activity = activity;
         this.viewCacheFactory = viewCacheFactory;
     }
 
@@ -31,7 +31,6 @@ public final class MainContentLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
-                int i = MainActivity.$stable;
                 if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1317763899, intValue, -1, "de.obvovan.stern.ui.MainActivity.showContent.<anonymous> (MainActivity.kt:168)");
@@ -54,7 +53,6 @@ public final class MainContentLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) composerArg;
                 int intValue2 = ((Integer) changedArg).intValue();
-                int i2 = MainActivity.$stable;
                 if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1378269931, intValue2, -1, "de.obvovan.stern.ui.MainActivity.showContent.<anonymous>.<anonymous> (MainActivity.kt:176)");

@@ -14,9 +14,9 @@ public final class MainScreenActionLambda implements Function0<Unit> {
     public final int variant;
     public final MainViewModel viewModel;
 
-    public MainScreenActionLambda(MainViewModel mainViewModel, int variant) {
+    public MainScreenActionLambda(MainViewModel viewModel, int variant) {
         this.variant = variant;
-        this.viewModel = mainViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override // kotlin.jvm.functions.Function0
