@@ -23,15 +23,13 @@ public final class SubscriptionToasterActions implements Function0<Unit> {
 		switch (variant) {
 			case 0:
 			{
-				HomeScreenEvent.CloseSubscriptionToaster closeSubscriptionToaster = HomeScreenEvent.CloseSubscriptionToaster.INSTANCE;
 				// Each call sends the shared event singleton to the view model.
-				this.viewModel.onEvent(closeSubscriptionToaster);
+				this.viewModel.onEvent(HomeScreenEvent.CloseSubscriptionToaster.INSTANCE);
 				return Unit.INSTANCE;
 			}
 			default:
 			{
-				HomeScreenEvent.SubscriptionToasterClicked subscriptionToasterClicked = HomeScreenEvent.SubscriptionToasterClicked.INSTANCE;
-				this.viewModel.onEvent(subscriptionToasterClicked);
+				this.viewModel.onEvent(HomeScreenEvent.SubscriptionToasterClicked.INSTANCE);
 				return Unit.INSTANCE;
 			}
 		}
