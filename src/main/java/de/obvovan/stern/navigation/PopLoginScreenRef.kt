@@ -9,5 +9,5 @@ import de.obvovan.stern.ui.home.state.HomeScreenNavigator
 internal class PopLoginScreenRef(
     val receiver: HomeScreenNavigator,
 ) : Function1<UserInfo, Unit> {
-    override fun invoke(p1: UserInfo) = receiver.popLoginScreen(p1)
+    override fun invoke(userInfo: UserInfo) = receiver.popLoginScreen(userInfo)
 }
