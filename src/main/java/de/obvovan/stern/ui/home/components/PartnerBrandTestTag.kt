@@ -15,7 +15,7 @@ class PartnerBrandTestTag(
     /**
      * caseIndex is never read here, so the tag depends only on brand's toString.
      */
-    override fun invoke(p1: SemanticsPropertyReceiver) {
-        p1.testTag = brand.toString()
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.testTag = brand.toString()
     }
 }

@@ -6,5 +6,5 @@ import de.obvovan.stern.functionality.teaser.domain.ContentData
  * Matches only paid barrier items; null and other values give false.
  */
 internal object PaidBarrierFilter : (Any?) -> Boolean {
-    override fun invoke(p1: Any?): Boolean = p1 is ContentData.PaidBarrier
+    override fun invoke(item: Any?): Boolean = item is ContentData.PaidBarrier
 }
