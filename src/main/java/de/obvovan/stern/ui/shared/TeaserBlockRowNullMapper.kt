@@ -5,7 +5,7 @@ package de.obvovan.stern.ui.shared
  */
 private object TeaserBlockRowNullMapper : (Any?) -> Nothing? {
 
-    override fun invoke(p1: Any?): Nothing? {
+    override fun invoke(item: Any?): Nothing? {
         return null
     }
 }
