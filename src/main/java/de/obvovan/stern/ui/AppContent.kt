@@ -44,6 +44,7 @@ import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.theme.AppThemeSwitcher
 import de.obvovan.stern.ui.common.theme.LocalAppThemeSwitcher
 import de.obvovan.stern.ui.common.windowInsetsPaddingWithBottomScrim
+import de.obvovan.stern.ui.home.service.SubscriptionToastService
 import de.obvovan.stern.ui.mediaplayer.components.AudioController
 import de.obvovan.stern.ui.mediaplayer.components.LocalAudioController
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyMediaState
@@ -120,7 +121,7 @@ internal fun AppContent(
         mainViewModel.onDialogVisibilityChanged(
             stickyUiPlayerState.value.isVisible &&
                 stickyUiPlayerState.value.mediaState is StickyMediaState.Available,
-            owner = "StickyPlayerDialog"
+            owner = SubscriptionToastService.OVERLAY_STICKY_PLAYER
         )
     }
 
@@ -136,11 +137,11 @@ internal fun AppContent(
                 if (hasOverlay) {
                     // Hide sticky player when dialog is visible
                     mainViewModel.onEvent(MainScreenEvents.HideStickyPlayerBeforeInterruption)
-                    mainViewModel.onDialogVisibilityChanged(true, owner = "GenericDialog")
+                    mainViewModel.onDialogVisibilityChanged(true, owner = SubscriptionToastService.OVERLAY_OWNER_DIALOG)
                 } else {
                     // Show sticky player when dialog is hidden
                     mainViewModel.onEvent(MainScreenEvents.ShowStickyPlayerAfterInterruption)
-                    mainViewModel.onDialogVisibilityChanged(false, owner = "GenericDialog")
+                    mainViewModel.onDialogVisibilityChanged(false, owner = SubscriptionToastService.OVERLAY_OWNER_DIALOG)
                 }
             }
     }

@@ -35,6 +35,7 @@ import de.obvovan.stern.ui.common.theme.LocalSternColorsPalette
 import de.obvovan.stern.ui.common.theme.LocalStickyPlayerPadding
 import de.obvovan.stern.ui.common.theme.tokens.ColorPalettes
 import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
+import de.obvovan.stern.ui.home.service.SubscriptionToastService
 import de.obvovan.stern.ui.mediaplayer.components.collapsedplayer.CollapsedAudioPlayer
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyMediaState
 import de.obvovan.stern.ui.mediaplayer.components.model.StickyUiPlayerState
@@ -105,9 +106,9 @@ fun AppContentLayout(
             DisposableEffect(Unit) {
                 // Visible and hidden are reported as a pair under one tag. Leaving composition,
                 // including on confirm, reports hidden.
-                viewModel.onDialogVisibilityChanged(isVisible = true, owner = "ErrorDialog")
+                viewModel.onDialogVisibilityChanged(isVisible = true, owner = SubscriptionToastService.OVERLAY_OWNER_DIALOG_WARNING)
                 onDispose {
-                    viewModel.onDialogVisibilityChanged(isVisible = false, owner = "ErrorDialog")
+                    viewModel.onDialogVisibilityChanged(isVisible = false, owner = SubscriptionToastService.OVERLAY_OWNER_DIALOG_WARNING)
                 }
             }
 

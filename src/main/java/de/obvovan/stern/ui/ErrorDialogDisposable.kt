@@ -1,6 +1,7 @@
 package de.obvovan.stern.ui
 
 import androidx.compose.runtime.DisposableEffectResult
+import de.obvovan.stern.ui.home.service.SubscriptionToastService
 import de.obvovan.stern.ui.state.MainViewModel
 
 /**
@@ -9,6 +10,6 @@ import de.obvovan.stern.ui.state.MainViewModel
  */
 class ErrorDialogDisposable(private val mainViewModel: MainViewModel) : DisposableEffectResult {
     override fun dispose() {
-        mainViewModel.onDialogVisibilityChanged(false, owner = "ErrorDialog")
+        mainViewModel.onDialogVisibilityChanged(false, owner = SubscriptionToastService.OVERLAY_OWNER_DIALOG_WARNING)
     }
 }

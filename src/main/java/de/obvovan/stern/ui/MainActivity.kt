@@ -33,6 +33,7 @@ import de.obvovan.stern.ui.common.theme.LocalAppThemeSwitcher
 import de.obvovan.stern.ui.common.theme.AppThemeSwitcher
 import de.obvovan.stern.ui.common.viewcache.ViewCacheFactory
 import de.obvovan.stern.ui.common.window.isTablet
+import de.obvovan.stern.ui.home.service.SubscriptionToastService
 import de.obvovan.stern.ui.state.MainViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.awaitCancellation
@@ -86,7 +87,7 @@ class MainActivity : Hilt_MainActivity() {
         if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS) && !permissionRequestedBefore) {
           // You can directly ask for the permission.
           // The registered ActivityResultCallback gets the result of this request.
-          viewModel.onDialogVisibilityChanged(true, "NotificationDialog")
+          viewModel.onDialogVisibilityChanged(true, SubscriptionToastService.OVERLAY_OWNER_DIALOG_PUSH)
           requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
 
           viewModel.onPushPermissionRequest(true)
@@ -171,7 +172,7 @@ class MainActivity : Hilt_MainActivity() {
                 // init Playback Notification Channel
                 FoundationPlayerHelper.createNotificationChannel(this@MainActivity.applicationContext)
               } else {
-                viewModel.onDialogVisibilityChanged(true, "ForceUpdateDialog")
+                viewModel.onDialogVisibilityChanged(true, SubscriptionToastService.OVERLAY_OWNER_DIALOG_FORCE_UPDATE)
               }
             }
         }
@@ -194,7 +195,7 @@ class MainActivity : Hilt_MainActivity() {
           consentManager
             .isUiVisible
             .collectLatest { isVisible ->
-              viewModel.onDialogVisibilityChanged(isVisible, "SourcePointDialog")
+              viewModel.onDialogVisibilityChanged(isVisible, SubscriptionToastService.OVERLAY_OWNER_DIALOG_SOURCE_POINT)
             }
         }
       }

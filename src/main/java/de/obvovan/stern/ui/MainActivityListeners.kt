@@ -10,6 +10,7 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessagingImpressionListen
 import com.google.firebase.inappmessaging.model.Action
 import com.google.firebase.inappmessaging.model.InAppMessage
 
+import de.obvovan.stern.ui.home.service.SubscriptionToastService
 import kotlinx.coroutines.launch
 
 /**
@@ -26,21 +27,21 @@ class MainActivityListeners(private val mainActivity: MainActivity) :
      * Uses the same tag as click and dismiss, so every shown message is later reported hidden.
      */
     override fun impressionDetected(inAppMessage: InAppMessage) {
-        mainActivity.viewModel.onDialogVisibilityChanged(true, "FirebaseIamDialog")
+        mainActivity.viewModel.onDialogVisibilityChanged(true, SubscriptionToastService.OVERLAY_OWNER_DIALOG_FIREBASE)
     }
 
     override fun messageClicked(inAppMessage: InAppMessage, action: Action) {
-        mainActivity.viewModel.onDialogVisibilityChanged(false, "FirebaseIamDialog")
+        mainActivity.viewModel.onDialogVisibilityChanged(false, SubscriptionToastService.OVERLAY_OWNER_DIALOG_FIREBASE)
     }
 
     override fun messageDismissed(inAppMessage: InAppMessage) {
-        mainActivity.viewModel.onDialogVisibilityChanged(false, "FirebaseIamDialog")
+        mainActivity.viewModel.onDialogVisibilityChanged(false, SubscriptionToastService.OVERLAY_OWNER_DIALOG_FIREBASE)
     }
 
     override fun onActivityResult(result: Boolean) {
         // The permission dialog is closed whatever the answer. Only a grant starts the follow-up
         // action.
-        mainActivity.viewModel.onDialogVisibilityChanged(false, "NotificationDialog")
+        mainActivity.viewModel.onDialogVisibilityChanged(false, SubscriptionToastService.OVERLAY_OWNER_DIALOG_PUSH)
         if (result) {
             // Runs in lifecycleScope, so it is cancelled if the activity is destroyed first.
             mainActivity.lifecycleScope.launch {
