@@ -388,7 +388,7 @@ constructor(
     /**
      * Updates the overlay state in the toast service based on dialog visibility.
      */
-    fun onDialogVisibilityChanged(isVisible: Boolean, owner: String = "GenericDialog") {
+    fun onDialogVisibilityChanged(isVisible: Boolean, owner: String = SubscriptionToastService.OVERLAY_OWNER_DIALOG) {
         // The owner passed to hide must match the one passed to show. Callers that omit it all
         // share the "GenericDialog" key.
         if (isVisible) {
