@@ -7,11 +7,11 @@ import de.obvovan.stern.ui.common.lazylist.remap
 import de.obvovan.stern.ui.entities.ContentDataUiModel
 import de.obvovan.stern.ui.shared.ContentCommand
 
-// properties 0: end message / teaser scale, 1: teaser position in the viewport, otherwise: teaser click
+// kind 0: end message / teaser scale, 1: teaser position in the viewport, otherwise: teaser click
 class ScrollProgressProvider(
 	val target: Any?,
 	val teaser: ContentDataUiModel.Teaser,
-	val properties: Int,
+	val kind: Int,
 ) : Function0<Any> {
 
 	/**
@@ -19,7 +19,7 @@ class ScrollProgressProvider(
 	 * Unit.
 	 */
 	override fun invoke(): Any {
-		when (properties) {
+		when (kind) {
 			0 -> {
 				val state = target as LazyListState
 				val iterator = state.layoutInfo.visibleItemsInfo.iterator()
@@ -51,10 +51,10 @@ class ScrollProgressProvider(
 				// own position is used.
 				val visibleProgress: Float? = if (progress < 1f) progress else null
 				if (visibleProgress == null) {
-					val iterator2 = state.layoutInfo.visibleItemsInfo.iterator()
+					val teaserIterator = state.layoutInfo.visibleItemsInfo.iterator()
 					var teaserItem: LazyListItemInfo? = null
-					while (iterator2.hasNext()) {
-						val element = iterator2.next()
+					while (teaserIterator.hasNext()) {
+						val element = teaserIterator.next()
 						if (element.key == teaser.key) {
 							teaserItem = element
 							break
@@ -99,7 +99,7 @@ class ScrollProgressProvider(
 				}
 			}
 			else -> {
-				// Any properties value other than 0 or 1 dispatches a click. In that case target
+				// Any kind other than 0 or 1 dispatches a click. In that case target
 				// must be a Function1 accepting the command.
 				val click = ContentCommand.TeaserClick(teaser.contentId, teaser.isBookmarked, teaser)
 				(target as Function1<Any?, Any?>).invoke(click)
