@@ -34,14 +34,14 @@ class HomeOverlayContent(
             // For kind 0 the arguments must be a HomeViewModel, a HomeScreenNavigator and a
             // MutableState. Any other types throw ClassCastException here.
             val homeVm = viewModel as HomeViewModel
-            val navigator2 = navigator as HomeScreenNavigator
+            val homeNavigator = navigator as HomeScreenNavigator
             @Suppress("UNCHECKED_CAST")
             val state = lightBoxState as MutableState<LightBoxState?>
             // With no light box state set, the light box gets no images, no paid limit and starts
             // on page 0.
             ImageLightBox(
                 onDismiss = remember(homeVm) { { homeVm.closeLightBox() } },
-                showPaywall = remember(navigator2) { { navigator2.navigateToPaywall() } },
+                showPaywall = remember(homeNavigator) { { homeNavigator.navigateToPaywall() } },
                 onLinkClicked = remember(homeVm) { { _: String, url: String -> homeVm.onEvent(HomeScreenEvent.ExternalUrlClicked(url)) } },
                 images = state.value?.images ?: emptyList(),
                 freePages = state.value?.galleryPaidLimit,
