@@ -154,8 +154,7 @@ private fun RowScope.TopAppBarActionsMenu(bookmarked: Boolean?, commands: AppBar
 }
 
 /**
- * Profile button of the content bar; opens the settings (as the compiled ContentAppTopBar lambda,
- * AppBars.kt:87 in navigation/LambdaDispatcher.kt, does with AppBarActionLambda(commands, 1)).
+ * Profile button of the content bar; opens the settings.
  */
 @Composable
 private fun BookmarksAction(commands: AppBarCommands) {

@@ -39,9 +39,8 @@ import de.obvovan.stern.ui.teasers.CreateDateTime
 import de.selleza.analytics.data.GalleryInteraction
 
 /*
- * The article header's item composables, written from their callers (ArticleDetailPostsHeader.kt,
- * ArticleDetailOpulentHeader.kt): their own versions are other versions' classes
- * (ArticleDetailPostHeaderItem.kt, PostsHeaderFooter.kt) or defined nowhere. The opulent items
+ * The article header's item composables, called from ArticleDetailPostsHeader.kt and
+ * ArticleDetailOpulentHeader.kt. The opulent items
  * call the header classes of OpulentHeaderContent.kt and OpulentHeaderSpacer.kt.
  */
 
