@@ -18,7 +18,7 @@ import de.obvovan.stern.ui.shared.icon
 
 /**
  * One tile of the partner bar (HorizontalMenuList): the partner brand's logo; a tap hands the
- * item's placeholder properties to [function]. Written from its one caller, HorizontalMenuItem.
+ * item's placeholder properties to [function].
  */
 @Composable
 internal fun PartnerTeaserBarTeaser(

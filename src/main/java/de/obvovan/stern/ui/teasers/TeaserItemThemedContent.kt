@@ -21,7 +21,7 @@ import de.selleza.analytics.data.TrackableTeaserContext
  * The teaser layout inside TeaserItemComposable's palette: related teasers get the related card,
  * opulent types the image-filling layout, plain-text types the text card, the small, embed and list
  * types the horizontal row, the standard medium and large types the regular layout. A tap opens the
- * teaser ([onOpen]); the bookmark button calls [onAction]. Written from its one caller,
+ * teaser ([onOpen]); the bookmark button calls [onAction]. Its one caller is
  * TeaserItemComposable; the line limit and the image flag have no layout here that takes them.
  */
 @Composable

@@ -1,6 +1,5 @@
-// Written from its one caller, AppBookmarkButton (ui/common/components/buttons/AppBookmarkButtonKt.kt),
-// which no file of the tree defined: the bookmark toggle drawn inside that button, run through its
-// compiled (Composer, changed) form.
+// The bookmark toggle drawn inside AppBookmarkButton (ui/common/components/buttons/AppBookmarkButtonKt.kt),
+// run through its compiled (Composer, changed) form.
 package de.obvovan.stern.ui.teasers
 
 import androidx.compose.foundation.layout.size

@@ -29,8 +29,8 @@ import de.selleza.analytics.data.GalleryInteraction
  * The gallery of an article's image-gallery item: headline, one page per image (a click on a page
  * reports LIGHTBOX and opens that page zoomed), page counter, the current page's caption and
  * credits (a link in them goes to onTeaserClick with url and title), and the partner brand.
- * Written from its callers (HorizontalImageGalleryContent.java, IndexImageGalleryUpdateLambda.java,
- * ui/home/LambdaDispatcher.kt), which pass these 13 arguments.
+ * Its callers (HorizontalImageGalleryContent.java, IndexImageGalleryUpdateLambda.java,
+ * ui/home/LambdaDispatcher.kt) pass these 13 arguments.
  */
 @Composable
 @Suppress("UNUSED_PARAMETER")
