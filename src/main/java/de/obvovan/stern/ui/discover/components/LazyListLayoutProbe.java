@@ -28,7 +28,7 @@ public final class LazyListLayoutProbe implements Function0 {
 		switch (variant) {
 			case 0:
 				// Null when nothing is laid out.
-				return (LazyListItemInfo)CollectionsKt.firstOrNull(this.listState.getLayoutInfo().getVisibleItemsInfo());
+				return CollectionsKt.firstOrNull(this.listState.getLayoutInfo().getVisibleItemsInfo());
 			case 1:
 			{
 				// Whether the last item of the list is visible.
@@ -66,8 +66,7 @@ public final class LazyListLayoutProbe implements Function0 {
 								// Offset -40 with size 100 ends at 60, which counts. Offset -100
 								// with size 100 ends at 0, which does not.
 								if (info.getSize() + offset > 0) {
-									boolean leadVisible = true;
-									return leadVisible;
+									return true;
 								}
 							}
 						}
@@ -81,7 +80,7 @@ public final class LazyListLayoutProbe implements Function0 {
 			}
 			case 3:
 				// Returns the same as variant 0.
-				return (LazyListItemInfo)CollectionsKt.firstOrNull(this.listState.getLayoutInfo().getVisibleItemsInfo());
+				return CollectionsKt.firstOrNull(this.listState.getLayoutInfo().getVisibleItemsInfo());
 			case 4:
 				return this.listState.getLayoutInfo();
 			default:
