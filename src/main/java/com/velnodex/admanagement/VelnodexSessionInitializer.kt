@@ -23,16 +23,16 @@ class VelnodexSessionInitializer : EventListener<Session> {
     val source: Any
 
     constructor(
-        owner: SessionLive,
-        lock: String,
-        source: EventListener<Session>,
-        holder: SessionLive
+        session: SessionLive,
+        primaryUrl: String,
+        listener: EventListener<Session>,
+        target: SessionLive
     ) {
         this.kind = 0
-        this.owner = owner
-        this.lock = lock
-        this.source = source
-        this.holder = holder
+        this.owner = session
+        this.lock = primaryUrl
+        this.source = listener
+        this.holder = target
     }
 
     constructor(
