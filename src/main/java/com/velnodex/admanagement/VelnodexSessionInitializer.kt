@@ -69,7 +69,7 @@ class VelnodexSessionInitializer : EventListener<Session> {
                 // held throws, so it must be locked before this runs.
                 when (session.sessionState) {
                     Session.SessionState.INITIALISED -> {
-                        (this.owner as PlayerVelnodexController).velnodexEventObserver =
+                        owner.velnodexEventObserver =
                             VelnodexEventObserver(owner.errorReportingProvider)
                         session.addAnalyticObserver(owner.velnodexEventObserver)
 
