@@ -126,19 +126,19 @@ public final class AdVerification implements XmlValidation, VerificationEventHan
                 builder.append(CustomStringBuilder.toIndentedString("\n " + entry.toString()));//$NON-NLS-1$
             }
         }
-        final StringBuilder builder2 = new StringBuilder();
-        builder2.append("\n--- Ad Verification:\n - Vendor:");
-        builder2.append(mVendor);//$NON-NLS-1$
-        builder2.append("\n - Resources:");//$NON-NLS-1$
+        final StringBuilder result = new StringBuilder();
+        result.append("\n--- Ad Verification:\n - Vendor:");
+        result.append(mVendor);//$NON-NLS-1$
+        result.append("\n - Resources:");//$NON-NLS-1$
         for (final VASTProperty javaScriptResource : mResources) {
-            builder2.append("\n");//$NON-NLS-1$
-            builder2.append(CustomStringBuilder.toIndentedString(javaScriptResource));
+            result.append("\n");//$NON-NLS-1$
+            result.append(CustomStringBuilder.toIndentedString(javaScriptResource));
         }
-        builder2.append(builder);
-        builder2.append("\n - VerificationParameters:");//$NON-NLS-1$
-        builder2.append(mParameters);
+        result.append(builder);
+        result.append("\n - VerificationParameters:");//$NON-NLS-1$
+        result.append(mParameters);
 
-        return builder2.toString();
+        return result.toString();
     }
 
 }
