@@ -136,15 +136,15 @@ class AdSlotAPI(
         }
     }
 
-    override suspend fun <T> initAdSlot(ab: AdBreak<T>, environmentVars: EnvironmentVars) =
+    override suspend fun <T> initAdSlot(adBreak: AdBreak<T>, environmentVars: EnvironmentVars) =
         suspendCoroutine<Unit> { continuation ->
-            log(LOG_LEVEL.LIBRARY) { "initAdSlot $ab and $environmentVars"}
+            log(LOG_LEVEL.LIBRARY) { "initAdSlot $adBreak and $environmentVars"}
             // Stop the previous slot's OMID session and drop its listeners first, so repeated init
             // calls don't stack listeners.
             stopOMIDSession()
             cleanupSlotEventListeners()
 
-            if (ab.linearity == AdLinearityType.NON_LINEAR) {
+            if (adBreak.linearity == AdLinearityType.NON_LINEAR) {
                 log(LOG_LEVEL.LIBRARY) { "setup nonlinear with ${environmentVars.nonLinearSlotView}" }
                 environmentVars.nonLinearSlotView?.let { setupNonlinear(it) }
             }
@@ -154,7 +154,7 @@ class AdSlotAPI(
                 ensureActive()
                 // The bridge gets a copy with its first property set to null; the original
                 // environmentVars, whose adContainer is used natively above, is left unchanged.
-                val result = apiInterface.internal_initAdSlot(ab, environmentVars.copy(null))
+                val result = apiInterface.internal_initAdSlot(adBreak, environmentVars.copy(null))
                 log(LOG_LEVEL.LIBRARY) {
                     "initAdSlot $result"
                 }

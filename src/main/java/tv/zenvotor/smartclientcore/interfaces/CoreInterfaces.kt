@@ -36,7 +36,7 @@ interface AdSlotAPIInterface {
     fun addEventListener(event: EVENT, listener: (AdEvent) -> Unit): EventListener<AdEvent>
     fun removeEventListener(event: EVENT, listener: EventListener<AdEvent>)
 
-    suspend fun <T> initAdSlot(ab: AdBreak<T>, environmentVars: EnvironmentVars)
+    suspend fun <T> initAdSlot(adBreak: AdBreak<T>, environmentVars: EnvironmentVars)
     fun startAdSlot()
     fun stopAdSlot()
     fun pauseAd()

@@ -8,7 +8,7 @@ import tv.zenvotor.smartclientcore.interfaces.EnvironmentVars
  * The ad slot API on the JS side, reached through the bridge.
  */
 interface InternalAdSlotAPIInterface {
-    suspend fun <T> internal_initAdSlot(ab: AdBreak<T>, environmentVars: EnvironmentVars): Any?
+    suspend fun <T> internal_initAdSlot(adBreak: AdBreak<T>, environmentVars: EnvironmentVars): Any?
     suspend fun internal_clickThrough(playerHandles: Boolean): Any?
     suspend fun internal_iconClickThrough(iconProgram: String, playerHandles: Boolean): Any?
     suspend fun internal_companionClickThrough(companionId: String, playerHandles: Boolean): Any?
