@@ -8,15 +8,15 @@ import kotlinx.coroutines.coroutineScope
 private suspend fun setupOmidSession(
     scope: CoroutineScope,
     api: AdSlotAPI,
-    ver: List<VerificationScriptResource>,
-    info: PublicAd
+    verificationScriptResources: List<VerificationScriptResource>,
+    ad: PublicAd
 ): Result<Unit> {
     // The level is fixed to JS, so the message prints whenever coreDebug is on.
     val level = LOG_LEVEL.JS
     if (coreDebug && level == LOG_LEVEL.JS) {
         Log.d("OMSDK", "setting up OMID Session")
     }
-    return api.omsdk.setupSession(api.facadeBase, ver, info)
+    return api.omsdk.setupSession(api.facadeBase, verificationScriptResources, ad)
 }
 
 /**

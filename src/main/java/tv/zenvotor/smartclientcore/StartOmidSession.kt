@@ -7,15 +7,15 @@ import kotlinx.coroutines.coroutineScope
 private suspend fun startOmidSession(
     scope: CoroutineScope,
     api: AdSlotAPI,
-    info: PublicAd,
-    adBreakInfo: ParsedAdBreak?
+    ad: PublicAd,
+    adBreak: ParsedAdBreak?
 ): Result<Result<Unit>> {
     val level = LOG_LEVEL.JS
     if (coreDebug && level == LOG_LEVEL.JS) {
         Log.d("OMSDK", "starting OMID Session")
     }
     // The nested Result is returned as is, without being flattened.
-    return api.omsdk.startSession(api.facadeBase, info, adBreakInfo)
+    return api.omsdk.startSession(api.facadeBase, ad, adBreak)
 }
 
 /**
