@@ -52,8 +52,7 @@ public class SmartClientCore {
 
         public val omsdkVersion: String
             get() {
-                val version = Omid.getVersion()
-                return version
+                return Omid.getVersion()
             }
 
         public suspend fun connect(facade: FacadeBase): CoreInstanceInterface {
