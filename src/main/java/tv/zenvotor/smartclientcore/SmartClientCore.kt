@@ -81,7 +81,7 @@ public class SmartClientCore {
                             // JSON that cannot be read as a PluginError becomes a RuntimeException
                             // carrying the raw text.
                             val error = runCatching {
-                                gson.fromJson(jsonString, PluginError::class.java) as JSONConvertible? as PluginError
+                                gson.fromJson(jsonString, PluginError::class.java) as PluginError
                             }.getOrElse {
                                 continuation.resumeWithException(RuntimeException("Failed to parse JSON: $jsonString"))
                                 return@launch
