@@ -15,5 +15,5 @@ interface BrazeTrackerModule {
      */
     @Binds
     @Singleton
-    fun provideBrazeTracking(adjust: BrazeTrackerProviderImpl): BrazeTrackerProvider
+    fun provideBrazeTracking(braze: BrazeTrackerProviderImpl): BrazeTrackerProvider
 }

@@ -16,7 +16,7 @@ interface VgwortTrackerModule {
     @Binds
     @Singleton
     fun provideVgWortTracking(
-        nielsenAnalytics: VgwortAnalyticsProviderImpl
+        vgwortAnalytics: VgwortAnalyticsProviderImpl
     ): VgwortAnalyticsProvider
 
 }
