@@ -44,11 +44,11 @@ internal class VGWortCommandFactory : CommandFactory {
         super.createAppMovedToBackgroundCommand()
 
     /**
-     * fromBackground is passed through unchanged, so this factory treats cold and background app
+     * coldStarted is passed through unchanged, so this factory treats cold and background app
      * opens alike.
      */
-    override fun createAppOpenCommand(fromBackground: Boolean) =
-        super.createAppOpenCommand(fromBackground)
+    override fun createAppOpenCommand(coldStarted: Boolean) =
+        super.createAppOpenCommand(coldStarted)
 
     /**
      * content is nullable here and in createPurchaseCommands, and the null is handed to the
@@ -98,14 +98,14 @@ internal class VGWortCommandFactory : CommandFactory {
         super.createGalleryScreenViewCommand(content)
 
     override fun createLinkClickedCommand(
-        url: String,
         text: String,
+        url: String,
         tab: TrackableTab,
         content: TrackableContent,
-    ) = super.createLinkClickedCommand(url, text, tab, content)
+    ) = super.createLinkClickedCommand(text, url, tab, content)
 
-    override fun createLoginCompletedCommand(provider: String) =
-        super.createLoginCompletedCommand(provider)
+    override fun createLoginCompletedCommand(hashedUserId: String) =
+        super.createLoginCompletedCommand(hashedUserId)
 
     override fun createLoginEmailSetCommand() =
         super.createLoginEmailSetCommand()
