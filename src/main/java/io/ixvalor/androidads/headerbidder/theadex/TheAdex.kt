@@ -97,8 +97,7 @@ override fun onConsentStringReceived(consentString: String) {
 override fun request() {
     // Segments are read on the calling thread before the IO coroutine starts.
     setKvQueryParam()
-    val dispatcher = Dispatchers.IO
-    CoroutineScope(dispatcher).launch {
+    CoroutineScope(Dispatchers.IO).launch {
         executeRequest()
     }
 }

@@ -176,8 +176,7 @@ override fun onConsentStringReceived(consentString: String) {
 
 override fun request() {
     val urlString = getRequestUrl()
-    val dispatcher = Dispatchers.IO
-    CoroutineScope(dispatcher).launch {
+    CoroutineScope(Dispatchers.IO).launch {
         executeRequest(urlString)
     }
 }
