@@ -160,10 +160,10 @@ public final class SessionDVRLive extends SessionSeekable {
 	 */
 	private static void handleCreateError(SessionDVRLive session, PlaylistPayload payload, int httpStatus) {
 		// Status 200 with no payload means the manifest could not be processed: NO_ANALYTICS with
-		// -20. Any other failure records the raw status as the result code.
+		// UNKNOWN_FORMAT. Any other failure records the raw status as the result code.
 		if (httpStatus == 200 && payload == null) {
 			session.setState(SessionState.NO_ANALYTICS);
-			session.setResultCode(-20);
+			session.setResultCode(Session.UNKNOWN_FORMAT);
 			YoLog.w(Constant.getLogTag(), "Playlist/manifest processing unsuccessful");
 		}
 		else {

@@ -214,11 +214,11 @@ public final class SessionLive extends Session {
 	}
 
 	private static void handleCreateError(SessionLive session, PlaylistPayload payload, int responseCode) {
-		// A 200 response without a payload marks the session NO_ANALYTICS with result -20. Any
-		// other failure keeps the HTTP code as the result.
+		// A 200 response without a payload marks the session NO_ANALYTICS with result
+		// UNKNOWN_FORMAT. Any other failure keeps the HTTP code as the result.
 		if (responseCode == HttpURLConnection.HTTP_OK && isNull(payload)) {
 			session.setState(SessionState.NO_ANALYTICS);
-			session.setResultCode(-20);
+			session.setResultCode(Session.UNKNOWN_FORMAT);
 			YoLog.w(Constant.getLogTag(), "Playlist/manifest processing unsuccessful");
 		} else {
 			session.setState(SessionState.FAILED);

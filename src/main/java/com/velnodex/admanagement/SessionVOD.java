@@ -385,7 +385,7 @@ public class SessionVOD extends SessionSeekable
             // A null payload and an invalid payload complete with different codes.
             if (analyticPayload == null)
             {
-                completeWithStatus(SessionState.NO_ANALYTICS, -20);
+                completeWithStatus(SessionState.NO_ANALYTICS, Session.UNKNOWN_FORMAT);
             }
             else
             {
