@@ -152,8 +152,8 @@ class StreamingErrorReportingNetworkDataSource :
         val selectedManifest = videoConfigProvider.getSelectedManifest()
         val streamUrl = selectedManifest?.url
         if (streamUrl != null) {
-            params[KEY_URL] = streamUrl.toString()
-            params[KEY_FILE] = streamUrl.toString()
+            params[KEY_URL] = streamUrl
+            params[KEY_FILE] = streamUrl
         }
 
         val playerError = state.playerError

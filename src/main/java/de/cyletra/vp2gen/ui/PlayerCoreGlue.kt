@@ -149,7 +149,7 @@ class PlayerCoreGlue(
             // Only the first call since the last release builds a player; repeated calls skip
             // creation and return the current player's id.
             val player: CBCForwardingPlayer = playerController
-                .provideExoPlayer(false, true, false) as CBCForwardingPlayer
+                .provideExoPlayer(false, true, false)
             val cbcVideoPlayer = cbcPlayerFactory.newInstance(
                 player,
                 coreErrorListener,

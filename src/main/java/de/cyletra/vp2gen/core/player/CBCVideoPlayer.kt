@@ -128,7 +128,7 @@ class CBCVideoPlayer(
             if (!playlistItem.videoConfig.isAdOnly && source != null && source.isVelnodex && source.isVelnodexReplacedUrl) {
                 // The handle is kept so detachVelnodex can pass the same value back. It is only set
                 // for Velnodex sources with a replaced URL, and never for ad-only items.
-                velnodexHandle = velnodexController.attachPlayer(cbcForwardingPlayer.exoPlayer, source).toInt()
+                velnodexHandle = velnodexController.attachPlayer(cbcForwardingPlayer.exoPlayer, source)
             }
         } catch (cancellationException: CancellationException) {
             throw cancellationException

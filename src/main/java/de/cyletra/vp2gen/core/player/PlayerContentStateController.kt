@@ -100,7 +100,7 @@ class PlayerContentStateController(
     private fun handleError(t: Throwable) {
         if (reportedThrowables.isEmpty()) {
             errorReportingProvider.report(t)
-            reportedThrowables.add(t::class.java as Class<out Throwable>)
+            reportedThrowables.add(t::class.java)
         } else {
             reportedThrowables.forEach {
                 if (t::class.java == it) {
@@ -110,7 +110,7 @@ class PlayerContentStateController(
                 }
             }
             errorReportingProvider.report(t)
-            reportedThrowables.add(t::class.java as Class<out Throwable>)
+            reportedThrowables.add(t::class.java)
         }
     }
 

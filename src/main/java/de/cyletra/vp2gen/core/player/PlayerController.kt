@@ -373,13 +373,12 @@ class PlayerController(
                 return@setMediaButtonEventHandler true
             }
 
-            val event = (
+            val event =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT, KeyEvent::class.java)
                 } else {
                     mediaButtonEvent.getParcelableExtra<KeyEvent>(Intent.EXTRA_KEY_EVENT)
                 }
-                ) as KeyEvent?
             if (event != null && event.action == KeyEvent.ACTION_UP) {
                 when (event.keyCode) {
                     // 126 is KEYCODE_MEDIA_PLAY

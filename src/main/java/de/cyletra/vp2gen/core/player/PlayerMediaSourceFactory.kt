@@ -186,7 +186,7 @@ class PlayerMediaSourceFactory(
             // Falls back to MEDIA_SOURCE_DURATION, 500_000 us (half a second), when no remote
             // value is present.
             val durationUs =
-                (mediaItem.localConfiguration?.tag as? ContentMediaTag)?.remoteConfig?.metrics?.silenceMediaSourceDurationUs?.toLong()
+                (mediaItem.localConfiguration?.tag as? ContentMediaTag)?.remoteConfig?.metrics?.silenceMediaSourceDurationUs
                     ?: MEDIA_SOURCE_DURATION
 
             // Ad-only items play their ads over a silent content source
