@@ -108,5 +108,5 @@ internal fun StringBuilder.appendThrowableWithFields(
  * trace.
  */
 internal fun Timber.Forest.eWithFields(throwable: Throwable) {
-    e(buildString { appendThrowableWithFields(throwable) }.toString())
+    e(buildString { appendThrowableWithFields(throwable) })
 }
