@@ -5,8 +5,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.util.Util
 
 fun Uri.toContentType(): Int {
-    // 4 is the "other" content type
-    if (lastPathSegment == null) return 4
+    if (lastPathSegment == null) return C.CONTENT_TYPE_OTHER
     // Anything after the first ";" is dropped before inferring the type, for example
     // "video.m3u8;x=1" becomes "video.m3u8".
     val splitByRegex = lastPathSegment?.split(";")

@@ -3,6 +3,7 @@ package de.cyletra.vp2gen.offline
 import android.app.Notification
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Build
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadService
@@ -95,7 +96,7 @@ class CBCDownloadService(foregroundNotificationUpdateInterval: Long = 1000) :
      */
     override fun getScheduler(): Scheduler? {
         // Below API 21 no scheduler is returned.
-        return if (Util.SDK_INT >= 21) {
+        return if (Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             PlatformScheduler(this, JOB_ID)
         } else null
     }

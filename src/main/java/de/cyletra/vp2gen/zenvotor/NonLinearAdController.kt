@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.FrameLayout
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigProvider
 import de.cyletra.vp2gen.R
@@ -167,7 +168,7 @@ class NonLinearAdController constructor(
 
         // Skipping this when p is 0 avoids dividing by zero in the aspect ratio below.
         if (p != 0) {
-            nonLinearAdViewContainer.resizeMode = 1
+            nonLinearAdViewContainer.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
             val cparams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             cparams.gravity = Gravity.CENTER
 

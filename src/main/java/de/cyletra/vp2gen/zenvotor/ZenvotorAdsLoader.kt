@@ -1,6 +1,7 @@
 package de.cyletra.vp2gen.zenvotor
 
 import android.net.Uri
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.ads.AdPlaybackState
@@ -149,7 +150,7 @@ class ZenvotorAdsLoader(
         videoConfig.advertising.sortedLinearAds.forEachIndexed { index, advertisingSlot ->
             Timber.d("ZenvotorAdsLoader[${this@ZenvotorAdsLoader.hashCode()}]:: added ad ($index) at ${advertisingSlot.offset}")
             // convert from seconds to microseconds!
-            playbackState = playbackState.withNewAdGroup(index, advertisingSlot.offset * 1000000)
+            playbackState = playbackState.withNewAdGroup(index, advertisingSlot.offset * C.MICROS_PER_SECOND)
         }
         // then we mark those which are already played or empty as played.
         playerRollsRepository.getPlayedAdSlots(videoConfig.meta.id).plus(

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Pair
 import androidx.annotation.VisibleForTesting
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.DefaultLivePlaybackSpeedControl
 import com.google.android.exoplayer2.ParserException
 import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet
 import com.google.android.exoplayer2.source.dash.manifest.BaseUrl
@@ -233,11 +234,11 @@ class CBCDashManifestParser(
                 val minPlaybackSpeed =
                     serviceDescription?.minPlaybackSpeed?.takeIf { it != C.RATE_UNSET }
                         ?: config?.livestream?.minPlaybackSpeed
-                        ?: 0.97f
+                        ?: DefaultLivePlaybackSpeedControl.DEFAULT_FALLBACK_MIN_PLAYBACK_SPEED
                 val maxPlaybackSpeed =
                     serviceDescription?.maxPlaybackSpeed?.takeIf { it != C.RATE_UNSET }
                         ?: config?.livestream?.maxPlaybackSpeed
-                        ?: 1.03f
+                        ?: DefaultLivePlaybackSpeedControl.DEFAULT_FALLBACK_MAX_PLAYBACK_SPEED
                 ServiceDescriptionElement(
                     targetOffsetMs,
                     minOffsetMs,

@@ -1,5 +1,6 @@
 package de.cyletra.vp2gen.core.player
 
+import com.google.android.exoplayer2.Player
 import de.cyletra.vp2gen.core.VideoPlayerControl
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -37,8 +38,7 @@ class CBCPlayerControlProxy(
 
     override fun isPlaying(): Boolean =
         runBlocking(mainDispatcher) {
-            // 3 is the player's ready state
-            exoPlayer.playbackState == 3 && exoPlayer.playWhenReady
+            exoPlayer.playbackState == Player.STATE_READY && exoPlayer.playWhenReady
         }
 
     @Throws(InterruptedException::class)

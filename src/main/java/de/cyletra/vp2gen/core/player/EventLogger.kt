@@ -161,7 +161,7 @@ internal class EventLogger(
 
                 var description = "${codecInfo.name}("
                 // isHardwareAccelerated exists only from API 29.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     description += "isHardwareAccelerated=${codecInfo.isHardwareAccelerated}, "
                 }
                 description += "sizeAndFrameRateSupported=$isSizeAndRateSupported"

@@ -73,7 +73,7 @@ class PlayerContentStateController(
                 remoteConfigProvider.getRemoteConfig().metrics.contentStateFlowUpdateIntervalMs
             } catch (e: PlayerConfigNotInitializedException) {
                 Timber.w("PlayerContentStateController: No PlayerConfig available. This should happen only after the first time the app is started and a content is played. Otherwise more investigation is needed.")
-                1000L
+                Metrics.CONTENT_STATE_FLOW_UPDATE_INTERVAL_MS
             }
             // With an interval of zero or less, this block neither starts nor stops the loop, so a
             // running loop is left as it is.

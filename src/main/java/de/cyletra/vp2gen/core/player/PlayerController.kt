@@ -381,8 +381,7 @@ class PlayerController(
                 }
             if (event != null && event.action == KeyEvent.ACTION_UP) {
                 when (event.keyCode) {
-                    // 126 is KEYCODE_MEDIA_PLAY
-                    126 -> coroutineScope.launch {
+                    KeyEvent.KEYCODE_MEDIA_PLAY -> coroutineScope.launch {
                         // On a livestream, play also seeks to position 0; other content gets no
                         // extra step.
                         videoConfigProvider.getVideoConfig()?.let {

@@ -1,5 +1,6 @@
 package de.cyletra.vp2gen.core.player
 
+import android.os.Build
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 
@@ -113,7 +114,7 @@ class PlayerSeekController(
         // API 33, seeks are throttled to one per delay window.
         seekDelayAndroid13?.let { seekDelay ->
             // Throttle repeated seeking on Android 13
-            if (deviceDetection.androidVersion != 33) {
+            if (deviceDetection.androidVersion != Build.VERSION_CODES.TIRAMISU) {
                 fireEventAndSeek(hasSeekedForward, positionMs, mediaItemIndex)
                 return
             }

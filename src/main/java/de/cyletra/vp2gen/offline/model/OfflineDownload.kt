@@ -2,6 +2,7 @@ package de.cyletra.vp2gen.offline.model
 
 import android.net.Uri
 import androidx.compose.runtime.internal.StabilityInferred
+import com.google.android.exoplayer2.C
 import de.cyletra.player.core.model.videoconfig.source.Manifest
 import de.cyletra.vp2gen.error.PlayerCoreError
 import de.cyletra.vp2gen.extension.toContentType
@@ -31,9 +32,9 @@ data class OfflineDownload(
      * False when there is no source, or the first source has no URL.
      */
     fun isProgressiveContent(): Boolean {
-        // content type 4 marks non-adaptive (progressive) media
+        // CONTENT_TYPE_OTHER marks non-adaptive (progressive) media
         return downloadManifest.sources.firstOrNull()?.url?.let { url ->
-            Uri.parse(url)?.toContentType() == 4
+            Uri.parse(url)?.toContentType() == C.CONTENT_TYPE_OTHER
         } == true
     }
 }

@@ -1,5 +1,6 @@
 package de.cyletra.vp2gen.velnodex.model
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -31,7 +32,7 @@ import timber.log.Timber
 
 /**
  * Bridges ExoPlayer callbacks to a Velnodex PlaybackEventHandler for live playback. contentType
- * selects how the playhead is computed: 2 is period-relative, 0 is relative to the first live
+ * selects how the playhead is computed: HLS is period-relative, DASH is relative to the first live
  * window seen, and any other value uses the raw player position.
  */
 class PlayerVelnodexAdapterLive(
@@ -165,7 +166,7 @@ class PlayerVelnodexAdapterLive(
         if (player != null) {
             val position = player.currentPosition
             val timeline = player.currentTimeline
-            if (contentType == 2) {
+            if (contentType == C.CONTENT_TYPE_HLS) {
                 if (!timeline.isEmpty) {
                     val period =
                         timeline.getPeriod(player.currentPeriodIndex, Timeline.Period())
@@ -173,7 +174,7 @@ class PlayerVelnodexAdapterLive(
                     // with the period at 60000 in the window gives 30000.
                     return position - period.positionInWindowMs
                 }
-            } else if (contentType == 0) {
+            } else if (contentType == C.CONTENT_TYPE_DASH) {
                 if (!timeline.isEmpty) {
                     val window = Timeline.Window()
                     timeline.getWindow(0, window)

@@ -6,13 +6,14 @@ import android.graphics.Region
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import kotlin.math.abs
 
 class NonLinearAdContainerFrameLayout(context: Context) : FrameLayout(context) {
 
     private var videoAspectRatio: Float = 0F
 
-    var resizeMode: Int = 0
+    var resizeMode: Int = AspectRatioFrameLayout.RESIZE_MODE_FIT
         set(value) {
             field = value
             requestLayout()
@@ -62,20 +63,19 @@ class NonLinearAdContainerFrameLayout(context: Context) : FrameLayout(context) {
             // No aspect ratio update required.
             return
         }
-        // Resize modes: 0 fit, 1 fixed width, 2 fixed height, 3 fill, 4 zoom
         when (resizeMode) {
             // A wider video keeps the width and shrinks the height: 1280 wide at 16:9 gives 720
             // high.
-            0 -> if (aspectDeformation > 0) {
+            AspectRatioFrameLayout.RESIZE_MODE_FIT -> if (aspectDeformation > 0) {
                 height = (width.toFloat() / videoAspectRatio).toInt()
             } else {
                 width = (height.toFloat() * videoAspectRatio).toInt()
             }
-            1 -> height = (width.toFloat() / videoAspectRatio).toInt()
-            2 -> width = (height.toFloat() * videoAspectRatio).toInt()
-            // Zoom grows the other side instead, so the view covers the space. Mode 3 keeps the
-            // measured size.
-            4 -> if (aspectDeformation > 0) {
+            AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH -> height = (width.toFloat() / videoAspectRatio).toInt()
+            AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT -> width = (height.toFloat() * videoAspectRatio).toInt()
+            // Zoom grows the other side instead, so the view covers the space. RESIZE_MODE_FILL
+            // keeps the measured size.
+            AspectRatioFrameLayout.RESIZE_MODE_ZOOM -> if (aspectDeformation > 0) {
                 width = (height.toFloat() * videoAspectRatio).toInt()
             } else {
                 height = (width.toFloat() / videoAspectRatio).toInt()
