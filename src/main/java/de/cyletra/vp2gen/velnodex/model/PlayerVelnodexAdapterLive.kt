@@ -277,7 +277,7 @@ class PlayerVelnodexAdapterLive(
         // onPlayWhenReadyChanged sees isPlaying.
         if (!player.isPlaying) {
             queuedMetadata.add(dateTimedMetadata)
-            YoLog.d(Int.MAX_VALUE, Constant.getLogTag(), "Timedmetadata queued before player is playing")
+            YoLog.d(YoLog.DEBUG_ALL, Constant.getLogTag(), "Timedmetadata queued before player is playing")
             return
         }
 
@@ -320,7 +320,7 @@ class PlayerVelnodexAdapterLive(
                     }
                     queuedMetadata.clear()
                     errorReportingProvider.leaveBreadcrumb("PlayerVelnodexAdapterLive::Queued timedmetadata is consumed")
-                    YoLog.d(Int.MAX_VALUE, Constant.getLogTag(), "Queued timedmetadata is consumed")
+                    YoLog.d(YoLog.DEBUG_ALL, Constant.getLogTag(), "Queued timedmetadata is consumed")
                 }
             }
         }
@@ -328,7 +328,7 @@ class PlayerVelnodexAdapterLive(
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         super.onPlaybackStateChanged(playbackState)
-        YoLog.d(2, Constant.getLogTag(), "New Player State: " + playbackStateToString(playbackState))
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "New Player State: " + playbackStateToString(playbackState))
         if (playbackEventListener == null) {
             if (Player.STATE_READY == playbackState) {
                 YoLog.w(Constant.getLogTag(), "WARNING : mPlaybackEventListener is null.")
