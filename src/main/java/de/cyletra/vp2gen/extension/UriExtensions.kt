@@ -10,6 +10,5 @@ fun Uri.toContentType(): Int {
     // "video.m3u8;x=1" becomes "video.m3u8".
     val splitByRegex = lastPathSegment?.split(";")
     val id = splitByRegex?.let { if (it.isEmpty()) null else it[0] } ?: ""
-    @C.ContentType val inferContentType = Util.inferContentType(id)
-    return inferContentType
+    return Util.inferContentType(id)
 }

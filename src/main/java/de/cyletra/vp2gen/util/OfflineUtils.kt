@@ -9,7 +9,6 @@ object OfflineUtils {
             val stat = StatFs(Environment.getDataDirectory().path)
             // Counts only blocks available to the app, e.g. 4096-byte blocks × 1000 = 4,096,000
             // bytes.
-            val bytesAvailable: Long = stat.blockSizeLong * stat.availableBlocksLong
-            return bytesAvailable
+            return stat.blockSizeLong * stat.availableBlocksLong
         }
 }
