@@ -38,12 +38,11 @@ class PlayerThumbnailController (
         // call.
         val thumbnailsUrl = currentPlaylistItem?.selectedManifest?.manifest?.thumbnails ?: return@withContext emptyList()
         // An empty URL string is treated the same as a missing one.
-        val preparedThumbnailsUrl = thumbnailsUrl.nullIfEmpty()
+        val preparedThumbnailsUrl = thumbnailsUrl.nullIfEmpty() ?: return@withContext emptyList()
 
-        val thumbnailsUrl2 = preparedThumbnailsUrl ?: return@withContext emptyList()
-        val webvttContent = this@PlayerThumbnailController.networkDataSource.fetch(thumbnailsUrl2) ?: return@withContext emptyList()
+        val webvttContent = this@PlayerThumbnailController.networkDataSource.fetch(preparedThumbnailsUrl) ?: return@withContext emptyList()
         // The source URL is passed so the parser can resolve relative sprite paths against it.
-        return@withContext this@PlayerThumbnailController.playerSimpleWebvttParser.parse(webvttContent, thumbnailsUrl2)
+        return@withContext this@PlayerThumbnailController.playerSimpleWebvttParser.parse(webvttContent, preparedThumbnailsUrl)
     }
 
     /**

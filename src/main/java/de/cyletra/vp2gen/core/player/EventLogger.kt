@@ -328,8 +328,7 @@ internal class EventLogger(
                                     "mediaTrackGroup.type=${Util.getTrackTypeString(trackGroup.mediaTrackGroup.type)}, " +
                                     "type=${Util.getTrackTypeString(trackGroup.type)})"
                         )
-                        val trackGroupLength = trackGroup.length
-                        for (groupIndex in 0 until trackGroupLength) {
+                        for (groupIndex in 0 until trackGroup.length) {
                             // "[X]" only when the track is both supported and selected.
                             val status = getTrackStatusString(
                                 trackGroup.isTrackSupported(groupIndex)
@@ -345,10 +344,9 @@ internal class EventLogger(
                             printDecoderCapabilities(trackGroup, groupIndex)
                         }
 
-                        val trackGroupLength2 = trackGroup.length
                         // Only the first track that carries metadata is printed per group, and the
                         // break stops there.
-                        for (groupIndex in 0 until trackGroupLength2) {
+                        for (groupIndex in 0 until trackGroup.length) {
                             val metadata: Metadata? = trackGroup.getTrackFormat(groupIndex).metadata
 
                             if (metadata != null) {
