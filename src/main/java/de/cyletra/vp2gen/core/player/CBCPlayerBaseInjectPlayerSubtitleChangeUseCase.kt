@@ -9,17 +9,17 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves PlayerSubtitleChangeUseCase from Koin for CBCPlayerBase
  */
-class CBCPlayerBaseSpecialInjectDefault15(
+class CBCPlayerBaseInjectPlayerSubtitleChangeUseCase(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any {
         // Scoped components use their own scope, all others the root scope
-        val _koin = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // The qualifier and parameters fixed at construction are reused on every call. A null
         // qualifier picks the default PlayerSubtitleChangeUseCase definition, and a missing one
         // throws.
-        return _koin.get<PlayerSubtitleChangeUseCase>(qualifier, parameters)
+        return scope.get<PlayerSubtitleChangeUseCase>(qualifier, parameters)
     }
 }

@@ -9,16 +9,16 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves PluginEventManager from Koin for CBCPlayerBase
  */
-class CBCPlayerBaseSpecialInjectDefault2(
+class CBCPlayerBaseInjectPluginEventManager(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any {
         // Scoped components use their own scope, all others the root scope
-        val _koin = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // Every invoke repeats the lookup. Koin throws instead of returning null when no
         // PluginEventManager matches the qualifier, and callers receive the result typed as Any.
-        return _koin.get<PluginEventManager>(qualifier, parameters)
+        return scope.get<PluginEventManager>(qualifier, parameters)
     }
 }

@@ -9,16 +9,16 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves PlayerNpawConfigProvider from Koin for CBCPlayerBase
  */
-class CBCPlayerBaseSpecialInjectDefault5(
+class CBCPlayerBaseInjectPlayerNpawConfigProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any {
         // Scoped components use their own scope, all others the root scope
-        val _koin = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // Nothing is looked up until invoke runs, and each call asks the chosen scope again.
         // Callers must cast the Any result to PlayerNpawConfigProvider.
-        return _koin.get<PlayerNpawConfigProvider>(qualifier, parameters)
+        return scope.get<PlayerNpawConfigProvider>(qualifier, parameters)
     }
 }

@@ -9,16 +9,16 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves ConcurrentStreamCheckController from Koin for CBCPlayerBase
  */
-class CBCPlayerBaseSpecialInjectDefault8(
+class CBCPlayerBaseInjectConcurrentStreamCheckController(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any {
         // Scoped components use their own scope, all others the root scope
-        val _koin = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // Koin throws when no ConcurrentStreamCheckController is registered for the qualifier in
         // the chosen scope, so this never returns null. Callers cast the Any result.
-        return _koin.get<ConcurrentStreamCheckController>(qualifier, parameters)
+        return scope.get<ConcurrentStreamCheckController>(qualifier, parameters)
     }
 }

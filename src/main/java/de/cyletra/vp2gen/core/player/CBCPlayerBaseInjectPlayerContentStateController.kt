@@ -8,16 +8,16 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves PlayerContentStateController from Koin for CBCPlayerBase
  */
-class CBCPlayerBaseSpecialInjectDefault7(
+class CBCPlayerBaseInjectPlayerContentStateController(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any {
         // Scoped components use their own scope, all others the root scope
-        val _koin = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // The type comes from this same package and is resolved on every call without caching. The
         // qualifier and parameters given at construction apply to every invoke.
-        return _koin.get<PlayerContentStateController>(qualifier, parameters)
+        return scope.get<PlayerContentStateController>(qualifier, parameters)
     }
 }

@@ -8,16 +8,16 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves PlayerMediaItemFactory from Koin for CBCPlayerBase
  */
-class CBCPlayerBaseSpecialInjectDefault9(
+class CBCPlayerBaseInjectPlayerMediaItemFactory(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any {
         // Scoped components use their own scope, all others the root scope
-        val _koin = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // Each invoke repeats the lookup. Whether a new PlayerMediaItemFactory comes back each
         // time depends on whether its Koin definition is declared as single or factory.
-        return _koin.get<PlayerMediaItemFactory>(qualifier, parameters)
+        return scope.get<PlayerMediaItemFactory>(qualifier, parameters)
     }
 }

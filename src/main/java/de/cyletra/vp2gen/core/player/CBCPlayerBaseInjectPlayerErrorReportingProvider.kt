@@ -9,16 +9,16 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves PlayerErrorReportingProvider from Koin for CBCPlayerBase
  */
-class CBCPlayerBaseSpecialInjectDefault4(
+class CBCPlayerBaseInjectPlayerErrorReportingProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any {
         // Scoped components use their own scope, all others the root scope
-        val _koin = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
-        // The type is resolved from de.cyletra.player.core.internal.error. If no definition matches
-        // the qualifier, Koin throws rather than returning null, and the result is typed as Any.
-        return _koin.get<de.cyletra.player.core.internal.error.PlayerErrorReportingProvider>(qualifier, parameters)
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        // If no definition matches the qualifier, Koin throws rather than returning null, and the
+        // result is typed as Any.
+        return scope.get<PlayerErrorReportingProvider>(qualifier, parameters)
     }
 }

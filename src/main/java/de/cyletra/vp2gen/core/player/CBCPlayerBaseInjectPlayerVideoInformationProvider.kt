@@ -8,16 +8,16 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves PlayerVideoInformationProvider from Koin for CBCPlayerBase
  */
-class CBCPlayerBaseSpecialInjectDefault6(
+class CBCPlayerBaseInjectPlayerVideoInformationProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
     ) : Function0<Any> {
     override fun invoke(): Any {
         // Scoped components use their own scope, all others the root scope
-        val _koin =  if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        val scope =  if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // The type has no import, so it resolves from this same package. Koin throws if the chosen
         // scope has no matching definition.
-        return _koin.get<PlayerVideoInformationProvider>(qualifier, parameters)
+        return scope.get<PlayerVideoInformationProvider>(qualifier, parameters)
     }
 }

@@ -9,17 +9,17 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves PlayerVideoConfigProvider from Koin for CBCPlayerBase
  */
-class CBCPlayerBaseSpecialInjectDefault3(
+class CBCPlayerBaseInjectPlayerVideoConfigProvider(
     private val component: KoinComponent,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
 ) : Function0<Any> {
     override fun invoke(): Any {
         // Scoped components use their own scope, all others the root scope
-        val _koin = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
         // A null qualifier selects the unqualified PlayerVideoConfigProvider definition, and
         // parameters are passed to its factory unchanged. Nothing is cached, so each invoke
         // resolves again.
-        return _koin.get<PlayerVideoConfigProvider>(qualifier, parameters)
+        return scope.get<PlayerVideoConfigProvider>(qualifier, parameters)
     }
 }
