@@ -11,6 +11,9 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm
 import com.google.android.exoplayer2.drm.UnsupportedDrmException
 import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
+import de.cyletra.player.core.internal.util.SECURITY_LEVEL_ONE
+import de.cyletra.player.core.internal.util.SECURITY_LEVEL_THREE
+import de.cyletra.player.core.internal.util.SECURITY_LEVEL_UNKNOWN
 import de.cyletra.vp2gen.di.PlayerCoreContextAwareKoinComponent
 import java.util.Locale
 import java.util.Random
@@ -159,26 +162,25 @@ object VideoPlayerUtils : PlayerCoreContextAwareKoinComponent {
             } finally {
                 mediaDrm.release()
             }
-            // Any reported value other than "L1" or "L3" maps to -1, the same value returned when
-            // Widevine is unsupported.
-            val level = when (securityLevel) {
-                "L1" -> 1
-                "L3" -> 3
-                else -> -1
+            // Any reported value other than "L1" or "L3" maps to SECURITY_LEVEL_UNKNOWN, the same
+            // value returned when Widevine is unsupported.
+            when (securityLevel) {
+                "L1" -> SECURITY_LEVEL_ONE
+                "L3" -> SECURITY_LEVEL_THREE
+                else -> SECURITY_LEVEL_UNKNOWN
             }
-            level
         } catch (e: UnsupportedDrmException) {
             playerErrorReportingProvider.report(
                 e,
                 "Error by getting Widevine security level. Security level is set to -1"
             )
-            return -1
+            return SECURITY_LEVEL_UNKNOWN
         } catch (e: Exception) {
             playerErrorReportingProvider.report(
                 e,
                 "Error by getting Widevine security level. Security level is set to -1"
             )
-            return -1
+            return SECURITY_LEVEL_UNKNOWN
         }
     }
 

@@ -2,6 +2,7 @@ package de.cyletra.vp2gen.config.model.usecase
 
 import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
 import de.cyletra.player.core.model.config.PlayerPlayListItem
+import de.cyletra.player.core.model.videoconfig.Meta
 import de.cyletra.player.core.model.videoconfig.VideoConfig
 import de.cyletra.player.core.model.videoconfig.advertising.AdType
 import de.cyletra.player.core.model.videoconfig.advertising.Advertising
@@ -113,7 +114,7 @@ class PlaylistValidationUseCase(
                 // A duration of -1 turns the check off. Otherwise only an offset strictly greater
                 // than the duration is dropped: with duration 600, offset 600 stays and 601 goes.
                 // Dropped slots are only logged, not reported.
-                if (it.offset > duration && duration != -1L) {
+                if (it.offset > duration && duration != Meta.DURATION_UNKNOWN) {
                     Timber.e(
                         "Misconfiguration: advertisement with offset outside of content duration!" +
                             " Advertisement has been removed!."
