@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 /* Navigation callback: kind 0 navigates up, any other kind navigates back. */
 public final class NavigationAction implements Function0 {
     public final int kind;
-    public final BasicNavigator $navigator;
+    public final BasicNavigator navigator;
 
-    public NavigationAction(BasicNavigator basicNavigator, int kind) {
+    public NavigationAction(BasicNavigator navigator, int kind) {
         this.kind = kind;
-        this.$navigator = basicNavigator;
+        this.navigator = navigator;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -27,10 +27,10 @@ public final class NavigationAction implements Function0 {
     public final void navigate() {
         switch (this.kind) {
             case 0:
-                this.$navigator.navigateUp();
+                this.navigator.navigateUp();
                 return;
             default:
-                this.$navigator.navigateBack();
+                this.navigator.navigateBack();
                 return;
         }
     }

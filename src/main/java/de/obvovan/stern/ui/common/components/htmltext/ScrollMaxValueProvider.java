@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 public final class ScrollMaxValueProvider implements Function0<Object> {
     // 0: the maximum scroll value; otherwise whether the content can scroll at all
     public final int mode;
-    public final ScrollState $scrollState;
+    public final ScrollState scrollState;
 
     public ScrollMaxValueProvider(ScrollState scrollState, int mode) {
         this.mode = mode;
-        this.$scrollState = scrollState;
+        this.scrollState = scrollState;
     }
 
     /**
@@ -21,11 +21,11 @@ public final class ScrollMaxValueProvider implements Function0<Object> {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return Integer.valueOf(this.$scrollState.getMaxValue());
+                return Integer.valueOf(this.scrollState.getMaxValue());
             case 1:
-                return Boolean.valueOf(this.$scrollState.getMaxValue() > 0);
+                return Boolean.valueOf(this.scrollState.getMaxValue() > 0);
             default:
-                return Boolean.valueOf(this.$scrollState.getMaxValue() > 0);
+                return Boolean.valueOf(this.scrollState.getMaxValue() > 0);
         }
     }
 }

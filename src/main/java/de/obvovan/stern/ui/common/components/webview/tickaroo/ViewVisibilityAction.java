@@ -6,19 +6,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ViewVisibilityAction implements Function0 {
-    public final View $view;
+    public final View view;
 
     public ViewVisibilityAction(View view) {
-        this.$view = view;
+        this.view = view;
     }
 
     @Override
     public final Object invoke() {
-        View $this$apply = this.$view;
+        View view = this.view;
         // A null view leaves nothing to show, yet Unit is still returned, so callers need no null
         // check.
-        if ($this$apply != null) {
-            $this$apply.setVisibility(View.VISIBLE);
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function0;
 public final class PagerStateProvider implements Function0<Object> {
     // 0: page is being swiped, 2: page offset fraction, 4: visible page indices, otherwise: current page
     public final int mode;
-    public final PagerState $pagerState;
+    public final PagerState pagerState;
 
     public PagerStateProvider(PagerState pagerState, int mode) {
         this.mode = mode;
-        this.$pagerState = pagerState;
+        this.pagerState = pagerState;
     }
 
     public final Object invoke() {
@@ -24,15 +24,15 @@ public final class PagerStateProvider implements Function0<Object> {
             case 0:
                 // Counts as swiping once the page is more than a tenth of a page away from rest in
                 // either direction. For example, -0.25 yields true and 0.05 false.
-                return Boolean.valueOf(Math.abs(this.$pagerState.getCurrentPageOffsetFraction()) > 0.1F);
+                return Boolean.valueOf(Math.abs(this.pagerState.getCurrentPageOffsetFraction()) > 0.1F);
             case 1:
-                return Integer.valueOf(this.$pagerState.getCurrentPage());
+                return Integer.valueOf(this.pagerState.getCurrentPage());
             case 2:
-                return Float.valueOf(this.$pagerState.getCurrentPageOffsetFraction());
+                return Float.valueOf(this.pagerState.getCurrentPageOffsetFraction());
             case 3:
-                return Integer.valueOf(this.$pagerState.getCurrentPage());
+                return Integer.valueOf(this.pagerState.getCurrentPage());
             case 4: {
-                PagerState pagerState = this.$pagerState;
+                PagerState pagerState = this.pagerState;
                 List<PageInfo> visiblePagesInfo = pagerState.getLayoutInfo().getVisiblePagesInfo();
                 ArrayList<Integer> pageIndices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(visiblePagesInfo, 10));
                 for (PageInfo info : visiblePagesInfo) {
@@ -43,7 +43,7 @@ public final class PagerStateProvider implements Function0<Object> {
                 return pageIndices.isEmpty() ? CollectionsKt.listOf(Integer.valueOf(pagerState.getCurrentPage())) : pageIndices;
             }
             default:
-                return Integer.valueOf(this.$pagerState.getCurrentPage());
+                return Integer.valueOf(this.pagerState.getCurrentPage());
         }
     }
 }
