@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 /* Goes back (kind 0), goes forward (kind 1) or reloads (otherwise) in the web view. */
 public final class WebViewControlAction implements Function0 {
     public final int kind;
-    public final SternWebView $webView;
+    public final SternWebView webView;
 
-    public WebViewControlAction(SternWebView sternWebView, int kind) {
+    public WebViewControlAction(SternWebView webView, int kind) {
         this.kind = kind;
-        this.$webView = sternWebView;
+        this.webView = webView;
     }
 
     @Override
@@ -21,13 +21,13 @@ public final class WebViewControlAction implements Function0 {
         // differently, so a kind value cannot be reused across the two classes.
         switch (kind) {
             case 0:
-                this.$webView.goBack();
+                this.webView.goBack();
                 return Unit.INSTANCE;
             case 1:
-                this.$webView.goForward();
+                this.webView.goForward();
                 return Unit.INSTANCE;
             default:
-                this.$webView.reload();
+                this.webView.reload();
                 return Unit.INSTANCE;
         }
     }

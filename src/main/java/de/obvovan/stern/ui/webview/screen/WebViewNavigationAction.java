@@ -8,11 +8,11 @@ import kotlin.jvm.functions.Function0;
 /* Reloads (kind 0), goes back (kind 1) or goes forward (otherwise) in the web view state. */
 public final class WebViewNavigationAction implements Function0 {
     public final int kind;
-    public final WebViewState $webViewState;
+    public final WebViewState webViewState;
 
     public WebViewNavigationAction(WebViewState webViewState, int kind) {
         this.kind = kind;
-        this.$webViewState = webViewState;
+        this.webViewState = webViewState;
     }
 
     @Override
@@ -21,13 +21,13 @@ public final class WebViewNavigationAction implements Function0 {
         // differently, so a kind value cannot be reused across the two classes.
         switch (kind) {
             case 0:
-                this.$webViewState.reload();
+                this.webViewState.reload();
                 return Unit.INSTANCE;
             case 1:
-                this.$webViewState.goBack();
+                this.webViewState.goBack();
                 return Unit.INSTANCE;
             default:
-                this.$webViewState.goForward();
+                this.webViewState.goForward();
                 return Unit.INSTANCE;
         }
     }
