@@ -18,12 +18,12 @@ public final class EnvironmentContentLambda implements Function2 {
     }
 
     /**
-     * Untyped entry point: p1 must be a Composer and p2 a non-null Integer, or the cast or the
-     * unboxing throws.
+     * Untyped entry point: composerArg must be a Composer and changedArg a non-null Integer, or the
+     * cast or the unboxing throws.
      */
     @Override
-    public Object invoke(Object p1, Object p2) {
-        invoke((Composer) p1, ((Integer) p2).intValue());
+    public Object invoke(Object composerArg, Object changedArg) {
+        invoke((Composer) composerArg, ((Integer) changedArg).intValue());
         return Unit.INSTANCE;
     }
 
