@@ -29,17 +29,16 @@ public final class GlanceContentLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Context context = this.context;
         BaseAppWidget widget = this.widget;
         int variant = this.variant;
-        Composer composer = (Composer) o;
-        int changed = (Integer) o1;
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
         switch (variant) {
             case 0:
                 {
                     // Wraps the widget content in the Glance theme.
-                    BaseAppWidget.Companion companion = BaseAppWidget.Companion;
                     // When the low two bits of changed equal 2, the inputs are unchanged and the
                     // body may be skipped.
                     if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
@@ -67,7 +66,6 @@ public final class GlanceContentLambda implements Function2 {
             default:
                 {
                     // Renders the widget's own content.
-                    BaseAppWidget.Companion companion = BaseAppWidget.Companion;
                     if (composer.shouldExecute((changed & 3) != 2, 1 & changed)) {
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventStart(-1837102777, changed, -1,
