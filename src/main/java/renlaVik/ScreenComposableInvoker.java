@@ -47,39 +47,38 @@ public final class ScreenComposableInvoker implements Function2 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2) {
-        // Compose passes the Composer and a boxed Integer. The stored changedFlags, not p2, are
-        // forwarded to the screen.
-        final Composer composer = (Composer) p1;
-        ((Integer)p2).intValue();
+    public Object invoke(Object composerArg, Object changedArg) {
+        // Compose passes the Composer and a boxed Integer. The stored changedFlags, not changedArg,
+        // are forwarded to the screen.
+        final Composer composer = (Composer) composerArg;
         switch (kind) {
             case 0:
                 // Bit 0 is the force bit in Compose's changed-flag encoding. updateChangedFlags
                 // adjusts the flags for the restarted call, and flags goes through unchanged on
                 // every branch.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                ForceUpdateScreenKt.ForceUpdateScreenInternal((ForceUpdateViewModel)this.viewModel, (Composer)composer, updateChangedFlags, this.flags);
+                ForceUpdateScreenKt.ForceUpdateScreenInternal((ForceUpdateViewModel)this.viewModel, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
             case 1:
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                EnvironmentScreenKt.EnvironmentScreen((EnvironmentViewModel)this.viewModel, (Composer)composer, updateChangedFlags, this.flags);
+                EnvironmentScreenKt.EnvironmentScreen((EnvironmentViewModel)this.viewModel, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
             case 2:
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                ImageLoadingScreenKt.ImageLoadingScreen((ImageLoadingViewModel)this.viewModel, (Composer)composer, updateChangedFlags, this.flags);
+                ImageLoadingScreenKt.ImageLoadingScreen((ImageLoadingViewModel)this.viewModel, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
             case 3:
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                NetworkTrackingScreenKt.NetworkTrackingScreen((NetworkTrackingViewModel)this.viewModel, (Composer)composer, updateChangedFlags, this.flags);
+                NetworkTrackingScreenKt.NetworkTrackingScreen((NetworkTrackingViewModel)this.viewModel, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
             case 4:
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                PushScreenKt.PushScreen((PushScreenViewModel)this.viewModel, (Composer)composer, updateChangedFlags, this.flags);
+                PushScreenKt.PushScreen((PushScreenViewModel)this.viewModel, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
             case 5:
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // Unlike the other cases, viewModel here must hold a Function8, not a ViewModel.
-                TypographyScreenKt.TypographyScreen((Function8)this.viewModel, (Composer)composer, updateChangedFlags, this.flags);
+                TypographyScreenKt.TypographyScreen((Function8)this.viewModel, composer, updateChangedFlags, this.flags);
                 return Unit.INSTANCE;
             case 6:
                 updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
