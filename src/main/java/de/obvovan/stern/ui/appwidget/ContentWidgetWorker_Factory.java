@@ -15,10 +15,10 @@ import de.obvovan.stern.functionality.content.usecases.GetWidgetContentUseCase;
 @QualifierMetadata
 @DaggerGenerated
 public final class ContentWidgetWorker_Factory {
-  public final Provider<GetWidgetContentUseCase> gwcucProvider;
+  public final Provider<GetWidgetContentUseCase> getWidgetContentUseCaseProvider;
 
-  public ContentWidgetWorker_Factory(Provider<GetWidgetContentUseCase> gwcucProvider) {
-    this.gwcucProvider = gwcucProvider;
+  public ContentWidgetWorker_Factory(Provider<GetWidgetContentUseCase> getWidgetContentUseCaseProvider) {
+    this.getWidgetContentUseCaseProvider = getWidgetContentUseCaseProvider;
   }
 
   /**
@@ -26,18 +26,18 @@ public final class ContentWidgetWorker_Factory {
    * provider on every call, so its scoping decides whether workers share it.
    */
   public ContentWidgetWorker get(Context appContext, WorkerParameters workerParams) {
-    return newInstance(appContext, workerParams, gwcucProvider.get());
+    return newInstance(appContext, workerParams, getWidgetContentUseCaseProvider.get());
   }
 
-  public static ContentWidgetWorker_Factory create(Provider<GetWidgetContentUseCase> gwcucProvider) {
-    return new ContentWidgetWorker_Factory(gwcucProvider);
+  public static ContentWidgetWorker_Factory create(Provider<GetWidgetContentUseCase> getWidgetContentUseCaseProvider) {
+    return new ContentWidgetWorker_Factory(getWidgetContentUseCaseProvider);
   }
 
   /**
    * Builds the worker directly from dependencies the caller already holds.
    */
   public static ContentWidgetWorker newInstance(Context appContext,
-      WorkerParameters workerParams, GetWidgetContentUseCase gwcuc) {
-    return new ContentWidgetWorker(appContext, workerParams, gwcuc);
+      WorkerParameters workerParams, GetWidgetContentUseCase getWidgetContentUseCase) {
+    return new ContentWidgetWorker(appContext, workerParams, getWidgetContentUseCase);
   }
 }
