@@ -41,7 +41,7 @@ class ContentRowHeadlineLambda private constructor(
         this(kind, model, provider, textSize)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         when (kind) {
             0 -> {
                 // Kicker and headline share one color and font size. The kicker row is built as
@@ -69,7 +69,7 @@ class ContentRowHeadlineLambda private constructor(
                 }
                 // Runs the composable body with the caller's scope, composer and change flags. The body is a
                 // ComposableLambda, which a cast to a three-argument function type would reject.
-                (content as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
+                (content as ComposableLambda).invoke(scope, composer as Composer, changed as Int)
             }
             else -> {
                 val content: @Composable RowScope.() -> Unit = {
@@ -103,7 +103,7 @@ class ContentRowHeadlineLambda private constructor(
                 }
                 // Runs the composable body with the caller's scope, composer and change flags. The body is a
                 // ComposableLambda, which a cast to a three-argument function type would reject.
-                (content as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
+                (content as ComposableLambda).invoke(scope, composer as Composer, changed as Int)
             }
         }
         // Always Unit, whichever kind rendered.

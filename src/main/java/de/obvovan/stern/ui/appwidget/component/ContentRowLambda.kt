@@ -44,7 +44,7 @@ class ContentRowLambda private constructor(
         this(0, textSize, state, model, provider)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         // The constructor sets kind 0, the widget row; the player card content is built by
         // CollapsedAudioPlayer itself.
         when (kind) {
@@ -67,7 +67,7 @@ class ContentRowLambda private constructor(
                 }
                 // Runs the composable body with the caller's scope, composer and change flags. The body is a
                 // ComposableLambda, which a cast to a three-argument function type would reject.
-                (content as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
+                (content as ComposableLambda).invoke(scope, composer as Composer, changed as Int)
             }
         }
         // Always Unit; the composable bodies return nothing.

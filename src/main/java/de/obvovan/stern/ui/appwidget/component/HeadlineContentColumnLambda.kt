@@ -35,7 +35,7 @@ class HeadlineContentColumnLambda(
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         // Top alignment keeps the marker and the kicker flush with the row's top edge when their
         // heights differ.
         val content: @Composable ColumnScope.() -> Unit = {
@@ -66,7 +66,7 @@ class HeadlineContentColumnLambda(
         }
         // Runs the composable body with the caller's scope, composer and change flags. The body is a
         // ComposableLambda, which a cast to a three-argument function type would reject.
-        (content as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
+        (content as ComposableLambda).invoke(scope, composer as Composer, changed as Int)
         return Unit
     }
 }

@@ -33,7 +33,7 @@ class HeadlineContentRowLambda(
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val content: @Composable RowScope.() -> Unit = {
             if (paid) {
                 // Shown only when paid, before the one-line kicker. For example, 40f and 16f give
@@ -58,7 +58,7 @@ class HeadlineContentRowLambda(
         }
         // Runs the composable body with the caller's scope, composer and change flags. The body is a
         // ComposableLambda, which a cast to a three-argument function type would reject.
-        (content as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
+        (content as ComposableLambda).invoke(scope, composer as Composer, changed as Int)
         return Unit
     }
 }
