@@ -10,7 +10,7 @@ class StateSetter<T>(
     val state: MutableState<T>,
     val mode: Int,
 ) : (T) -> Unit {
-    override fun invoke(p1: T) {
-        state.value = p1
+    override fun invoke(value: T) {
+        state.value = value
     }
 }
