@@ -47,7 +47,7 @@ class LargeAppWidget : BaseAppWidget() {
 		val contentWidgetStateList = try {
 			// A malformed payload is logged and treated as no content, so the error or empty state
 			// is shown instead of a crash.
-			serializedContentState?.let { jsonAdapter.fromJson(serializedContentState) as List<ContentUIModel>? }
+			serializedContentState?.let { jsonAdapter.fromJson(serializedContentState) }
 		} catch (e: Exception) {
 			OneLogger.logger?.e(null, "ContentGlanceWidget Error deserializing content state $e", null, true)
 			null
