@@ -45,7 +45,7 @@ fun TeaserKicker(
         }
         if (hasContent) {
             SimpleTextView(
-                text = text!!.uppercase(),
+                text = text.uppercase(),
                 tag = "kicker",
                 style = style.copy(platformStyle = PlatformTextStyle(includeFontPadding = false)),
                 color = color,
