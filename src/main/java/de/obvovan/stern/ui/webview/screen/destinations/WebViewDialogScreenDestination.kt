@@ -74,13 +74,13 @@ public object WebViewDialogScreenDestination : WebviewTypedDestination<WebViewSc
   override fun argsFrom(bundle: Bundle?): WebViewScreenNavArgs {
     // A null bundle or a missing key gives null here, and the navArgument defaults do not cover
     // that case. So this path throws instead of falling back to the data class defaults.
-    val linkUrl = DestinationsStringNavType.safeGet(bundle, "linkUrl") as String? ?:
+    val linkUrl = DestinationsStringNavType.safeGet(bundle, "linkUrl") ?:
         throw RuntimeException("'linkUrl' argument is not mandatory and not nullable but was not present!")
 
     val showControlOptions = DestinationsBooleanNavType.safeGet(bundle, "showControlOptions")
         ?: throw RuntimeException("'showControlOptions' argument is not mandatory and not nullable but was not present!")
 
-    val email = DestinationsStringNavType.safeGet(bundle, "email") as String? ?:
+    val email = DestinationsStringNavType.safeGet(bundle, "email") ?:
         throw RuntimeException("'email' argument is not mandatory and not nullable but was not present!")
     return WebViewScreenNavArgs(
       linkUrl = linkUrl,
@@ -94,13 +94,13 @@ public object WebViewDialogScreenDestination : WebviewTypedDestination<WebViewSc
    * must stay in step.
    */
   override fun argsFrom(savedStateHandle: SavedStateHandle): WebViewScreenNavArgs {
-    val linkUrl = DestinationsStringNavType.get(savedStateHandle, "linkUrl") as String? ?:
+    val linkUrl = DestinationsStringNavType.get(savedStateHandle, "linkUrl") ?:
         throw RuntimeException("'linkUrl' argument is not mandatory and not nullable but was not present!")
 
     val showControlOptions = DestinationsBooleanNavType.get(savedStateHandle,
         "showControlOptions") ?: throw RuntimeException("'showControlOptions' argument is not mandatory and not nullable but was not present!")
 
-    val email = DestinationsStringNavType.get(savedStateHandle, "email") as String? ?:
+    val email = DestinationsStringNavType.get(savedStateHandle, "email") ?:
         throw RuntimeException("'email' argument is not mandatory and not nullable but was not present!")
     return WebViewScreenNavArgs(
       linkUrl = linkUrl,

@@ -71,13 +71,13 @@ public object WebViewModalScreenDestination : WebviewTypedDestination<WebViewScr
    * This throws rather than using defaults when the bundle is null or lacks a key.
    */
   override fun argsFrom(bundle: Bundle?): WebViewScreenNavArgs {
-    val linkUrl = DestinationsStringNavType.safeGet(bundle, "linkUrl") as String? ?:
+    val linkUrl = DestinationsStringNavType.safeGet(bundle, "linkUrl") ?:
         throw RuntimeException("'linkUrl' argument is not mandatory and not nullable but was not present!")
 
     val showControlOptions = DestinationsBooleanNavType.safeGet(bundle, "showControlOptions")
         ?: throw RuntimeException("'showControlOptions' argument is not mandatory and not nullable but was not present!")
 
-    val email = DestinationsStringNavType.safeGet(bundle, "email") as String? ?:
+    val email = DestinationsStringNavType.safeGet(bundle, "email") ?:
         throw RuntimeException("'email' argument is not mandatory and not nullable but was not present!")
     return WebViewScreenNavArgs(
       linkUrl = linkUrl,
@@ -87,13 +87,13 @@ public object WebViewModalScreenDestination : WebviewTypedDestination<WebViewScr
   }
 
   override fun argsFrom(savedStateHandle: SavedStateHandle): WebViewScreenNavArgs {
-    val linkUrl = DestinationsStringNavType.get(savedStateHandle, "linkUrl") as String? ?:
+    val linkUrl = DestinationsStringNavType.get(savedStateHandle, "linkUrl") ?:
         throw RuntimeException("'linkUrl' argument is not mandatory and not nullable but was not present!")
 
     val showControlOptions = DestinationsBooleanNavType.get(savedStateHandle,
         "showControlOptions") ?: throw RuntimeException("'showControlOptions' argument is not mandatory and not nullable but was not present!")
 
-    val email = DestinationsStringNavType.get(savedStateHandle, "email") as String? ?:
+    val email = DestinationsStringNavType.get(savedStateHandle, "email") ?:
         throw RuntimeException("'email' argument is not mandatory and not nullable but was not present!")
     return WebViewScreenNavArgs(
       linkUrl = linkUrl,
