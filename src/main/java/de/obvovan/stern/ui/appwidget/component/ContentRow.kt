@@ -32,17 +32,17 @@ internal fun ContentRow(
     modifier: GlanceModifier = GlanceModifier,
     headerRowFontSize: TextUnit = 14.sp
 ) {
-    val cir = content.imageRef?.toRequest(ImageAspectRatio.AspectRatio.Ratio1X1)
-    // Keyed by cir, so a new image reference starts from null instead of showing the previous
-    // row's bitmap.
-    val bitmapState = remember(cir) { mutableStateOf<Bitmap?>(null) }
-    // Restarts the load whenever cir changes. A null imageRef gives a null cir, so the row renders
-    // without an image.
-    LaunchedEffect(cir) {
+    val imageRequest = content.imageRef?.toRequest(ImageAspectRatio.AspectRatio.Ratio1X1)
+    // Keyed by imageRequest, so a new image reference starts from null instead of showing the
+    // previous row's bitmap.
+    val bitmapState = remember(imageRequest) { mutableStateOf<Bitmap?>(null) }
+    // Restarts the load whenever imageRequest changes. A null imageRef gives a null imageRequest,
+    // so the row renders without an image.
+    LaunchedEffect(imageRequest) {
         withContext(Dispatchers.IO) {
             // Only keep bitmaps that can actually be drawn
             bitmapState.value = try {
-                cir?.let { context.getBitmapImage(it) }
+                imageRequest?.let { context.getBitmapImage(it) }
                     ?.takeUnless { it.isRecycled || it.width <= 0 || it.height <= 0 }
             } catch (e: Exception) {
                 // Any load failure leaves the row without an image rather than failing the widget.
