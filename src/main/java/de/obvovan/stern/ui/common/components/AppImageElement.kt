@@ -63,14 +63,14 @@ fun AppImageView(
     // Adds clickable only when a handler exists, so images without one get no ripple or click
     // semantics. Because it is chained after the caller's modifier, the caller's size and padding
     // also bound the click area.
-    val onClickModifier1 = if (onClick != null) {
+    val onClickModifier = if (onClick != null) {
         modifier.clickable { onClick() }
     } else {
         modifier
     }
 
     Box(
-        modifier = onClickModifier1,
+        modifier = onClickModifier,
         contentAlignment = Alignment.TopStart,
     ) {
         // An index outside the list, including a negative one, or a null reference renders an
