@@ -49,16 +49,16 @@ internal object ComposableSingletonsEnvironmentScreenKt {
                 .padding(16.dp),
             contentAlignment = Alignment.Center,
         ) {
-            // headerLambda is read when this runs, after the object is initialized, so declaring
-            // it below is fine.
-            headerLambda()
+            // emptyListMessageLambda is read when this runs, after the object is initialized, so
+            // declaring it below is fine.
+            emptyListMessageLambda()
         }
     }
 
     /**
      * Centered semibold empty-list message, shown through emptyListLambda.
      */
-    internal val headerLambda: @Composable () -> Unit = {
+    internal val emptyListMessageLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(id = R.string.develop_env_list_is_empty),
             fontWeight = FontWeight.SemiBold,
