@@ -9,7 +9,7 @@ object ComposableSingletonsResetPasswordComponent {
     /**
      * Sample content showing [ResetPasswordComponent] with prefilled passwords in a compact window.
      */
-    val lambda1: @Composable (() -> Unit) = {
+    val resetPasswordComponentSample: @Composable (() -> Unit) = {
         val password = remember { mutableStateOf("Password!123") }
 
         val confirmPassword = remember { mutableStateOf("Password!123") }
