@@ -12,8 +12,7 @@ import de.obvovan.stern.ui.common.theme.tokens.LIGHT_COLOR_BLACK
 fun getColor(colorCode: String?): Color {
     return try {
         if (colorCode.isNullOrEmpty()) return LIGHT_COLOR_BLACK
-        val color = Color(AndroidColor.parseColor(colorCode))
-        color
+        Color(AndroidColor.parseColor(colorCode))
     } catch (e: RuntimeException) {
         OneLogger.logger?.e(null, "Color code can not be parsed: $colorCode", e, true)
         LIGHT_COLOR_BLACK
