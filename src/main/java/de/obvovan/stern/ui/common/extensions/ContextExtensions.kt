@@ -2,10 +2,8 @@ package de.obvovan.stern.ui.common.extensions
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 
 fun Activity.restartApp() {
-    val packageManager: PackageManager = this.packageManager
     val intent: Intent = packageManager.getLaunchIntentForPackage(packageName) ?: return
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     this.startActivity(intent)
