@@ -25,7 +25,7 @@ fun FiniteHorizontalPager(
     // off-screen; cost grows with the page count.
     val pageCount = pagerState.pageCount
     // Null spacing places pages edge to edge.
-    val _pageSpacing = pageSpacing ?: 0.dp
+    val resolvedPageSpacing = pageSpacing ?: 0.dp
     val modifier = modifier
         .wrapContentHeight()
         .semantics(mergeDescendants = false) {}
@@ -35,7 +35,7 @@ fun FiniteHorizontalPager(
         modifier = modifier,
         contentPadding = contentPadding,
         beyondViewportPageCount = pageCount,
-        pageSpacing = _pageSpacing,
+        pageSpacing = resolvedPageSpacing,
         pageContent = { page -> content(page) }
     )
 }

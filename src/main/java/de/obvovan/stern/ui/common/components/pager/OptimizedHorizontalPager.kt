@@ -37,7 +37,7 @@ fun OptimizedHorizontalPager(
     key: ((pageIndex: Int) -> Any)? = null,
     content: @Composable (pageIndex: Int) -> Unit,
 ) {
-    val _pageSpacing = pageSpacing ?: 0.dp
+    val resolvedPageSpacing = pageSpacing ?: 0.dp
 
     val modifier = modifier
         .wrapContentHeight()
@@ -48,7 +48,7 @@ fun OptimizedHorizontalPager(
         modifier = modifier,
         contentPadding = contentPadding,
         beyondViewportPageCount = 10,
-        pageSpacing = _pageSpacing,
+        pageSpacing = resolvedPageSpacing,
         userScrollEnabled = userScrollEnabled,
         key = key,
         pageContent = { page ->
