@@ -8,9 +8,7 @@ import de.obvovan.stern.ui.common.components.text.SimpleTextView
 import de.obvovan.stern.ui.common.theme.AppTheme
 
 /**
- * The page counter of a gallery, "current/count" (e.g. "2/5"). Written from its callers (ShortTextBox,
- * the gallery header in the shrinker lambdas) and its restart lambda GalleryIndicatorContent.java:
- * count, 1-based current page, modifier, alignment, color.
+ * The page counter of a gallery, "current/count" (e.g. "2/5"), with current as the 1-based page.
  */
 @Composable
 fun GalleryIndicator(

@@ -22,9 +22,8 @@ import de.obvovan.stern.ui.common.window.WindowType
 private const val PAID_TOKEN = "paidToken"
 
 /**
- * A headline; paid content gets the stern+ token in front of the text. Written from its callers and
- * its compiled restart lambda (HeadlineContent.java: text, token flag, window type, modifier,
- * alignment, overflow, color, style, max lines); the window type is part of the signature only.
+ * A headline; paid content gets the stern+ token in front of the text. The window type is part of
+ * the signature only.
  */
 @Composable
 @Suppress("UNUSED_PARAMETER")
