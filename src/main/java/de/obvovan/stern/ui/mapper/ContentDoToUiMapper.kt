@@ -308,10 +308,10 @@ object ContentDoToUiMapper {
                                 group.adLabels.mapAdLabels(group.adSponsors),
                                 group.headline.orEmpty(),
                                 level,
-                                groupSectionPath.getOrNull(0),
-                                groupSectionPath.getOrNull(1),
-                                groupSectionPath.getOrNull(2),
-                                groupSectionPath.getOrNull(3),
+                                groupSectionPath.getOrNull(INDEX_MENU_MAIN_SECTION),
+                                groupSectionPath.getOrNull(INDEX_MENU_SECTION_1),
+                                groupSectionPath.getOrNull(INDEX_MENU_SECTION_2),
+                                groupSectionPath.getOrNull(INDEX_MENU_SECTION_3),
                                 null,
                                 contentType,
                                 group.trackingEventName
@@ -662,10 +662,10 @@ object ContentDoToUiMapper {
                     iconName = input.iconName,
                     adLabels = input.adLabels.mapAdLabels(input.adSponsors),
                     eventName = input.trackingEventName,
-                    mainSection = parsedSectionPath.getOrNull(0),
-                    subSection1 = parsedSectionPath.getOrNull(1),
-                    subSection2 = parsedSectionPath.getOrNull(2),
-                    subSection3 = parsedSectionPath.getOrNull(3),
+                    mainSection = parsedSectionPath.getOrNull(INDEX_MENU_MAIN_SECTION),
+                    subSection1 = parsedSectionPath.getOrNull(INDEX_MENU_SECTION_1),
+                    subSection2 = parsedSectionPath.getOrNull(INDEX_MENU_SECTION_2),
+                    subSection3 = parsedSectionPath.getOrNull(INDEX_MENU_SECTION_3),
                 )
             }
 
