@@ -54,7 +54,7 @@ class FirebaseRemoteConfig private constructor(private val context: Context?) {
                     "value" -> value = parser.text
                 }
                 XmlResourceParser.END_TAG -> {
-                    if (parser.name == "entry" && key != null) values[key!!] = value.orEmpty()
+                    if (parser.name == "entry" && key != null) values[key] = value.orEmpty()
                     if (parser.name == "entry") { key = null; value = null }
                     tag = null
                 }

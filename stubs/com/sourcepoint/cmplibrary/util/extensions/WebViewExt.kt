@@ -19,7 +19,7 @@ fun WebView.preloadConsent(consents: SPConsents) {
             vendor,
             JSONObject()
                 .put("vendorGrant", grant.granted)
-                .put("purposeGrants", JSONObject(grant.purposeGrants as Map<*, *>)),
+                .put("purposeGrants", JSONObject(grant.purposeGrants)),
         )
     }
     val message = JSONObject().put("name", "sp.loadConsent").put("consent", JSONObject().put("grants", json))
