@@ -188,7 +188,7 @@ class SessionLiveTest {
 
             assertTrue(latch.await(10, TimeUnit.SECONDS))
             assertEquals(mode.toString(), Session.SessionState.FAILED, created!!.sessionState)
-            assertEquals(404, created!!.resultCode)
+            assertEquals(404, created.resultCode)
             SessionFactory.shutdown(properties.token)
         }
     }

@@ -5,7 +5,6 @@ import de.cyletra.player.core.model.npaw.PlayerNpawConfig
 import de.cyletra.vp2gen.PlayerTestApplication
 import de.cyletra.vp2gen.PlayerTestHost
 import de.cyletra.vp2gen.config.PlayerVideoConfigProvider
-import de.cyletra.vp2gen.core.player.CBCForwardingPlayer
 import de.cyletra.vp2gen.core.player.PlayerController
 import de.cyletra.vp2gen.di.PlayerCoreKoinContext
 import org.junit.After
@@ -28,7 +27,7 @@ class PlayerNpawAnalyticsControllerTest {
     fun `the npaw config given to the playout reaches the NPAW adapter attached to the player, with the item's metadata`() {
         host.prepare(host.video("clip")) { withNpawConfig(PlayerNpawConfig(userId = "user-1", userState = "free")) }
         val koin = PlayerCoreKoinContext.koin
-        val player = host.onPlayer { koin.get<PlayerController>().provideExoPlayer() } as CBCForwardingPlayer
+        val player = host.onPlayer { koin.get<PlayerController>().provideExoPlayer() }
         val npawConfig = host.onPlayer { koin.get<PlayerNpawConfigProvider>().getNpawConfig() }!!
         val playlist = host.onPlayer { koin.get<PlayerVideoConfigProvider>().getPlaylist() }.map { it.videoConfig }
         val controller = koin.get<PlayerNpawAnalyticsController>()

@@ -94,8 +94,8 @@ class PlayerRemoteConfigControllerTest {
         val config = koin.get<PlayerRemoteConfigProvider>().getRemoteConfig()
 
         assertEquals("/config/android/stern/phone?version=90.1.3", server.takeRequest(1, TimeUnit.SECONDS)?.path)
-        assertEquals("ads.test", config?.advertisement?.adserver)
-        assertFalse(config!!.advertisement.enablePreroll)
+        assertEquals("ads.test", config.advertisement.adserver)
+        assertFalse(config.advertisement.enablePreroll)
         assertEquals("ads.test", koin.get<PlayerPreferences>().getRemoteConfig("stern")?.advertisement?.adserver)
     }
 

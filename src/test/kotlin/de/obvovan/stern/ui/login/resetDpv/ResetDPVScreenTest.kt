@@ -15,7 +15,6 @@ import de.obvovan.stern.functionality.user.data.DpvFinishMigrationUseCase
 import de.obvovan.stern.functionality.user.data.DpvStartMigrationUseCase
 import de.obvovan.stern.functionality.user.data.GetPasswordValidityUseCase
 import de.obvovan.stern.functionality.user.data.LoginWithCredentialsUseCase
-import de.obvovan.stern.functionality.user.entities.MigrateStartToken
 import de.obvovan.stern.localserver.LocalServer
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.window.WindowType
@@ -70,7 +69,7 @@ class ResetDPVScreenTest {
     fun aDpvUserSetsANewPasswordAndSignsInWithIt() {
         // The migration link of the DPV user carries this code; its transaction opens the screen.
         val started = runBlocking { DpvStartMigrationUseCase(repository)("dpv-migration-7f3a").last() }
-        val token = ((started as LoadingEvent.Success).data as MigrateStartToken).transactionId
+        val token = (started as LoadingEvent.Success).data.transactionId
         val model = ResetDpvViewModel(
             DpvFinishMigrationUseCase(repository),
             AppMessageHandlerImpl(Dispatchers.Default),

@@ -65,7 +65,7 @@ class LoginViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         action()
         repeat(tries) {
-            if (message != null) return message?.message
+            if (message != null) return message.message
             Thread.sleep(100)
             shadowOf(Looper.getMainLooper()).idle()
         }
