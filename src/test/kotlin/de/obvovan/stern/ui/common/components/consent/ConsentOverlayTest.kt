@@ -29,7 +29,7 @@ class ConsentOverlayTest {
                 ConsentOverlay(
                     vendor = vendor,
                     consentOverlayFooter = "Mehr in den <a href=\"https://www.stern.de/datenschutz\">Einstellungen</a>",
-                    // as the content list wires it (CallbackAdapter kind 20): the vendor becomes a command
+                    // as the content list (ContentLayout) wires it: the vendor becomes a command
                     onApproveClick = { commands += ContentCommand.AcceptVendorClicked(it) },
                     onLinkClicked = { _, _ -> },
                     windowType = WindowType.Compact,

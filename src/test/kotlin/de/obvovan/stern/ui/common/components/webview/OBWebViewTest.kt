@@ -40,7 +40,7 @@ class OBWebViewTest {
         outBrainKey = "STERN_KEY", articleUrl = "https://www.stern.de/politik/artikel-1.html",
     )
 
-    /** As the content list builds it (MixedArgsCall kind 6), kept in the screen's view cache. */
+    /** As the content list (ContentLayout) builds it, kept in the screen's view cache. */
     private fun widget(key: String = model.key, onCommand: (ContentCommand) -> Unit = {}) =
         ViewCache(ViewCacheModule.provideViewCacheRegistry(), "article").getOrPut(OBWebView::class, key) {
             OBWebView(app, model.articleUrl, model.properties.widgetIdAndroid, 0, model.outBrainKey, ExternalUrlClickListener(onCommand), false)
