@@ -55,11 +55,11 @@ class LoginScreenTest {
         override fun getUserTypeInfo(userName: String) =
             repository.getUserTypeInfo(userName).onCompletion { lookups++ }
     }
-    private var ups = 0
+    private var navigatedUp = 0
 
     private val navigator = object : LoginScreenNavigator {
         override fun navigateUp() {
-            ups++
+            navigatedUp++
         }
 
         override fun navigateWebViewScreen(url: String, showControl: Boolean, type: DestinationType, email: String) {
@@ -102,7 +102,7 @@ class LoginScreenTest {
         compose.onNodeWithTag("inputFieldPassword").performTextInput("plain-reader-1")
         compose.onNodeWithTag("saveButton").performClick()
 
-        settle { ups > 0 }
+        settle { navigatedUp > 0 }
         val state = runBlocking { GetLoginStateUseCase(repository)().first { it is LoginState.LoggedIn } }
         assertEquals("Rolf Reader", (state as LoginState.LoggedIn).userInfo.userName)
         assertTrue(opened.isEmpty())
@@ -131,6 +131,6 @@ class LoginScreenTest {
         state = LoginScreenState.LoggedIn("Rolf Reader", isLoading = false)
         compose.waitForIdle()
 
-        assertEquals(1, ups)
+        assertEquals(1, navigatedUp)
     }
 }
