@@ -35,7 +35,7 @@ public final class ForceUpdateViewModel_Factory implements Factory<ForceUpdateVi
   /**
    * Builds directly from an already resolved use case, bypassing the provider.
    */
-  public static ForceUpdateViewModel newInstance(GetRemoteConfigUseCase grcuc) {
-    return new ForceUpdateViewModel(grcuc);
+  public static ForceUpdateViewModel newInstance(GetRemoteConfigUseCase getRemoteConfig) {
+    return new ForceUpdateViewModel(getRemoteConfig);
   }
 }
