@@ -11,25 +11,23 @@ import kotlin.jvm.functions.Function2;
  * creation.
  */
 public final class LazyItemLambda implements Function2 {
-    public final LazyListItemProviderImpl $itemProvider;
-    public final int $itemIndex;
-    public final Object $key;
-    public final int $$changed;
+    public final LazyListItemProviderImpl itemProvider;
+    public final int itemIndex;
+    public final Object key;
+    public final int changedFlags;
 
-    public LazyItemLambda(LazyListItemProviderImpl lazyListItemProviderImpl, int i, Object obj, int i2) {
-        this.$itemProvider = lazyListItemProviderImpl;
-        this.$itemIndex = i;
-        this.$key = obj;
-        this.$$changed = i2;
+    public LazyItemLambda(LazyListItemProviderImpl itemProvider, int itemIndex, Object key, int changedFlags) {
+        this.itemProvider = itemProvider;
+        this.itemIndex = itemIndex;
+        this.key = key;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Bit 0 forces the restarted Item call.
-        int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
-        this.$itemProvider.Item(this.$itemIndex, this.$key, composer, iUpdateChangedFlags);
+        this.itemProvider.Item(this.itemIndex, this.key, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

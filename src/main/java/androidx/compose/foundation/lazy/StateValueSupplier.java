@@ -13,23 +13,22 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Supplier that reads $derivedState on every call. Ids 0 to 2 wrap the content lambda, ids 4 to 7
+ * Supplier that reads derivedState on every call. Ids 0 to 2 wrap the content lambda, ids 4 to 7
  * test the button list, and any id above 7 returns the Boolean.
  */
 public final class StateValueSupplier implements Function0 {
-    public final int $r8$classId;
-    public final State $derivedState;
+    public final int classId;
+    public final State derivedState;
 
-    public StateValueSupplier(State state, int i) {
-        this.$r8$classId = i;
-        this.$derivedState = state;
+    public StateValueSupplier(State state, int classId) {
+        this.classId = classId;
+        this.derivedState = state;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.$r8$classId;
-        State state = this.$derivedState;
-        switch (i) {
+        State state = this.derivedState;
+        switch (this.classId) {
             case 0:
                 // Builds a new interval content from the current lambda on every call; nothing is
                 // cached here.
