@@ -1,6 +1,7 @@
 package app.compat;
 
 import android.graphics.Insets;
+import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.ext.SdkExtensions;
 import android.util.CloseGuard;
@@ -10,8 +11,7 @@ import android.view.WindowInsetsController;
 
 public abstract class WindowCompatHelper {
     public static int getSdkExtensionVersion() {
-        // Reads the extension version that the platform reports for SDK level 30.
-        return SdkExtensions.getExtensionVersion(30);
+        return SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R);
     }
 
     public static CloseGuard createCloseGuard() {
