@@ -19,13 +19,11 @@ public final class TracedComponentFactory implements ComponentFactory {
 
     @Override // com.google.firebase.components.ComponentFactory
     public final Object create(ComponentContainer componentContainer) {
-        String traceName = this.traceName;
-        Component component = this.component;
         try {
             // The pop sits in finally, so the trace is closed even when the wrapped factory
             // throws, keeping pushes and pops paired.
-            FirebaseTrace.pushTrace(traceName);
-            return component.getFactory().create(componentContainer);
+            FirebaseTrace.pushTrace(this.traceName);
+            return this.component.getFactory().create(componentContainer);
         } finally {
             FirebaseTrace.popTrace();
         }
