@@ -4,24 +4,24 @@ import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 
 /**
- * Sets one workspec column to _lastEnqueueTime on the row with id _id. Variant 0 sets
+ * Sets one workspec column to time on the row with the given id. Variant 0 sets
  * next_schedule_time_override, 1 sets schedule_requested_at, and any other value sets
  * last_enqueue_time.
  */
 class WorkSpecUpdateAction(
-    val _lastEnqueueTime: Long,
-    val _id: String,
+    val time: Long,
+    val id: String,
     val variant: Int
 ) : Function1<SQLiteConnection, Any> {
-    override fun invoke(_connection: SQLiteConnection): Any =
+    override fun invoke(connection: SQLiteConnection): Any =
         when (this.variant) {
             0 -> {
-                val statement = _connection.prepare("UPDATE workspec SET next_schedule_time_override=? WHERE id=?")
+                val statement = connection.prepare("UPDATE workspec SET next_schedule_time_override=? WHERE id=?")
                 // The statement is closed in finally, so it is released even when binding or
                 // step() throws.
                 try {
-                    statement.bindLong(1, _lastEnqueueTime)
-                    statement.bindText(2, _id)
+                    statement.bindLong(1, time)
+                    statement.bindText(2, id)
                     statement.step()
                 } finally {
                     statement.close()
@@ -29,23 +29,23 @@ class WorkSpecUpdateAction(
                 Unit
             }
             1 -> {
-                val statement = _connection.prepare("UPDATE workspec SET schedule_requested_at=? WHERE id=?")
+                val statement = connection.prepare("UPDATE workspec SET schedule_requested_at=? WHERE id=?")
                 try {
-                    statement.bindLong(1, _lastEnqueueTime)
-                    statement.bindText(2, _id)
+                    statement.bindLong(1, time)
+                    statement.bindText(2, id)
                     statement.step()
                     // Only this branch returns the changed-row count, read after step() and before
                     // close. The other branches return Unit.
-                    getTotalChangedRows(_connection)
+                    getTotalChangedRows(connection)
                 } finally {
                     statement.close()
                 }
             }
             else -> {
-                val statement = _connection.prepare("UPDATE workspec SET last_enqueue_time=? WHERE id=?")
+                val statement = connection.prepare("UPDATE workspec SET last_enqueue_time=? WHERE id=?")
                 try {
-                    statement.bindLong(1, _lastEnqueueTime)
-                    statement.bindText(2, _id)
+                    statement.bindLong(1, time)
+                    statement.bindText(2, id)
                     statement.step()
                 } finally {
                     statement.close()
