@@ -38,11 +38,10 @@ fun ButtonContentLambda.invoke(scope: RowScope): Unit = with(scope) {
             strokeWidth = AppTheme.dimensions.space02,
         )
     } else {
-        val defaultModifier = Modifier.padding(padding)
         SimpleTextView(
             text = text,
             "appButton",
-            modifier = defaultModifier,
+            modifier = Modifier.padding(padding),
             align = textAlign,
             style = textStyle,
             color = color,

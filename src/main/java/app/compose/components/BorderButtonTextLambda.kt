@@ -23,11 +23,10 @@ class BorderButtonTextLambda(
 
 @Composable
 fun BorderButtonTextLambda.invoke(scope: RowScope): Unit = with(scope) {
-    val defaultModifier = Modifier.padding(padding)
     SimpleTextView(
         text = text,
         "borderButton",
-        modifier = defaultModifier,
+        modifier = Modifier.padding(padding),
         align = textAlign,
         style = textStyle,
         color = color,

@@ -23,13 +23,11 @@ public final class PreviewOrScreenLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.kind;
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Kind 0 restarts the button preview. Every other kind restarts the Crashlytics screen.
         // Both get the force bit.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 AppButtonWithIconKt.AppButtonWithIconPreview(composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
