@@ -38,16 +38,16 @@ public final class CustomEventThunk implements Function0 {
     }
 
     /**
-     * Kind 1 treats number as a list index to select, and function1 receives the item stored at
+     * Kind 1 treats number as a list index to select, and onSelect receives the item stored at
      * that index.
      */
-    public CustomEventThunk(int number, Function1 function1, List list, MutableIntState mutableIntState, MutableState mutableState) {
+    public CustomEventThunk(int number, Function1 onSelect, List items, MutableIntState selectedIndex, MutableState expanded) {
         this.kind = 1;
         this.number = number;
-        this.first = function1;
-        this.second = list;
-        this.third = mutableIntState;
-        this.fourth = mutableState;
+        this.first = onSelect;
+        this.second = items;
+        this.third = selectedIndex;
+        this.fourth = expanded;
     }
 
     @Override // kotlin.jvm.functions.Function0
