@@ -14,9 +14,9 @@ public final class ActivityScopeSupplier implements Function0 {
     public final int selector;
     public final ComponentActivity activity;
 
-    public ActivityScopeSupplier(ComponentActivity componentActivity, int i) {
-        this.selector = i;
-        this.activity = componentActivity;
+    public ActivityScopeSupplier(ComponentActivity activity, int selector) {
+        this.selector = selector;
+        this.activity = activity;
     }
 
     @Override
