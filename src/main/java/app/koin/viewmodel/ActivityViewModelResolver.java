@@ -47,21 +47,16 @@ public final class ActivityViewModelResolver implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        Function0 bundleProducer = this.extrasProducer;
         Bundle bundle;
         CreationExtras creationExtras;
         // Empty extras are used when there is no producer, when it returns a null Bundle, or when
         // the conversion yields null.
-        if (bundleProducer == null || (bundle = (Bundle) bundleProducer.invoke()) == null
+        if (this.extrasProducer == null || (bundle = (Bundle) this.extrasProducer.invoke()) == null
                 || (creationExtras = BundleExtKt.toExtras(bundle, this.owner)) == null) {
             creationExtras = CreationExtras.Empty.INSTANCE;
         }
         // The scope always comes from the activity, whichever owner supplied the store.
         Scope koinScope = AndroidKoinScopeExtKt.getKoinScope(this.activity);
-        KClass kClass = this.viewModelClass;
-        String viewModelKey = this.key;
-        Qualifier viewModelQualifier = this.qualifier;
-        Function0 viewModelParameters = this.parameters;
-        return viewModelKey != null ? GetViewModelKt.resolveViewModel(kClass, this.viewModelStore, viewModelKey, creationExtras, viewModelQualifier, koinScope, viewModelParameters) : GetViewModelKt.resolveViewModel(kClass, this.viewModelStore, null, creationExtras, viewModelQualifier, koinScope, viewModelParameters);
+        return this.key != null ? GetViewModelKt.resolveViewModel(this.viewModelClass, this.viewModelStore, this.key, creationExtras, this.qualifier, koinScope, this.parameters) : GetViewModelKt.resolveViewModel(this.viewModelClass, this.viewModelStore, null, creationExtras, this.qualifier, koinScope, this.parameters);
     }
 }

@@ -68,40 +68,31 @@ public final class FragmentViewModelResolver implements Function0 {
                 // Bundle-to-extras conversion.
                 ViewModelStoreOwner viewModelStoreOwner = (ViewModelStoreOwner) this.storeProducer.invoke();
                 ViewModelStore viewModelStore = viewModelStoreOwner.getViewModelStore();
-                Function0 bundleProducer = this.extrasProducer;
                 Bundle bundle;
                 CreationExtras creationExtras;
                 // Falls back to empty extras when there is no producer, when it yields a null
                 // Bundle, or when the conversion returns null.
-                if (bundleProducer == null || (bundle = (Bundle) bundleProducer.invoke()) == null
+                if (this.extrasProducer == null || (bundle = (Bundle) this.extrasProducer.invoke()) == null
                         || (creationExtras = BundleExtKt.toExtras(bundle, viewModelStoreOwner)) == null) {
                     creationExtras = CreationExtras.Empty.INSTANCE;
                 }
                 // The Koin scope is taken from the fragment at call time, not at construction.
                 Scope koinScope = AndroidKoinScopeExtKt.getKoinScope((Fragment) this.scopeSource);
-                KClass kClass = this.viewModelClass;
-                String viewModelKey = this.key;
-                Qualifier viewModelQualifier = this.qualifier;
-                Function0 viewModelParameters = this.parameters;
-                if (viewModelKey != null) {
-                    return GetViewModelKt.resolveViewModel(kClass, viewModelStore, viewModelKey, creationExtras, viewModelQualifier, koinScope, viewModelParameters);
+                if (this.key != null) {
+                    return GetViewModelKt.resolveViewModel(this.viewModelClass, viewModelStore, this.key, creationExtras, this.qualifier, koinScope, this.parameters);
                 }
-                return GetViewModelKt.resolveViewModel(kClass, viewModelStore, null, creationExtras, viewModelQualifier, koinScope, viewModelParameters);
+                return GetViewModelKt.resolveViewModel(this.viewModelClass, viewModelStore, null, creationExtras, this.qualifier, koinScope, this.parameters);
             }
             default: {
                 // In this variant storeProducer yields the ViewModelStore itself, not an owner.
                 // scopeSource holds a Scope here, so a Fragment would fail the cast.
                 ViewModelStore viewModelStore = (ViewModelStore) this.storeProducer.invoke();
                 CreationExtras creationExtras = (CreationExtras) this.extrasProducer.invoke();
-                KClass kClass = this.viewModelClass;
-                String viewModelKey = this.key;
                 Scope scope = (Scope) this.scopeSource;
-                Qualifier viewModelQualifier = this.qualifier;
-                Function0 viewModelParameters = this.parameters;
-                if (viewModelKey != null) {
-                    return GetViewModelKt.resolveViewModel(kClass, viewModelStore, viewModelKey, creationExtras, viewModelQualifier, scope, viewModelParameters);
+                if (this.key != null) {
+                    return GetViewModelKt.resolveViewModel(this.viewModelClass, viewModelStore, this.key, creationExtras, this.qualifier, scope, this.parameters);
                 }
-                return GetViewModelKt.resolveViewModel(kClass, viewModelStore, null, creationExtras, viewModelQualifier, scope, viewModelParameters);
+                return GetViewModelKt.resolveViewModel(this.viewModelClass, viewModelStore, null, creationExtras, this.qualifier, scope, this.parameters);
             }
         }
     }
