@@ -12,8 +12,8 @@ import android.view.textclassifier.TextSelection;
  * level first, because older devices lack these members.
  */
 public abstract class ApiCompat {
-    public static TextClassificationContext.Builder newTextClassificationContextBuilder(final String s, final String s2) {
-        return new TextClassificationContext.Builder(s, s2);
+    public static TextClassificationContext.Builder newTextClassificationContextBuilder(final String packageName, final String widgetType) {
+        return new TextClassificationContext.Builder(packageName, widgetType);
     }
 
     public static TextClassification.Request.Builder newTextClassificationRequestBuilder(final CharSequence text, final int start, final int end) {
@@ -38,17 +38,15 @@ public abstract class ApiCompat {
         view.setOutlineSpotShadowColor(color);
     }
 
-    // 3 is the "always" display cutout mode.
     public static void useAlwaysDisplayCutout(final WindowManager.LayoutParams params) {
         // The "always" mode was added in API level 30, later than the field itself, so this needs
         // API 30 or higher.
-        params.layoutInDisplayCutoutMode = 3;
+        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
     }
 
-    // 1 is the "short edges" display cutout mode.
     public static void useShortEdgesCutout(final WindowManager.LayoutParams params) {
         // The "short edges" mode exists from API level 28, together with the field.
-        params.layoutInDisplayCutoutMode = 1;
+        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 
     public static void noOp() {}
