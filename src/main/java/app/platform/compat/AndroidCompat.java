@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.graphics.RenderEffect;
 import android.graphics.RenderNode;
 import android.media.ApplicationMediaCapabilities;
+import android.media.MediaFeature;
+import android.media.MediaFormat;
 import android.view.ScrollCaptureCallback;
 import android.view.ScrollCaptureTarget;
 import android.view.View;
@@ -21,23 +23,23 @@ import android.view.translation.ViewTranslationResponse;
  */
 public abstract class AndroidCompat {
     public static void addDolbyVisionSupport(ApplicationMediaCapabilities.Builder builder) {
-        builder.addSupportedHdrType("android.media.feature.hdr.dolby_vision");
+        builder.addSupportedHdrType(MediaFeature.HdrType.DOLBY_VISION);
     }
 
     public static void addHdr10PlusSupport(ApplicationMediaCapabilities.Builder builder) {
-        builder.addSupportedHdrType("android.media.feature.hdr.hdr10_plus");
+        builder.addSupportedHdrType(MediaFeature.HdrType.HDR10_PLUS);
     }
 
     public static void addHdr10Support(ApplicationMediaCapabilities.Builder builder) {
-        builder.addSupportedHdrType("android.media.feature.hdr.hdr10");
+        builder.addSupportedHdrType(MediaFeature.HdrType.HDR10);
     }
 
     public static void addHevcSupport(ApplicationMediaCapabilities.Builder builder) {
-        builder.addSupportedVideoMimeType("video/hevc");
+        builder.addSupportedVideoMimeType(MediaFormat.MIMETYPE_VIDEO_HEVC);
     }
 
     public static void addHlgSupport(ApplicationMediaCapabilities.Builder builder) {
-        builder.addSupportedHdrType("android.media.feature.hdr.hlg");
+        builder.addSupportedHdrType(MediaFeature.HdrType.HLG);
     }
 
     public static RenderEffect createOffsetEffect() {
@@ -53,7 +55,7 @@ public abstract class AndroidCompat {
     public static TranslationResponseValue getTranslatedText(ViewTranslationResponse viewTranslationResponse) {
         // Reads the value under the same "android:text" key that setTranslationValue writes. If
         // either key changes, the text no longer round-trips.
-        return viewTranslationResponse.getValue("android:text");
+        return viewTranslationResponse.getValue(ViewTranslationRequest.ID_TEXT);
     }
 
     public static ApplicationMediaCapabilities.Builder newMediaCapabilitiesBuilder() {
@@ -61,13 +63,12 @@ public abstract class AndroidCompat {
     }
 
     public static ScrollCaptureTarget newScrollCaptureTarget(View view, Rect rect, Point point, ScrollCaptureCallback scrollCaptureCallback) {
-        ScrollCaptureTarget scrollCaptureTarget = new ScrollCaptureTarget(view, rect, point, scrollCaptureCallback);
-        return scrollCaptureTarget;
+        return new ScrollCaptureTarget(view, rect, point, scrollCaptureCallback);
     }
 
-    public static ViewTranslationRequest.Builder newViewTranslationRequestBuilder(AutofillId autofillId, long l) {
+    public static ViewTranslationRequest.Builder newViewTranslationRequestBuilder(AutofillId autofillId, long virtualChildId) {
         // The long is the request's virtual child id within the view that the autofill id names.
-        return new ViewTranslationRequest.Builder(autofillId, l);
+        return new ViewTranslationRequest.Builder(autofillId, virtualChildId);
     }
 
     /**
@@ -82,6 +83,6 @@ public abstract class AndroidCompat {
 
     public static void setTranslationValue(ViewTranslationRequest.Builder builder, TranslationRequestValue translationRequestValue) {
         // Must use the same key that getTranslatedText reads.
-        builder.setValue("android:text", translationRequestValue);
+        builder.setValue(ViewTranslationRequest.ID_TEXT, translationRequestValue);
     }
 }
