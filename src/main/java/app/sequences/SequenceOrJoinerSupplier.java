@@ -1,5 +1,6 @@
 package app.sequences;
 
+import java.util.Spliterator;
 import java.util.Spliterators;
 import java.util.function.Supplier;
 
@@ -24,14 +25,12 @@ public final class SequenceOrJoinerSupplier implements Supplier {
     public final Object get() {
         switch (kind) {
             case 0:
-                // The size stays unknown because a Sequence may be lazy or endless. The
-                // characteristics value 16 is passed through as-is.
-                return Spliterators.spliteratorUnknownSize(((Sequence) argument).iterator(), 16);
+                // The size stays unknown because a Sequence may be lazy or endless.
+                return Spliterators.spliteratorUnknownSize(((Sequence) argument).iterator(), Spliterator.ORDERED);
             default:
                 // The argument must be a String or null here, otherwise the cast throws
                 // ClassCastException.
-                StringUtil.StringJoiner some = new StringUtil.StringJoiner((String) argument);
-                return some;
+                return new StringUtil.StringJoiner((String) argument);
         }
     }
 }
