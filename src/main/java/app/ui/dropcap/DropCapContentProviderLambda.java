@@ -27,21 +27,21 @@ public final class DropCapContentProviderLambda implements Function2 {
     public final TextStyle style;
     public final PartnerBrand brand;
 
-    public DropCapContentProviderLambda(Density density, String str, float f, TextStyle textStyle, PartnerBrand partnerBrand) {
+    public DropCapContentProviderLambda(Density density, String label, float width, TextStyle style, PartnerBrand brand) {
         this.density = density;
-        this.label = str;
-        this.width = f;
-        this.style = textStyle;
-        this.brand = partnerBrand;
+        this.label = label;
+        this.width = width;
+        this.style = style;
+        this.brand = brand;
     }
 
     @Override
-    public final Object invoke(Object composer, Object integer) {
-        Composer composer2 = (Composer) composer;
-        int changed = (Integer) integer;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        int changed = (Integer) changedArg;
         // The body may be skipped only when the two low bits equal 2 and bit 0, the force bit, is
         // clear. For example, 2 skips, while 3 and 0 both run.
-        if (composer2.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 // Start and end of the trace stay inside the executing branch, so a skipped pass
                 // opens no trace section.
@@ -50,14 +50,14 @@ public final class DropCapContentProviderLambda implements Function2 {
             // Provide the current density with a font scale of 1 so the content ignores the user's font scaling
             ComposeContentRenderer renderer = new ComposeContentRenderer(this.label, this.width, this.style, this.brand);
             Function2<Composer, Integer, Unit> content = (c, i) -> { renderer.invoke(c, i); return Unit.INSTANCE; };
-            CompositionLocalKt.CompositionLocalProvider(CompositionLocalsKt.getLocalDensity().provides(DensityKt.Density(this.density.getDensity(), 1.0f)), (Function2) ComposableLambdaKt.rememberComposableLambda(-1575384310, true, content, composer2, 54), composer2, ProvidedValue.$stable | 48);
+            CompositionLocalKt.CompositionLocalProvider(CompositionLocalsKt.getLocalDensity().provides(DensityKt.Density(this.density.getDensity(), 1.0f)), (Function2) ComposableLambdaKt.rememberComposableLambda(-1575384310, true, content, composer, 54), composer, ProvidedValue.$stable | 48);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
         } else {
             // When skipping, the group must still be closed so the slot table stays aligned with
             // the last composition.
-            composer2.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -31,30 +31,28 @@ public final class DropCapParagraphLambda implements Function2 {
      * The trailing ints are, in order, changedFlags, defaultFlags and kind. Kind comes last here
      * but is stored first, so callers must follow the parameter order, not the field order.
      */
-    public DropCapParagraphLambda(AnnotatedString annotatedString, PartnerBrand partnerBrand, Modifier modifier, TextStyle textStyle, TextStyle textStyle2, boolean z, int i, int i2, int i3) {
-        this.kind = i3;
-        this.text = annotatedString;
-        this.brand = partnerBrand;
+    public DropCapParagraphLambda(AnnotatedString text, PartnerBrand brand, Modifier modifier, TextStyle style, TextStyle secondaryStyle, boolean hasDropCap, int changedFlags, int defaultFlags, int kind) {
+        this.kind = kind;
+        this.text = text;
+        this.brand = brand;
         this.modifier = modifier;
-        this.style = textStyle;
-        this.secondaryStyle = textStyle2;
-        this.hasDropCap = z;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.style = style;
+        this.secondaryStyle = secondaryStyle;
+        this.hasDropCap = hasDropCap;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object composer, Object integer) {
+    public final Object invoke(Object composer, Object changedArg) {
         // The incoming int is unused in each branch. Bit 0 is forced on the stored flags so the
         // body runs rather than skips.
         switch (kind) {
             case 0: {
-                ((Integer) integer).intValue();
                 DropCapParagraphKt.DropCapParagraph(this.text, this.brand, this.modifier, this.style, this.secondaryStyle, this.hasDropCap, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                ((Integer) integer).intValue();
                 DropCapParagraphKt.DropCapParagraph(this.text, this.brand, this.modifier, this.style, this.secondaryStyle, this.hasDropCap, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.defaultFlags);
                 return Unit.INSTANCE;
             }

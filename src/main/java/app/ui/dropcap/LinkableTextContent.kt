@@ -28,20 +28,18 @@ class LinkableTextContent private constructor(
                 val textStyle = style.copy(
                     platformStyle = PlatformTextStyle(includeFontPadding = false)
                 )
-                val modifier = Modifier
                 LinkableText(
                     text,
-                    modifier,
+                    Modifier,
                     textStyle,
                     true
                 )
             }
 
             else -> {
-                val modifier = Modifier
                 LinkableText(
                     text,
-                    modifier,
+                    Modifier,
                     style,
                     true
                 )
