@@ -31,19 +31,19 @@ import org.koin.ext.getFullName
 object CommonUtils {
     @JvmStatic
     @Suppress("UNUSED")
-    fun logWarning(i: Int, str: String, logTag: String) {
+    fun logWarning(number: Int, message: String, logTag: String) {
         // The number follows the message, so ("count=", 3) logs "count=3".
-        Log.w(logTag, str + i.toString())
+        Log.w(logTag, message + number.toString())
     }
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun appendBooleans(sb: StringBuilder, space: Boolean?, startOfText: String, space2: Boolean?, endOfText: String) {
+    fun appendBooleans(sb: StringBuilder, first: Boolean?, firstText: String, second: Boolean?, secondText: String) {
         // A null Boolean is appended as the text "null".
-        sb.append(space)
-        sb.append(startOfText)
-        sb.append(space2)
-        sb.append(endOfText)
+        sb.append(first)
+        sb.append(firstText)
+        sb.append(second)
+        sb.append(secondText)
     }
 
     @JvmStatic
@@ -71,8 +71,8 @@ object CommonUtils {
      */
     @JvmStatic
     @Suppress("UNUSED")
-    fun scaleOffsetFloat(a: Float, b: Float, c: Float, max2LenD2: Float): Float =
-        ((a - b) * c) + max2LenD2
+    fun scaleOffsetFloat(a: Float, b: Float, c: Float, offset: Float): Float =
+        ((a - b) * c) + offset
 
     /**
      * Integer division truncates toward zero: (7 − 2) / 2 + 1 = 3; c = 0 throws
@@ -80,8 +80,8 @@ object CommonUtils {
      */
     @JvmStatic
     @Suppress("UNUSED")
-    fun divideOffsetInt(a: Int, b: Int, c: Int, length: Int): Int =
-        ((a - b) / c) + length
+    fun divideOffsetInt(a: Int, b: Int, c: Int, offset: Int): Int =
+        ((a - b) / c) + offset
 
     /**
      * Compares by Severity declaration order, so the result is zero when both match and negative
@@ -89,55 +89,55 @@ object CommonUtils {
      */
     @JvmStatic
     @Suppress("UNUSED")
-    fun compareMinSeverity(logger: Logger, facility: Severity): Int
-        = logger.config.minSeverity.compareTo(facility)
+    fun compareMinSeverity(logger: Logger, severity: Severity): Int
+        = logger.config.minSeverity.compareTo(severity)
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun adapterFor(moshi: Moshi, cls: Class<*>, fileName: String, flag: String): JsonAdapter<*> {
-        val adapter: JsonAdapter<*>? = moshi.adapter<Any>(cls, emptySet(), fileName)
-        // Throws a NullPointerException carrying flag as its message when Moshi returns null, so
+    fun adapterFor(moshi: Moshi, cls: Class<*>, fieldName: String, message: String): JsonAdapter<*> {
+        val adapter: JsonAdapter<*>? = moshi.adapter<Any>(cls, emptySet(), fieldName)
+        // Throws a NullPointerException carrying message as its message when Moshi returns null, so
         // the !! below never fails.
-        Intrinsics.checkNotNullExpressionValue(adapter, flag)
+        Intrinsics.checkNotNullExpressionValue(adapter, message)
         return adapter!!
     }
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun getFromEnd(a: Int, arrayList: ArrayList<*>): Any? {
+    fun getFromEnd(a: Int, list: ArrayList<*>): Any? {
         // a = 1 returns the last element; a = 0 or a greater than the size throws
         // IndexOutOfBoundsException.
-        return arrayList[arrayList.size - a]
+        return list[list.size - a]
     }
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun appendIntToString(i: Int, sb: String): String {
-        return sb + i.toString()
+    fun appendIntToString(number: Int, text: String): String {
+        return text + number.toString()
     }
 
     // The int is the builder's initial capacity, not part of the text.
     @JvmStatic
     @Suppress("UNUSED")
-    fun newBuilderChecked(a: Int, s: String, message: String): String {
-        val result = StringBuilder(a).append(s).toString()
+    fun newBuilderChecked(capacity: Int, text: String, message: String): String {
+        val result = StringBuilder(capacity).append(text).toString()
         Intrinsics.checkNotNullExpressionValue(result, message)
         return result
     }
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun appendHex(a: Int, sb: StringBuilder): String {
+    fun appendHex(number: Int, sb: StringBuilder): String {
         // Lower-case digits without a prefix; negatives print as unsigned, so −1 gives "ffffffff".
-        sb.append(Integer.toHexString(a))
+        sb.append(Integer.toHexString(number))
         return sb.toString()
     }
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun appendLongAndString(l: Long, s: String, sb: StringBuilder): String {
-        sb.append(l)
-        sb.append(s)
+    fun appendLongAndString(number: Long, text: String, sb: StringBuilder): String {
+        sb.append(number)
+        sb.append(text)
         return sb.toString()
     }
 
@@ -161,45 +161,45 @@ object CommonUtils {
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun appendLongChar(sb: StringBuilder, l: Long, c: Char): String {
-        sb.append(l)
+    fun appendLongChar(sb: StringBuilder, number: Long, c: Char): String {
+        sb.append(number)
         sb.append(c)
         return sb.toString()
     }
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun appendQualifier(sb: StringBuilder, s: String, c: Char, q: Qualifier): String {
-        sb.append(s)
+    fun appendQualifier(sb: StringBuilder, text: String, c: Char, qualifier: Qualifier): String {
+        sb.append(text)
         sb.append(c)
-        sb.append(q)
+        sb.append(qualifier)
         return sb.toString()
     }
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun appendIntString(sb: StringBuilder, s: String, a: Int): String {
+    fun appendIntString(sb: StringBuilder, text: String, number: Int): String {
         // The int is appended before the string, reversing the parameter order.
-        sb.append(a)
-        sb.append(s)
+        sb.append(number)
+        sb.append(text)
         return sb.toString()
     }
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun appendStringLongString(sb: StringBuilder, s: String, l: Long, s2: String): String {
-        sb.append(s)
-        sb.append(l)
-        sb.append(s2)
+    fun appendStringLongString(sb: StringBuilder, first: String, number: Long, second: String): String {
+        sb.append(first)
+        sb.append(number)
+        sb.append(second)
         return sb.toString()
     }
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun appendBooleanString(sb: StringBuilder, s: String, z: Boolean): String {
+    fun appendBooleanString(sb: StringBuilder, text: String, flag: Boolean): String {
         // The boolean is appended before the string, reversing the parameter order.
-        sb.append(z)
-        sb.append(s)
+        sb.append(flag)
+        sb.append(text)
         return sb.toString()
     }
 
@@ -223,11 +223,11 @@ object CommonUtils {
 
     @JvmStatic
     @Suppress("UNUSED")
-    fun getKotlinClass(scope: Scope?, site: String, params: ParametersHolder?, htmlFile: String, javaClass: Class<*>): KClass<*> {
-        // Scope and params are only checked for null, with site and htmlFile naming them in the
-        // exception; the result depends on javaClass alone.
-        Intrinsics.checkNotNullParameter(scope, site)
-        Intrinsics.checkNotNullParameter(params, htmlFile)
+    fun getKotlinClass(scope: Scope?, scopeName: String, params: ParametersHolder?, paramsName: String, javaClass: Class<*>): KClass<*> {
+        // Scope and params are only checked for null, with scopeName and paramsName naming them in
+        // the exception; the result depends on javaClass alone.
+        Intrinsics.checkNotNullParameter(scope, scopeName)
+        Intrinsics.checkNotNullParameter(params, paramsName)
         return javaClass.kotlin
     }
 
