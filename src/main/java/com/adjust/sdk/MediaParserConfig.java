@@ -30,7 +30,7 @@ public abstract class MediaParserConfig {
 
     public static void ignoreAacStream(MediaParser mediaParser) {
         mediaParser.setParameter(
-                "android.media.mediaparser.ts.ignoreAacStream",
+                MediaParser.PARAMETER_TS_IGNORE_AAC_STREAM,
                 Boolean.TRUE);
     }
 
@@ -60,13 +60,13 @@ public abstract class MediaParserConfig {
 
     public static void ignoreAvcStream(MediaParser mediaParser) {
         mediaParser.setParameter(
-                "android.media.mediaparser.ts.ignoreAvcStream",
+                MediaParser.PARAMETER_TS_IGNORE_AVC_STREAM,
                 Boolean.TRUE);
     }
 
     public static void disableMatroskaCuesSeeking(MediaParser mediaParser) {
         mediaParser.setParameter(
-                "android.media.mediaparser.matroska.disableCuesSeeking",
+                MediaParser.PARAMETER_MATROSKA_DISABLE_CUES_SEEKING,
                 Boolean.TRUE);
     }
 
