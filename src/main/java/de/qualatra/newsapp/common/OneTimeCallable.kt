@@ -16,8 +16,7 @@ class OneTimeCallable<T>(action: () -> T) : () -> T? {
     override fun invoke(): T? {
         // getAndSet(null) hands the action to exactly one caller, even across threads; later calls
         // return null.
-        val andSet = atomic.getAndSet(null)
-        return andSet?.invoke()
+        return atomic.getAndSet(null)?.invoke()
     }
 
 }
