@@ -17,9 +17,9 @@ class DaggerSternApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider$
   }
 
   @Override
-  public final WebViewViewModel create(WebViewDestination resource) {
+  public final WebViewViewModel create(WebViewDestination webViewDestination) {
     // A new FetchUserInfoUseCase is created for each view model. The cookie manager, consent state
     // and build config come from singleton providers.
-    return new WebViewViewModel(resource, switchingProvider.singletonCImpl.getConsentStateUseCaseProvider.get(), switchingProvider.singletonCImpl.buildInfoUseCase(), switchingProvider.singletonCImpl.buildConfigProviderProvider.get(), new FetchUserInfoUseCase(switchingProvider.viewModelCImpl.singletonCImpl.userRepositoryProvider.get()), switchingProvider.singletonCImpl.sternCookieManagerProvider.get(), switchingProvider.singletonCImpl.remoteConfigUseCase(), switchingProvider.singletonCImpl.placeholderNavigationViewModelImpl());
+    return new WebViewViewModel(webViewDestination, switchingProvider.singletonCImpl.getConsentStateUseCaseProvider.get(), switchingProvider.singletonCImpl.buildInfoUseCase(), switchingProvider.singletonCImpl.buildConfigProviderProvider.get(), new FetchUserInfoUseCase(switchingProvider.viewModelCImpl.singletonCImpl.userRepositoryProvider.get()), switchingProvider.singletonCImpl.sternCookieManagerProvider.get(), switchingProvider.singletonCImpl.remoteConfigUseCase(), switchingProvider.singletonCImpl.placeholderNavigationViewModelImpl());
   }
 }
