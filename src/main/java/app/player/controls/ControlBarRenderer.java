@@ -30,13 +30,9 @@ public final class ControlBarRenderer implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        int selected = this.variant;
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
-        // The Integer is unboxed once before the switch, so every variant fails on a non-Integer
-        // second argument.
-        switch (selected) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        switch (this.variant) {
             case 0:
                 // Bit 0 is set so the re-run call does not skip. The same stored changed value
                 // serves every variant.

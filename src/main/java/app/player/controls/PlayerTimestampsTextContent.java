@@ -12,19 +12,18 @@ import kotlin.jvm.functions.Function2;
  * Replays PlayerTimestampsText with the captured position, duration and changed flags.
  */
 public final class PlayerTimestampsTextContent implements Function2 {
-    public final /* synthetic */ long currentPositionInSec;
-    public final /* synthetic */ long totalDurationInSec;
-    public final /* synthetic */ int changed;
+    public final long currentPositionInSec;
+    public final long totalDurationInSec;
+    public final int changed;
 
-    public PlayerTimestampsTextContent(long j, long j2, int i) {
-        this.currentPositionInSec = j;
-        this.totalDurationInSec = j2;
-        this.changed = i;
+    public PlayerTimestampsTextContent(long currentPositionInSec, long totalDurationInSec, int changed) {
+        this.currentPositionInSec = currentPositionInSec;
+        this.totalDurationInSec = totalDurationInSec;
+        this.changed = changed;
     }
 
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // The incoming int is ignored. Bit 0 is set so the replayed call is forced to run.
         StatusContentKt.PlayerTimestampsText(this.currentPositionInSec, this.totalDurationInSec, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;

@@ -28,44 +28,39 @@ public final class PreviewLambda implements Function2<Object, Object, Object> {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        Pair previewArgs = this.previewArgs;
-        int changedBits = this.changedBits;
-        int selector = this.selector;
-        // The second argument must be a non-null Integer, since the cast and unboxing throw
-        // otherwise, but its value is ignored and the captured changedBits drive the call.
-        Composer composer = (Composer) p1;
-        ((Integer) p2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        // The second argument is ignored; the captured changedBits drive the call.
+        Composer composer = (Composer) composerArg;
         // Any selector other than 0 to 3, including negatives, falls through to
         // PlayerUILivePreview, so a new preview needs its own case above default.
-        switch (selector) {
+        switch (this.selector) {
             case 0: {
                 // Bit 0 of the change mask is the Compose force flag, so the restarted preview
                 // runs its body instead of skipping; updateChangedFlags then adjusts the
                 // per-parameter bits captured from the first call.
-                OnScreenControlsKt.OnScreenControlsPreview(previewArgs, (Composer) composer,
-                        RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                OnScreenControlsKt.OnScreenControlsPreview(this.previewArgs, composer,
+                        RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                SeekbarKt.SeekbarPreview(previewArgs, (Composer) composer,
-                        RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                SeekbarKt.SeekbarPreview(this.previewArgs, composer,
+                        RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             }
             case 2: {
                 StatusContentKt.PlayerTimestampsTextPreview(
-                        previewArgs, (Composer) composer,
-                        RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                        this.previewArgs, composer,
+                        RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             }
             case 3: {
-                PlayerUIKt.PlayerUIVodPreview(previewArgs, (Composer) composer,
-                        RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                PlayerUIKt.PlayerUIVodPreview(this.previewArgs, composer,
+                        RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             }
             default: {
-                PlayerUIKt.PlayerUILivePreview(previewArgs, (Composer) composer,
-                        RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                PlayerUIKt.PlayerUILivePreview(this.previewArgs, composer,
+                        RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             }
         }
