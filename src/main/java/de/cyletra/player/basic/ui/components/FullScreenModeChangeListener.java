@@ -13,17 +13,17 @@ public final class FullScreenModeChangeListener implements OnFullScreenModeChang
     public final Function0 onEnter;
     public final Function0 onExit;
 
-    public FullScreenModeChangeListener(Function1 function1, Function0 function0, Function0 function02) {
-        this.onChanged = function1;
-        this.onEnter = function0;
-        this.onExit = function02;
+    public FullScreenModeChangeListener(Function1 onChanged, Function0 onEnter, Function0 onExit) {
+        this.onChanged = onChanged;
+        this.onEnter = onEnter;
+        this.onExit = onExit;
     }
 
     @Override
-    public final void onFullScreenModeChange(boolean z) {
+    public final void onFullScreenModeChange(boolean isFullscreen) {
         // onChanged always runs first. Then exactly one of onEnter or onExit runs.
-        this.onChanged.invoke(z);
-        if (z) {
+        this.onChanged.invoke(isFullscreen);
+        if (isFullscreen) {
             this.onEnter.invoke();
         } else {
             this.onExit.invoke();

@@ -24,13 +24,11 @@ public final class PlayerBasicUIComposable implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        Composer composer = (Composer) object;
-        ((Integer) object2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // The incoming integer is ignored. The captured flags get their low bit set, which marks
         // the restarted call as forced.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        PlayerBasicUIKt.PlayerBasicUI(this.showControls, this.autoPlay, composer, updateChangedFlags, this.defaults);
+        PlayerBasicUIKt.PlayerBasicUI(this.showControls, this.autoPlay, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 

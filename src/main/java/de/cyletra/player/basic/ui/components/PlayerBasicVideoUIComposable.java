@@ -36,36 +36,31 @@ public final class PlayerBasicVideoUIComposable implements Function2 {
     public final int changed;
     public final int changed1;
 
-    public PlayerBasicVideoUIComposable(UUID uUID, Modifier modifier, PlayerConfig playerConfig, List list, PlayerPlayoutConfig playerPlayoutConfig, PosterImage posterImage, boolean bl, Function2 function2, Function1 function1, Function0 function0, Function1 function12, Function1 function13, int n, int n2) {
-        this.playerId = uUID;
+    public PlayerBasicVideoUIComposable(UUID playerId, Modifier modifier, PlayerConfig config, List positions, PlayerPlayoutConfig playoutConfig, PosterImage posterImage, boolean showPoster, Function2 content, Function1 onEvent, Function0 onBack, Function1 onFullscreenChange, Function1 onError, int changed, int changed1) {
+        this.playerId = playerId;
         this.modifier = modifier;
-        this.config = playerConfig;
-        this.positions = list;
-        this.playoutConfig = playerPlayoutConfig;
+        this.config = config;
+        this.positions = positions;
+        this.playoutConfig = playoutConfig;
         this.posterImage = posterImage;
-        this.showPoster = bl;
-        this.content = function2;
-        this.onEvent = function1;
-        this.onBack = function0;
-        this.onFullscreenChange = function12;
-        this.onError = function13;
-        this.changed = n;
-        this.changed1 = n2;
+        this.showPoster = showPoster;
+        this.content = content;
+        this.onEvent = onEvent;
+        this.onBack = onBack;
+        this.onFullscreenChange = onFullscreenChange;
+        this.onError = onError;
+        this.changed = changed;
+        this.changed1 = changed1;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        Composer composer = (Composer) object;
-        ((Integer) object2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Only the first flag word gets the low bit set. The second is passed through
         // updateChangedFlags unchanged.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
-        Function1 onFullscreenChange = this.onFullscreenChange;
-        Function1 onError = this.onError;
         // Argument order must match PlayerBasicVideoContentUI exactly, because several parameters
         // share the Function1 type.
-        PlayerBasicVideoUIKt.PlayerBasicVideoContentUI(this.playerId, this.modifier, this.config, this.positions, this.playoutConfig, this.posterImage, this.showPoster, this.content, this.onEvent, this.onBack, onFullscreenChange, onError, composer, updateChangedFlags, updateChangedFlags1);
+        PlayerBasicVideoUIKt.PlayerBasicVideoContentUI(this.playerId, this.modifier, this.config, this.positions, this.playoutConfig, this.posterImage, this.showPoster, this.content, this.onEvent, this.onBack, this.onFullscreenChange, this.onError, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return Unit.INSTANCE;
     }
 

@@ -13,9 +13,9 @@ public final class AudioControlsAction implements Function0 {
     public final int kind;
     public final PlayerBasicAudioUIViewModel viewModel;
 
-    public AudioControlsAction(PlayerBasicAudioUIViewModel playerBasicAudioUIViewModel, int n) {
-        this.kind = n;
-        this.viewModel = playerBasicAudioUIViewModel;
+    public AudioControlsAction(PlayerBasicAudioUIViewModel viewModel, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
     }
 
     @Override

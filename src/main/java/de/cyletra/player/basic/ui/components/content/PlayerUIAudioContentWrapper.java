@@ -32,34 +32,31 @@ public final class PlayerUIAudioContentWrapper implements Function2 {
     public final int changed1;
     public final int defaults;
 
-    public PlayerUIAudioContentWrapper(Modifier modifier, boolean bl, StateFlow stateFlow, StateFlow stateFlow2, StateFlow stateFlow3, StateFlow stateFlow4, StateFlow stateFlow5, StateFlow stateFlow6, Function0 function0, Function0 function02, Function0 function03, Function1 function1, int n, int n2, int n3) {
+    public PlayerUIAudioContentWrapper(Modifier modifier, boolean enabled, StateFlow positionFlow, StateFlow durationFlow, StateFlow titleFlow, StateFlow isPlayingFlow, StateFlow isLoadingFlow, StateFlow controlsStateFlow, Function0 onSeekBackward, Function0 onSeekForward, Function0 onTogglePlayPause, Function1 onSeek, int changed, int changed1, int defaults) {
         this.modifier = modifier;
-        this.enabled = bl;
-        this.positionFlow = stateFlow;
-        this.durationFlow = stateFlow2;
-        this.titleFlow = stateFlow3;
-        this.isPlayingFlow = stateFlow4;
-        this.isLoadingFlow = stateFlow5;
-        this.controlsStateFlow = stateFlow6;
-        this.onSeekBackward = function0;
-        this.onSeekForward = function02;
-        this.onTogglePlayPause = function03;
-        this.onSeek = function1;
-        this.changed = n;
-        this.changed1 = n2;
-        this.defaults = n3;
+        this.enabled = enabled;
+        this.positionFlow = positionFlow;
+        this.durationFlow = durationFlow;
+        this.titleFlow = titleFlow;
+        this.isPlayingFlow = isPlayingFlow;
+        this.isLoadingFlow = isLoadingFlow;
+        this.controlsStateFlow = controlsStateFlow;
+        this.onSeekBackward = onSeekBackward;
+        this.onSeekForward = onSeekForward;
+        this.onTogglePlayPause = onTogglePlayPause;
+        this.onSeek = onSeek;
+        this.changed = changed;
+        this.changed1 = changed1;
+        this.defaults = defaults;
     }
 
     @Override
-    public final Object invoke(Object object, Object object2) {
-        Composer composer = (Composer) object;
-        ((Integer) object2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // Only the first flag word gets the force bit. The defaults mask is passed on unchanged.
-        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        int updateChangedFlags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // onSeek comes after the three Function0 callbacks here, unlike in
         // PlayerUIAudioContentBody. The order must match the PlayerUIAudioContent signature.
-        PlayerUIAudioKt.PlayerUIAudioContent(this.modifier, this.enabled, this.positionFlow, this.durationFlow, this.titleFlow, this.isPlayingFlow, this.isLoadingFlow, this.controlsStateFlow, this.onSeekBackward, this.onSeekForward, this.onTogglePlayPause, this.onSeek, composer, updateChangedFlags, updateChangedFlags1, this.defaults);
+        PlayerUIAudioKt.PlayerUIAudioContent(this.modifier, this.enabled, this.positionFlow, this.durationFlow, this.titleFlow, this.isPlayingFlow, this.isLoadingFlow, this.controlsStateFlow, this.onSeekBackward, this.onSeekForward, this.onTogglePlayPause, this.onSeek, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaults);
         return Unit.INSTANCE;
     }
 

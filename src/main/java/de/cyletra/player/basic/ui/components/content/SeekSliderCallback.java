@@ -15,29 +15,27 @@ public final class SeekSliderCallback implements Function1 {
     public final MutableState seekCommitted;
     public final MutableLongState sliderPosition;
 
-    public SeekSliderCallback(MutableState mutableState, MutableLongState mutableLongState, int n) {
-        this.kind = n;
-        this.seekCommitted = mutableState;
-        this.sliderPosition = mutableLongState;
+    public SeekSliderCallback(MutableState seekCommitted, MutableLongState sliderPosition, int kind) {
+        this.kind = kind;
+        this.seekCommitted = seekCommitted;
+        this.sliderPosition = sliderPosition;
     }
 
     @Override
-    public final Object invoke(Object object) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0: {
-                long l = (Long) object;
-                Boolean bl = Boolean.FALSE;
-                this.seekCommitted.setValue(bl);
-                this.sliderPosition.setLongValue(l);
+                long position = (Long) value;
+                this.seekCommitted.setValue(Boolean.FALSE);
+                this.sliderPosition.setLongValue(position);
                 return Unit.INSTANCE;
             }
             default: {
-                float f = (Float) object;
-                Boolean bl = Boolean.FALSE;
-                this.seekCommitted.setValue(bl);
+                float position = (Float) value;
+                this.seekCommitted.setValue(Boolean.FALSE);
                 // The cast truncates toward zero, e.g. 12.9f becomes 12 and -0.5f becomes 0. NaN
                 // becomes 0.
-                this.sliderPosition.setLongValue((long) f);
+                this.sliderPosition.setLongValue((long) position);
                 return Unit.INSTANCE;
             }
         }

@@ -12,10 +12,10 @@ public final class PlaybackSpeedMenuToggle implements Function0 {
     public final Function0 callback;
     public final int kind;
 
-    public PlaybackSpeedMenuToggle(PlaybackSpeedActions playbackSpeedActions, Function0 function0, int kind) {
+    public PlaybackSpeedMenuToggle(PlaybackSpeedActions actions, Function0 callback, int kind) {
         this.kind = kind;
-        this.actions = playbackSpeedActions;
-        this.callback = function0;
+        this.actions = actions;
+        this.callback = callback;
     }
 
     @Override
@@ -23,17 +23,15 @@ public final class PlaybackSpeedMenuToggle implements Function0 {
         switch (this.kind) {
             case 0:
                 this.actions.showPlaybackSpeedMenu();
-                Function0 showCallback = this.callback;
                 // A null callback is allowed; only the menu action then runs.
-                if (showCallback != null) {
-                    showCallback.invoke();
+                if (this.callback != null) {
+                    this.callback.invoke();
                 }
                 return Unit.INSTANCE;
             default:
                 this.actions.hidePlaybackSpeedMenu();
-                Function0 hideCallback = this.callback;
-                if (hideCallback != null) {
-                    hideCallback.invoke();
+                if (this.callback != null) {
+                    this.callback.invoke();
                 }
                 return Unit.INSTANCE;
         }
