@@ -13,40 +13,38 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MediaClickAction implements Function0 {
   public final int variant;
-  public final boolean $useClickEvent;
-  public final Function0 $onClick;
-  public final Function1 $onSelect;
-  public final ContentDataUiModel.Media $media;
+  public final boolean useClickEvent;
+  public final Function0 onClick;
+  public final Function1 onSelect;
+  public final ContentDataUiModel.Media media;
 
   public MediaClickAction(boolean useClickEvent, Function0 onClick, Function1 onSelect, ContentDataUiModel.Media media, int variant) {
     this.variant = variant;
-    this.$useClickEvent = useClickEvent;
-    this.$onClick = onClick;
-    this.$onSelect = onSelect;
-    this.$media = media;
+    this.useClickEvent = useClickEvent;
+    this.onClick = onClick;
+    this.onSelect = onSelect;
+    this.media = media;
   }
 
   @Override
   public final Object invoke() {
     switch (this.variant) {
       case 0:
-        if (this.$useClickEvent) {
-          Function0 onClick = this.$onClick;
-          if (onClick != null) {
-            onClick.invoke();
+        if (this.useClickEvent) {
+          if (this.onClick != null) {
+            this.onClick.invoke();
           }
         } else {
-          this.$onSelect.invoke(this.$media);
+          this.onSelect.invoke(this.media);
         }
         return Unit.INSTANCE;
       default:
-        if (this.$useClickEvent) {
-          Function0 onClick = this.$onClick;
-          if (onClick != null) {
-            onClick.invoke();
+        if (this.useClickEvent) {
+          if (this.onClick != null) {
+            this.onClick.invoke();
           }
         } else {
-          this.$onSelect.invoke(this.$media);
+          this.onSelect.invoke(this.media);
         }
         return Unit.INSTANCE;
     }

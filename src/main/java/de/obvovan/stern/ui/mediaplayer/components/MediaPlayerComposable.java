@@ -23,21 +23,21 @@ import kotlin.jvm.functions.Function4;
 public final class MediaPlayerComposable implements Function2 {
   // 0 renders FoundationMediaPlayer, 1 renders AudioPlayerControlButtonsRow; shared fields hold that call's arguments
   public final int variant;
-  public final Object $mediaOrUrl;
-  public final Object $ratioOrShareClick;
-  public final boolean $isPlaying;
-  public final boolean $isMutedOrFullscreen;
-  public final Function1 $onSelectOrSeekChange;
-  public final Function $contentOrDownloadClick;
-  public final Modifier $modifier;
-  public final Object $headerOrAdditionalIcon;
-  public final boolean $showControlsOrFooterIcons;
-  public final boolean $showHeaderOrMultimedia;
-  public final Function $extraContentOrOpenPager;
-  public final Function0 $onClick;
-  public final int $$changed;
-  public final int $$changed1;
-  public final int $$changed2;
+  public final Object mediaOrUrl;
+  public final Object ratioOrShareClick;
+  public final boolean isPlaying;
+  public final boolean isMutedOrFullscreen;
+  public final Function1 onSelectOrSeekChange;
+  public final Function contentOrDownloadClick;
+  public final Modifier modifier;
+  public final Object headerOrAdditionalIcon;
+  public final boolean showControlsOrFooterIcons;
+  public final boolean showHeaderOrMultimedia;
+  public final Function extraContentOrOpenPager;
+  public final Function0 onClick;
+  public final int changed;
+  public final int changed1;
+  public final int changed2;
 
   /**
    * Variant 0 stores FoundationMediaPlayer arguments. content and extraContent are kept as
@@ -45,21 +45,21 @@ public final class MediaPlayerComposable implements Function2 {
    */
   public MediaPlayerComposable(ContentDataUiModel.Media media, ImageAspectRatio.AspectRatio ratio, boolean isPlaying, boolean isMuted, Function1 onSelect, Function2 content, Modifier modifier, HeaderUiModel header, boolean showControls, boolean showHeader, Function2 extraContent, Function0 onClick, int changed, int changed1, int changed2) {
     this.variant = 0;
-    this.$mediaOrUrl = media;
-    this.$ratioOrShareClick = ratio;
-    this.$isPlaying = isPlaying;
-    this.$isMutedOrFullscreen = isMuted;
-    this.$onSelectOrSeekChange = onSelect;
-    this.$contentOrDownloadClick = content;
-    this.$modifier = modifier;
-    this.$headerOrAdditionalIcon = header;
-    this.$showControlsOrFooterIcons = showControls;
-    this.$showHeaderOrMultimedia = showHeader;
-    this.$extraContentOrOpenPager = extraContent;
-    this.$onClick = onClick;
-    this.$$changed = changed;
-    this.$$changed1 = changed1;
-    this.$$changed2 = changed2;
+    this.mediaOrUrl = media;
+    this.ratioOrShareClick = ratio;
+    this.isPlaying = isPlaying;
+    this.isMutedOrFullscreen = isMuted;
+    this.onSelectOrSeekChange = onSelect;
+    this.contentOrDownloadClick = content;
+    this.modifier = modifier;
+    this.headerOrAdditionalIcon = header;
+    this.showControlsOrFooterIcons = showControls;
+    this.showHeaderOrMultimedia = showHeader;
+    this.extraContentOrOpenPager = extraContent;
+    this.onClick = onClick;
+    this.changed = changed;
+    this.changed1 = changed1;
+    this.changed2 = changed2;
   }
 
   /**
@@ -69,21 +69,21 @@ public final class MediaPlayerComposable implements Function2 {
    */
   public MediaPlayerComposable(boolean isPlaying, String videoUrl, Function0 onClick, Function0 shareCTAOnClick, Function0 onDownloadOrShareClick, Function1 onSeekBarValueChange, Modifier modifier, boolean isFullscreenEnabled, boolean footerIconsVisibility, boolean isMultimediaContent, Function0 openMultimediaPager, Function4 additionalIcon, int changed, int changed1, int changed2) {
     this.variant = 1;
-    this.$isPlaying = isPlaying;
-    this.$mediaOrUrl = videoUrl;
-    this.$onClick = onClick;
-    this.$ratioOrShareClick = shareCTAOnClick;
-    this.$contentOrDownloadClick = onDownloadOrShareClick;
-    this.$onSelectOrSeekChange = onSeekBarValueChange;
-    this.$modifier = modifier;
-    this.$isMutedOrFullscreen = isFullscreenEnabled;
-    this.$showControlsOrFooterIcons = footerIconsVisibility;
-    this.$showHeaderOrMultimedia = isMultimediaContent;
-    this.$extraContentOrOpenPager = openMultimediaPager;
-    this.$headerOrAdditionalIcon = additionalIcon;
-    this.$$changed = changed;
-    this.$$changed1 = changed1;
-    this.$$changed2 = changed2;
+    this.isPlaying = isPlaying;
+    this.mediaOrUrl = videoUrl;
+    this.onClick = onClick;
+    this.ratioOrShareClick = shareCTAOnClick;
+    this.contentOrDownloadClick = onDownloadOrShareClick;
+    this.onSelectOrSeekChange = onSeekBarValueChange;
+    this.modifier = modifier;
+    this.isMutedOrFullscreen = isFullscreenEnabled;
+    this.showControlsOrFooterIcons = footerIconsVisibility;
+    this.showHeaderOrMultimedia = isMultimediaContent;
+    this.extraContentOrOpenPager = openMultimediaPager;
+    this.headerOrAdditionalIcon = additionalIcon;
+    this.changed = changed;
+    this.changed1 = changed1;
+    this.changed2 = changed2;
   }
 
   @Override
@@ -94,12 +94,12 @@ public final class MediaPlayerComposable implements Function2 {
       case 0: {
         // changed gets the force bit and a flag update, changed1 gets only the update, and
         // changed2 is passed on as it is.
-        FoundationMediaPlayerKt.FoundationMediaPlayer((ContentDataUiModel.Media) this.$mediaOrUrl, (ImageAspectRatio.AspectRatio) this.$ratioOrShareClick, this.$isPlaying, this.$isMutedOrFullscreen, this.$onSelectOrSeekChange, (Function2) this.$contentOrDownloadClick, this.$modifier, (HeaderUiModel) this.$headerOrAdditionalIcon, this.$showControlsOrFooterIcons, this.$showHeaderOrMultimedia, (Function2) this.$extraContentOrOpenPager, this.$onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), this.$$changed2);
+        FoundationMediaPlayerKt.FoundationMediaPlayer((ContentDataUiModel.Media) this.mediaOrUrl, (ImageAspectRatio.AspectRatio) this.ratioOrShareClick, this.isPlaying, this.isMutedOrFullscreen, this.onSelectOrSeekChange, (Function2) this.contentOrDownloadClick, this.modifier, (HeaderUiModel) this.headerOrAdditionalIcon, this.showControlsOrFooterIcons, this.showHeaderOrMultimedia, (Function2) this.extraContentOrOpenPager, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.changed2);
         return Unit.INSTANCE;
       }
       default: {
         // These casts mirror the second constructor and hold only for instances built by it.
-        AudioPlayerControlButtonsRowKt.AudioPlayerControlButtonsRow(this.$isPlaying, (String) this.$mediaOrUrl, this.$onClick, (Function0) this.$ratioOrShareClick, (Function0) this.$contentOrDownloadClick, this.$onSelectOrSeekChange, this.$modifier, this.$isMutedOrFullscreen, this.$showControlsOrFooterIcons, this.$showHeaderOrMultimedia, (Function0) this.$extraContentOrOpenPager, (Function4) this.$headerOrAdditionalIcon, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), this.$$changed2);
+        AudioPlayerControlButtonsRowKt.AudioPlayerControlButtonsRow(this.isPlaying, (String) this.mediaOrUrl, this.onClick, (Function0) this.ratioOrShareClick, (Function0) this.contentOrDownloadClick, this.onSelectOrSeekChange, this.modifier, this.isMutedOrFullscreen, this.showControlsOrFooterIcons, this.showHeaderOrMultimedia, (Function0) this.extraContentOrOpenPager, (Function4) this.headerOrAdditionalIcon, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.changed2);
         return Unit.INSTANCE;
       }
     }

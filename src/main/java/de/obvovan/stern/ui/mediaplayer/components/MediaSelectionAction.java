@@ -12,24 +12,24 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MediaSelectionAction implements Function0 {
   public final int variant;
-  public final Function1 $onSelect;
-  public final ContentDataUiModel.Media $media;
+  public final Function1 onSelect;
+  public final ContentDataUiModel.Media media;
 
   public MediaSelectionAction(Function1 onSelect, ContentDataUiModel.Media media, int variant) {
     this.variant = variant;
-    this.$onSelect = onSelect;
-    this.$media = media;
+    this.onSelect = onSelect;
+    this.media = media;
   }
 
   @Override
   public final Object invoke() {
     switch (this.variant) {
       case 0: {
-        this.$onSelect.invoke(this.$media);
+        this.onSelect.invoke(this.media);
         return Unit.INSTANCE;
       }
       default: {
-        this.$onSelect.invoke(this.$media);
+        this.onSelect.invoke(this.media);
         return Unit.INSTANCE;
       }
     }

@@ -11,29 +11,27 @@ import kotlin.jvm.functions.Function0;
  */
 public final class PlayIfNotLoadingAction implements Function0 {
   public final int variant;
-  public final StickyMediaState.Available $this_with;
-  public final Function0 $onPlay;
+  public final StickyMediaState.Available state;
+  public final Function0 onPlay;
 
-  public PlayIfNotLoadingAction(StickyMediaState.Available available, Function0 onPlay, int variant) {
+  public PlayIfNotLoadingAction(StickyMediaState.Available state, Function0 onPlay, int variant) {
     this.variant = variant;
-    this.$this_with = available;
-    this.$onPlay = onPlay;
+    this.state = state;
+    this.onPlay = onPlay;
   }
 
   @Override
   public final Object invoke() {
-    Function0 onPlay = this.$onPlay;
-    StickyMediaState.Available state = this.$this_with;
     switch (this.variant) {
       case 0: {
-        if (!state.isLoading()) {
-          onPlay.invoke();
+        if (!this.state.isLoading()) {
+          this.onPlay.invoke();
         }
         return Unit.INSTANCE;
       }
       default:
-        if (!state.isLoading()) {
-          onPlay.invoke();
+        if (!this.state.isLoading()) {
+          this.onPlay.invoke();
         }
         return Unit.INSTANCE;
     }

@@ -24,12 +24,11 @@ public final class ToggleCallback implements Function0 {
     public final Object invoke() {
         // When not enabled nothing happens at all, and the action does not run either.
         if (this.enabled) {
-            MutableState mutableState = this.state;
             // True only when both conditions are false. For example, firstCondition false and
             // secondCondition true stores false.
             boolean value = !this.firstCondition && !this.secondCondition;
             // The state is set before the action runs, so the action already sees the new value.
-            mutableState.setValue(Boolean.valueOf(value));
+            this.state.setValue(Boolean.valueOf(value));
             this.action.invoke();
         }
         return Unit.INSTANCE;
