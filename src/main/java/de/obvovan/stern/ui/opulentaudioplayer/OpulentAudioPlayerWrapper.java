@@ -33,13 +33,11 @@ public final class OpulentAudioPlayerWrapper implements Function2 {
         // Kind 1 and every other kind make the same call, so kind does not change what runs.
         switch (this.kind) {
             case 1:
-                ((Integer) changedObject).intValue();
                 // Bit 0 forces the replay to run, and defaults keeps omitted parameters defaulted.
                 // The incoming change mask is ignored.
                 OpulentAudioPlayerKt.OpulentAudioPlayer(this.navigator, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1), this.defaults);
                 return Unit.INSTANCE;
             default:
-                ((Integer) changedObject).intValue();
                 OpulentAudioPlayerKt.OpulentAudioPlayer(this.navigator, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 0x1), this.defaults);
                 return Unit.INSTANCE;
         }

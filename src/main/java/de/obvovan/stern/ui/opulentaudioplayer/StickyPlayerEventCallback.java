@@ -25,14 +25,12 @@ public final class StickyPlayerEventCallback implements Function0 {
         switch (this.kind) {
             // Kind 0 tracks a minimise; any other kind closes the player.
             case 0:
-                MainScreenEvents.TrackMinimizeStickyPlayer trackMinimizeStickyPlayer = MainScreenEvents.TrackMinimizeStickyPlayer.INSTANCE;
                 // The event is sent before the action runs, so the view model handles it first.
-                viewModel.onEvent(trackMinimizeStickyPlayer);
+                viewModel.onEvent(MainScreenEvents.TrackMinimizeStickyPlayer.INSTANCE);
                 action.invoke();
                 return Unit.INSTANCE;
             default:
-                MainScreenEvents.CloseStickyPlayer closeStickyPlayer = MainScreenEvents.CloseStickyPlayer.INSTANCE;
-                viewModel.onEvent(closeStickyPlayer);
+                viewModel.onEvent(MainScreenEvents.CloseStickyPlayer.INSTANCE);
                 action.invoke();
                 return Unit.INSTANCE;
         }
