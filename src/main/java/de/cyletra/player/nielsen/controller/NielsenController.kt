@@ -86,7 +86,7 @@ class NielsenController(private val appSDKBuilder: NielsenAppSDKBuilder) :
     /**
      * SDK events are ignored.
      */
-    override fun onAppSdkEvent(p0: Long, p1: Int, p2: String?) {}
+    override fun onAppSdkEvent(timestamp: Long, code: Int, description: String?) {}
 
     /**
      * A quality switch is handled as a stop, unloading current metadata.
