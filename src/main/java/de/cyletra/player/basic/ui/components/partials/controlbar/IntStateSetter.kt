@@ -11,20 +11,20 @@ class IntStateSetter(
     val mode: Int,
 ) : (Any?) -> Unit {
     /**
-     * p1 must have the type its mode expects, or the cast throws ClassCastException; an unknown
+     * value must have the type its mode expects, or the cast throws ClassCastException; an unknown
      * mode reads an IntSize height, like mode 0.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (mode) {
-            0 -> state.intValue = (p1 as IntSize).height
-            1 -> state.intValue = (p1 as LayoutCoordinates).size.height
-            2 -> state.intValue = (p1 as TextLayoutResult).lineCount
-            3 -> state.intValue = (p1 as LayoutCoordinates).size.width
-            4 -> state.intValue = (p1 as TextLayoutResult).size.width
-            5 -> state.intValue = p1 as Int
-            6 -> state.intValue = p1 as Int
-            7 -> state.intValue = (p1 as LayoutCoordinates).size.height
-            else -> state.intValue = (p1 as IntSize).height
+            0 -> state.intValue = (value as IntSize).height
+            1 -> state.intValue = (value as LayoutCoordinates).size.height
+            2 -> state.intValue = (value as TextLayoutResult).lineCount
+            3 -> state.intValue = (value as LayoutCoordinates).size.width
+            4 -> state.intValue = (value as TextLayoutResult).size.width
+            5 -> state.intValue = value as Int
+            6 -> state.intValue = value as Int
+            7 -> state.intValue = (value as LayoutCoordinates).size.height
+            else -> state.intValue = (value as IntSize).height
         }
     }
 }
