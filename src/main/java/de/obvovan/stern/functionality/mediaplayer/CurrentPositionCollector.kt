@@ -9,7 +9,6 @@ import kotlin.time.Duration.Companion.milliseconds
 internal class CurrentPositionCollector(private val collector: FlowCollector<Duration?>) : FlowCollector<PlayerContentState> {
     override suspend fun emit(value: PlayerContentState) {
         // A null position is emitted as null rather than zero. For example, 1500 ms becomes 1.5s.
-        val duration = value.currentPositionMs?.milliseconds
-        collector.emit(duration)
+        collector.emit(value.currentPositionMs?.milliseconds)
     }
 }

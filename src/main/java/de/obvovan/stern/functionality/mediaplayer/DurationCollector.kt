@@ -9,7 +9,6 @@ import kotlin.time.Duration.Companion.milliseconds
 internal class DurationCollector(private val collector: FlowCollector<Duration?>) : FlowCollector<PlayerContentState> {
     override suspend fun emit(value: PlayerContentState) {
         // A null durationMs is emitted as null. For example, 90000 ms becomes 1m 30s.
-        val duration = value.durationMs?.milliseconds
-        collector.emit(duration)
+        collector.emit(value.durationMs?.milliseconds)
     }
 }
