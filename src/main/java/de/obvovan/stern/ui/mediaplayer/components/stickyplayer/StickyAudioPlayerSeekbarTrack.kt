@@ -13,7 +13,7 @@ import de.obvovan.stern.ui.common.theme.AppTheme
  * SliderState and this Track overload are experimental Material 3 API, hence the opt-in.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-internal val stickyAudioPlayerSeekbarLambda1 =
+internal val stickyAudioPlayerSeekbarTrack =
     @Composable { state: SliderState ->
         val colors = AppTheme.sternColorsPalette
         // A 2.dp track with no stop indicator, no gap around the thumb and no inner corner
