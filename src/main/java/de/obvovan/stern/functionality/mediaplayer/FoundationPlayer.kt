@@ -142,10 +142,10 @@ class FoundationPlayer(
     /**
      * Only the duration is taken here, and a value is passed on only when it changes.
      */
-    private val contentStateFlow = DurationFlow(PlayerApi.controls.getContentStateFlow())
+    private val durationFlow = DurationFlow(PlayerApi.controls.getContentStateFlow())
         .distinctUntilChanged()
 
-    private val contentStateUpdatesFlow = PlayerApi.controls.getContentStateFlow()
+    private val positionFlow = PlayerApi.controls.getContentStateFlow()
         .map { contentState -> contentState.currentPositionMs?.milliseconds }
         .distinctUntilChanged()
 
@@ -170,7 +170,7 @@ class FoundationPlayer(
 
         PlayerApi.coreError.registerPlayerCoreErrorListener(errorListener)
 
-        contentStateFlow.onEach { duration ->
+        durationFlow.onEach { duration ->
             mutableState.update {
                 it?.copy(duration = duration)
             }
@@ -178,7 +178,7 @@ class FoundationPlayer(
 
         // combine waits until both flows have emitted once. Positions past the paywall are never
         // published, so the state keeps the last position before it.
-        contentStateUpdatesFlow.combine(getUserInfoUseCase()) { position, userInfo ->
+        positionFlow.combine(getUserInfoUseCase()) { position, userInfo ->
             val paywallReached = stopIfFreeAccessibleTimeReached(userInfo, position)
             if (!paywallReached) {
                 mutableState.update {

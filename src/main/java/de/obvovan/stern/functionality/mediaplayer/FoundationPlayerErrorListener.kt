@@ -20,34 +20,34 @@ internal class FoundationPlayerErrorListener(
         if (error is PlayerCoreError.HandledSecurityLevelError) return
         if (error is PlayerCoreError.HandledBehindLiveWindowError) return
         if (error is PlayerCoreError.HandledPropagationError) return
-        val exception = error.coreErrorCode.errorCode
+        val errorCode = error.coreErrorCode.errorCode
         // Branch order matters. 30000 matches the first range. 31000..32000 is tested before the
         // wider 30000..40000, so 31500 gives the network text. 40000 lands in the third branch,
         // not the fourth.
-        val message = when (exception) {
+        val message = when (errorCode) {
             in 10000..30000 -> player.application.getString(
                 R.string.player_error_content,
-                exception.toString()
+                errorCode.toString()
             )
 
             in 31000..32000 -> player.application.getString(
                 R.string.player_error_network,
-                exception.toString()
+                errorCode.toString()
             )
 
             in 30000..40000 -> player.application.getString(
                 R.string.player_error_content_try_again,
-                exception.toString()
+                errorCode.toString()
             )
 
             in 40000..50000 -> player.application.getString(
                 R.string.player_error_temporary_unavailable,
-                exception.toString()
+                errorCode.toString()
             )
 
             else -> player.application.getString(
                 R.string.player_error_unavailable,
-                exception.toString()
+                errorCode.toString()
             )
         }
         // The notification is launched separately, so the message below is posted without waiting
