@@ -7,6 +7,12 @@ import de.cyletra.player.core.model.videoconfig.source.StreamType
 import de.cyletra.player.nielsen.exception.NielsenConfigRequestFailedException
 import de.cyletra.player.nielsen.exception.NielsenMissingMandatoryMetaDataException
 import de.cyletra.player.nielsen.exception.NielsenNoConnectionException
+import de.cyletra.player.nielsen.util.NOLC0_KEY
+import de.cyletra.player.nielsen.util.NOLC10_KEY
+import de.cyletra.player.nielsen.util.NOLC12_KEY
+import de.cyletra.player.nielsen.util.NOLC18_KEY
+import de.cyletra.player.nielsen.util.NOLC2_KEY
+import de.cyletra.player.nielsen.util.NOLC9_KEY
 import de.cyletra.vp2gen.interfaces.PlayerConnectivityStateProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -127,12 +133,12 @@ class PlayerNielsenConfigNetworkDataSource(
         // string passes.
         val missingProperties =
             listOf(
-                "nol_c0",
-                "nol_c2",
-                "nol_c9",
-                "nol_c10",
-                "nol_c12",
-                "nol_c18",
+                NOLC0_KEY,
+                NOLC2_KEY,
+                NOLC9_KEY,
+                NOLC10_KEY,
+                NOLC12_KEY,
+                NOLC18_KEY,
             ).filter { jsonObject.isNull(it) }
 
         return if (missingProperties.isEmpty()) {

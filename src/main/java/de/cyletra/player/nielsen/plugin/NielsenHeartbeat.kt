@@ -17,6 +17,7 @@ import de.cyletra.player.nielsen.interfaces.NielsenCallback
 import de.cyletra.player.nielsen.model.NielsenAdJSONObject
 import de.cyletra.player.nielsen.model.NielsenChannelInfoJSONObject
 import de.cyletra.player.nielsen.model.NielsenConfigJSONObject
+import de.cyletra.player.nielsen.util.NOLC20_KEY
 import de.cyletra.player.nielsen.util.PlayerNielsenSUIConnectorFacade
 import de.cyletra.vp2gen.AdMetadataAvailable
 import de.cyletra.vp2gen.AfterAd
@@ -670,7 +671,7 @@ internal class NielsenHeartbeat(
                     false,
                     activity,
                     // The SUI is added to the content metadata as nol_c20.
-                    SUIConnectorCallback { sui -> if (sui != null) response.put("nol_c20", "p20,$sui") }
+                    SUIConnectorCallback { sui -> if (sui != null) response.put(NOLC20_KEY, "p20,$sui") }
                 )
             }
         } catch (e: Throwable) {
