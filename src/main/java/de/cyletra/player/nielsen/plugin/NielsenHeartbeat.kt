@@ -681,10 +681,10 @@ internal class NielsenHeartbeat(
             // the first failure after each init is reported again.
             lastConfigFetchError.let {
                 if (it?.javaClass != e.javaClass) {
-                    val wrappedException = "Nielsen config fetch failed with exception $e."
+                    val errorInfo = "Nielsen config fetch failed with exception $e."
                     errorReportingProvider.report(
                         throwable = e,
-                        info = wrappedException
+                        info = errorInfo
                     )
                     lastConfigFetchError = e
                 } else {
