@@ -132,8 +132,8 @@ class GoogleAnalyticsReporting(
                 param(GoogleAnalyticsParams.MEDIA_PLAYLIST, ga.playlist.orEmpty())
                 param(GoogleAnalyticsParams.MEDIA_EMBED_TYPE, ga.mediaEmbeddedType.orEmpty())
 
-                ga.customParameters.forEach { (ga, id) ->
-                    param(ga, id)
+                ga.customParameters.forEach { (parameterName, parameterValue) ->
+                    param(parameterName, parameterValue)
                 }
             }
             firebaseAnalytics.logEvent(name, bundle)
