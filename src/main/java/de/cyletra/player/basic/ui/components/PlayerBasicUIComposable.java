@@ -11,13 +11,13 @@ import kotlin.jvm.functions.Function2;
  * made.
  */
 public final class PlayerBasicUIComposable implements Function2 {
-    public final boolean showControls;
+    public final boolean isFullscreenPlayer;
     public final boolean autoPlay;
     public final int changed;
     public final int defaults;
 
-    public PlayerBasicUIComposable(int changed, int defaults, boolean showControls, boolean autoPlay) {
-        this.showControls = showControls;
+    public PlayerBasicUIComposable(int changed, int defaults, boolean isFullscreenPlayer, boolean autoPlay) {
+        this.isFullscreenPlayer = isFullscreenPlayer;
         this.autoPlay = autoPlay;
         this.changed = changed;
         this.defaults = defaults;
@@ -28,7 +28,7 @@ public final class PlayerBasicUIComposable implements Function2 {
         Composer composer = (Composer) composerArg;
         // The incoming integer is ignored. The captured flags get their low bit set, which marks
         // the restarted call as forced.
-        PlayerBasicUIKt.PlayerBasicUI(this.showControls, this.autoPlay, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        PlayerBasicUIKt.PlayerBasicUI(this.isFullscreenPlayer, this.autoPlay, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 

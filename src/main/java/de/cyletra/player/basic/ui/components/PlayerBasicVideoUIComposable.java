@@ -21,34 +21,34 @@ import kotlin.jvm.functions.Function2;
  * words.
  */
 public final class PlayerBasicVideoUIComposable implements Function2 {
-    public final UUID playerId;
+    public final UUID instanceId;
     public final Modifier modifier;
-    public final PlayerConfig config;
-    public final List positions;
+    public final PlayerConfig playerConfig;
+    public final List playlist;
     public final PlayerPlayoutConfig playoutConfig;
     public final PosterImage posterImage;
-    public final boolean showPoster;
-    public final Function2 content;
+    public final boolean playWhenReady;
+    public final Function2 onFullscreen;
+    public final Function1 onViewReady;
+    public final Function0 onError;
     public final Function1 onEvent;
-    public final Function0 onBack;
-    public final Function1 onFullscreenChange;
-    public final Function1 onError;
+    public final Function1 playlistProvider;
     public final int changed;
     public final int changed1;
 
-    public PlayerBasicVideoUIComposable(UUID playerId, Modifier modifier, PlayerConfig config, List positions, PlayerPlayoutConfig playoutConfig, PosterImage posterImage, boolean showPoster, Function2 content, Function1 onEvent, Function0 onBack, Function1 onFullscreenChange, Function1 onError, int changed, int changed1) {
-        this.playerId = playerId;
+    public PlayerBasicVideoUIComposable(UUID instanceId, Modifier modifier, PlayerConfig playerConfig, List playlist, PlayerPlayoutConfig playoutConfig, PosterImage posterImage, boolean playWhenReady, Function2 onFullscreen, Function1 onViewReady, Function0 onError, Function1 onEvent, Function1 playlistProvider, int changed, int changed1) {
+        this.instanceId = instanceId;
         this.modifier = modifier;
-        this.config = config;
-        this.positions = positions;
+        this.playerConfig = playerConfig;
+        this.playlist = playlist;
         this.playoutConfig = playoutConfig;
         this.posterImage = posterImage;
-        this.showPoster = showPoster;
-        this.content = content;
-        this.onEvent = onEvent;
-        this.onBack = onBack;
-        this.onFullscreenChange = onFullscreenChange;
+        this.playWhenReady = playWhenReady;
+        this.onFullscreen = onFullscreen;
+        this.onViewReady = onViewReady;
         this.onError = onError;
+        this.onEvent = onEvent;
+        this.playlistProvider = playlistProvider;
         this.changed = changed;
         this.changed1 = changed1;
     }
@@ -60,7 +60,7 @@ public final class PlayerBasicVideoUIComposable implements Function2 {
         // updateChangedFlags unchanged.
         // Argument order must match PlayerBasicVideoContentUI exactly, because several parameters
         // share the Function1 type.
-        PlayerBasicVideoUIKt.PlayerBasicVideoContentUI(this.playerId, this.modifier, this.config, this.positions, this.playoutConfig, this.posterImage, this.showPoster, this.content, this.onEvent, this.onBack, this.onFullscreenChange, this.onError, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
+        PlayerBasicVideoUIKt.PlayerBasicVideoContentUI(this.instanceId, this.modifier, this.playerConfig, this.playlist, this.playoutConfig, this.posterImage, this.playWhenReady, this.onFullscreen, this.onViewReady, this.onError, this.onEvent, this.playlistProvider, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return Unit.INSTANCE;
     }
 

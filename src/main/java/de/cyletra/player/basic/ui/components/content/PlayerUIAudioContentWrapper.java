@@ -17,33 +17,33 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public final class PlayerUIAudioContentWrapper implements Function2 {
     public final Modifier modifier;
-    public final boolean enabled;
-    public final StateFlow positionFlow;
-    public final StateFlow durationFlow;
-    public final StateFlow titleFlow;
+    public final boolean showControls;
+    public final StateFlow currentPositionInSecondsFlow;
+    public final StateFlow totalDurationInSecondsFlow;
     public final StateFlow isPlayingFlow;
-    public final StateFlow isLoadingFlow;
-    public final StateFlow controlsStateFlow;
+    public final StateFlow headlineFlow;
+    public final StateFlow subHeadlineFlow;
+    public final StateFlow posterImageFlow;
+    public final Function0 onPlayPauseClick;
     public final Function0 onSeekBackward;
     public final Function0 onSeekForward;
-    public final Function0 onTogglePlayPause;
     public final Function1 onSeek;
     public final int changed;
     public final int changed1;
     public final int defaults;
 
-    public PlayerUIAudioContentWrapper(Modifier modifier, boolean enabled, StateFlow positionFlow, StateFlow durationFlow, StateFlow titleFlow, StateFlow isPlayingFlow, StateFlow isLoadingFlow, StateFlow controlsStateFlow, Function0 onSeekBackward, Function0 onSeekForward, Function0 onTogglePlayPause, Function1 onSeek, int changed, int changed1, int defaults) {
+    public PlayerUIAudioContentWrapper(Modifier modifier, boolean showControls, StateFlow currentPositionInSecondsFlow, StateFlow totalDurationInSecondsFlow, StateFlow isPlayingFlow, StateFlow headlineFlow, StateFlow subHeadlineFlow, StateFlow posterImageFlow, Function0 onPlayPauseClick, Function0 onSeekBackward, Function0 onSeekForward, Function1 onSeek, int changed, int changed1, int defaults) {
         this.modifier = modifier;
-        this.enabled = enabled;
-        this.positionFlow = positionFlow;
-        this.durationFlow = durationFlow;
-        this.titleFlow = titleFlow;
+        this.showControls = showControls;
+        this.currentPositionInSecondsFlow = currentPositionInSecondsFlow;
+        this.totalDurationInSecondsFlow = totalDurationInSecondsFlow;
         this.isPlayingFlow = isPlayingFlow;
-        this.isLoadingFlow = isLoadingFlow;
-        this.controlsStateFlow = controlsStateFlow;
+        this.headlineFlow = headlineFlow;
+        this.subHeadlineFlow = subHeadlineFlow;
+        this.posterImageFlow = posterImageFlow;
+        this.onPlayPauseClick = onPlayPauseClick;
         this.onSeekBackward = onSeekBackward;
         this.onSeekForward = onSeekForward;
-        this.onTogglePlayPause = onTogglePlayPause;
         this.onSeek = onSeek;
         this.changed = changed;
         this.changed1 = changed1;
@@ -56,7 +56,7 @@ public final class PlayerUIAudioContentWrapper implements Function2 {
         // Only the first flag word gets the force bit. The defaults mask is passed on unchanged.
         // onSeek comes after the three Function0 callbacks here, unlike in
         // PlayerUIAudioContentBody. The order must match the PlayerUIAudioContent signature.
-        PlayerUIAudioKt.PlayerUIAudioContent(this.modifier, this.enabled, this.positionFlow, this.durationFlow, this.titleFlow, this.isPlayingFlow, this.isLoadingFlow, this.controlsStateFlow, this.onSeekBackward, this.onSeekForward, this.onTogglePlayPause, this.onSeek, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaults);
+        PlayerUIAudioKt.PlayerUIAudioContent(this.modifier, this.showControls, this.currentPositionInSecondsFlow, this.totalDurationInSecondsFlow, this.isPlayingFlow, this.headlineFlow, this.subHeadlineFlow, this.posterImageFlow, this.onPlayPauseClick, this.onSeekBackward, this.onSeekForward, this.onSeek, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaults);
         return Unit.INSTANCE;
     }
 
