@@ -47,8 +47,8 @@ fun CollapsedAudioPlayer(
         // instead of spanning the width.
         CollapsedAudioPlayerAnimation(
             visible = isVisible,
-            modifier = Modifier.Companion
-                .align(Alignment.Companion.BottomEnd)
+            modifier = Modifier
+                .align(Alignment.BottomEnd)
                 .widthIn(max = 475.dp),
         ) {
             CollapsedAudioPlayerCard(mediaState, onPlayPauseClick, onExpandClick)
@@ -73,7 +73,7 @@ private fun CollapsedAudioPlayerCard(
     // second shadow would stack. The shadow clips to the same 8dp corners as the border and card
     // shape.
     Card(
-        modifier = Modifier.Companion
+        modifier = Modifier
             .fillMaxWidth()
             .padding(
                 horizontal = AppTheme.dimensions.itemSpacing,
@@ -88,7 +88,7 @@ private fun CollapsedAudioPlayerCard(
             )
             .border(
                 width = AppTheme.dimensions.space01,
-                color = Color.Companion.White.copy(alpha = 0.1f),
+                color = Color.White.copy(alpha = 0.1f),
                 shape = RoundedCornerShape(8.dp),
             ),
         shape = shape,
