@@ -53,7 +53,7 @@ fun PlayerUI(
                 } else {
                     playerActions.showControls(true)
                 }
-            }.testTag("player_ui"),
+            }.testTag(PlayerUIConstants.Test.PLAYER_UI),
         contentAlignment = Alignment.Center,
     ) {
         AnimatedVisibility(

@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import de.cyletra.player.basic.ui.R
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 import de.cyletra.player.basic.ui.components.ad.model.AdControlBarState
 import de.cyletra.player.basic.ui.components.ad.model.AdProgressState
 import de.cyletra.player.basic.ui.components.ad.model.PlayerBasicUiAdState
@@ -69,7 +70,7 @@ internal object PlayerUILinearAd {
                     actions.onPlayPauseClicked(isPaused)
                     isPaused = !isPaused
                 }
-                .testTag("ad_overlay"),
+                .testTag(PlayerUIConstants.Test.LinearAd.AD_OVERLAY),
         ) {
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -133,7 +134,7 @@ internal object PlayerUILinearAd {
             if (isToAdvisorButtonVisible) {
                 TextButton(
                     onClick = onToAdvisorClick,
-                    modifier = Modifier.testTag("ad_overlay_to_advisor_button"),
+                    modifier = Modifier.testTag(PlayerUIConstants.Test.LinearAd.TO_ADVISOR_BUTTON),
                     enabled = isToAdvisorButtonEnabled,
                 ) {
                     Text(text = stringResource(R.string.basic_ui_player_ad_to_advisor))
@@ -202,7 +203,7 @@ internal object PlayerUILinearAd {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(4.dp)
-                .testTag("ad_overlay_progress_bar"),
+                .testTag(PlayerUIConstants.Test.LinearAd.PROGRESS_BAR),
             color = colorResource(R.color.ad_progress),
         )
         // Halt the progress while paused, otherwise run it linearly to the end over the remaining duration

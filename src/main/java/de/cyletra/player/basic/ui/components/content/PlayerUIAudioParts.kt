@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 import de.cyletra.player.basic.ui.components.partials.audio.AudioControlBarDefaultButtons
 import de.cyletra.player.basic.ui.components.partials.audio.PosterImageUI
 import de.cyletra.player.basic.ui.components.partials.audio.ShimmerBox
@@ -53,7 +54,7 @@ internal fun PlayerUIHeadline(
 ) {
     val headline by headlineFlow.collectAsState()
     headline?.takeIf { it.isVisible }?.let {
-        Text(it.text, modifier = modifier.testTag("audio_text_headline"), color = Color.Black, fontSize = 16.sp)
+        Text(it.text, modifier = modifier.testTag(PlayerUIConstants.Test.AUDIO_TEXT_HEADLINE), color = Color.Black, fontSize = 16.sp)
     }
 }
 
@@ -66,7 +67,7 @@ internal fun PlayerUISubHeadline(
     subHeadline?.takeIf { it.isVisible }?.let {
         Text(
             it.text,
-            modifier = modifier.testTag("audio_text_subheadline"),
+            modifier = modifier.testTag(PlayerUIConstants.Test.AUDIO_TEXT_SUBHEADLINE),
             color = Color.Black,
             fontWeight = FontWeight.Bold,
             fontSize = 18.sp,

@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import de.cyletra.player.basic.ui.R
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 import de.cyletra.player.basic.ui.components.partials.controlbar.ControlBarButton
 import de.cyletra.player.basic.ui.components.partials.controlbar.ControlBarButtonRow
 import de.cyletra.player.basic.ui.data.PlayerActions
@@ -29,7 +30,7 @@ fun ControlBar(
         modifier = modifier
             .padding(horizontal = 2.dp)
             .padding(bottom = 8.dp)
-            .testTag("control_bar"),
+            .testTag(PlayerUIConstants.Test.CONTROL_BAR),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
         content = content

@@ -75,7 +75,7 @@ public fun OnScreenControls(
     // If the row is wider than the buttons, the group stays centred with fixed gaps between
     // buttons.
     Row(
-        modifier = modifier.testTag("on_screen_controls"),
+        modifier = modifier.testTag(PlayerUIConstants.Test.ON_SCREEN_CONTROLS),
         horizontalArrangement =
             Arrangement.spacedBy(
                 space = PlayerUIConstants.ONSCREEN_BUTTONS_SPACING,
@@ -90,7 +90,7 @@ public fun OnScreenControls(
             OnScreenControlButton(
                 R.drawable.icon_basic_ui_prev_skip,
                 onClick = { onSeek?.invoke(SeekAction.Rewind) },
-                modifier = Modifier.testTag("osc_prev_skip"),
+                modifier = Modifier.testTag(PlayerUIConstants.Test.OSC_PREV_SKIP),
             )
         }
         // The test tag follows the icon, so tests can tell the play state from the tag alone.
@@ -99,13 +99,13 @@ public fun OnScreenControls(
             onClick = onPlayPauseClick,
             iconSize = PlayerUIConstants.ONSCREEN_BUTTON_BIG,
             containerSize = PlayerUIConstants.ONSCREEN_BUTTON_BIG_CONTAINER,
-            modifier = Modifier.testTag(if (isPlaying) "osc_pause" else "osc_play"),
+            modifier = Modifier.testTag(if (isPlaying) PlayerUIConstants.Test.OSC_PAUSE else PlayerUIConstants.Test.OSC_PLAY),
         )
         if (showSkipButtons) {
             OnScreenControlButton(
                 R.drawable.icon_basic_ui_ff_skip,
                 onClick = { onSeek?.invoke(SeekAction.Forward) },
-                modifier = Modifier.testTag("osc_ff_skip"),
+                modifier = Modifier.testTag(PlayerUIConstants.Test.OSC_FORWARD_SKIP),
             )
         }
     }

@@ -23,6 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import de.cyletra.player.basic.ui.R
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 import de.cyletra.vp2gen.error.PlayerCoreError
 
 /**
@@ -63,7 +64,7 @@ fun PlayerUIErrorView(
 ) {
     Column(
         modifier = Modifier
-            .testTag("error_view_container")
+            .testTag(PlayerUIConstants.Test.ERROR_VIEW_CONTAINER)
             .fillMaxSize()
             .background(Color.Black),
         verticalArrangement = Arrangement.Center,
@@ -94,7 +95,7 @@ fun PlayerUIErrorView(
             Button(
                 onClick = onRetry,
                 modifier = Modifier
-                    .testTag("error_view_btn_retry")
+                    .testTag(PlayerUIConstants.Test.ERROR_BTN_RETRY)
                     .padding(top = 40.dp),
                 shape = RectangleShape,
                 colors = ButtonDefaults.buttonColors(containerColor = Color.White.copy(alpha = 0.3f)),

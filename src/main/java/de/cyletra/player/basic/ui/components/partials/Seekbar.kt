@@ -19,6 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.dp
 import de.cyletra.player.basic.ui.components.BasicPlayerPreviewProvider
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 import de.cyletra.player.basic.ui.data.PlayerBasicTimestamps
 import de.cyletra.player.basic.ui.themes.BasicUITheme
 
@@ -36,7 +37,7 @@ fun LiveSeekbar() {
             .clip(RoundedCornerShape(4.dp))
             .height(4.dp)
             .background(MaterialTheme.colorScheme.primary)
-            .testTag("seekbar_live_fake"),
+            .testTag(PlayerUIConstants.Test.SEEKBAR_LIVE),
     )
 }
 

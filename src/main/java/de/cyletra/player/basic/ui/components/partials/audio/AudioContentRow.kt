@@ -13,6 +13,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 import de.cyletra.player.basic.ui.data.Headline
 import de.cyletra.player.basic.ui.data.PosterImage
 
@@ -53,7 +54,7 @@ fun AudioContentRow(
             if (headline.isVisible) {
                 Text(
                     headline.text,
-                    modifier = Modifier.testTag("audio_text_headline"),
+                    modifier = Modifier.testTag(PlayerUIConstants.Test.AUDIO_TEXT_HEADLINE),
                     fontSize = 16.sp
                 )
             }
@@ -62,7 +63,7 @@ fun AudioContentRow(
             if (subHeadline.isVisible) {
                 Text(
                     subHeadline.text,
-                    modifier = Modifier.testTag("audio_text_subheadline"),
+                    modifier = Modifier.testTag(PlayerUIConstants.Test.AUDIO_TEXT_SUBHEADLINE),
                     fontWeight = FontWeight.Bold,
                     fontSize = 18.sp
                 )

@@ -14,6 +14,7 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
 import com.valentinilk.shimmer.shimmer
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 
 @Composable
 @Preview
@@ -34,7 +35,7 @@ fun PosterImageUI(url: String, contentDescription: String? = null) {
   SubcomposeAsyncImage(
     model = url,
     contentDescription = contentDescription,
-    modifier = Modifier.testTag("audio_poster_image"),
+    modifier = Modifier.testTag(PlayerUIConstants.Test.AUDIO_POSTER_IMAGE),
   ) {
     // Show a shimmer placeholder while the image is loading
     if (painter.state is AsyncImagePainter.State.Loading) {
@@ -54,7 +55,7 @@ fun ShimmerBox() {
   // The shimmer modifier on the outer box animates the gray inner box; this test tag exists only
   // during loading.
   Box(
-    modifier = Modifier.size(shimmerSize).shimmer().testTag("audio_poster_image_loading"),
+    modifier = Modifier.size(shimmerSize).shimmer().testTag(PlayerUIConstants.Test.AUDIO_POSTER_IMAGE_LOADING),
     contentAlignment = Alignment.Center // Center the shimmer inside a square
   ) {
     Box(

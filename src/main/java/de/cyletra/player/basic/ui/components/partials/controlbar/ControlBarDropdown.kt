@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Popup
 import com.google.common.collect.ImmutableList
 import de.cyletra.player.basic.ui.R
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 import de.cyletra.player.basic.ui.data.ControlBarDropdownItem
 import de.cyletra.player.basic.ui.data.PlaybackSpeedDropdownItem
 import de.cyletra.player.basic.ui.extensions.toImmutableList
@@ -83,7 +84,7 @@ fun <T : ControlBarDropdownItem> ControlBarDropdown(
                             imageVector = ImageVector.vectorResource(R.drawable.icon_basic_ui_selected),
                             contentDescription = null,
                             tint = Color.White,
-                            modifier = Modifier.testTag("control_bar_dropdown_active"),
+                            modifier = Modifier.testTag(PlayerUIConstants.Test.CONTROL_BAR_DROPDOWN_ACTIVE),
                         )
                     }
                 }

@@ -7,6 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import de.cyletra.player.basic.ui.R
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 
 @Composable
 fun ControlBarFullscreenButton(
@@ -27,7 +28,7 @@ fun ControlBarFullscreenButton(
     ControlBarButton(
         icon = iconResId,
         modifier = Modifier
-            .testTag("control_btn_fullscreen")
+            .testTag(PlayerUIConstants.Test.CONTROL_BAR_BTN_FULLSCREEN)
             .semantics {
                 contentDescription = description
             },

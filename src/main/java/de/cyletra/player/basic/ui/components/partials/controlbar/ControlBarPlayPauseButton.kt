@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 
 import de.cyletra.player.basic.ui.R
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 
 /**
  * Renders a Play/Pause button in the bottom control bar.
@@ -34,9 +35,9 @@ fun ControlBarPlayPauseButton(
         modifier =
             Modifier.testTag(
                 if (isPlaying) {
-                    "control_btn_pause"
+                    PlayerUIConstants.Test.CONTROL_BAR_BTN_PAUSE
                 } else {
-                    "control_btn_play"
+                    PlayerUIConstants.Test.CONTROL_BAR_BTN_PLAY
                 },
             ),
         contentDescription =

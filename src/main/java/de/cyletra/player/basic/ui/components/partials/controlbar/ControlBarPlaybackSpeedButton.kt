@@ -9,6 +9,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.google.common.collect.ImmutableList
 
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 import de.cyletra.player.basic.ui.data.PlaybackSpeedDropdownItem
 
 import kotlinx.coroutines.flow.StateFlow
@@ -48,7 +49,7 @@ fun ControlBarPlaybackSpeedButton(
     // lambda keeps its identity across recompositions and is rebuilt only when one of those two
     // changes.
     ControlBarDropdownButton(
-        modifier = Modifier.testTag("control_btn_playback_speed"),
+        modifier = Modifier.testTag(PlayerUIConstants.Test.CONTROL_BAR_BTN_PLAYBACK_SPEED),
         iconResId = selectedPlaybackSpeed.drawable,
         showDropdown = showSpeedOverlay,
         onDropDownShownClicked =

@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import de.cyletra.player.basic.ui.R
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 
 @Composable
 fun ControlBarShareButton(onClick: (context: Context) -> Unit) {
@@ -13,7 +14,7 @@ fun ControlBarShareButton(onClick: (context: Context) -> Unit) {
     val context = LocalContext.current
     ControlBarButton(
         icon = R.drawable.icon_basic_ui_share,
-        modifier = Modifier.testTag("control_btn_share"),
+        modifier = Modifier.testTag(PlayerUIConstants.Test.CONTROL_BAR_BTN_SHARE),
         onClick = { onClick(context) }
     )
 }

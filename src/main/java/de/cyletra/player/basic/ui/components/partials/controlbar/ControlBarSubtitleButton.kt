@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import de.cyletra.player.basic.ui.R
+import de.cyletra.player.basic.ui.components.PlayerUIConstants
 import de.cyletra.player.basic.ui.data.ControlDropDownMenuExpanded
 import de.cyletra.player.basic.ui.data.PlayerActions
 import de.cyletra.player.basic.ui.data.PlayerBasicUiState
@@ -28,7 +29,7 @@ fun ControlBarSubtitleButton(
     val selectSubtitle = remember { derivedStateOf { playerActions::onSubtitleSelected } }
 
     ControlBarDropdownButton(
-        modifier = Modifier.testTag("control_btn_subtitle"),
+        modifier = Modifier.testTag(PlayerUIConstants.Test.CONTROL_BAR_BTN_SUBTITLE),
         iconResId = R.drawable.icon_basic_ui_subtitles,
         showDropdown = menu != null,
         onDropDownShownClicked = showMenu.value,
