@@ -40,67 +40,67 @@ public final class EmbeddedPlayerComposable implements Function2 {
   public final int changed2;
 
   /**
-   * Variant 0 stores the state, the seek and speed callbacks, the brand and the extra controls for
-   * LeadEmbeddedAudioPlayer.
+   * Variant 0 stores the media, the seek and speed callbacks, the brand and the secondary content
+   * for LeadEmbeddedAudioPlayer.
    */
-  public EmbeddedPlayerComposable(StickyMediaState.Available currentState, boolean isActive, Function0 onClick, Function1 onSeek, Function1 onSpeedChange, Modifier modifier, boolean showPlaybackSpeed, boolean showControls, PartnerBrand brand, Function0 onShare, Function2 extraControls, int changed, int changed1, int changed2) {
+  public EmbeddedPlayerComposable(StickyMediaState.Available media, boolean isEnabled, Function0 onPlayPauseClick, Function1 onSeekTo, Function1 onSpeedSelect, Modifier modifier, boolean kickerAlways, boolean isVisible, PartnerBrand brand, Function0 onClick, Function2 secondary, int changed, int changed1, int changed2) {
     this.variant = 0;
-    this.stateOrTitle = currentState;
-    this.isActive = isActive;
-    this.onClick = onClick;
-    this.seekOrSubtitle = onSeek;
-    this.speedChangeOrWindowType = onSpeedChange;
+    this.stateOrTitle = media;
+    this.isActive = isEnabled;
+    this.onClick = onPlayPauseClick;
+    this.seekOrSubtitle = onSeekTo;
+    this.speedChangeOrWindowType = onSpeedSelect;
     this.modifier = modifier;
-    this.showPlaybackSpeed = showPlaybackSpeed;
-    this.showControls = showControls;
+    this.showPlaybackSpeed = kickerAlways;
+    this.showControls = isVisible;
     this.brandOrLabel = brand;
-    this.onShare = onShare;
-    this.extraContentOrStyle = extraControls;
+    this.onShare = onClick;
+    this.extraContentOrStyle = secondary;
     this.changed = changed;
     this.changed1 = changed1;
     this.changed2 = changed2;
   }
 
   /**
-   * Variant 2 stores imageUrl, title, windowType, label and labelTypography for SettingsListItem.
-   * showPlaybackSpeed and showControls are handed to it in those same parameter positions.
+   * Variant 2 stores title, iconName, windowType, adLabels and style for SettingsListItem.
+   * expanded and expandable are kept in showPlaybackSpeed and showControls.
    */
-  public EmbeddedPlayerComposable(String imageUrl, boolean isActive, String title, WindowType windowType, Modifier modifier, Function0 onClick, Function0 onShare, boolean showPlaybackSpeed, boolean showControls, String label, TextStyle labelTypography, int changed, int changed1, int changed2) {
+  public EmbeddedPlayerComposable(String title, boolean highlight, String iconName, WindowType windowType, Modifier modifier, Function0 onClick, Function0 onSecondary, boolean expanded, boolean expandable, String adLabels, TextStyle style, int changed, int changed1, int changed2) {
     this.variant = 2;
-    this.stateOrTitle = imageUrl;
-    this.isActive = isActive;
-    this.seekOrSubtitle = title;
+    this.stateOrTitle = title;
+    this.isActive = highlight;
+    this.seekOrSubtitle = iconName;
     this.speedChangeOrWindowType = windowType;
     this.modifier = modifier;
     this.onClick = onClick;
-    this.onShare = onShare;
-    this.showPlaybackSpeed = showPlaybackSpeed;
-    this.showControls = showControls;
-    this.brandOrLabel = label;
-    this.extraContentOrStyle = labelTypography;
+    this.onShare = onSecondary;
+    this.showPlaybackSpeed = expanded;
+    this.showControls = expandable;
+    this.brandOrLabel = adLabels;
+    this.extraContentOrStyle = style;
     this.changed = changed;
     this.changed1 = changed1;
     this.changed2 = changed2;
   }
 
   /**
-   * Variant 1 stores the video URL, the share callbacks, the pager opener and the additional icon
-   * for OpulentAudioPlayerControlButtons. This constructor sets variant 1 even though it is
-   * declared last.
+   * Variant 1 stores the speed text, the seek and speed callbacks, the animation click and the
+   * speed chip for OpulentAudioPlayerControlButtons. This constructor sets variant 1 even though
+   * it is declared last.
    */
-  public EmbeddedPlayerComposable(boolean isActive, String videoUrl, Function0 onClick, Function0 onShare, Function0 shareCTAOnClick, Function0 onDownloadOrShareClick, Modifier modifier, boolean showPlaybackSpeed, boolean showControls, Function0 openMultimediaPager, Function4 additionalIcon, int changed, int changed1, int changed2) {
+  public EmbeddedPlayerComposable(boolean isPlaying, String playbackSpeed, Function0 onPlayPauseClick, Function0 onSeekBackward, Function0 onSeekForward, Function0 onSpeedSelectionClick, Modifier modifier, boolean seekEnabled, boolean isLoading, Function0 onAnimationClick, Function4 speedChipContent, int changed, int changed1, int changed2) {
     this.variant = 1;
-    this.isActive = isActive;
-    this.stateOrTitle = videoUrl;
-    this.onClick = onClick;
-    this.onShare = onShare;
-    this.seekOrSubtitle = shareCTAOnClick;
-    this.speedChangeOrWindowType = onDownloadOrShareClick;
+    this.isActive = isPlaying;
+    this.stateOrTitle = playbackSpeed;
+    this.onClick = onPlayPauseClick;
+    this.onShare = onSeekBackward;
+    this.seekOrSubtitle = onSeekForward;
+    this.speedChangeOrWindowType = onSpeedSelectionClick;
     this.modifier = modifier;
-    this.showPlaybackSpeed = showPlaybackSpeed;
-    this.showControls = showControls;
-    this.brandOrLabel = openMultimediaPager;
-    this.extraContentOrStyle = additionalIcon;
+    this.showPlaybackSpeed = seekEnabled;
+    this.showControls = isLoading;
+    this.brandOrLabel = onAnimationClick;
+    this.extraContentOrStyle = speedChipContent;
     this.changed = changed;
     this.changed1 = changed1;
     this.changed2 = changed2;

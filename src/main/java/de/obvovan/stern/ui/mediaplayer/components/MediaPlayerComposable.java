@@ -40,21 +40,21 @@ public final class MediaPlayerComposable implements Function2 {
   public final int changed2;
 
   /**
-   * Variant 0 stores FoundationMediaPlayer arguments. content and extraContent are kept as
-   * Function2, and invoke casts them back to that type.
+   * Variant 0 stores FoundationMediaPlayer arguments. onExternalUrlClick and extraContent are kept
+   * as Function2, and invoke casts them back to that type.
    */
-  public MediaPlayerComposable(ContentDataUiModel.Media media, ImageAspectRatio.AspectRatio ratio, boolean isPlaying, boolean isMuted, Function1 onSelect, Function2 content, Modifier modifier, HeaderUiModel header, boolean showControls, boolean showHeader, Function2 extraContent, Function0 onClick, int changed, int changed1, int changed2) {
+  public MediaPlayerComposable(ContentDataUiModel.Media media, ImageAspectRatio.AspectRatio aspectRatio, boolean isActive, boolean showCredits, Function1 onPlayMediaClick, Function2 onExternalUrlClick, Modifier modifier, HeaderUiModel header, boolean hideFooter, boolean isLead, Function2 extraContent, Function0 onClick, int changed, int changed1, int changed2) {
     this.variant = 0;
     this.mediaOrUrl = media;
-    this.ratioOrShareClick = ratio;
-    this.isPlaying = isPlaying;
-    this.isMutedOrFullscreen = isMuted;
-    this.onSelectOrSeekChange = onSelect;
-    this.contentOrDownloadClick = content;
+    this.ratioOrShareClick = aspectRatio;
+    this.isPlaying = isActive;
+    this.isMutedOrFullscreen = showCredits;
+    this.onSelectOrSeekChange = onPlayMediaClick;
+    this.contentOrDownloadClick = onExternalUrlClick;
     this.modifier = modifier;
     this.headerOrAdditionalIcon = header;
-    this.showControlsOrFooterIcons = showControls;
-    this.showHeaderOrMultimedia = showHeader;
+    this.showControlsOrFooterIcons = hideFooter;
+    this.showHeaderOrMultimedia = isLead;
     this.extraContentOrOpenPager = extraContent;
     this.onClick = onClick;
     this.changed = changed;
@@ -63,24 +63,24 @@ public final class MediaPlayerComposable implements Function2 {
   }
 
   /**
-   * Variant 1 stores the video URL in mediaOrUrl, the share callback in ratioOrShareClick and a
-   * Function4 in headerOrAdditionalIcon. The casts in invoke depend on this mapping, so moving an
-   * argument to another field ends in a ClassCastException there.
+   * Variant 1 stores the speed text in mediaOrUrl, the seek-backward callback in ratioOrShareClick
+   * and a Function4 in headerOrAdditionalIcon. The casts in invoke depend on this mapping, so
+   * moving an argument to another field ends in a ClassCastException there.
    */
-  public MediaPlayerComposable(boolean isPlaying, String videoUrl, Function0 onClick, Function0 shareCTAOnClick, Function0 onDownloadOrShareClick, Function1 onSeekBarValueChange, Modifier modifier, boolean isFullscreenEnabled, boolean footerIconsVisibility, boolean isMultimediaContent, Function0 openMultimediaPager, Function4 additionalIcon, int changed, int changed1, int changed2) {
+  public MediaPlayerComposable(boolean isPlaying, String playbackSpeedText, Function0 onPlayPauseClick, Function0 onSeekBackwardClick, Function0 onSeekForwardClick, Function1 onSpeedClick, Modifier modifier, boolean isForwardEnabled, boolean isPlayPauseEnabled, boolean isBackwardEnabled, Function0 onAudioAnimationClick, Function4 extraContent, int changed, int changed1, int changed2) {
     this.variant = 1;
     this.isPlaying = isPlaying;
-    this.mediaOrUrl = videoUrl;
-    this.onClick = onClick;
-    this.ratioOrShareClick = shareCTAOnClick;
-    this.contentOrDownloadClick = onDownloadOrShareClick;
-    this.onSelectOrSeekChange = onSeekBarValueChange;
+    this.mediaOrUrl = playbackSpeedText;
+    this.onClick = onPlayPauseClick;
+    this.ratioOrShareClick = onSeekBackwardClick;
+    this.contentOrDownloadClick = onSeekForwardClick;
+    this.onSelectOrSeekChange = onSpeedClick;
     this.modifier = modifier;
-    this.isMutedOrFullscreen = isFullscreenEnabled;
-    this.showControlsOrFooterIcons = footerIconsVisibility;
-    this.showHeaderOrMultimedia = isMultimediaContent;
-    this.extraContentOrOpenPager = openMultimediaPager;
-    this.headerOrAdditionalIcon = additionalIcon;
+    this.isMutedOrFullscreen = isForwardEnabled;
+    this.showControlsOrFooterIcons = isPlayPauseEnabled;
+    this.showHeaderOrMultimedia = isBackwardEnabled;
+    this.extraContentOrOpenPager = onAudioAnimationClick;
+    this.headerOrAdditionalIcon = extraContent;
     this.changed = changed;
     this.changed1 = changed1;
     this.changed2 = changed2;
