@@ -1,1 +1,0 @@
-package de.cyletra.player.basic.ui.components.ad
