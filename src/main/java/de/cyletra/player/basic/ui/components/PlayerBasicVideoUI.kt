@@ -183,7 +183,7 @@ internal fun PlayerBasicVideoUIPlayer(
                         // The key must match the one read in initializePlayer. If the view has no
                         // player yet, true is stored, which matches the default used when no state
                         // was saved.
-                        putBoolean("is_play_when_ready", playerView.value?.player?.playWhenReady ?: true)
+                        putBoolean(PlayerComposeVideoCoreGlue.BUNDLE_IS_PLAY_WHEN_READY, playerView.value?.player?.playWhenReady ?: true)
                     }
                 }
 
@@ -494,7 +494,7 @@ private suspend fun initializePlayer(
     // Without a saved bundle, playback follows the playWhenReady flag passed by the host.
     glue.setInitialPlayWhenReady(
         player,
-        savedInstanceState?.getBoolean("is_play_when_ready") ?: playWhenReady
+        savedInstanceState?.getBoolean(PlayerComposeVideoCoreGlue.BUNDLE_IS_PLAY_WHEN_READY) ?: playWhenReady
     )
 }
 

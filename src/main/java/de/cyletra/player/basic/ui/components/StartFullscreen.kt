@@ -38,7 +38,7 @@ internal suspend fun startFullscreen(
         playerViewState.value?.player?.playWhenReady
     }
     intent.putExtra(
-        "de.cyletra.player.basic.ui.fullscreen.PlayerBasicUIFullscreenVideoPlayerActivity.isPlayWhenReady",
+        PlayerBasicUIFullscreenVideoPlayerActivity.EXTRA_IS_PLAY_WHEN_READY,
         isPlayWhenReady,
     )
 
