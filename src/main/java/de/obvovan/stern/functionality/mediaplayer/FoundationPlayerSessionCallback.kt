@@ -14,6 +14,7 @@ import de.cyletra.player.core.model.videoconfig.VideoConfig
 import de.cyletra.vp2gen.config.model.MediaSessionConfig
 import de.cyletra.vp2gen.mediaSession.PlayerMediaSessionCallback
 import de.obvovan.stern.functionality.mediaplayer.R
+import de.obvovan.stern.functionality.shared.navigation.deeplink.NavigationConstants
 import de.obvovan.stern.ui.common.components.image.SizeAwareImageRequest
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -49,9 +50,9 @@ class FoundationPlayerSessionCallback @Inject constructor(
         )?.apply {
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             data = Uri.Builder().apply {
-                scheme("selleza")
-                authority("current")
-                appendQueryParameter("content", contentIds[videoConfig.meta.id])
+                scheme(NavigationConstants.SCHEME_SELLEZA)
+                authority(NavigationConstants.CURRENT)
+                appendQueryParameter(NavigationConstants.PARAM_CONTENT, contentIds[videoConfig.meta.id])
             }.build()
         }.let { intent ->
             PendingIntent.getActivity(
