@@ -3,6 +3,7 @@ package de.cyletra.player.nielsen.plugin
 import android.app.Activity
 import com.cyvinex.suiconnector.SUIConnectorCallback
 import de.cyletra.player.core.internal.error.PlayerErrorReportingProvider
+import de.cyletra.player.core.internal.util.SUI_GENERATOR_URL_PROD
 import de.cyletra.player.core.model.videoconfig.VideoConfig
 import de.cyletra.player.core.model.videoconfig.advertising.AdType
 import de.cyletra.player.core.model.videoconfig.source.StreamType
@@ -667,7 +668,7 @@ internal class NielsenHeartbeat(
 
                 logBreadcrumb("setGfkLinkToNielsenContent")
                 suiConnectorFacade.getId(
-                    "https://de-config.sensic.net/suigenerator",
+                    SUI_GENERATOR_URL_PROD,
                     false,
                     activity,
                     // The SUI is added to the content metadata as nol_c20.
