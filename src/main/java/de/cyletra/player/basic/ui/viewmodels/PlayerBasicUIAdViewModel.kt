@@ -114,9 +114,7 @@ class PlayerBasicUIAdViewModel internal constructor(
 
         } else {
 
-            val playerDragView2IllegalStateException =
-                PlayerBasicUIAdViewModelMissingAdProgressProviderException()
-            errorReportingProvider.report(playerDragView2IllegalStateException)
+            errorReportingProvider.report(PlayerBasicUIAdViewModelMissingAdProgressProviderException())
         }
     }
 
