@@ -111,15 +111,13 @@ fun FoundationMediaPlayer(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    val swiped = Modifier
-                        .fillMaxWidth()
                     LeadEmbeddedAudioPlayer(
                         media = dispatchedAudio,
                         isEnabled = isActiveAudio,
                         onPlayPauseClick = onPlayClick,
                         onSeekTo = onSeek,
                         onSpeedSelect = onPlaybackRate,
-                        modifier = swiped,
+                        modifier = Modifier.fillMaxWidth(),
                         kickerAlways = header?.isPaidContent == true,
                         isVisible = header?.isLive == true,
                         brand = header?.brand,
