@@ -176,10 +176,9 @@ open class PlayerBasicUIFragment : PlayerCoreFragment(), PlayerBasicUIContextAwa
                 return@launch
             }
 
-            val isFullscreenLiveData = withFullscreenMode.isFullscreenFlow
             // Each emission switches modes: true moves the PlayerView out to the fullscreen
             // activity, and false brings it back. Collection lasts as long as lifecycleScope.
-            isFullscreenLiveData.collect { isFullscreen ->
+            withFullscreenMode.isFullscreenFlow.collect { isFullscreen ->
                 if (isFullscreen) {
                     startFullscreen(withFullscreenMode)
                 } else {
