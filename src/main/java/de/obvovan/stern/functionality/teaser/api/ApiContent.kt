@@ -162,9 +162,8 @@ sealed class ApiContent {
          */
         override fun toDomain(): ContentData {
             var html = src
-            val css = cssString
-            if (!css.isNullOrBlank() && !html.isNullOrBlank()) {
-                html = HtmlUtils.injectCssIntoHtml(html, css)
+            if (!cssString.isNullOrBlank() && !html.isNullOrBlank()) {
+                html = HtmlUtils.injectCssIntoHtml(html, cssString)
             }
 
             return ContentData.ExternalHtmlElement(
