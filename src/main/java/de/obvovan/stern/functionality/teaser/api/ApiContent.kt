@@ -437,16 +437,12 @@ sealed class ApiContent {
         val headline: String?,
         val adLabels: List<String>?,
     ) : ApiContent() {
-        /**
-         * The unnamed null must stay in this position. Kotlin accepts a positional argument among
-         * named ones only when it sits in its own parameter slot.
-         */
         override fun toDomain(): ContentData = ContentData.ShortTextBoxElement(
             linkUrl = linkUrl,
             consentItem = consentVendor?.toConsentItem(),
             type = type,
             contentId = contentId,
-            null,
+            imageCount = null,
             adLabels = adLabels,
             descriptionHtml = descriptionHtml,
             galleryItemNumber = galleryItemNumber,
