@@ -161,7 +161,7 @@ sealed class ContentData {
         override val imageCount: Int? = null,
         val elements: List<BrandLogoData>? = null,
         override val adLabels: List<String>? = null,
-        val _label: Label? = null,
+        val label: Label? = null,
         val contentType: String? = null,
         val trackingEventName: String? = null
 
