@@ -92,10 +92,6 @@ sealed class ContentData {
         val text: String?,
     ) : ContentData()
 
-    /**
-     * Only this variant allows a null type, so code reading type across all variants must handle
-     * null.
-     */
     data class AppSocialMedia(
         override val consentItem: ConsentItem? = null,
         override val contentId: String? = null,
