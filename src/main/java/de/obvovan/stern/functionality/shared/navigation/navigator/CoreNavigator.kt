@@ -556,7 +556,7 @@ class CoreNavigator(
     override fun navigateCrashlyticsScreen() = navigateCrashlyticsScreen(DestinationType.Details)
     override fun navigateChangeEnvironmentScreen() = navigateChangeEnvironmentScreen(DestinationType.Details)
     override fun navigateRemoteConfigScreen() = navigateRemoteConfigScreen(DestinationType.Details)
-    // The login page opens in a web view with its controls, as a modal (as navigation/CoreNavigator does).
+    // The login page opens as a modal web view with its controls.
     override fun navigateToLoginScreen(url: String) = navigateWebViewScreen(url, true, DestinationType.Modal)
     // This graph has no destination for these screens.
     override fun popLoginScreen(userInfo: UserInfo?) = Unit
