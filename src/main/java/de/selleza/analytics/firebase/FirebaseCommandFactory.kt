@@ -2,6 +2,7 @@ package de.selleza.analytics.firebase
 
 import de.selleza.analytics.PlatformConfig
 import de.selleza.analytics.TrackingCommand
+import de.selleza.analytics.comm.NOT_SET
 import de.selleza.analytics.comm.Prices
 import de.selleza.analytics.comm.valueOrNotSet
 import de.selleza.analytics.comm.screenName
@@ -355,7 +356,7 @@ internal class FirebaseCommandFactory(
                 FirebasePropertyKeys.CONTENT_SUBTYPE to content.subType.valueOrNotSet(),
                 FirebasePropertyKeys.CONTENT_BRAND to content.brand.valueOrNotSet(),
                 FirebasePropertyKeys.ITEM_NAME to params.name.valueOrNotSet(),
-                FirebasePropertyKeys.ITEM_PRICE to if (prices.priceWithDiscount == 0.0) "not_set"
+                FirebasePropertyKeys.ITEM_PRICE to if (prices.priceWithDiscount == 0.0) NOT_SET
                 else prices.priceWithDiscount.toString(),
                 FirebasePropertyKeys.CURRENCY to params.currency.valueOrNotSet(),
                 FirebasePropertyKeys.MAIN_SECTION to content.sections?.firstOrNull().valueOrNotSet()
