@@ -501,7 +501,7 @@ internal class FirebaseCommandFactory(
         val sections = content.sections
         // Read once and shared by contentMode and PRODUCT_USER_STATUS, so both reflect the same
         // snapshot of user data.
-        val data = userInfoProvider()
+        val userData = userInfoProvider()
         return TrackingCommand.Firebase(
             FirebaseEventNames.SCREEN_VIEW, buildMap<String, Any> {
 
@@ -528,7 +528,7 @@ internal class FirebaseCommandFactory(
                 put(FirebasePropertyKeys.PRODUCT_CONTENT_CATEGORY, content.paidCategory.valueOrNotSet())
                 // contentMode depends on both the content and the current user data, so the same
                 // article can report different modes for different users.
-                put(FirebasePropertyKeys.PRODUCT_CONTENT_MODE, content.contentMode(data))
+                put(FirebasePropertyKeys.PRODUCT_CONTENT_MODE, content.contentMode(userData))
                 put(FirebasePropertyKeys.PRODUCT_CONTENT_STATUS, content.contentStatus)
                 put(FirebasePropertyKeys.SPECIAL_ID, content.specialId.valueOrNotSet())
                 put(FirebasePropertyKeys.CONTENT_SUBTYPE, content.subType.valueOrNotSet())
@@ -546,7 +546,7 @@ internal class FirebaseCommandFactory(
                 // go out as numbers.
                 put(FirebasePropertyKeys.CURRENT_PICTURE, content.currentPicture?.toString().valueOrNotSet())
                 put(FirebasePropertyKeys.NUMBER_OF_PICTURES, content.numberOfPictures?.toString().valueOrNotSet())
-                put(FirebasePropertyKeys.PRODUCT_USER_STATUS, data.trackingStatus.valueOrNotSet())
+                put(FirebasePropertyKeys.PRODUCT_USER_STATUS, userData.trackingStatus.valueOrNotSet())
             }
         )
     }
