@@ -88,7 +88,8 @@ class DefaultAnalyticsTracker(
     }
 
     /**
-     * Uses trackWhenReady directly because onPurchase yields a list of commands, not a single one.
+     * Uses trackWhenReady directly because createPurchaseCommands yields a list of commands, not a
+     * single one.
      */
     override fun trackPurchase(params: SharedPurchaseTrackingParams) {
         trackWhenReady { data ->
