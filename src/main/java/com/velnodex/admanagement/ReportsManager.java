@@ -119,7 +119,7 @@ class ReportsManager
             // as well.
             String encryptedUrl = this.applyEncryptedTracking(substitutedUrl);
 
-            YoLog.d(8, Constant.getLogTag(), "Firing report url: " + encryptedUrl);
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Firing report url: " + encryptedUrl);
             final HttpRequest request = new HttpRequest(encryptedUrl, this.mProperties.getUserAgent(),
                                                         this.mProperties.getResourceTimeout());
 
@@ -468,7 +468,7 @@ class ReportsManager
         if (this.mSuppress != suppress)
         {
             this.mSuppress = suppress;
-            YoLog.d(8, Constant.getLogTag(), this.mSuppress ? "Suppress reports" : "Unsuppress reports");
+            YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), this.mSuppress ? "Suppress reports" : "Unsuppress reports");
         }
     }
 }

@@ -815,7 +815,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
 
             YoLog.trace("playbackEvent start");
         } else {
-            YoLog.d(1, Constant.getLogTag(), "Reporting START when already playing");
+            YoLog.d(YoLog.DEBUG_PLAYBACK, Constant.getLogTag(), "Reporting START when already playing");
         }
     }
 
@@ -841,7 +841,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
 
     @Override
     public void onPlayerEvent(PlayerEvent event, long timeOfEvent) {
-        YoLog.d(1, Constant.getLogTag(), "New player event: " + event + " at:" + timeOfEvent);
+        YoLog.d(YoLog.DEBUG_PLAYBACK, Constant.getLogTag(), "New player event: " + event + " at:" + timeOfEvent);
         switch (event) {
             case READY:
                 onPlaybackReady();
@@ -876,7 +876,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
             default:
                 break;
         }
-        YoLog.d(1, Constant.getLogTag(), "Playing: " + mPlaying + ", Buffering:" + mPlaybackBuffering);
+        YoLog.d(YoLog.DEBUG_PLAYBACK, Constant.getLogTag(), "Playing: " + mPlaying + ", Buffering:" + mPlaybackBuffering);
     }
 
     public synchronized void onAdvertSkip(long position) {
@@ -900,7 +900,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
 
             YoLog.trace("playbackEvent continue");
         } else {
-            YoLog.d(1, Constant.getLogTag(), "Reporting CONTINUE when not buffering");
+            YoLog.d(YoLog.DEBUG_PLAYBACK, Constant.getLogTag(), "Reporting CONTINUE when not buffering");
         }
     }
 
@@ -909,7 +909,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
             mPlaying = false;
             signalActionTrackingEvent("pause");
         } else {
-            YoLog.d(1, Constant.getLogTag(), "Reporting PAUSE when already paused");
+            YoLog.d(YoLog.DEBUG_PLAYBACK, Constant.getLogTag(), "Reporting PAUSE when already paused");
         }
     }
 
@@ -918,7 +918,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
             mPlaying = true;
             signalActionTrackingEvent("resume");
         } else {
-            YoLog.d(1, Constant.getLogTag(), "Reporting RESUME when already playing");
+            YoLog.d(YoLog.DEBUG_PLAYBACK, Constant.getLogTag(), "Reporting RESUME when already playing");
         }
     }
 
@@ -951,7 +951,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
             YoLog.trace("playbackEvent stall");
 
         } else {
-            YoLog.d(1, Constant.getLogTag(), "Reporting STALL when already buffering");
+            YoLog.d(YoLog.DEBUG_PLAYBACK, Constant.getLogTag(), "Reporting STALL when already buffering");
         }
     }
 
@@ -959,9 +959,9 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
         // READY changes no state; it only traces when the session is initialised and playback has
         // not started.
         if (isPlaying()) {
-            YoLog.d(1, Constant.getLogTag(), getPlaybackMode() + " reporting READY when start has already been reported");
+            YoLog.d(YoLog.DEBUG_PLAYBACK, Constant.getLogTag(), getPlaybackMode() + " reporting READY when start has already been reported");
         } else if (mSessionState != SessionState.INITIALISED) {
-            YoLog.d(1, Constant.getLogTag(), getPlaybackMode() + " reporting READY when session is not initialised");
+            YoLog.d(YoLog.DEBUG_PLAYBACK, Constant.getLogTag(), getPlaybackMode() + " reporting READY when session is not initialised");
         } else {
             YoLog.trace("playbackEvent ready");
         }
@@ -1123,7 +1123,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
     }
 
     public synchronized void shutdown() {
-        YoLog.d(2, Constant.getLogTag(), "Session shutdown");
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Session shutdown");
         // Stop runs first so the closeLinear beacon is handed over before the reports manager
         // shuts down. The state is then SHUTDOWN before the factory releases this session's token.
         onPlaybackStop();
@@ -1158,7 +1158,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
                 // overdue events together.
                 long checkTime = playerTime + 10;  // 10ms tolerance
                 if (checkTime >= trackingEntry.getKey()) {
-                    YoLog.d(8, Constant.getLogTag(), String.format(Locale.ROOT, "Tracking entry retrieved: %s at:%dms", trackingEntry.getValue(), checkTime));
+                    YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), String.format(Locale.ROOT, "Tracking entry retrieved: %s at:%dms", trackingEntry.getValue(), checkTime));
                     firedTimes.add(trackingEntry.getKey());
                     TrackingReport report = creative.getTrackingReportLinear(trackingEntry.getValue());
                     if (report != null) {

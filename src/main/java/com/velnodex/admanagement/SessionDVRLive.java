@@ -213,11 +213,11 @@ public final class SessionDVRLive extends SessionSeekable {
 
 		// Anything not recognised as HLS is parsed as DASH.
 		if (HlsManifestParser.isHlsManifest(content)) {
-			YoLog.d(64, Constant.getLogTag(), "Processing HLS master manifest: " + sourceUrl);
+			YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Processing HLS master manifest: " + sourceUrl);
 			payload = HlsManifestParser.parse(content);
 		}
 		else {
-			YoLog.d(64, Constant.getLogTag(), "Processing DASH manifest: " + sourceUrl);
+			YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Processing DASH manifest: " + sourceUrl);
 			payload = DashManifestParser.parse(content.getBytes());
 		}
 
@@ -370,7 +370,7 @@ public final class SessionDVRLive extends SessionSeekable {
 				setAnalyticsUrl(payload.getAnalyticUrl());
 				mPauseUrl = payload.getPauseUrl();
 				completeWithStatus(SessionState.INITIALISED, 0);
-				YoLog.d(2, Constant.getLogTag(), "Successful, url: " + this.getPlaybackUrl());
+				YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Successful, url: " + this.getPlaybackUrl());
 			}
 		}
 	}
@@ -503,13 +503,13 @@ public final class SessionDVRLive extends SessionSeekable {
 			getReportsManager().raiseSessionErrorCallback(AnalyticEventObserver.SessionError.PARSING_ERROR, this);
 
 		if (payload == null)
-			YoLog.d(4, Constant.getLogTag(), "Analytic Poll complete, no data");
+			YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "Analytic Poll complete, no data");
 		else {
-			YoLog.d(4, Constant.getLogTag(), "Analytic Poll complete, data received");
+			YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "Analytic Poll complete, data received");
 
 			// No point updating if nothing actually changed
 			if (payload.equals(this.getLastAnalyticUpdate()))
-				YoLog.d(64, Constant.getLogTag(), "Content unchanged, analytic update not delivered");
+				YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Content unchanged, analytic update not delivered");
 			else {
 				// Store absolute PDT on initial connection to stream
 				if (mStreamStart == -1 && payload.getPdtInitial() != null)
@@ -534,10 +534,10 @@ public final class SessionDVRLive extends SessionSeekable {
 				mNonLinearAdBreaks.addAll(nonLinearAdBreaks);
 				mDisplayAdBreaks.addAll(displayAdBreaks);
 
-				YoLog.d(64, Constant.getLogTag(), payload.toString(true));
+				YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), payload.toString(true));
 
 				if (mStreamStart == -1)
-					YoLog.d(64, Constant.getLogTag(),
+					YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(),
 							new StringBuilder("Received: ")
 									.append(analyticLinear)
 									.append(" linear, ")
@@ -547,7 +547,7 @@ public final class SessionDVRLive extends SessionSeekable {
 									.append(" display ad breaks")
 									.toString());
 				else
-					YoLog.d(64, Constant.getLogTag(),
+					YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(),
 							new StringBuilder("Received: ")
 									.append(analyticLinear)
 									.append(" linear, ")
@@ -605,7 +605,7 @@ public final class SessionDVRLive extends SessionSeekable {
 			// A break expires once its end is at or before the start time. Example: start 30,000
 			// and duration 15,000 expires when the start time reaches 45,000.
 			if (adBreak.getStart() + adBreak.getDuration() <= startTime) {
-				YoLog.d(2, Constant.getLogTag(),
+				YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(),
 						new StringBuilder("Removing adbreak, start:")
 								.append(adBreak.getStart())
 								.append(", duration:")
@@ -615,7 +615,7 @@ public final class SessionDVRLive extends SessionSeekable {
 				// A break being played is first ended, by deactivating its advert and raising the
 				// end callbacks, before it is removed, so the end is still reported.
 				if (adBreak == currentAdBreak) {
-					YoLog.d(2, Constant.getLogTag(), "Removing the current adbreak");
+					YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Removing the current adbreak");
 					advert = adBreak.getAdvert((int) getPlayhead());
 
 					if (advert != null)
@@ -680,7 +680,7 @@ public final class SessionDVRLive extends SessionSeekable {
 			mPausePoller = null;
 		}
 
-		YoLog.d(2, Constant.getLogTag(), "resources released");
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "resources released");
 	}
 
 	/**

@@ -115,7 +115,7 @@ public final class SessionLive extends Session {
 		if (nonNull(mAdvertEndWatchdog)) {
 			mAdvertEndWatchdog.cancel(false);
 			mAdvertEndWatchdog = null;
-			YoLog.d(2, Constant.getLogTag(), "Cancelled watchdog timer");
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Cancelled watchdog timer");
 		}
 	}
 
@@ -253,7 +253,7 @@ public final class SessionLive extends Session {
 				// on a segment boundary ends them.
 				if (metadata.isLastInSegment() && (previousAdvert.isFiller() || previousAdvert.isTruncated())
 						&& hasAdvertExpired(previousAdvert, metadata)) {
-					YoLog.d(16, Constant.getLogTag(), "Filler expired or truncated advert completed, ending advert and break");
+					YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "Filler expired or truncated advert completed, ending advert and break");
 					onAdvertEnd(AdvertStatus.PLAYED_OUT);
 				} else {
 					// Clamped at 0 so a playhead before the recorded start does not produce a
@@ -303,7 +303,7 @@ public final class SessionLive extends Session {
 	private boolean hasAdvertExpired(Advert advertToCheck, TimedMetadata metadata) {
 		// if the advert duration and intersegment timeout take us over the total duration, then
 		// signal adbreak end
-		YoLog.d(16, Constant.getLogTag(), "(" + (advertToCheck.isFiller() ? "FILLER" : "ADVERT") + " CHECK) "
+		YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "(" + (advertToCheck.isFiller() ? "FILLER" : "ADVERT") + " CHECK) "
 				+ "Ad duration:" + advertToCheck.getDuration() + ", elapsed: " + (metadata.getPlayhead() - advertToCheck.getStart() + mInterSegmentTimeout));
 		// Counts the advert as expired if the next segment, due within the intersegment timeout,
 		// would pass its duration. For example, start 10000, playhead 38000 and timeout 2700 give
@@ -338,7 +338,7 @@ public final class SessionLive extends Session {
 		// Nothing counts as in sequence while metadata is pending, so new metadata goes through
 		// the out-of-sequence path.
 		if (nonNull(mPendingTimedMetadata)) {
-			YoLog.d(16, Constant.getLogTag(), "Pending metadata");
+			YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "Pending metadata");
 		} else {
 			isMetadataInSequence = currentTimedMetadata.isInSequence(previousTimedMetadata);
 		}
@@ -423,7 +423,7 @@ public final class SessionLive extends Session {
 			// After a match, the matched break sits at the head of the list, so the first entry is
 			// the one ending, unless it was already removed when a later break was matched.
 			mLinearAdBreaks.remove(0);
-			YoLog.d(2, Constant.getLogTag(), "Removed AdBreak, remaining: " + mLinearAdBreaks.size());
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Removed AdBreak, remaining: " + mLinearAdBreaks.size());
 		}
 
 		mPendingTimedMetadata = null;
@@ -450,7 +450,7 @@ public final class SessionLive extends Session {
 		mTrackingErrors.clear();
 
 		setCurrentAdBreak(adBreak);
-		YoLog.d(2, Constant.getLogTag(), "AdBreak count: " + mLinearAdBreaks.size());
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "AdBreak count: " + mLinearAdBreaks.size());
 		YoLog.trace("adbreakStart");
 		getReportsManager().raiseAdBreakCallback("start", adBreak, this);
 		if (nonNull(adBreak)) {
@@ -474,7 +474,7 @@ public final class SessionLive extends Session {
 		if (advertStatus != AdvertStatus.NEW_ADVERT_STARTING) {
 			cancelScheduleWatchdog();
 		} else {
-			YoLog.d(16, Constant.getLogTag(), "onAdvertEnd(): new ad starting, not firing adbreak watchdog timer");
+			YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "onAdvertEnd(): new ad starting, not firing adbreak watchdog timer");
 		}
 
 		// A played-out advert fires its remaining timeline events up to the full duration.
@@ -528,7 +528,7 @@ public final class SessionLive extends Session {
 		}
 		setCurrentAdvert(advert);
 
-		YoLog.d(8, Constant.getLogTag(), String.format(Locale.ROOT, "%s %s, duration:%d, trackingSchedule:%s",
+		YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), String.format(Locale.ROOT, "%s %s, duration:%d, trackingSchedule:%s",
 				advert.isActive() ? "active" : "inactive",
 				advert.isFiller() ? "filler" : "advert",
 				advert.getDuration(),
@@ -553,10 +553,10 @@ public final class SessionLive extends Session {
 		PlaylistPayload payload;
 
 		if (HlsManifestParser.isHlsManifest(manifest)) {
-			YoLog.d(64, Constant.getLogTag(), "Processing HLS master manifest: " + url);
+			YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Processing HLS master manifest: " + url);
 			payload = HlsManifestParser.parse(manifest);
 		} else {
-			YoLog.d(64, Constant.getLogTag(), "Processing DASH manifest: " + url);
+			YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Processing DASH manifest: " + url);
 			payload = DashManifestParser.parse(manifest.getBytes());
 		}
 
@@ -565,7 +565,7 @@ public final class SessionLive extends Session {
 			setPlaybackUrl(payload.getLocation());
 			mInterSegmentTimeout = payload.getIntersegmentTimeout();
 			completeWithStatus(SessionState.INITIALISED, 0);
-			YoLog.d(2, Constant.getLogTag(), "Successful, url: " + getPlaybackUrl());
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Successful, url: " + getPlaybackUrl());
 		}
 	}
 
@@ -577,7 +577,7 @@ public final class SessionLive extends Session {
 				String id = metadata.getMediaId();
 				Advert advert = adBreak.getAdvertFromIdentifier(id);
 				if (nonNull(advert)) {
-					YoLog.d(8, Constant.getLogTag(), "Firing Beacons for historical advert: " + id);
+					YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Firing Beacons for historical advert: " + id);
 					ReportsManager.ReportingParams params = new ReportsManager.ReportingParams(getPlayhead(), advert.getStart(),
 							advert.getLinearCreative().getAssetUri(), advert.getMacroSubstitutions());
 					List<Integer> usedTimelineKeys = new ArrayList<>();
@@ -588,7 +588,7 @@ public final class SessionLive extends Session {
 						usedTimelineKeys.add(entry.getKey());
 						TrackingReport trackingReport = advert.getTrackingReportLinear(entry.getValue());
 						if (nonNull(trackingReport)) {
-							YoLog.d(8, Constant.getLogTag(), "Firing Beacons(s) for event: " + entry.getValue());
+							YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), "Firing Beacons(s) for event: " + entry.getValue());
 							getReportsManager().fireBeacon(trackingReport, params );
 						}
 					}
@@ -614,7 +614,7 @@ public final class SessionLive extends Session {
 		// The executor is null after shutdown, so scheduling then does nothing.
 		if(nonNull(mExecutor)) {
 			mAdvertEndWatchdog = mExecutor.schedule(new MetadataWatchdog(true), timeout, TimeUnit.MILLISECONDS);
-			YoLog.d(16, Constant.getLogTag(), "Scheduled adbreak end watchdog timer: " + timeout + "ms");
+			YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "Scheduled adbreak end watchdog timer: " + timeout + "ms");
 		}
 	}
 
@@ -629,7 +629,7 @@ public final class SessionLive extends Session {
 		if(nonNull(mExecutor)) {
 			int timeout = getMetadataTimeout(metadata);
 			mAdvertEndWatchdog = mExecutor.schedule(new MetadataWatchdog(false), timeout, TimeUnit.MILLISECONDS);
-			YoLog.d(16, Constant.getLogTag(), "Scheduled advert end watchdog timer: " + timeout + "ms");
+			YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "Scheduled advert end watchdog timer: " + timeout + "ms");
 		}
 	}
 
@@ -774,7 +774,7 @@ public final class SessionLive extends Session {
 	@Override
 	public synchronized void onTimedMetadata(@NonNull TimedMetadata metadata) {
 
-		YoLog.d(16, Constant.getLogTag(), "(" + "Session:" + Integer.toHexString(System.identityHashCode(this)) + ") "
+		YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "(" + "Session:" + Integer.toHexString(System.identityHashCode(this)) + ") "
 				    + "Received metadata: " + metadata + ", timestamp: " + metadata.getTimestamp());
 
 		// trace event
@@ -799,7 +799,7 @@ public final class SessionLive extends Session {
 		// Compared against the pending entry as well, so a repeat of metadata waiting for the
 		// analytic payload is not stored twice.
 		if (metadata.isDuplicate(mLastTimedMetadata) || metadata.isDuplicate(mPendingTimedMetadata)) {
-			YoLog.d(16, Constant.getLogTag(), "Duplicate metadata: " + metadata);
+			YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "Duplicate metadata: " + metadata);
 			return;
 		}
 
@@ -808,7 +808,7 @@ public final class SessionLive extends Session {
 
 		if (isNull(advert)) {
 			if (metadata.isFirstInSequence()) {
-				YoLog.d(16, Constant.getLogTag(), "FIRST pending metadata for advert: " + mediaId);
+				YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "FIRST pending metadata for advert: " + mediaId);
 				// The first segment of an unknown advert is held back, and an immediate poll is
 				// requested so the payload that describes it can arrive before the next regular
 				// poll.
@@ -820,7 +820,7 @@ public final class SessionLive extends Session {
 				}
 			} else if (metadata.isLastInSequence() && getSessionProperties().getFireHistoricalBeacons()) {
 				if (nonNull(mPendingTimedMetadata)) {
-					YoLog.d(16, Constant.getLogTag(), "LAST pending metadata for advert: " + mediaId + ", moving to historical list");
+					YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "LAST pending metadata for advert: " + mediaId + ", moving to historical list");
 					mHistoricalTimedMetadata.add(mPendingTimedMetadata);
 					mPendingTimedMetadata = null;
 				}
@@ -837,7 +837,7 @@ public final class SessionLive extends Session {
 			mLastTimedMetadata = metadata;
 			handleMetadataInSequence(advert, metadata);
 		} else {
-			YoLog.d(16, Constant.getLogTag(), "Metadata out of sequence");
+			YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "Metadata out of sequence");
 			// Out-of-sequence metadata replaces any pending entry and becomes the new reference
 			// for sequence checks.
 			mPendingTimedMetadata = null;
@@ -861,21 +861,21 @@ public final class SessionLive extends Session {
 		}
 
 		if (isNull(payload)) {
-			YoLog.d(4, Constant.getLogTag(), "Analytic Poll complete, no data");
+			YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "Analytic Poll complete, no data");
 			return;
 		} else {
-			YoLog.d(4, Constant.getLogTag(), "Analytic Poll complete, data received");
-			YoLog.d(64, Constant.getLogTag(), payload.toString(false));
+			YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), "Analytic Poll complete, data received");
+			YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), payload.toString(false));
 
 			// An identical payload is not delivered again.
 			if (payload.equals(getLastAnalyticUpdate())) {
-				YoLog.d(64, Constant.getLogTag(), "Content unchanged, analytic update not delivered");
+				YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Content unchanged, analytic update not delivered");
 				return;
 			}
 			setLastAnalyticUpdate(payload);
 			adjustForEarlyReturn(payload.getEarlyReturn());
 			if (!payload.hasAdBreaks()) {
-				YoLog.d(64, Constant.getLogTag(), "No ad breaks in payload, discarding");
+				YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "No ad breaks in payload, discarding");
 				// The empty update is reported only before playback starts.
 				if (!isPlaying()) {
 					YoLog.trace("sdk analytics 0 0 0");
@@ -928,7 +928,7 @@ public final class SessionLive extends Session {
 
 	public void processPendingMetadata() {
 		if (nonNull(mPendingTimedMetadata)) {
-			YoLog.d(16, Constant.getLogTag(), "Process pending metadata: " + mPendingTimedMetadata);
+			YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "Process pending metadata: " + mPendingTimedMetadata);
 			TimedMetadata metadata = mPendingTimedMetadata;
 			// Cleared before replaying, otherwise the replay would be dropped as a duplicate of
 			// itself and treated as out of sequence.
@@ -961,13 +961,13 @@ public final class SessionLive extends Session {
 		if (nonNull(mAnalyticPoller)) {
 			mAnalyticPoller.shutdown();
 			mAnalyticPoller = null;
-			YoLog.d(2, Constant.getLogTag(), "Analytic poller cancelled");
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Analytic poller cancelled");
 		}
 
 		if (nonNull(mExecutor)) {
 			mExecutor.shutdown();
 			mExecutor = null;
-			YoLog.d(2, Constant.getLogTag(), "ScheduledExecutorService shutdown");
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "ScheduledExecutorService shutdown");
 		}
 	}
 }

@@ -36,14 +36,14 @@ public abstract class SessionSeekable extends Session
         AdBreak ablkCurr = getAdBreakForPlayhead(playhead);
         if (ablkCurr == null) // Exit ad-break and move into main-asset
         {
-            YoLog.d(16, Constant.getLogTag(), "BREAK -> CONTENT");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "BREAK -> CONTENT");
             onAdvertEnd();
             onAdvertBreakEnd();
         }
         // Should we be inside an ad-break
         else if (ablkCurr != getCurrentAdBreak()) // Exited one break and entered another immediately
         {
-            YoLog.d(16, Constant.getLogTag(), "BREAK -> BREAK");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "BREAK -> BREAK");
             onAdvertEnd();
             onAdvertBreakEnd();
             onAdvertBreakStart(ablkCurr);
@@ -64,7 +64,7 @@ public abstract class SessionSeekable extends Session
         // In advert
         if (adNow != getCurrentAdvert()) // Does the playhead span in to the next advert
         {
-            YoLog.d(16, Constant.getLogTag(), "ADVERT -> ADVERT");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "ADVERT -> ADVERT");
             onAdvertEnd();
             onAdvertStart(adNow);
         }
@@ -98,7 +98,7 @@ public abstract class SessionSeekable extends Session
         // Main asset -> Ad-break phase
         if (adbreak != null)
         {
-            YoLog.d(16, Constant.getLogTag(), "CONTENT -> BREAK (playhead:" + playhead + ")");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "CONTENT -> BREAK (playhead:" + playhead + ")");
             onAdvertBreakStart(adbreak);
             // Begin the advert phase
             onAdvertStart(adbreak.getAdvert(playhead));
@@ -114,14 +114,14 @@ public abstract class SessionSeekable extends Session
     synchronized private void handlePostSeek(long ttPlayheadPosition)
     {
         long fromPlayheadPosition = getLastPlayed();
-        YoLog.d(16, Constant.getLogTag(), "handlePostSeek: " + fromPlayheadPosition + " -> " + ttPlayheadPosition);
+        YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: " + fromPlayheadPosition + " -> " + ttPlayheadPosition);
 
         long delta = ttPlayheadPosition - fromPlayheadPosition;
         // Only a small forward move is ignored. For example, 10000 to 10400 is ignored, but 10000
         // to 9900 (a delta of -100) or to 10600 is processed.
         if (delta >= 0 && delta <= ADVERT_START_THRESHOLD)
         {
-            YoLog.d(16, Constant.getLogTag(), "handlePostSeek: ignoring interval " + delta + "ms");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: ignoring interval " + delta + "ms");
             return;
         }
         // If the from position (the last heartbeat position) was not within an ad-break then all adverts for the to position are made inactive.
@@ -143,7 +143,7 @@ public abstract class SessionSeekable extends Session
         if (adbreak == null)
         {
             // Moving from the ad-break to the main asset, so the advert at the from position is made inactive.
-            YoLog.d(16, Constant.getLogTag(), "handlePostSeek: BREAK -> CONTENT");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: BREAK -> CONTENT");
             Advert adPrevious = getCurrentAdBreak().getAdvert(fromPlayheadPosition);
             if (adPrevious != null)
             {
@@ -157,7 +157,7 @@ public abstract class SessionSeekable extends Session
         }
         else // Seek across ad-break boundary,  so first set the advert at the from position inactive
         {
-            YoLog.d(16, Constant.getLogTag(), "handlePostSeek: BREAK -> BREAK");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: BREAK -> BREAK");
             Advert adFrom = getCurrentAdBreak().getAdvert(fromPlayheadPosition);
             if (adFrom != null)
             {
@@ -189,7 +189,7 @@ public abstract class SessionSeekable extends Session
         {
             // If the playhead is within the start threshold the heartbeat
             // will signal the start of the advert otherwise it is made inactive.
-            YoLog.d(16, Constant.getLogTag(), "handlePostSeek: ADVERT -> ADVERT");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: ADVERT -> ADVERT");
             if ((ttPlayheadPosition - adTo.getStart()) > ADVERT_START_THRESHOLD)
             {
                 adTo.setInactive();
@@ -197,7 +197,7 @@ public abstract class SessionSeekable extends Session
         }
         else
         {
-            YoLog.d(16, Constant.getLogTag(), "handlePostSeek: within advert");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: within advert");
         }
     }
 
@@ -208,7 +208,7 @@ public abstract class SessionSeekable extends Session
         // Set the ad to inactive if the advert is due to play and has not been played.
         if (adbreak != null)
         {
-            YoLog.d(16, Constant.getLogTag(), "handlePostSeek: CONTENT -> BREAK");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: CONTENT -> BREAK");
             // Check to see if the to location is within an advert.
             Advert adDue = adbreak.getAdvert(ttPlayheadPosition);
             // Advert exists for the to location
@@ -223,7 +223,7 @@ public abstract class SessionSeekable extends Session
         }
         else
         {
-            YoLog.d(16, Constant.getLogTag(), "handlePostSeek: within content");
+            YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: within content");
         }
     }
 
@@ -239,7 +239,7 @@ public abstract class SessionSeekable extends Session
      */
     synchronized public void handleHeartbeat(long playhead)
     {
-        YoLog.d(16, Constant.getLogTag(), "handleHeartbeat (playhead:" + playhead + ")");
+        YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handleHeartbeat (playhead:" + playhead + ")");
         // Runs before setPlayhead, so the from position it reads is taken before this heartbeat's
         // playhead is stored. The flag is cleared afterwards, so only the first heartbeat after a
         // seek is treated as post-seek.
@@ -359,7 +359,7 @@ public abstract class SessionSeekable extends Session
         if (advert == null || getCurrentAdvert() != null) return;
 
         setCurrentAdvert(advert);
-        YoLog.d(8, Constant.getLogTag(), String.format(Locale.ROOT,
+        YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), String.format(Locale.ROOT,
             "%s %s, duration:%d, trackingSchedule:%s", (advert.isActive()) ? "active" : "inactive", // Active or inactive advert
             (advert.isFiller()) ? "filler" : "advert", advert.getDuration(), advert.getTrackingSchedule() // Print trackingSchedule
             ));

@@ -156,12 +156,12 @@ public class SessionVOD extends SessionSeekable
                 (analyticPayload != null) ? analyticPayload.getStreamDuration() : "null",
                 (analyticPayload != null) ? analyticPayload.getHostNode() : "null",
                 (analyticPayload != null) ? analyticPayload.getHostSuffix() : "null");
-        YoLog.d(2, Constant.getLogTag(), message);
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), message);
     }
 
     public void fetchPlaceholderFulfilment()
     {
-        YoLog.d(2, Constant.getLogTag(), "Found partial VMAP");
+        YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Found partial VMAP");
 
         // Fulfil the placeholder using the ad tag of the last linear ad break
         String adTagUrl = mLinearAdBreaks.get(mLinearAdBreaks.size() - 1).getAdTagURI();
@@ -325,7 +325,7 @@ public class SessionVOD extends SessionSeekable
         mNonLinearAdBreaks.addAll(analyticPayload.getNonLinearAdBreaks());
         mDisplayAdBreaks.addAll(analyticPayload.getDisplayAdBreaks());
 
-        YoLog.d(64, Constant.getLogTag(), analyticPayload.toString(true));
+        YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), analyticPayload.toString(true));
     }
 
     /**

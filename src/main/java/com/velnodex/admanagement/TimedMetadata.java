@@ -41,7 +41,7 @@ public final class TimedMetadata implements Comparable<TimedMetadata>
         this.mTypeWithinSegment = typeName;
 
         // Log instance
-        YoLog.d(16, Constant.getLogTag(), this.toString());
+        YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), this.toString());
     }
 
     /**
