@@ -69,7 +69,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
     }
 
     public static class SessionProperties {
-        private int mRequestTimeout = 5000;
+        private int mRequestTimeout = Constant.REQUEST_TIMEOUT;
         private int mResourceTimeout = 5000;
         private String mUserAgent = "";
         private String mProxyUserAgent = "";
@@ -1156,7 +1156,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
                 // Example: a schedule key of 15000 fires once the player time reaches 14990. Every
                 // key at or before that time fires in the same call, so a late call sends all
                 // overdue events together.
-                long checkTime = playerTime + 10;  // 10ms tolerance
+                long checkTime = playerTime + Constant.EVENT_CUEPOINT_TOL;
                 if (checkTime >= trackingEntry.getKey()) {
                     YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), String.format(Locale.ROOT, "Tracking entry retrieved: %s at:%dms", trackingEntry.getValue(), checkTime));
                     firedTimes.add(trackingEntry.getKey());

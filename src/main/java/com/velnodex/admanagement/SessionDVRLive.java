@@ -359,11 +359,11 @@ public final class SessionDVRLive extends SessionSeekable {
 			// Pause
 			if (TextUtils.isEmpty(payload.getPauseUrl())) {
 				YoLog.e(Constant.getLogTag(), "Pause URL not found in manifest payload");
-				this.completeWithStatus(SessionState.NO_ANALYTICS, -11);
+				this.completeWithStatus(SessionState.NO_ANALYTICS, Session.NO_DVRLIVE);
 			}
 			else if (HttpConnection.getUrl(payload.getPauseUrl()) == null) {
 				YoLog.e(Constant.getLogTag(), "Malformed pause URL in manifest payload");
-				this.completeWithStatus(SessionState.NO_ANALYTICS, -11);
+				this.completeWithStatus(SessionState.NO_ANALYTICS, Session.NO_DVRLIVE);
 			}
 			else {
 				setIdentifier(payload.getSessionIdentifier());

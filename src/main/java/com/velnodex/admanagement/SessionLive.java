@@ -87,7 +87,7 @@ public final class SessionLive extends Session {
 	/**
 	 * Replaced by the intersegment timeout from the playlist payload on successful initialisation.
 	 */
-	private int mInterSegmentTimeout = 2700; // default 2.7 seconds in millis
+	private int mInterSegmentTimeout = Constant.INTERSEGMENT_TIMEOUT;
 	private final List<TimedMetadata> mHistoricalTimedMetadata = new ArrayList<>();
 	private boolean mInAdBreak;
 
@@ -545,7 +545,7 @@ public final class SessionLive extends Session {
 
 		fireImpressionReport();
 
-		signalTimelineTrackingEvents(5);
+		signalTimelineTrackingEvents(Constant.ADVERT_START_TIMESLOT);
 	}
 
 	private void parseManifestResponse(HttpResponse response, String url) {
@@ -652,7 +652,7 @@ public final class SessionLive extends Session {
 		// Half of target duration plus one second, never below 2500 ms. For example, a target
 		// duration of 6000 gives (7000 >> 1) = 3500 ms, and 2000 gives 1500, which is raised to
 		// 2500.
-		return Math.max((getTargetDuration() + 1000) >> 1, 2500); // set as half, but minimum 2.5 seconds
+		return Math.max((getTargetDuration() + 1000) >> 1, Constant.MIN_INTRASEGMENT_TIMEOUT);
 	}
 
 	@Override

@@ -376,7 +376,7 @@ public abstract class SessionSeekable extends Session
             // Fire an impression report at the start of an advert.
             fireImpressionReport();
             // Signal tracking events at the start of the advert.
-            signalTimelineTrackingEvents(5);
+            signalTimelineTrackingEvents(Constant.ADVERT_START_TIMESLOT);
         }
     }
 

@@ -404,7 +404,7 @@ public class SessionVOD extends SessionSeekable
         {
             // Completes as initialised before the placeholder is fetched. Listeners are notified
             // first, and the merged breaks arrive later through raiseAnalyticUpdateCallback.
-            completeWithStatus(SessionState.INITIALISED, -22);
+            completeWithStatus(SessionState.INITIALISED, Session.PARTIAL_VMAP);
 
             // Grab the placeholder ad and update existing adbreaks
             Session.EXECUTOR.submit(() -> fetchPlaceholderFulfilment());
