@@ -16,6 +16,7 @@ import com.velnodex.admanagement.net.HttpRequest;
 import com.velnodex.admanagement.net.HttpResponse;
 import com.velnodex.admanagement.util.YoLog;
 
+import java.net.HttpURLConnection;
 import java.util.Date;
 import java.util.List;
 
@@ -85,7 +86,7 @@ public final class SessionDVRLive extends SessionSeekable {
 
 		// Any 2xx or 3xx status with a payload counts as success; everything else, including
 		// status 200 with no payload, is recorded by handleCreateError.
-		if (httpStatus >= 200 && httpStatus < 400 && payload != null) {
+		if (httpStatus >= HttpURLConnection.HTTP_OK && httpStatus < HttpURLConnection.HTTP_BAD_REQUEST && payload != null) {
 			session.initialiseFromProxy(payload, sourceUrl);
 
 			// initialiseFromPayload can end in NO_ANALYTICS or another failure state, so pollers
@@ -161,7 +162,7 @@ public final class SessionDVRLive extends SessionSeekable {
 	private static void handleCreateError(SessionDVRLive session, PlaylistPayload payload, int httpStatus) {
 		// Status 200 with no payload means the manifest could not be processed: NO_ANALYTICS with
 		// UNKNOWN_FORMAT. Any other failure records the raw status as the result code.
-		if (httpStatus == 200 && payload == null) {
+		if (httpStatus == HttpURLConnection.HTTP_OK && payload == null) {
 			session.setState(SessionState.NO_ANALYTICS);
 			session.setResultCode(Session.UNKNOWN_FORMAT);
 			YoLog.w(Constant.getLogTag(), "Playlist/manifest processing unsuccessful");
@@ -475,7 +476,7 @@ public final class SessionDVRLive extends SessionSeekable {
 	public void onResponse(byte[] content, int httpStatus, int timeout) {
 		// A 400 from the analytics poll is treated as session timeout. Otherwise the target
 		// duration is updated, and an empty body updates only that.
-		if (httpStatus == 400)
+		if (httpStatus == HttpURLConnection.HTTP_BAD_REQUEST)
 			onSessionTimeout();
 		else {
 			setTargetDuration(timeout);
