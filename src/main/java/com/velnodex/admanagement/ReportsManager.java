@@ -36,7 +36,7 @@ class ReportsManager
 
         private final long mPlayhead;
 
-        private final long mAdvertStart;
+        private final long mAdvertPlayhead;
 
         @NonNull
         private final HashMap<String, String> mMacroSubstitutions;
@@ -53,16 +53,16 @@ class ReportsManager
             // Stored as the offset into the advert rather than an absolute time, e.g. playhead
             // 65000 and advertStart 60000 give 5000. Any negative advertStart becomes -1, meaning
             // no advert position.
-            this.mAdvertStart = advertStart >= 0 ? playhead - advertStart : -1L;
+            this.mAdvertPlayhead = advertStart >= 0 ? playhead - advertStart : -1L;
             this.mAssetUri = assetUri == null ? "" : assetUri;
             // The map is copied, so later changes to the caller's map do not alter the
             // substitutions for this report.
             this.mMacroSubstitutions = macroSubstitutions == null ? new HashMap<>() : new HashMap<>(macroSubstitutions);
         }
 
-        public long getAdvertStart()
+        public long getAdvertPlayhead()
         {
-            return this.mAdvertStart;
+            return this.mAdvertPlayhead;
         }
 
         @NonNull
@@ -102,11 +102,11 @@ class ReportsManager
     @NonNull
     private final Session.SessionProperties mProperties;
 
-    public ReportsManager(@NonNull Session.SessionProperties restProps,
+    public ReportsManager(@NonNull Session.SessionProperties properties,
                           @NonNull TrackingFailCallback onTrackingFail)
     {
         this.mRnd = new Random();
-        this.mProperties = restProps;
+        this.mProperties = properties;
         this.mTrackingFailCallback = onTrackingFail;
     }
 
@@ -231,8 +231,8 @@ class ReportsManager
         String timestamp = ConversionUtils.millisToTimestamp(System.currentTimeMillis());
         String playhead = ConversionUtils.millisToTimeString(reportParams.getPlayhead());
         // The -1 sentinel is inserted as the literal "-1" rather than as a time string.
-        String advertPlayhead = reportParams.getAdvertStart() == -1L ? "-1" :
-                ConversionUtils.millisToTimeString(reportParams.getAdvertStart());
+        String advertPlayhead = reportParams.getAdvertPlayhead() == -1L ? "-1" :
+                ConversionUtils.millisToTimeString(reportParams.getAdvertPlayhead());
 
         try
         {
