@@ -208,8 +208,8 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
             mApplyEncryptedTracking = applyEncryptedTracking;
         }
 
-        public void setConsecutiveBreakTolerance(int durationInSeconds) {
-            mConsecutiveBreakTolerance = durationInSeconds;
+        public void setConsecutiveBreakTolerance(int toleranceMillis) {
+            mConsecutiveBreakTolerance = toleranceMillis;
         }
 
         /**
@@ -239,12 +239,12 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
             mProxyUserAgent = proxyUserAgent;
         }
 
-        public void setRequestTimeout(int timeoutSeconds) {
-            mRequestTimeout = timeoutSeconds;
+        public void setRequestTimeout(int timeoutMillis) {
+            mRequestTimeout = timeoutMillis;
         }
 
-        public void setResourceTimeout(int resourceTimeoutSeconds) {
-            mResourceTimeout = resourceTimeoutSeconds;
+        public void setResourceTimeout(int resourceTimeoutMillis) {
+            mResourceTimeout = resourceTimeoutMillis;
         }
 
         /**
@@ -353,17 +353,17 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
     }
 
     @Override
-    public boolean canChangeVolume(boolean isDeafen) {
+    public boolean canChangeVolume(boolean increase) {
         boolean adjudication;
         // If the installed handler throws, the default handler decides instead, so an exception
         // from a custom policy never escapes to the player. Every policy method below follows the
         // same pattern.
         try {
-            adjudication = mPolicyHandler.canChangeVolume(isDeafen, mPlayhead, mLinearAdBreaks);
+            adjudication = mPolicyHandler.canChangeVolume(increase, mPlayhead, mLinearAdBreaks);
         }
         catch (Exception ex) {
             YoLog.e(Constant.getLogTag(), "Exception caught from policy handler", ex);
-            adjudication = mDefaultPlaybackPolicyHandler.canChangeVolume(isDeafen, mPlayhead, mLinearAdBreaks);
+            adjudication = mDefaultPlaybackPolicyHandler.canChangeVolume(increase, mPlayhead, mLinearAdBreaks);
         }
         return adjudication;
     }
@@ -395,27 +395,27 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
     }
 
     @Override
-    public boolean canResize(boolean isEnabled) {
+    public boolean canResize(boolean increase) {
         boolean adjudication;
         try {
-            adjudication = mPolicyHandler.canResize(isEnabled, mPlayhead, mLinearAdBreaks);
+            adjudication = mPolicyHandler.canResize(increase, mPlayhead, mLinearAdBreaks);
         }
         catch (Exception ex) {
             YoLog.e(Constant.getLogTag(), "Exception caught from policy handler", ex);
-            adjudication = mDefaultPlaybackPolicyHandler.canResize(isEnabled, mPlayhead, mLinearAdBreaks);
+            adjudication = mDefaultPlaybackPolicyHandler.canResize(increase, mPlayhead, mLinearAdBreaks);
         }
         return adjudication;
     }
 
     @Override
-    public boolean canResizeCreative(boolean isDeafen) {
+    public boolean canResizeCreative(boolean increase) {
         boolean adjudication;
         try {
-            adjudication = mPolicyHandler.canResizeCreative(isDeafen, mPlayhead, mLinearAdBreaks);
+            adjudication = mPolicyHandler.canResizeCreative(increase, mPlayhead, mLinearAdBreaks);
         }
         catch (Exception ex) {
             YoLog.e(Constant.getLogTag(), "Exception caught from policy handler", ex);
-            adjudication = mDefaultPlaybackPolicyHandler.canResizeCreative(isDeafen, mPlayhead, mLinearAdBreaks);
+            adjudication = mDefaultPlaybackPolicyHandler.canResizeCreative(increase, mPlayhead, mLinearAdBreaks);
         }
         return adjudication;
     }
@@ -767,8 +767,8 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
     }
 
     @Override
-    public void notifyTrackingEvent(String trackingEventType, Creative stream) {
-        Advert trackingAdvert = getAdvertForCreative(stream);
+    public void notifyTrackingEvent(String trackingEventType, Creative creative) {
+        Advert trackingAdvert = getAdvertForCreative(creative);
 
         // Observers hear about the event only if some advert owns the creative; no beacon is sent
         // here.
@@ -1139,20 +1139,20 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
      * @param playerTime
      */
     public void signalTimelineTrackingEvents(long playerTime) {
-        Advert creative = mCurrentAdvert;
-        if (creative != null && creative.isActive() && !creative.isFiller()) {
-            String assetUrl = creative.getLinearCreative().getAssetUri();
-            Map<String, String> macroSubstitutions = creative.getMacroSubstitutions();
+        Advert advert = mCurrentAdvert;
+        if (advert != null && advert.isActive() && !advert.isFiller()) {
+            String assetUrl = advert.getLinearCreative().getAssetUri();
+            Map<String, String> macroSubstitutions = advert.getMacroSubstitutions();
             ReportsManager.ReportingParams params = new ReportsManager.ReportingParams(
                     getPlayhead(),
-                    creative.getStart(),
+                    advert.getStart(),
                     assetUrl,
                     macroSubstitutions);
             // Fired keys are collected and removed only after the loop, so the schedule is not
             // changed while it is being iterated. Removal also makes each scheduled event fire at
             // most once.
             final List<Integer> firedTimes = new ArrayList<>();
-            for (Map.Entry<Integer, String> trackingEntry : creative.getTrackingSchedule().entrySet()) {
+            for (Map.Entry<Integer, String> trackingEntry : advert.getTrackingSchedule().entrySet()) {
                 // Example: a schedule key of 15000 fires once the player time reaches 14990. Every
                 // key at or before that time fires in the same call, so a late call sends all
                 // overdue events together.
@@ -1160,7 +1160,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
                 if (checkTime >= trackingEntry.getKey()) {
                     YoLog.d(YoLog.DEBUG_REPORTS, Constant.getLogTag(), String.format(Locale.ROOT, "Tracking entry retrieved: %s at:%dms", trackingEntry.getValue(), checkTime));
                     firedTimes.add(trackingEntry.getKey());
-                    TrackingReport report = creative.getTrackingReportLinear(trackingEntry.getValue());
+                    TrackingReport report = advert.getTrackingReportLinear(trackingEntry.getValue());
                     if (report != null) {
                         mReportsManager.fireBeacon(report, params);
                     }
@@ -1172,7 +1172,7 @@ public abstract class Session implements PlaybackEventHandler, PlaybackPolicy, A
                 }
             }
             for (Integer key : firedTimes) {
-                creative.removeFromTrackingSchedule(key);
+                advert.removeFromTrackingSchedule(key);
             }
         }
     }

@@ -71,9 +71,9 @@ public final class SessionDVRLive extends SessionSeekable {
 	/**
 	 * Session object creation - this method should not be called directly by the consumer.
 	 */
-	public SessionDVRLive(@Nullable SessionProperties properties, String playbackUrl) {
+	public SessionDVRLive(@Nullable SessionProperties properties, String analyticUrl) {
 		this(properties);
-		setAnalyticsUrl(playbackUrl);
+		setAnalyticsUrl(analyticUrl);
 		setPlaybackPolicyHandler(new DefaultPlaybackPolicyHandler(PlaybackMode.DVRLIVE));
 	}
 
@@ -149,8 +149,8 @@ public final class SessionDVRLive extends SessionSeekable {
 				.toString());
 			// An error code of 0 means no transport error, so the HTTP status becomes the result
 			// code, for example 503.
-			int value = response.getErrorCode().getValue();
-			session.completeWithStatus(SessionState.FAILED, value == 0 ? response.getStatus() : value);
+			int errorCode = response.getErrorCode().getValue();
+			session.completeWithStatus(SessionState.FAILED, errorCode == 0 ? response.getStatus() : errorCode);
 		}
 
 		listener.handle(new Event<Session>(session));
@@ -387,7 +387,7 @@ public final class SessionDVRLive extends SessionSeekable {
 				.getRequestTimeout(), UrlPoller.PollerType.ANALYTIC_POLLER);
 			
 			// Responses from the pause poller are ignored
-			mPausePoller = new UrlPoller(mPauseUrl, (content, httpStatus, timeout) -> {}, this.getSessionProperties().getRequestTimeout(),
+			mPausePoller = new UrlPoller(mPauseUrl, (content, httpStatus, targetDuration) -> {}, this.getSessionProperties().getRequestTimeout(),
 					UrlPoller.PollerType.PAUSE_POLLER);
 		}
 	}
@@ -473,13 +473,13 @@ public final class SessionDVRLive extends SessionSeekable {
 		super.onPlayheadUpdate(time);
 	}
 
-	public void onResponse(byte[] content, int httpStatus, int timeout) {
+	public void onResponse(byte[] content, int httpStatus, int targetDuration) {
 		// A 400 from the analytics poll is treated as session timeout. Otherwise the target
 		// duration is updated, and an empty body updates only that.
 		if (httpStatus == HttpURLConnection.HTTP_BAD_REQUEST)
 			onSessionTimeout();
 		else {
-			setTargetDuration(timeout);
+			setTargetDuration(targetDuration);
 
 			if (content.length > 0)
 				parseAnalyticPayload(content);

@@ -158,12 +158,12 @@ public final class SessionLive extends Session {
 		session.handleSessionResponse(primaryUrl, listener, target, event);
 	}
 
-	private AdBreak getAdBreakForAdvert(Advert adBreak) {
+	private AdBreak getAdBreakForAdvert(Advert advert) {
 		AdBreak result = null;
 		// Returns the first break containing the media identifier, or null when the advert is null
 		// or there are no breaks.
-		if (nonNull(adBreak) && !mLinearAdBreaks.isEmpty()) {
-			String mediaId = adBreak.getMediaIdentifier();
+		if (nonNull(advert) && !mLinearAdBreaks.isEmpty()) {
+			String mediaId = advert.getMediaIdentifier();
 			for (AdBreak adbreak : mLinearAdBreaks) {
 				if (nonNull(adbreak.getAdvertFromIdentifier(mediaId))) {
 					result = adbreak;
@@ -230,15 +230,15 @@ public final class SessionLive extends Session {
 	/**
 	 * Handle a Metadata object in sequence
 	 * 
-	 * @param advertToReturn
+	 * @param advert
 	 *            - the advert corresponding to a media identifier, wrapped in the TimedMetadata object
 	 * @param metadata
 	 *            - the TimedMetadata instance for the current metadata update
 	 */
-	private void handleMetadataInSequence(Advert advertToReturn, TimedMetadata metadata) {
+	private void handleMetadataInSequence(Advert advert, TimedMetadata metadata) {
 		Advert previousAdvert = getCurrentAdvert();
 		if (metadata.isFirstInSequence()) {
-			onAdvertStart(advertToReturn, metadata.getPlayhead());
+			onAdvertStart(advert, metadata.getPlayhead());
 		} else if (metadata.isLastInSequence()) {
 			if (nonNull(previousAdvert)) {
 				// A regular advert ends on its last segment. A filler ends only once it has
@@ -263,7 +263,7 @@ public final class SessionLive extends Session {
 			} else {
 				// Mid-sequence metadata with no current advert opens the break but starts no
 				// advert.
-				onAdvertBreakStart(advertToReturn);
+				onAdvertBreakStart(advert);
 			}
 		}
 	}

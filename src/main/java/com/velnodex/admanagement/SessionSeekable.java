@@ -33,21 +33,21 @@ public abstract class SessionSeekable extends Session
     private void handleHeartbeatForAdbreak(long playhead)
     {
         // Ad-break or midroll
-        AdBreak ablkCurr = getAdBreakForPlayhead(playhead);
-        if (ablkCurr == null) // Exit ad-break and move into main-asset
+        AdBreak breakAtPlayhead = getAdBreakForPlayhead(playhead);
+        if (breakAtPlayhead == null) // Exit ad-break and move into main-asset
         {
             YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "BREAK -> CONTENT");
             onAdvertEnd();
             onAdvertBreakEnd();
         }
         // Should we be inside an ad-break
-        else if (ablkCurr != getCurrentAdBreak()) // Exited one break and entered another immediately
+        else if (breakAtPlayhead != getCurrentAdBreak()) // Exited one break and entered another immediately
         {
             YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "BREAK -> BREAK");
             onAdvertEnd();
             onAdvertBreakEnd();
-            onAdvertBreakStart(ablkCurr);
-            onAdvertStart(ablkCurr.getAdvert(playhead));
+            onAdvertBreakStart(breakAtPlayhead);
+            onAdvertStart(breakAtPlayhead.getAdvert(playhead));
         }
         else
         {
@@ -109,14 +109,14 @@ public abstract class SessionSeekable extends Session
      * Handles heartbeats that are the result of seeking within the content.
      * This will perform actions based on the seeking differential compared to the next playhead cursor location.
      *
-     * @param ttPlayheadPosition The 'to' location of the playhead after seeking.
+     * @param toPlayheadPosition The 'to' location of the playhead after seeking.
      */
-    synchronized private void handlePostSeek(long ttPlayheadPosition)
+    synchronized private void handlePostSeek(long toPlayheadPosition)
     {
         long fromPlayheadPosition = getLastPlayed();
-        YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: " + fromPlayheadPosition + " -> " + ttPlayheadPosition);
+        YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: " + fromPlayheadPosition + " -> " + toPlayheadPosition);
 
-        long delta = ttPlayheadPosition - fromPlayheadPosition;
+        long delta = toPlayheadPosition - fromPlayheadPosition;
         // Only a small forward move is ignored. For example, 10000 to 10400 is ignored, but 10000
         // to 9900 (a delta of -100) or to 10600 is processed.
         if (delta >= 0 && delta <= ADVERT_START_THRESHOLD)
@@ -128,17 +128,17 @@ public abstract class SessionSeekable extends Session
         // Subsequently only when the advert start threshold is reached these adverts are made active.
         if (getCurrentAdBreak() == null)
         {
-            handlePostSeekForContent(ttPlayheadPosition);
+            handlePostSeekForContent(toPlayheadPosition);
         }
         else // It is a seek within an ad-break or at the exact boundary of the ad-break
         {
-            handlePostSeekForAdbreak(fromPlayheadPosition, ttPlayheadPosition);
+            handlePostSeekForAdbreak(fromPlayheadPosition, toPlayheadPosition);
         }
     }
 
-    private void handlePostSeekForAdbreak(long fromPlayheadPosition, long ttPlayheadPosition)
+    private void handlePostSeekForAdbreak(long fromPlayheadPosition, long toPlayheadPosition)
     {
-        AdBreak adbreak = getAdBreakForPlayhead(ttPlayheadPosition);
+        AdBreak adbreak = getAdBreakForPlayhead(toPlayheadPosition);
         // Ad-break phase -> Mainasset phase
         if (adbreak == null)
         {
@@ -153,7 +153,7 @@ public abstract class SessionSeekable extends Session
         // Check to see if from and to advert span.
         else if (adbreak == getCurrentAdBreak())
         {
-            handlePostSeekForAdvertToAdvert(ttPlayheadPosition);
+            handlePostSeekForAdvertToAdvert(toPlayheadPosition);
         }
         else // Seek across ad-break boundary,  so first set the advert at the from position inactive
         {
@@ -164,13 +164,13 @@ public abstract class SessionSeekable extends Session
                 adFrom.setInactive();
             }
             // Now apply advert rules to the to advert
-            Advert adTo = adbreak.getAdvert(ttPlayheadPosition);
+            Advert adTo = adbreak.getAdvert(toPlayheadPosition);
             if (adTo != null)
             {
                 // For example, with the advert starting at 30000, landing at 30400 keeps it active
                 // so the heartbeat starts it normally. Landing at 30600 makes it inactive, so no
                 // impression is fired.
-                if ((ttPlayheadPosition - adTo.getStart()) > ADVERT_START_THRESHOLD)
+                if ((toPlayheadPosition - adTo.getStart()) > ADVERT_START_THRESHOLD)
                 {
                     adTo.setInactive();
                 }
@@ -178,9 +178,9 @@ public abstract class SessionSeekable extends Session
         }
     }
 
-    private void handlePostSeekForAdvertToAdvert(long ttPlayheadPosition)
+    private void handlePostSeekForAdvertToAdvert(long toPlayheadPosition)
     {
-        Advert adTo = getCurrentAdBreak().getAdvert((int) ttPlayheadPosition);
+        Advert adTo = getCurrentAdBreak().getAdvert((int) toPlayheadPosition);
         if (adTo == null) return;
         // This runs even when the seek stays inside the same advert. onAdvertEnd then skips the
         // end-of-advert progression for it.
@@ -190,7 +190,7 @@ public abstract class SessionSeekable extends Session
             // If the playhead is within the start threshold the heartbeat
             // will signal the start of the advert otherwise it is made inactive.
             YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: ADVERT -> ADVERT");
-            if ((ttPlayheadPosition - adTo.getStart()) > ADVERT_START_THRESHOLD)
+            if ((toPlayheadPosition - adTo.getStart()) > ADVERT_START_THRESHOLD)
             {
                 adTo.setInactive();
             }
@@ -201,21 +201,21 @@ public abstract class SessionSeekable extends Session
         }
     }
 
-    private void handlePostSeekForContent(long ttPlayheadPosition)
+    private void handlePostSeekForContent(long toPlayheadPosition)
     {
         // Check to see if the advert is due to play in advert-break.
-        AdBreak adbreak = getAdBreakForPlayhead(ttPlayheadPosition);
+        AdBreak adbreak = getAdBreakForPlayhead(toPlayheadPosition);
         // Set the ad to inactive if the advert is due to play and has not been played.
         if (adbreak != null)
         {
             YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), "handlePostSeek: CONTENT -> BREAK");
             // Check to see if the to location is within an advert.
-            Advert adDue = adbreak.getAdvert(ttPlayheadPosition);
+            Advert adDue = adbreak.getAdvert(toPlayheadPosition);
             // Advert exists for the to location
             if (adDue != null)
             {
                 // Only set inactive if the playhead is outside of the threshold.
-                if ((ttPlayheadPosition - adDue.getStart()) > ADVERT_START_THRESHOLD)
+                if ((toPlayheadPosition - adDue.getStart()) > ADVERT_START_THRESHOLD)
                 {
                     adDue.setInactive();
                 }
@@ -271,13 +271,13 @@ public abstract class SessionSeekable extends Session
      *
      * @param from
      * The previous position of the playhead.
-     * @param ttPosition
+     * @param to
      * The new playhead position (after moving forward in time).
      * @return
      * The missed break if exists; null otherwise.
      */
     @Nullable
-    public AdBreak missedOpportunityBreak(long from, long ttPosition)
+    public AdBreak missedOpportunityBreak(long from, long to)
     {
         AdBreak missed = null;
         for (AdBreak adbreak : mLinearAdBreaks)
@@ -288,7 +288,7 @@ public abstract class SessionSeekable extends Session
             if (adbreak.getDuration() == 0)
             {
                 long start = adbreak.getStart();
-                if (from <= start && ttPosition >= start)
+                if (from <= start && to >= start)
                 {
                     missed = adbreak;
                     break;

@@ -430,18 +430,18 @@ public class SessionVOD extends SessionSeekable
 
         for (int index = 0; index < mLinearAdBreaks.size(); index++)
         {
-            AdBreak bl = mLinearAdBreaks.get(index);
+            AdBreak linearBreak = mLinearAdBreaks.get(index);
 
-            if (bl.isPlaceholder())
+            if (linearBreak.isPlaceholder())
             {
                 // Find the matching adbreak from the response vmap.
-                for (AdBreak br : src)
+                for (AdBreak resolvedBreak : src)
                 {
                     // Matching is by exact start time, and only the first match is merged.
-                    if (br.getStart() == bl.getStart())
+                    if (resolvedBreak.getStart() == linearBreak.getStart())
                     {
                         // Update placeholder Adbreak with as-received Adbreak data from the server vmap.
-                        bl.merge(br);
+                        linearBreak.merge(resolvedBreak);
 
                         break;
                     }
