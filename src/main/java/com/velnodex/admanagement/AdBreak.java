@@ -278,14 +278,14 @@ public final class AdBreak implements XmlValidation, AdBreakEventHandler {
         // The end is taken from the first advert's start plus the break duration, and an empty
         // break gives 0. Example: first advert at 60000, duration 30000, position 75000 gives
         // 15000. Position 20000 is clamped to 30000, and a position past the end gives 0.
-        long pos = 0L;
+        long remaining = 0L;
         if (!mAdverts.isEmpty()) {
             final long endTime = mAdverts.get(0).getStart() + getDuration();
-            pos = endTime - aPosition;
+            remaining = endTime - aPosition;
             // Protect against extremes, if initial ad seek time is sufficiently before start
-            if (pos > getDuration()) pos = getDuration();
+            if (remaining > getDuration()) remaining = getDuration();
         }
-        return Math.max(0, pos);
+        return Math.max(0, remaining);
     }
 
     /**

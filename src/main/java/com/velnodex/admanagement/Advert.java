@@ -337,8 +337,8 @@ public final class Advert implements XmlValidation, AdvertEventHandler {
         mLinearCreative.setDuration(offset);
         Iterator<Map.Entry<Integer, String>> it = mTrackingSchedule.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<Integer, String> pairs = it.next();
-            if (pairs.getKey() > offset) {
+            Map.Entry<Integer, String> entry = it.next();
+            if (entry.getKey() > offset) {
                 it.remove();
             }
         }
@@ -841,12 +841,12 @@ public final class Advert implements XmlValidation, AdvertEventHandler {
     /**
      * Remove an entry from the tracking schedule
      *
-     * @param absoluteTime time stamp
+     * @param scheduleTime the schedule key, in milliseconds from the advert start
      */
-    public void removeFromTrackingSchedule(int absoluteTime) {
+    public void removeFromTrackingSchedule(int scheduleTime) {
         // Keys are the millisecond offsets computed by addTrackingScheduleEntry; a missing key is
         // ignored.
-        mTrackingSchedule.remove(Integer.valueOf(absoluteTime));
+        mTrackingSchedule.remove(Integer.valueOf(scheduleTime));
     }
 
     /**

@@ -28,7 +28,7 @@ public final class TimedMetadata implements Comparable<TimedMetadata>
         return Double.compare(this.mPlayhead, o.mPlayhead);
     }
 
-    private TimedMetadata(String mediaId, int segmentNumber, int segmentCount, TypeWithinSegment typeName, long offset,
+    private TimedMetadata(String mediaId, int segmentNumber, int segmentCount, TypeWithinSegment typeWithinSegment, long offset,
             long playhead)
     {
         this.mMediaId = decodeString(mediaId);
@@ -38,7 +38,7 @@ public final class TimedMetadata implements Comparable<TimedMetadata>
         this.mPlayhead = playhead;
         // Wall-clock time of creation. It is left out of equals, hashCode and isDuplicate.
         this.mTimestamp = System.currentTimeMillis();
-        this.mTypeWithinSegment = typeName;
+        this.mTypeWithinSegment = typeWithinSegment;
 
         // Log instance
         YoLog.d(YoLog.DEBUG_STATE_MACHINE, Constant.getLogTag(), this.toString());
