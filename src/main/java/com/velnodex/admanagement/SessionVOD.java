@@ -96,8 +96,7 @@ public class SessionVOD extends SessionSeekable
         HttpResponse response = (HttpResponse) event.getPayload();
         if (response.isSuccess())
         {
-            byte[] content = response.getContent();
-            handlePlaceholderWithBreak(content);
+            handlePlaceholderWithBreak(response.getContent());
         }
         else
         {
@@ -317,8 +316,7 @@ public class SessionVOD extends SessionSeekable
         // The playback URL becomes scheme + host node + host suffix, replacing the analytic URL
         // set in initialiseSession.
         setPlaybackUrl(playbackUrlBuilder.toString());
-        int duration = analyticPayload.getStreamDuration();
-        setDuration(duration);
+        setDuration(analyticPayload.getStreamDuration());
         setIdentifier(analyticPayload.getSessionIdentifier());
         // The lists are appended to, not replaced, so a second call would duplicate the breaks.
         mLinearAdBreaks.addAll(analyticPayload.getLinearAdBreaks());
