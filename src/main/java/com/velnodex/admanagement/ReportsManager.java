@@ -146,7 +146,7 @@ class ReportsManager
     }
 
     /**
-     * Fires the report's tracking urls (run by a SessionTask).
+     * Fires the report's tracking urls.
      */
     public static void runFireBeacon(ReportsManager manager, TrackingReport report, ReportingParams reportParams)
     {

@@ -218,7 +218,7 @@ public class SessionVOD extends SessionSeekable
             }
             position = playhead;
             // Assumes breaks are in start order, since it stops at the first break starting at or
-            // after the playhead. With the breaks above, 25000 gives 15000.
+            // after the playhead.
             for (int i = 0;(i < mLinearAdBreaks.size() && mLinearAdBreaks.get(i).getStart() < (playhead)); i++)
             {
                 position -= mLinearAdBreaks.get(i).getDuration();
