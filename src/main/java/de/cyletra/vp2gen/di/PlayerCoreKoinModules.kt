@@ -924,14 +924,14 @@ object PlayerCoreKoinModules {
         scope.get(),
     )
 
-    private fun Scope.createAvailableVideoQualitiesUseCase(scope: ParametersHolder): PlayerAvailableVideoQualitiesUseCase =
+    private fun Scope.createAvailableVideoQualitiesUseCase(params: ParametersHolder): PlayerAvailableVideoQualitiesUseCase =
         PlayerAvailableVideoQualitiesUseCase(
             deviceDetection = get<DeviceDetection>(),
             screenSizeProvider = get<PlayerScreenSizeProvider>(),
             videoFormatUseCase = get<PlayerVideoFormatUseCase>(),
         )
 
-    private fun Scope.createVideoFormatUseCase(scope: ParametersHolder): PlayerVideoFormatUseCase =
+    private fun Scope.createVideoFormatUseCase(params: ParametersHolder): PlayerVideoFormatUseCase =
         PlayerVideoFormatUseCase(trackProvider = get<PlayerTrackProvider>())
 
     /**
@@ -939,7 +939,7 @@ object PlayerCoreKoinModules {
      * video-format use case, which needs PlayerTrackProvider. All four must be bound, and none may
      * depend back on this one or resolution fails.
      */
-    private fun Scope.createPreferredVideoQualityUseCase(scope: ParametersHolder): PlayerPreferredVideoQualityUseCase =
+    private fun Scope.createPreferredVideoQualityUseCase(params: ParametersHolder): PlayerPreferredVideoQualityUseCase =
         PlayerPreferredVideoQualityUseCase(
             availableVideoQualitiesUseCase = get<PlayerAvailableVideoQualitiesUseCase>(),
             qualityProvider = get<PlayerVideoQualityProvider>(),
@@ -948,13 +948,13 @@ object PlayerCoreKoinModules {
     /**
      * Reads the resolver from androidContext(), so a Context must be declared when Koin starts.
      */
-    private fun Scope.createContentResolver(scope: ParametersHolder): ContentResolver = androidContext().contentResolver
+    private fun Scope.createContentResolver(params: ParametersHolder): ContentResolver = androidContext().contentResolver
 
     /**
      * Gets ContentResolver through get() rather than the context, so the createContentResolver
      * binding must also be registered.
      */
-    private fun Scope.createAdvertisingIdUseCase(scope: ParametersHolder): AdvertisingIdUseCase =
+    private fun Scope.createAdvertisingIdUseCase(params: ParametersHolder): AdvertisingIdUseCase =
         AdvertisingIdUseCase(
             deviceDetection = get<DeviceDetection>(),
             contentResolver = get<ContentResolver>(),
@@ -966,7 +966,7 @@ object PlayerCoreKoinModules {
      * instead of being taken from the container, so nothing registered elsewhere receives its
      * events.
      */
-    private fun Scope.createOfflineLicenseUseCase(scope: ParametersHolder): PlayerOfflineLicenseUseCase =
+    private fun Scope.createOfflineLicenseUseCase(params: ParametersHolder): PlayerOfflineLicenseUseCase =
         PlayerOfflineLicenseUseCase(
             manifestParser = get<CBCDashManifestParser.Factory>(),
             offlineLicenseProvider = get<PlayerOfflineLicenseProvider>(),
@@ -980,7 +980,7 @@ object PlayerCoreKoinModules {
      * Resolving this use case also builds AdvertisingIdUseCase and, through it, needs the
      * ContentResolver binding and an Android context.
      */
-    private fun Scope.createManifestUrlParameterReplaceUseCase(scope: ParametersHolder): PlayerManifestUrlParameterReplaceUseCase =
+    private fun Scope.createManifestUrlParameterReplaceUseCase(params: ParametersHolder): PlayerManifestUrlParameterReplaceUseCase =
         PlayerManifestUrlParameterReplaceUseCase(
             playerConfigProvider = get<PlayerConfigProvider>(),
             userConfigProvider = get<PlayerUserConfigProvider>(),
@@ -995,7 +995,7 @@ object PlayerCoreKoinModules {
      * transformer second, and is passed on in that order. Reordering these two lines changes what
      * the factory receives.
      */
-    private fun Scope.createSelectedManifestFactory(scope: ParametersHolder): SelectedManifestTransformed.SelectedManifestFactory =
+    private fun Scope.createSelectedManifestFactory(params: ParametersHolder): SelectedManifestTransformed.SelectedManifestFactory =
         SelectedManifestTransformed.SelectedManifestFactory(
             playlistManifestTransformers = listOf<PlaylistManifestTransformer>(
                 get<PlayerManifestUrlParameterReplaceTransformer>(),
@@ -1008,7 +1008,7 @@ object PlayerCoreKoinModules {
      * Uses whatever CoroutineScope the container binds. Work started through it lives and is
      * cancelled with that scope, not with this resolver.
      */
-    private fun Scope.createSessionResolver(scope: ParametersHolder): PlayerSessionResolver =
+    private fun Scope.createSessionResolver(params: ParametersHolder): PlayerSessionResolver =
         PlayerSessionResolver(
             playerPreferences = get<PlayerPreferences>(),
             deviceDetection = get<DeviceDetection>(),
@@ -1021,7 +1021,7 @@ object PlayerCoreKoinModules {
      * Takes the offline license provider directly, alongside the media source factory controller
      * and load error policy, so all must be bound before this is resolved.
      */
-    private fun Scope.createDrmSessionManagerController(scope: ParametersHolder): PlayerDrmSessionManagerController =
+    private fun Scope.createDrmSessionManagerController(params: ParametersHolder): PlayerDrmSessionManagerController =
         PlayerDrmSessionManagerController(
             errorReportingProvider = get<PlayerErrorReportingProvider>(),
             playerMediaSourceFactoryProvider = get<PlayerMediaSourceFactoryController>(),
@@ -1032,24 +1032,24 @@ object PlayerCoreKoinModules {
     /**
      * Has no dependencies, so resolving it never touches other bindings.
      */
-    private fun Scope.createMediaItemFactory(scope: ParametersHolder): PlayerMediaItemFactory =
+    private fun Scope.createMediaItemFactory(params: ParametersHolder): PlayerMediaItemFactory =
         PlayerMediaItemFactory()
 
-    private fun Scope.createNpawConfigController(scope: ParametersHolder): PlayerNpawConfigController =
+    private fun Scope.createNpawConfigController(params: ParametersHolder): PlayerNpawConfigController =
         PlayerNpawConfigController(preferences = get<PlayerPreferences>())
 
     /**
      * androidApplication() needs the context given at Koin start to be an Application; an Activity
      * or other Context makes this call throw.
      */
-    private fun Scope.createNpawPluginFactory(scope: ParametersHolder): PlayerNpawPluginFactory =
+    private fun Scope.createNpawPluginFactory(params: ParametersHolder): PlayerNpawPluginFactory =
         PlayerNpawPluginFactory(androidApplication())
 
     /**
      * Shares the bound CoroutineScope with the session resolver. Needs PlayerNpawPluginFactory and
      * so, indirectly, an Application context.
      */
-    private fun Scope.createNpawAnalyticsController(scope: ParametersHolder): PlayerNpawAnalyticsController =
+    private fun Scope.createNpawAnalyticsController(params: ParametersHolder): PlayerNpawAnalyticsController =
         PlayerNpawAnalyticsController(
             context = androidContext(),
             playerConfigProvider = get<PlayerConfigProvider>(),
@@ -1062,20 +1062,20 @@ object PlayerCoreKoinModules {
             deviceDetection = get<DeviceDetection>(),
         )
 
-    private fun Scope.createDummyNotificationBuilder(scope: ParametersHolder): PlayerDummyNotificationBuilder =
+    private fun Scope.createDummyNotificationBuilder(params: ParametersHolder): PlayerDummyNotificationBuilder =
         PlayerDummyNotificationBuilder(androidContext())
 
     /**
      * Resolving this also resolves OfflineManager, so offline support must be set up wherever this
      * controller is requested.
      */
-    private fun Scope.createForegroundNotificationController(scope: ParametersHolder): PlayerForegroundNotificationController =
+    private fun Scope.createForegroundNotificationController(params: ParametersHolder): PlayerForegroundNotificationController =
         PlayerForegroundNotificationController(androidContext(), get<OfflineManager>())
 
-    private fun Scope.createTrackController(scope: ParametersHolder): PlayerTrackController =
+    private fun Scope.createTrackController(params: ParametersHolder): PlayerTrackController =
         PlayerTrackController(playerProvider = get<PlayerProvider>())
 
-    private fun Scope.createSessionProvider(scope: ParametersHolder): PlayerSessionProvider =
+    private fun Scope.createSessionProvider(params: ParametersHolder): PlayerSessionProvider =
         PlayerSessionProvider(
             preferences = get<PlayerPreferences>(),
             playerSessionCallback = get<PlayerSessionCallback>(),
@@ -1083,21 +1083,21 @@ object PlayerCoreKoinModules {
             timeProvider = get<PlayerTimeProvider>(),
         )
 
-    private fun Scope.createTick(scope: ParametersHolder): PlayerTick =
+    private fun Scope.createTick(params: ParametersHolder): PlayerTick =
         PlayerTick(errorReportingProvider = get<PlayerErrorReportingProvider>())
 
     /**
      * Requires an OkHttpClient binding. Requests use whatever client configuration is registered
      * there.
      */
-    private fun Scope.createLiveTrackingNetworkDataSource(scope: ParametersHolder): PlayerLiveTrackingNetworkDataSource =
+    private fun Scope.createLiveTrackingNetworkDataSource(params: ParametersHolder): PlayerLiveTrackingNetworkDataSource =
         PlayerLiveTrackingNetworkDataSource(
             okHttpClient = get<OkHttpClient>(),
             sessionProvider = get<PlayerSessionProvider>(),
             deviceDetection = get<DeviceDetection>(),
         )
 
-    private fun Scope.createControlsFacade(scope: ParametersHolder): PlayerControlsFacade =
+    private fun Scope.createControlsFacade(params: ParametersHolder): PlayerControlsFacade =
         PlayerControlsFacade(
             fpsProvider = get<PlayerFPSProvider>(),
             contentStateProvider = get<PlayerContentStateProvider>(),
