@@ -409,13 +409,13 @@ class ZenvotorController(
         // the same video.
         val playedRolls: Set<Int> = playedRollsRepository.getPlayedNonLinearAdSlots(videoConfig.meta.id)
         val nonLinearAdSlots: List<SequencedAdBreak> = if (adController.areAdSlotsEnabled()) {
-            val video = playerView
+            val view = playerView
 
-            if (video != null) {
+            if (view != null) {
                 // Non-linear slots are sized to the display, while linear breaks use the player
                 // view's current width and height.
-                val screenWidth = video.context.resources.displayMetrics.widthPixels
-                val screenHeight = video.context.resources.displayMetrics.heightPixels
+                val screenWidth = view.context.resources.displayMetrics.widthPixels
+                val screenHeight = view.context.resources.displayMetrics.heightPixels
 
                 getNonLinearAdSlots(playedRolls, screenWidth, screenHeight)
             } else {
@@ -620,14 +620,14 @@ class ZenvotorController(
         // Runs in the caller's scope, so release() must cancel it explicitly through
         // stopAdMetadataTimeout.
         adMetadataTimeoutJob = coroutineScope.launch {
-            val emergencyTimeout = remoteConfigProvider.getRemoteConfig().advertisement.adMetadataTimeoutMs
+            val metadataTimeout = remoteConfigProvider.getRemoteConfig().advertisement.adMetadataTimeoutMs
             try {
-                withTimeout(emergencyTimeout) { metadataForCurrentAdAreAvailableFlow.first { it } }
+                withTimeout(metadataTimeout) { metadataForCurrentAdAreAvailableFlow.first { it } }
                 errorReportingProvider.leaveBreadcrumb("ZenvotorController::metadata timeout canceled, metdata available.")
             } catch (e: TimeoutCancellationException) {
                 errorReportingProvider.leaveBreadcrumb("ZenvotorController::metadata timeout call engaged. Loading content.")
                 if (remoteConfigProvider.getRemoteConfig().advertisement.reportAdMetadataError) {
-                    errorReportingProvider.report(PlayerZenvotorAdMetadataTimeoutException(emergencyTimeout))
+                    errorReportingProvider.report(PlayerZenvotorAdMetadataTimeoutException(metadataTimeout))
                 }
                 // On timeout the content is released, the load error reported, and the slot
                 // stopped. The job then cancels itself with the timeout as cause.

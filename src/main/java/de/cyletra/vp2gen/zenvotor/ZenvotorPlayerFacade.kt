@@ -440,7 +440,7 @@ class ZenvotorPlayerFacade(
                     val adDuration = ceil(mediaDuration).toInt()
 
                     if (adDuration > 0) {
-                        val remainingTime =
+                        val currentAdPosition =
                             withContext(mainDispatcher) {
                                 currentRealTime
                             }
@@ -454,7 +454,7 @@ class ZenvotorPlayerFacade(
                             }
                             // in this case we want to show the ad tag progress or time.
                             adSlot?.let { slot ->
-                                val currentPlayedTime = getSumOfPlayedAdDurations() + remainingTime
+                                val currentPlayedTime = getSumOfPlayedAdDurations() + currentAdPosition
                                 val totalCommercialsDuration = slot.totalCommercialsDuration.toDoubleOrNull()
                                 // The percentage is null when the slot total is missing or
                                 // negative. Otherwise it is clamped to 0..100, e.g. 15 s played
