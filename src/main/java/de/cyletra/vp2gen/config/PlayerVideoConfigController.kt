@@ -85,15 +85,15 @@ class PlayerVideoConfigController(
     internal suspend fun getPlaylistLocked(): List<PlayerPlayListItem> {
         currentPlaylist?.let { return it }
         return preferences.getPlaylist()
-            ?.map { library: PlayerPlayListItem ->
-                library.selectedManifest?.let { manifest: SelectedManifest ->
-                    library.copy(
+            ?.map { item: PlayerPlayListItem ->
+                item.selectedManifest?.let { manifest: SelectedManifest ->
+                    item.copy(
                         selectedManifest = selectedManifestFactory.recreateSelectedManifest(
                             manifest,
-                            library.videoConfig,
+                            item.videoConfig,
                         ),
                     )
-                } ?: library
+                } ?: item
             }?.also { playlistItems: List<PlayerPlayListItem> ->
                 currentPlaylist = playlistItems
                 updateFlowLocked()
@@ -303,17 +303,17 @@ class PlayerVideoConfigController(
     override suspend fun getVideoConfig(): VideoConfig? {
         return withContext(ioDispatcher) {
             mutex.withLock {
-                val playlists = getPlaylistLocked()
-                if (playlists.isEmpty()) {
+                val playlist = getPlaylistLocked()
+                if (playlist.isEmpty()) {
                     return@withContext null
                 }
                 val index = getCurrentPlaylistIndexLocked()
 
-                if (index >= playlists.size) {
-                    return@withContext playlists.lastOrNull()?.videoConfig
+                if (index >= playlist.size) {
+                    return@withContext playlist.lastOrNull()?.videoConfig
                 }
 
-                return@withContext playlists[index].videoConfig
+                return@withContext playlist[index].videoConfig
             }
         }
     }
@@ -363,10 +363,10 @@ class PlayerVideoConfigController(
             val newIndex = getPlayListIndexByIdLocked(id)
 
             if (newIndex == -1) {
-                val currentPlaylist = getPlaylistLocked().map { it.id }.toList()
+                val playlistIds = getPlaylistLocked().map { it.id }.toList()
 
                 throw IllegalArgumentException(
-                    "No playlist item with given id (${id}) found. $currentPlaylist",
+                    "No playlist item with given id (${id}) found. $playlistIds",
                 )
             }
 
