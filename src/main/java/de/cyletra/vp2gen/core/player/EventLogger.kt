@@ -328,26 +328,26 @@ internal class EventLogger(
                                     "mediaTrackGroup.type=${Util.getTrackTypeString(trackGroup.mediaTrackGroup.type)}, " +
                                     "type=${Util.getTrackTypeString(trackGroup.type)})"
                         )
-                        for (groupIndex in 0 until trackGroup.length) {
+                        for (trackIndex in 0 until trackGroup.length) {
                             // "[X]" only when the track is both supported and selected.
                             val status = getTrackStatusString(
-                                trackGroup.isTrackSupported(groupIndex)
-                                        && trackGroup.isTrackSelected(groupIndex)
+                                trackGroup.isTrackSupported(trackIndex)
+                                        && trackGroup.isTrackSelected(trackIndex)
                             )
                             val formatSupport = getFormatSupportString(
-                                mappedTrackInfo.getTrackSupport(rendererIndex, renderGroupIndex, groupIndex)
+                                mappedTrackInfo.getTrackSupport(rendererIndex, renderGroupIndex, trackIndex)
                             )
-                            val formatString = Format.toLogString(trackGroup.getTrackFormat(groupIndex))
+                            val formatString = Format.toLogString(trackGroup.getTrackFormat(trackIndex))
                             Timber.d(
-                                "      $status Track:${groupIndex}, $formatString, supported=$formatSupport" + (if (trackGroup.type == C.TRACK_TYPE_VIDEO) ", decoders: [" else "")
+                                "      $status Track:${trackIndex}, $formatString, supported=$formatSupport" + (if (trackGroup.type == C.TRACK_TYPE_VIDEO) ", decoders: [" else "")
                             )
-                            printDecoderCapabilities(trackGroup, groupIndex)
+                            printDecoderCapabilities(trackGroup, trackIndex)
                         }
 
                         // Only the first track that carries metadata is printed per group, and the
                         // break stops there.
-                        for (groupIndex in 0 until trackGroup.length) {
-                            val metadata: Metadata? = trackGroup.getTrackFormat(groupIndex).metadata
+                        for (trackIndex in 0 until trackGroup.length) {
+                            val metadata: Metadata? = trackGroup.getTrackFormat(trackIndex).metadata
 
                             if (metadata != null) {
                                 Timber.d("    Metadata [")
