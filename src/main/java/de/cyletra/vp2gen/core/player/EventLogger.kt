@@ -304,7 +304,6 @@ internal class EventLogger(
         for (rendererIndex in 0 until rendererCount) {
             val trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex)
             val trackGroups = tracks.groups
-            mappedTrackInfo.getRendererSupport(rendererIndex)
             val supportState = toReadableSupportString(mappedTrackInfo.getRendererSupport(rendererIndex))
             Timber.d(
                 "  Renderer(index:${rendererIndex}, type:" +
@@ -452,7 +451,7 @@ internal class EventLogger(
     }
 
     override fun onPositionDiscontinuity(reason: Int) {
-        Timber.tag("EventLogger").d("onPositionDiscontinuity: $reason")
+        Timber.tag(TAG).d("onPositionDiscontinuity: $reason")
         // Records the item index that is current after the discontinuity.
         lastMediaItemIndex = forwardingPlayer.currentMediaItemIndex
         Timber.d("T: $reason")
