@@ -261,10 +261,9 @@ abstract class CBCPlayerBase(
 
     suspend fun buildMediaItems(): List<MediaItem> =
         withContext(ioDispatcher) {
-            val mediaItemFactory = playerMediaItemFactory
             val playerConfig = playerConfigProvider.getPlayerConfig()
             val remoteConfig = remoteConfigProvider.getRemoteConfig()
-            mediaItemFactory.buildContentMediaItems(
+            playerMediaItemFactory.buildContentMediaItems(
                 videoConfigProvider.getPlaylist(),
                 playerConfig,
                 remoteConfig,
