@@ -251,7 +251,6 @@ class OfflineManager(
 	@VisibleForTesting
 	suspend fun fetchLicense(contentId: String, download: Download) {
 		val offlineDownload = downloadTransformer.extractOfflineDownload(download, null)
-		contentId == offlineDownload.id
 
 		val licenseServerUrl = offlineDownload.licenseServerUrl
 		if (licenseServerUrl == null) {
@@ -388,15 +387,14 @@ class OfflineManager(
 	@VisibleForTesting
 	@Suppress("CyclomaticComplexMethod")
 	internal fun Throwable.toOfflineError(): PlayerCoreError.OfflineError {
-		val error = this
-		return when (error) {
+		return when (this) {
 			is PlayerOfflineException.PlayerOfflineInsufficientSpaceException ->
-				PlayerCoreError.OfflineError.InsufficientSpaceError(error)
+				PlayerCoreError.OfflineError.InsufficientSpaceError(this)
 
 			is PlayerOfflineException.PlayerOfflineLicenseException ->
-				PlayerCoreError.OfflineError.OfflineLicenseError(error)
+				PlayerCoreError.OfflineError.OfflineLicenseError(this)
 
-			else -> PlayerCoreError.OfflineError.GenericOfflineError(error)
+			else -> PlayerCoreError.OfflineError.GenericOfflineError(this)
 		}
 	}
 
