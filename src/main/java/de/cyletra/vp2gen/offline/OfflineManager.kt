@@ -476,8 +476,8 @@ class OfflineManager(
 					val download = helper.tag()
 					id = download.id
 					url = download.downloadUrl
-				} catch (tag: Throwable) {
-					Timber.e(tag)
+				} catch (tagError: Throwable) {
+					Timber.e(tagError)
 					url = null
 				}
 				errorReportingProvider.report(t)
