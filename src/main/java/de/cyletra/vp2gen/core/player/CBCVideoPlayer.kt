@@ -142,8 +142,8 @@ class CBCVideoPlayer(
      */
     internal fun checkDRMConfig(mediaItem: MediaItem?, tracks: Tracks) {
         // With no ContentMediaTag there is no license server, so any DRM track gets reported.
-        val mediaId = (mediaItem?.localConfiguration?.tag as? ContentMediaTag)?.playlistItem
-        val mediaItemHasLicenseServer = mediaId?.currentLicenseServer != null
+        val playlistItem = (mediaItem?.localConfiguration?.tag as? ContentMediaTag)?.playlistItem
+        val mediaItemHasLicenseServer = playlistItem?.currentLicenseServer != null
         val allGroups = tracks.groups
         if (allGroups.isNotEmpty()) {
             allGroups.forEach { tracksGroup ->
@@ -377,8 +377,8 @@ class CBCVideoPlayer(
         )
         // This is the display aspect ratio, e.g. 1920 * 1.0 / 1080 ≈ 1.78. A pixel ratio of 1.333
         // on 1440x1080 also gives ≈ 1.78. The unknown size 0 x 0 has no ratio and fires none.
-        val display = videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height
-        if (videoSize.height != 0) eventManager.fireEvent(AspectRatioChanged(display))
+        val aspectRatio = videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height
+        if (videoSize.height != 0) eventManager.fireEvent(AspectRatioChanged(aspectRatio))
         // Every size change also re-evaluates the livestream restart.
         restartPlaybackWhenLive()
     }
