@@ -267,7 +267,7 @@ class CBCVideoPlayer(
     override suspend fun handleMediaItemTransition(
         mediaItem: MediaItem?,
         reason: Int,
-        index: Int,
+        currentMediaItemIndex: Int,
     ): Boolean {
         val mediaItemTag = mediaItem?.localConfiguration?.tag as? ContentMediaTag
         val playlistItem = mediaItemTag?.playlistItem
@@ -297,9 +297,9 @@ class CBCVideoPlayer(
         return hasContentChanged
     }
 
-    override suspend fun initialize(playWhenReady: Boolean?) {
+    override suspend fun initialize(hasContentStartEventFiredOverride: Boolean?) {
         withContext(ioDispatcher) {
-            super.initialize(playWhenReady)
+            super.initialize(hasContentStartEventFiredOverride)
             Timber.d("CBCVideoPlayer::initialize")
             val newQuality = initialTrackSelectionUseCase.invoke(cbcForwardingPlayer)
 
