@@ -418,7 +418,7 @@ class ZenvotorAdsLoader(
                 if (duration != null) {
                     // Each duration is appended in arrival order, so list position serves as the
                     // index in the group. A length of 15 is stored as 15_000_000.
-                    lastGroupDurations.add(duration * 1000000)
+                    lastGroupDurations.add(duration * C.MICROS_PER_SECOND)
                     Timber.d("ZenvotorAdsLoader:: Add duration $duration to duration list: $lastGroupDurations")
                     adState = adState.withAdDurationsUs(currentGroupIndex, *lastGroupDurations.toLongArray())
                 }
