@@ -305,7 +305,7 @@ class PlayerController(
     ) {
         // The button is added only when enabled and an icon id is set, which is why the later !!
         // holds.
-        val rewindButtonFactory = if (notificationConfig.hasRewindAction && notificationConfig.notificationRewindActionIconId != null) {
+        val rewindActionProvider = if (notificationConfig.hasRewindAction && notificationConfig.notificationRewindActionIconId != null) {
             createCustomActionProvider(
                 "de.cyletra.vp2gen.core.ACTION_REWIND",
                 context.resources.getString(R.string.notificationButtonRewind),
@@ -316,7 +316,7 @@ class PlayerController(
             null
         }
 
-        val fastForwardButtonFactory = if (notificationConfig.hasFastForwardAction && notificationConfig.notificationFastForwardIconId != null) {
+        val fastForwardActionProvider = if (notificationConfig.hasFastForwardAction && notificationConfig.notificationFastForwardIconId != null) {
             createCustomActionProvider(
                 "de.cyletra.vp2gen.core.ACTION_FASTFORWARD",
                 context.resources.getString(R.string.notificationButtonFastForward),
@@ -328,8 +328,8 @@ class PlayerController(
         }
 
         listOfNotNull(
-            rewindButtonFactory,
-            fastForwardButtonFactory,
+            rewindActionProvider,
+            fastForwardActionProvider,
         )
             .toTypedArray()
             .takeIf { it.isNotEmpty() }
