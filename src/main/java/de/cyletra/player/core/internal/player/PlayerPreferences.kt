@@ -185,9 +185,9 @@ class PlayerPreferences(
         if (offlinePreferences.contains(deprecatedPrefName)) {
             val result = try {
                 // Need to migrate from old base64 to new json storage.
-                offlinePreferences.getString(deprecatedPrefName, null)?.let { string ->
-                    base64Util.decode(string).inputStream().let { bais ->
-                        ObjectInputStream(bais).readObject() as List<*>
+                offlinePreferences.getString(deprecatedPrefName, null)?.let { encodedLicenses ->
+                    base64Util.decode(encodedLicenses).inputStream().let { serializedLicenses ->
+                        ObjectInputStream(serializedLicenses).readObject() as List<*>
                     }.filterIsInstance<RenewableLicense>()
                 }
             } catch (e: InvalidClassException) {
