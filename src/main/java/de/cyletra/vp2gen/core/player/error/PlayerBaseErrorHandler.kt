@@ -53,12 +53,12 @@ open class PlayerBaseErrorHandler(
     var restartPlaybackCallback: (suspend () -> Unit)? = null
 
     private fun extractServerSideError(exception: Exception): ServerSideError? {
-        val httpExceptions =
+        val httpException =
             exception.getFirstSubCauseOfType(HttpDataSource.InvalidResponseCodeException::class)
 
-        return if (httpExceptions != null) {
+        return if (httpException != null) {
             // Returns null with no body, and with a body that is not valid JSON.
-            val body = httpExceptions.responseBody?.toString(Charsets.UTF_8) ?: return null
+            val body = httpException.responseBody?.toString(Charsets.UTF_8) ?: return null
 
             try {
                 gson.fromJson(body, ServerSideError::class.java)
@@ -87,18 +87,18 @@ open class PlayerBaseErrorHandler(
             )
         }
 
-        val httpExceptions =
+        val httpException =
             exception.getFirstSubCauseOfType(HttpDataSource.InvalidResponseCodeException::class)
 
-        if (httpExceptions != null) {
-            if (httpExceptions.isForbiddenMaxDevicesResponse()) {
+        if (httpException != null) {
+            if (httpException.isForbiddenMaxDevicesResponse()) {
                 return PlayerCoreError.MaxDevicesInAccountError(
                     MaxParallelStreamsException("Max amount of devices in account reached!", exception),
                     serverSideError?.toErrorCode(), serverSideError?.errorMessage
                 )
             }
 
-            if (isForbiddenGeoblockedResponse(httpExceptions.responseCode, serverSideError)) {
+            if (isForbiddenGeoblockedResponse(httpException.responseCode, serverSideError)) {
                 return PlayerCoreError.GeoBlockingError(
                     PlayerGeoBlockingUnauthorizedException(),
                     serverSideError?.toErrorCode(), serverSideError?.errorMessage
@@ -228,14 +228,14 @@ open class PlayerBaseErrorHandler(
     }
 
     private fun leaveDetailedBreadcrumb(exception: Exception) {
-        val httpExceptions =
+        val httpException =
             exception.getFirstSubCauseOfType(HttpDataSource.InvalidResponseCodeException::class)
 
-        if (httpExceptions != null) {
-            val message = httpExceptions.responseMessage
-            val uri = httpExceptions.dataSpec.uri
-            val code = httpExceptions.responseCode
-            val body = httpExceptions.responseBody.toString(Charsets.UTF_8)
+        if (httpException != null) {
+            val message = httpException.responseMessage
+            val uri = httpException.dataSpec.uri
+            val code = httpException.responseCode
+            val body = httpException.responseBody.toString(Charsets.UTF_8)
 
             errorReportingProvider.leaveBreadcrumb(
                 "CBCPlayer::handlePlayerError with cause of InvalidRequestResponseCodeException:\n " +
@@ -251,11 +251,11 @@ open class PlayerBaseErrorHandler(
     }
 
     private fun shouldStopOnError(exception: Exception, serverSideError: ServerSideError?): Boolean {
-        val httpExceptions =
+        val httpException =
             exception.getFirstSubCauseOfType(HttpDataSource.InvalidResponseCodeException::class)
 
-        if (httpExceptions != null) {
-            val code = httpExceptions.responseCode
+        if (httpException != null) {
+            val code = httpException.responseCode
             // client (4xx) or server (5xx) error with a parsed server side error code
             if (code in 400 until 600 &&
                 serverSideError?.errorCode != null
