@@ -148,17 +148,17 @@ class PlayerCoreGlue(
         if (isInitialized.compareAndSet(false, true)) {
             // Only the first call since the last release builds a player; repeated calls skip
             // creation and return the current player's id.
-            val player: CBCForwardingPlayer = playerController
+            val forwardingPlayer: CBCForwardingPlayer = playerController
                 .provideExoPlayer(false, true, false)
             val cbcVideoPlayer = cbcPlayerFactory.newInstance(
-                player,
+                forwardingPlayer,
                 coreErrorListener,
                 friendlyObstructionsCallback,
                 activity?.isIgnoringConfigurationChanges() ?: false
             )
             this@PlayerCoreGlue.player = cbcVideoPlayer
             // Back reference so the forwarding player can reach its wrapping CBCVideoPlayer.
-            player.cbcVideoPlayer = cbcVideoPlayer
+            forwardingPlayer.cbcVideoPlayer = cbcVideoPlayer
             cbcVideoPlayer.initialize(savedIsContentStartEventFired)
             cbcVideoPlayer.setView(playerView)
             // The seek only happens while lifecycleScope has not been cancelled.
@@ -272,7 +272,7 @@ class PlayerCoreGlue(
             savedInstanceState?.getBoolean(BUNDLE_IS_CONTENT_START_EVENT_FIRED)
         val playWhenReady =
             savedInstanceState?.getBoolean(BUNDLE_IS_PLAY_WHEN_READY)
-        val sessionId = initializePlayer(
+        val playerId = initializePlayer(
             playerView = playerView,
             lastPosition = lastPosition,
             lastMediaItemIndex = lastMediaItemIndex,
@@ -290,7 +290,7 @@ class PlayerCoreGlue(
             requirePlayer { sessionStartTS = System.currentTimeMillis() }
         }
         log("startPlayer ended")
-        return sessionId
+        return playerId
     }
 
     fun onStart() {
