@@ -112,8 +112,7 @@ class PlayerCoreGlue(
     private fun log(message: String) {
         // The hash distinguishes glue instances in the breadcrumbs.
         val hashHex = Integer.toHexString(this.hashCode())
-        val msg = "PlayerCoreGlue[$hashHex]::${message}"
-        errorReportingProvider.leaveBreadcrumb(msg)
+        errorReportingProvider.leaveBreadcrumb("PlayerCoreGlue[$hashHex]::${message}")
     }
 
     //region Configuration Changes
