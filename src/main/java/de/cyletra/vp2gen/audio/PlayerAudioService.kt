@@ -108,8 +108,7 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
     internal val errorReportingProvider: PlayerErrorReportingProvider
         get() {
             // Resolved from the root scope on every access rather than cached.
-            val scope = PlayerCoreKoinContext.koin.scopeRegistry.rootScope
-            return scope.get<PlayerErrorReportingProvider>()
+            return PlayerCoreKoinContext.koin.scopeRegistry.rootScope.get<PlayerErrorReportingProvider>()
         }
 
     /**
@@ -347,7 +346,7 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
         // Creates the player, hands it to the notification manager and then starts the audio player.
         coroutineScope.launch(ioDispatcher) {
             // Attached to the notification before startPlayer runs.
-            val localPlayer = playerController.provideExoPlayer().apply {
+            playerController.provideExoPlayer().apply {
                 // Attach the player to the notification.
                 playerNotificationManager.setPlayer(this, playerId)
             }
