@@ -217,7 +217,7 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
         withContext(ioDispatcher) {
             try {
                 errorReportingProvider.leaveBreadcrumb("PlayerAudioService::startPlayer.")
-                val cbcPlayer = playerController.provideExoPlayer()
+                val forwardingPlayer = playerController.provideExoPlayer()
                 // No media session is created when media-style notifications are disabled; later
                 // session calls are then skipped by the null checks.
                 mediaSession = if (mediaSessionProvider.isMediaStyleNotificationEnabled()) {
@@ -229,7 +229,7 @@ class PlayerAudioService : LifecycleService(), PlayerCoreContextAwareKoinCompone
                     null
                 }
                 player = CBCAudioPlayer(
-                    cbcPlayer,
+                    forwardingPlayer,
                     playerConfigProvider,
                     videoConfigProvider,
                     playerCoreErrorListener,
