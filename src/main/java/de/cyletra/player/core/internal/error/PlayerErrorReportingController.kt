@@ -390,8 +390,8 @@ class PlayerErrorReportingController(
 
             // Nothing is written when the value is null, so a value set earlier on the same client
             // stays.
-            playerConfig.personalisationId?.let { cid ->
-                addToTab("USER", "profilePersonalizationId", cid, client = it)
+            playerConfig.personalisationId?.let { personalisationId ->
+                addToTab("USER", "profilePersonalizationId", personalisationId, client = it)
             }
 
             userConfig.userId?.let { uid ->
