@@ -104,10 +104,10 @@ private fun ContentScreenContent(
     scrollBehavior: TopAppBarScrollBehavior,
     playerState: State<EmbeddedUiPlayerState>,
     appBarCommands: AppBarCommands,
-    isExpanded: Boolean,
-    pageState: State<ArticleSubType?>,
-    bannerState: State<AppBarState?>,
-    overlayState: State<Boolean?>,
+    isRootDestination: Boolean,
+    articleSubType: State<ArticleSubType?>,
+    appBarState: State<AppBarState?>,
+    isBookmarked: State<Boolean?>,
     subscriptionToasterState: State<SubscriptionToasterState>
 ) {
     val defaultSternBackground: Color = AppTheme.sternColorsPalette.bgEmphasized100
@@ -216,7 +216,7 @@ private fun ContentScreenContent(
             showLightBox = viewModel::showLightBox,
             destination = destination,
             statusBarBackground = statusBarBackground,
-            inlinePlayerContentAppBar = {
+            contentAppBar = {
                 ContentAppBar(
                     destination = destination,
                     homeScreenNavigator = navigator,
@@ -224,11 +224,11 @@ private fun ContentScreenContent(
                     isTtsPlaying = isTtsPlaying,
                     appBarCommands = appBarCommands,
                     statusBarBackground = statusBarBackground,
-                    displayFunctionIcons = isExpanded,
-                    pageState = pageState.value,
-                    bannerState = bannerState.value,
+                    displayFunctionIcons = isRootDestination,
+                    articleSubType = articleSubType.value,
+                    appBarState = appBarState.value,
                     playerState = playerState.value,
-                    overlayState = overlayState.value
+                    isBookmarked = isBookmarked.value
                 )
             },
             articleOverlayAppBar = {
@@ -240,8 +240,8 @@ private fun ContentScreenContent(
                     lazyListState = listState,
                     appBarCommands = appBarCommands,
                     statusBarBackground = statusBarBackground,
-                    pageState = pageState.value,
-                    bannerState = bannerState.value,
+                    articleSubType = articleSubType.value,
+                    appBarState = appBarState.value,
                     playerState = playerState.value
                 )
             }
@@ -363,10 +363,10 @@ fun ContentScreen(
             scrollBehavior = scrollBehavior,
             playerState = playerState,
             appBarCommands = appBarCommands,
-            isExpanded = isRootDestination,
-            pageState = articleSubType,
-            bannerState = appBarState,
-            overlayState = isBookmarked,
+            isRootDestination = isRootDestination,
+            articleSubType = articleSubType,
+            appBarState = appBarState,
+            isBookmarked = isBookmarked,
             subscriptionToasterState = subscriptionToasterState,
         )
     }
@@ -395,7 +395,7 @@ private fun ContentScreen(
     showLightBox: (String, Int) -> Unit,
     destination: ContentDestination,
     statusBarBackground: Color?,
-    inlinePlayerContentAppBar: @Composable () -> Unit,
+    contentAppBar: @Composable () -> Unit,
     articleOverlayAppBar: @Composable () -> Unit,
 ) {
     val background = AppTheme.sternColorsPalette.bgDefault
@@ -411,7 +411,7 @@ private fun ContentScreen(
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             if (displayAppBar) {
-                inlinePlayerContentAppBar()
+                contentAppBar()
             }
             val pullRefreshState = rememberPullRefreshState(
                 refreshing = state.isRefreshing(),
@@ -554,18 +554,18 @@ private fun ContentAppBar(
     appBarCommands: AppBarCommands,
     statusBarBackground: Color?,
     displayFunctionIcons: Boolean,
-    pageState: ArticleSubType?,
-    bannerState: AppBarState?,
+    articleSubType: ArticleSubType?,
+    appBarState: AppBarState?,
     playerState: EmbeddedUiPlayerState,
-    overlayState: Boolean?,
+    isBookmarked: Boolean?,
 ) {
     if (destination is ContentDestination.Article) {
         // The bookmark action is offered only while the header's speech is not playing.
         ArticleScreenTopBar(
-            type = pageState,
+            type = articleSubType,
             navigator = homeScreenNavigator,
             scrollBehavior = scrollBehavior,
-            tokens = bannerState,
+            tokens = appBarState,
             isTtsVisible = isTtsPlaying,
             isBookmarkVisible = !playerState.isPlaying && isTtsPlaying,
             appBarCommands = appBarCommands,
@@ -577,7 +577,7 @@ private fun ContentAppBar(
             appBarCommands = appBarCommands,
             contentScreen = destination,
             showBookmarks = displayFunctionIcons,
-            bookmarked = overlayState,
+            bookmarked = isBookmarked,
             scrollBehavior = scrollBehavior,
             resolvedBackground = statusBarBackground,
         )
@@ -597,16 +597,16 @@ private fun ArticleOverlayAppBar(
     lazyListState: LazyListState,
     appBarCommands: AppBarCommands,
     statusBarBackground: Color?,
-    pageState: ArticleSubType?,
-    bannerState: AppBarState?,
+    articleSubType: ArticleSubType?,
+    appBarState: AppBarState?,
     playerState: EmbeddedUiPlayerState,
 ) {
     if (destination is ContentDestination.Article) {
         ArticleScreenOverlayTopBar(
-            type = pageState,
+            type = articleSubType,
             navigator = homeScreenNavigator,
             scrollBehavior = scrollBehavior,
-            tokens = bannerState,
+            tokens = appBarState,
             isTtsVisible = isTtsPlaying,
             isBookmarkVisible = !playerState.isPlaying && isTtsPlaying,
             lazyListState = lazyListState,
