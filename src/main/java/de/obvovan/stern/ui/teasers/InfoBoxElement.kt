@@ -54,7 +54,7 @@ fun ExpandableListElement(
     // Written only by ExpandableContent during measurement, so it stays false and no button is
     // shown until the first layout pass.
     val isOverflowing: MutableState<Boolean> = remember { mutableStateOf(false) }
-    val maxHeightExpandedState = AppTheme.dimensions.maxHeightOfListElement
+    val collapsedHeightLimit = AppTheme.dimensions.maxHeightOfListElement
 
     val horizontalPadding = if (windowType == WindowType.Compact) {
         AppTheme.dimensions.compactHorizontalPadding
@@ -132,10 +132,10 @@ fun ExpandableListElement(
                 element = content,
                 windowType = windowType,
                 isExpanded = isExpanded.value,
-                onToggle = { v ->
-                    isOverflowing.value = v
+                onOverflowMeasured = { overflowing ->
+                    isOverflowing.value = overflowing
                 }, // capture overflow state
-                heightLimit = maxHeightExpandedState,
+                heightLimit = collapsedHeightLimit,
                 onExternalUrlClicked = onExternalUrlClicked,
             )
 
@@ -340,7 +340,7 @@ private fun ExpandableContent(
     isExpanded: Boolean,
     heightLimit: Dp,
     onExternalUrlClicked: (String, String?) -> Unit,
-    onToggle: (isOverflowing: Boolean) -> Unit,
+    onOverflowMeasured: (isOverflowing: Boolean) -> Unit,
 ) {
     val density = LocalDensity.current
     // SubcomposeLayout is needed because the full height must be measured before deciding whether
@@ -358,7 +358,7 @@ private fun ExpandableContent(
             val isOverflowing = trueHeight > limitPx
 
             // 2. Report overflow to the parent
-            onToggle(isOverflowing)
+            onOverflowMeasured(isOverflowing)
 
             // 3. Placement logic
             if (isExpanded || !isOverflowing) {

@@ -368,7 +368,7 @@ fun AppInfoItem(
 }
 
 @Composable
-private fun AccountItem(title: String, modifier: Modifier) {
+private fun AccountItem(username: String, modifier: Modifier) {
     Row(
         modifier = modifier.setTagAndId("profileAccountItem"),
         horizontalArrangement = Arrangement.Start,
@@ -398,8 +398,8 @@ private fun AccountItem(title: String, modifier: Modifier) {
         ) {
             // A blank name, including "" or whitespace only, falls back to the generic logged-in
             // label.
-            val userName =
-                (if (title.isBlank()) stringResource(id = R.string.settings_logged_in) else title)
+            val displayedName =
+                (if (username.isBlank()) stringResource(id = R.string.settings_logged_in) else username)
             SimpleTextView(
                 text = stringResource(id = R.string.settings_user_profile_title),
                 tag = "textMeinKonto",
@@ -407,7 +407,7 @@ private fun AccountItem(title: String, modifier: Modifier) {
                 color = AppTheme.sternColorsPalette.txtDefault
             )
             SimpleTextView(
-                text = userName,
+                text = displayedName,
                 tag = "textUserName",
                 style = AppTheme.typography.factTypography.interactivePrimaryBase,
                 color = AppTheme.sternColorsPalette.txtSubtle600
@@ -449,19 +449,19 @@ private fun HighlightedSettingsItem(
                 val context = LocalContext.current
                 // Android resource names cannot contain hyphens, so "ic-sign-in" is looked up as
                 // the drawable "ic_sign_in".
-                val iconTitle = iconName.replace("-", "_")
+                val drawableName = iconName.replace("-", "_")
                 // Resolves the drawable id from the icon name, null if lookup fails
-                val imageResource: Int? = remember(iconTitle) {
+                val imageResource: Int? = remember(drawableName) {
                     try {
                         context.resources.getIdentifier(
-                            iconTitle,
+                            drawableName,
                             "drawable",
                             context.packageName
                         )
                     } catch (exception: Resources.NotFoundException) {
                         OneLogger.logger?.e(
                             null,
-                            "Drawable not found $iconTitle",
+                            "Drawable not found $drawableName",
                             null,
                             true
                         )
@@ -512,19 +512,19 @@ private fun SettingsItemPlaceHolder(
     Row(modifier = Modifier, verticalAlignment = Alignment.Top) {
         if (!iconName.isNullOrEmpty()) {
             val context = LocalContext.current
-            val iconTitle = iconName.replace("-", "_")
+            val drawableName = iconName.replace("-", "_")
             // Resolves the drawable id from the icon name, null if lookup fails
-            val imageResource: Int? = remember(iconTitle) {
+            val imageResource: Int? = remember(drawableName) {
                 try {
                     context.resources.getIdentifier(
-                        iconTitle,
+                        drawableName,
                         "drawable",
                         context.packageName
                     )
                 } catch (exception: Resources.NotFoundException) {
                     OneLogger.logger?.e(
                         null,
-                        "Drawable not found $iconTitle",
+                        "Drawable not found $drawableName",
                         null,
                         true
                     )

@@ -546,9 +546,8 @@ private fun TeaserItemContentBody(
         }
     }
 
-    // This flag only decides whether the intro text is shown below. The bookmark button in
-    // BrandAndAuthor depends on a non-empty contentId instead.
-    val canShowBookmark = remember(teaser) {
+    // This flag only decides whether the intro text is shown below.
+    val canShowTeaserHtml = remember(teaser) {
         teaser.teaserType == TeaserType.StandardMedium ||
                 teaser.teaserType == TeaserType.StandardLarge ||
                 teaser.teaserType == TeaserType.List
@@ -660,7 +659,7 @@ private fun TeaserItemContentBody(
                 }
 
                 teaser.teaserHtml?.let { teaserHtml ->
-                    if (teaserHtml.isNotBlank() && canShowBookmark) {
+                    if (teaserHtml.isNotBlank() && canShowTeaserHtml) {
                         // Only this intro text exposes test tags as resource ids.
                         HtmlContainerItem(
                             html = teaserHtml,
