@@ -65,8 +65,8 @@ fun SettingsListItem(
     // A logged-in Login placeholder replaces the whole settings row with the account header, so
     // its title, icon, level and onClick are not used. A missing username becomes "", which
     // AccountItem shows as the settings_logged_in text.
-    if (element.properties is PlaceholderProperties.Login && (element.properties as PlaceholderProperties.Login).isLoggedIn) {
-        AccountItem((element.properties as? PlaceholderProperties.Login)?.username ?: "", modifier)
+    if (element.properties is PlaceholderProperties.Login && element.properties.isLoggedIn) {
+        AccountItem(element.properties.username ?: "", modifier)
     } else {
 
         // An explicit iconName wins. Otherwise the title must exactly equal the localized sign-in
