@@ -64,8 +64,6 @@ fun TeaserHorizontalItem(
     contentModifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
 ) {
-    // The arguments are passed in a different order than they are declared here, so they must
-    // follow the body's parameter order.
     TeaserHorizontalItemBody(modifier, contentModifier, teaserTypography, windowType, teaser, bookmarked, onClick, onBookmarkClick, inverted)
 }
 
