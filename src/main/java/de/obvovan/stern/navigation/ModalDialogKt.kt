@@ -128,8 +128,7 @@ fun WrapContentDialog(
             1f
         }
         val placeables = subcompose("dialog") {
-            // The computed fraction is passed as widthFraction, which Dialog applies through
-            // fillMaxHeight, so it limits the dialog's height.
+            // The computed fraction limits the dialog's height.
             Dialog(snackBarHostState, roundedCorners, modifier, heightFraction, dialogContent)
         }.map { it.measure(constraints) }
         // The layout is as large as the largest placeable, and every placeable sits at the origin.
@@ -235,10 +234,10 @@ private fun BottomSheet(
     val elevation = remember { mutableStateOf(BottomSheetDefaults.Elevation) }
     var isVisible = scaffoldState.bottomSheetState.isVisible
 
-    BackgroundScrim(scaffoldState, colorDefault) { delta ->
-        scrimColor.value = scrimColor.value.copy(alpha = delta)
+    BackgroundScrim(scaffoldState, colorDefault) { progress ->
+        scrimColor.value = scrimColor.value.copy(alpha = progress)
         // The shadow elevation in dp follows the same progress value as the scrim alpha.
-        elevation.value = delta.dp
+        elevation.value = progress.dp
     }
 
     Box(
@@ -331,7 +330,7 @@ private fun BottomSheetContainer(
     val scaffoldState = rememberBottomSheetScaffoldState(sheetState, snackbarHostState)
 
     // The collector always calls the latest navigateUp without restarting the effect.
-    val onStateChangeCallback = rememberUpdatedState(navigateUp)
+    val currentNavigateUp = rememberUpdatedState(navigateUp)
 
     // Navigate up once the sheet has become hidden, ignoring the initial value.
     LaunchedEffect(sheetState) {
@@ -342,7 +341,7 @@ private fun BottomSheetContainer(
             .drop(1)
             .filter { !it }
             .collect {
-                onStateChangeCallback.value()
+                currentNavigateUp.value()
             }
     }
     // Show the sheet once on first composition.
@@ -384,14 +383,14 @@ private fun Dialog(
     snackbarHostState:  SnackbarHostState,
     roundedCorners: Boolean,
     modifier: Modifier = Modifier,
-    widthFraction: Float = .9f,
+    heightFraction: Float = .9f,
     dialogContent: @Composable (ColumnScope.() -> Unit)
 ) {
     Scaffold(
         modifier = modifier
             .clip(RoundedCornerShape(if (roundedCorners) 24.dp else 12.dp))
             .width(500.dp)
-            .fillMaxHeight(widthFraction),
+            .fillMaxHeight(heightFraction),
         snackbarHost = { SnackbarHost(snackbarHostState) },
         containerColor = AppTheme.sternColorsPalette.bgDefault,
         content = { paddingValues ->
