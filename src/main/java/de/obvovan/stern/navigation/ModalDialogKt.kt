@@ -395,7 +395,7 @@ private fun Dialog(
         containerColor = AppTheme.sternColorsPalette.bgDefault,
         content = { paddingValues ->
             Column(
-                modifier = Modifier.Companion.padding(paddingValues),
+                modifier = Modifier.padding(paddingValues),
                 content = dialogContent
             )
         }
