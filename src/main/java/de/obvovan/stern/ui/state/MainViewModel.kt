@@ -116,10 +116,9 @@ constructor(
 
     internal val appUpdateStateMutable: MutableStateFlow<AppUpdateState> =
         MutableStateFlow(AppUpdateState.Undefined)
-    private val appStateFlow = appUpdateStateMutable
 
     val appState: StateFlow<AppUpdateState>
-        get() = appStateFlow
+        get() = appUpdateStateMutable
 
     val deeplink: Flow<Any>
         get() = deeplinkFlow
@@ -152,15 +151,14 @@ constructor(
     private val appVersionName = getBuildInfoUseCase().appVersionName
 
     init {
-        val refreshRemoteConfig = refreshRemoteConfigUseCase
         viewModelScope.launch {
-            runInitialSetup(this@MainViewModel, viewModelScope, refreshRemoteConfig, refreshOfflineDataUseCase)
+            runInitialSetup(this@MainViewModel, viewModelScope, refreshRemoteConfigUseCase, refreshOfflineDataUseCase)
         }
     }
 
     // Returns true only while no update decision (UpdateRequired or Ok) has been made yet.
     fun isInitialized(): Boolean {
-        return appStateFlow.value == AppUpdateState.Undefined
+        return appUpdateStateMutable.value == AppUpdateState.Undefined
     }
 
     // Without a stop timeout, upstream collection stops as soon as the last subscriber leaves.
@@ -257,8 +255,7 @@ constructor(
 
     // A new foreground state cancels any work still running for the previous one.
     internal suspend fun observeIsAppInForeground() {
-        val foregroundState = appLifecycleProvider.isAppInForeground
-        foregroundState
+        appLifecycleProvider.isAppInForeground
             .let { ForegroundFilterFlow(it) }
             .transformLatest { emitAll(ForegroundBookmarks(it)) }
             .collectLatest {
