@@ -48,29 +48,29 @@ class TeaserFooterContent private constructor(
 ) : (Composer, Int) -> Unit {
 
     /**
-     * Quote constructor: it always selects the quote branch, and the brand string is kept in model
-     * for quoteTextItem.
+     * Quote constructor: it always selects the quote branch, and the author is kept in model
+     * for QuoteTextItem.
      */
     constructor(
-        extra: PartnerBrand?,
-        noBottomSpace: Boolean,
+        brand: PartnerBrand?,
+        darkTheme: Boolean,
         windowType: WindowType,
-        content: Modifier,
+        modifier: Modifier,
         horizontalPadding: Dp,
-        caption: String?,
+        contentHtml: String?,
+        title: String?,
         author: String?,
-        brand: String?,
 
     ) : this(
         variant = 2,         // Quote variant
-        caption = caption,
-        author = author,
+        caption = contentHtml,
+        author = title,
         windowType = windowType,
-        extra = extra,
+        extra = brand,
         horizontalPadding = horizontalPadding,
-        content = content,
-        model = brand,
-        noBottomSpace = noBottomSpace,
+        content = modifier,
+        model = author,
+        noBottomSpace = darkTheme,
     )
 
     /**
@@ -78,31 +78,32 @@ class TeaserFooterContent private constructor(
      * stored in content and model.
      */
     constructor(
-        caption: String?,
-        author: String?,
+        credits: String?,
+        description: String?,
         windowType: WindowType,
         appDimensions: AppDimensions,
         horizontalPadding: Dp,
         onLinkClick: ((String, String) -> Unit)?,
-        content: HeaderUiModel?,
+        header: HeaderUiModel?,
         noBottomSpace: Boolean,
         variant: Int,
     ) : this(
         variant = variant,   // 0: footer variant, 1: footer media player variant
-        caption = caption,
-        author = author,
+        caption = credits,
+        author = description,
         windowType = windowType,
         extra = appDimensions,
         horizontalPadding = horizontalPadding,
         content = onLinkClick,
-        model = content,
+        model = header,
         noBottomSpace = noBottomSpace,
     )
 
     /**
-     * The shared fields change meaning by variant. For 0 and 1, extra holds AppDimensions, content
-     * the link callback and model the HeaderUiModel. For the quote, extra holds the
-     * PartnerBrand, content a Modifier and model the brand string.
+     * The shared fields change meaning by variant. For 0 and 1, caption holds the credits, author
+     * the description, extra AppDimensions, content the link callback and model the HeaderUiModel.
+     * For the quote, caption holds the quote HTML, author the title, extra the PartnerBrand,
+     * content a Modifier, model the author and noBottomSpace the dark theme flag.
      */
     @Suppress("UNCHECKED_CAST")
     private val body: @Composable () -> Unit = {
@@ -313,7 +314,8 @@ class TeaserFooterContent private constructor(
 
     @Composable
     private fun quote(brand: PartnerBrand?, modifier: Modifier) {
-        // noBottomSpace switches the background between subtle and brand color.
+        // noBottomSpace holds the dark theme flag here: dark gets the subtle background, light the
+        // brand color.
         val bgColor = if (noBottomSpace) {
             AppTheme.sternColorsPalette.bgSubtle
         } else {
@@ -354,8 +356,8 @@ class TeaserFooterContent private constructor(
                     modifier = Modifier.padding(top = AppTheme.dimensions.space25),
                     brand = brand
                 )
-                // model is cast to a nullable String, which matches only the brand string stored
-                // by the quote constructor.
+                // model is cast to a nullable String, which matches only the author stored by the
+                // quote constructor.
                 QuoteTextItem(
                     author,
                     model as String?,
