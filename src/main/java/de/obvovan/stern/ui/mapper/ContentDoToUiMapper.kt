@@ -1165,10 +1165,10 @@ internal fun ProductsDataUi.calculateProductDescription(): String {
 }
 
 /**
- * Equal hash codes give equal keys under one parent; a null type hashes to 0.
+ * Equal hash codes give equal keys under one parent; a null item hashes to 0.
  */
-internal fun <T> String.createContentKey(type: T): String {
-    return "${this}_${type.hashCode()}"
+internal fun <T> String.createContentKey(item: T): String {
+    return "${this}_${item.hashCode()}"
 }
 
 internal fun String.createGroupContentKey(index: Int): String {
