@@ -78,7 +78,7 @@ sealed class ContentDataUiModel {
     ) : ContentDataUiModel()
 
     /**
-     * Narrows type to non-null, unlike the other variants.
+     * Narrows type to non-null.
      */
     data class AppMenuTopNavigation(
         override val consentItem: ConsentItem? = null,
@@ -126,8 +126,7 @@ sealed class ContentDataUiModel {
     }
 
     /**
-     * The only subtype that overrides vendor; it has no default, so callers pass it even when
-     * null. Its type is narrowed to non-null.
+     * vendor has no default, so callers pass it even when null. Its type is narrowed to non-null.
      */
     data class AppOutBrain(
         override val consentItem: ConsentItem? = null,
@@ -502,8 +501,7 @@ sealed class ContentDataUiModel {
     ) : ContentDataUiModel()
 
     /**
-     * Unlike the other variants, consentItem, contentId and type have no defaults and must be
-     * passed, even as null.
+     * consentItem, contentId and type have no defaults and must be passed, even as null.
      */
     data class SubHeadline(
         override val key: String,
