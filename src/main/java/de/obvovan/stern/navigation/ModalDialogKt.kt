@@ -164,7 +164,7 @@ private fun AppMessageMediatorEffect(
 private fun BackgroundScrim(
     scaffoldState: BottomSheetScaffoldState,
     color: Color,
-    onScrim: (percent: Float) -> Unit
+    onScrim: (progress: Float) -> Unit
 ) {
     val view = LocalView.current
     // Find the Dialog (Window) by walking up the parent hierarchy.
