@@ -64,15 +64,15 @@ fun ContentLayout(
     onClick: (ContentCommand) -> Unit,
     viewCache: ViewCache,
     autoPlay: Boolean,
-    onGalleryInteraction: (String, Int) -> Unit,
+    navigateToImageLightBox: (String, Int) -> Unit,
     depth: Int,
-    isExpanded: Boolean,
-    title: String,
-    onAction: (String) -> Unit,
+    isEven: Boolean,
+    consentOverlayFooter: String,
+    scrollToItem: (String) -> Unit,
     playerState: EmbeddedUiPlayerState,
     isSelected: Boolean,
     listState: LazyListState,
-    header: String,
+    itemKey: String,
     modifier: Modifier,
     isNested: Boolean,
     spacing: Dp?,
@@ -84,7 +84,7 @@ fun ContentLayout(
     if (vendor != null) {
         ConsentOverlay(
             vendor = vendor,
-            consentOverlayFooter = title,
+            consentOverlayFooter = consentOverlayFooter,
             onApproveClick = { onClick(ContentCommand.AcceptVendorClicked(it)) },
             onLinkClicked = { url, linkTitle -> onClick(ContentCommand.ExternalUrlClicked(url, linkTitle.orEmpty())) },
             windowType = windowType,
@@ -105,7 +105,7 @@ fun ContentLayout(
             windowType = windowType,
             hasDivider = false,
             listState = listState,
-            itemKey = header,
+            itemKey = itemKey,
             modifier = modifier,
             spacing = spacing,
             backgroundColor = color.takeIf { hasBackground },
@@ -122,7 +122,7 @@ fun ContentLayout(
         is ContentDataUiModel.AppListElement -> ExpandableListElement(
             content = model,
             windowType = windowType,
-            navigateToImageLightBox = onGalleryInteraction,
+            navigateToImageLightBox = navigateToImageLightBox,
             onExternalUrlClicked = { url, linkTitle -> onClick(ContentCommand.ExternalUrlClicked(url, linkTitle.orEmpty())) },
             modifier = itemModifier,
         )
@@ -147,7 +147,7 @@ fun ContentLayout(
             onExternalUrlClicked = { url, linkTitle -> onClick(ContentCommand.ExternalUrlClicked(url, linkTitle.orEmpty())) },
             modifier = itemModifier,
             credits = model.credits,
-            onClick = { onGalleryInteraction(model.key, 0) },
+            onClick = { navigateToImageLightBox(model.key, 0) },
         )
 
         // A click on a page opens the lightbox at that page.
@@ -157,7 +157,7 @@ fun ContentLayout(
             title = model.headline,
             partnerBrand = model.brandIdentifier,
             listState = listState,
-            onZoomClicked = { page -> onGalleryInteraction(model.key, page) },
+            onZoomClicked = { page -> navigateToImageLightBox(model.key, page) },
             onGalleryInteraction = { _, _, _ -> },
             onNavigationClick = {},
             modifier = itemModifier,
@@ -178,7 +178,7 @@ fun ContentLayout(
             ComposeContentRenderer(model, itemModifier, dimensions, 0f)()
 
         is ContentDataUiModel.TocLinks -> Box(itemModifier) {
-            ComposeContentRenderer(model, dimensions, 0f, onAction)()
+            ComposeContentRenderer(model, dimensions, 0f, scrollToItem)()
         }
 
         is ContentDataUiModel.AppShortCode -> AuthorsShortCode(model.text, itemModifier)

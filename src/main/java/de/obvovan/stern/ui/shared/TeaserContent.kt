@@ -221,7 +221,7 @@ private fun ContentLayoutItem(
     depth: Int,
     modifier: Modifier = Modifier,
     displayModel: ContentDataUiModel = model,
-    isExpanded: Boolean = false,
+    isEven: Boolean = false,
     isNested: Boolean = false,
     isSelected: Boolean = true,
     spacing: Dp? = null,
@@ -241,7 +241,7 @@ private fun ContentLayoutItem(
         autoPlay,
         navigateToImageLightBox,
         depth,
-        isExpanded,
+        isEven,
         consentOverlayFooter,
         scrollToItem,
         playerState,
@@ -397,7 +397,7 @@ private fun LazyListScope.addTeaserBlockRow(
                     .fillMaxWidth()
                     .padding(horizontal = indentStep),
                 displayModel = teaser,
-                isExpanded = isEven,
+                isEven = isEven,
                 spacing = spacing,
                 color = bg ?: backgroundColor(type),
             )
@@ -436,7 +436,7 @@ private fun LazyListScope.addTeaserBlockRow(
                     depth = depth,
                     modifier = Modifier.weight(1f),
                     displayModel = teaser,
-                    isExpanded = isEven,
+                    isEven = isEven,
                     spacing = spacing,
                     color = bg ?: backgroundColor(type),
                 )
