@@ -87,9 +87,9 @@ class CBCAudioPlayer(
         return true
     }
 
-    override suspend fun initialize(playWhenReady: Boolean?) {
+    override suspend fun initialize(hasContentStartEventFiredOverride: Boolean?) {
         withContext(ioDispatcher) {
-            super.initialize(playWhenReady)
+            super.initialize(hasContentStartEventFiredOverride)
             Timber.d("CBCAudioPlayer::initialize")
             val videoConfig = videoConfigProvider.getVideoConfig()
             // Scales startAtTime by 1000, so 90 becomes 90000. A missing config, timestamps or
