@@ -1,5 +1,6 @@
 package de.selleza.analytics.firebase
 
+import de.selleza.analytics.comm.NOT_SET
 import de.selleza.analytics.comm.valueOrNotSet
 import de.selleza.analytics.internal.UserData
 
@@ -34,7 +35,7 @@ data class FirebaseUser(
             ) {
                 "true"
             } else {
-                "not_set"
+                NOT_SET
             }
     }
 }
