@@ -48,7 +48,7 @@ public final class SessionFactory {
 		mMode = sessionType;
 		mProxyServer = proxyServer;
 		YoLog.trace("sessionFactoryCreate");
-		YoLog.d(2, Constant.getLogTag(), "SessionFactory constructed (proxy is listening on port " + proxyServer.getPort() + ")");
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "SessionFactory constructed (proxy is listening on port " + proxyServer.getPort() + ")");
 	}
 
 	/**
@@ -61,7 +61,7 @@ public final class SessionFactory {
 		SessionFactory factory = mFactories.remove(id);
 
 		if (factory != null) {
-			YoLog.d(2, Constant.getLogTag(), "Shutting down SessionFactory " + id);
+			YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Shutting down SessionFactory " + id);
 			factory.mProxyServer.shutdown();
 		}
 
@@ -72,7 +72,7 @@ public final class SessionFactory {
 	 * Shutdown all {@link SessionFactory}ies.
 	 */
 	public static void shutdown() {
-		YoLog.d(2, Constant.getLogTag(), "Shutting down all (" + mFactories.size() + ") SessionFactories ");
+		YoLog.d(YoLog.DEBUG_LIFECYCLE, Constant.getLogTag(), "Shutting down all (" + mFactories.size() + ") SessionFactories ");
 
 		for (SessionFactory factory : mFactories.values())
 			factory.mProxyServer.shutdown();

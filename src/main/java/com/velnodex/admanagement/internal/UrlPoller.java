@@ -63,7 +63,7 @@ public class UrlPoller
     {
         if (mSchedule != null || mExecutor.isShutdown())
             return;
-        YoLog.d(4, Constant.getLogTag(), mType + " started: " + mUrl);
+        YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), mType + " started: " + mUrl);
         mSchedule = mExecutor.scheduleWithFixedDelay(this::poll, 0, mPollingDelay, TimeUnit.MILLISECONDS);
     }
 
@@ -73,7 +73,7 @@ public class UrlPoller
         {
             mSchedule.cancel(false);
             mSchedule = null;
-            YoLog.d(4, Constant.getLogTag(), mType + " stopped");
+            YoLog.d(YoLog.DEBUG_POLLING, Constant.getLogTag(), mType + " stopped");
         }
     }
 

@@ -32,12 +32,12 @@ public class ProxyResponseHandler
         String content = new String(response.getContent());
         if (HlsManifestParser.isHlsManifest(content))
         {
-            YoLog.d(64, Constant.getLogTag(), "Proxy processing HLS master manifest: " + url);
+            YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Proxy processing HLS master manifest: " + url);
             mPlaylistDetails = HlsManifestParser.parse(content);
         }
         else
         {
-            YoLog.d(64, Constant.getLogTag(), "Proxy processing DASH manifest: " + url);
+            YoLog.d(YoLog.DEBUG_PARSING, Constant.getLogTag(), "Proxy processing DASH manifest: " + url);
             mPlaylistDetails = DashManifestParser.parse(response.getContent());
         }
         return true;
