@@ -48,7 +48,7 @@ fun ArticleScreenOverlayTopBar(
     type: ArticleSubType?,
     navigator: BasicNavigator,
     scrollBehavior: TopAppBarScrollBehavior,
-    tokens: AppBarState?,
+    appBarState: AppBarState?,
     isTtsVisible: Boolean,
     isBookmarkVisible: Boolean,
     lazyListState: LazyListState,
@@ -65,7 +65,7 @@ fun ArticleScreenOverlayTopBar(
             resolvedBackground = resolvedBackground,
             content = {
                 Actions(
-                    tokens = tokens,
+                    appBarState = appBarState,
                     isTtsVisible = isTtsVisible,
                     isBookmarkVisible = isBookmarkVisible,
                     commands = appBarCommands,
@@ -84,7 +84,7 @@ fun ArticleScreenTopBar(
     type: ArticleSubType?,
     navigator: BasicNavigator,
     scrollBehavior: TopAppBarScrollBehavior,
-    tokens: AppBarState?,
+    appBarState: AppBarState?,
     isTtsVisible: Boolean,
     isBookmarkVisible: Boolean,
     appBarCommands: AppBarCommands,
@@ -99,7 +99,7 @@ fun ArticleScreenTopBar(
         behavior = scrollBehavior,
         navigationContent = {
             Actions(
-                tokens = tokens,
+                appBarState = appBarState,
                 isTtsVisible = isTtsVisible,
                 isBookmarkVisible = isBookmarkVisible,
                 commands = appBarCommands,
@@ -163,24 +163,24 @@ private fun BookmarksAction(commands: AppBarCommands) {
 
 /**
  * Bookmark + TTS action slot shared by the article top-bar variants. TTS state and the bookmark flag
- * come from [tokens] when present.
+ * come from [appBarState] when present.
  */
 @Composable
 internal fun RowScope.Actions(
-    tokens: AppBarState?,
+    appBarState: AppBarState?,
     isTtsVisible: Boolean,
     isBookmarkVisible: Boolean,
     commands: AppBarCommands,
     ttsColors: TtsButtonColors = TtsButtonDefaults.ttsButtonColors(),
 ) {
-    // A null tokens object leaves bookmarked null, and regionCopyVisible is true only when
+    // A null appBarState object leaves bookmarked null, and regionCopyVisible is true only when
     // textToSpeech is exactly true.
     TopAppBarActions(
-        bookmarked = tokens?.isBookmarked,
+        bookmarked = appBarState?.isBookmarked,
         appBarCommands = commands,
         isPlaying = isTtsVisible && !isBookmarkVisible,
-        isTtsEnabled = tokens?.textToSpeech == true,
-        isTtsVisible = tokens?.textToSpeech == true,
+        isTtsEnabled = appBarState?.textToSpeech == true,
+        isTtsVisible = appBarState?.textToSpeech == true,
         colors = ttsColors,
     )
 }

@@ -58,7 +58,7 @@ class TopAppBarActionsTest {
                 // as ContentScreenContent's article bar passes it while this article's read-aloud is not playing
                 ArticleScreenTopBar(
                     type = null, navigator = navigator, scrollBehavior = TopAppBarDefaults.pinnedScrollBehavior(),
-                    tokens = AppBarState(isBookmarked = false, textToSpeech = true),
+                    appBarState = AppBarState(isBookmarked = false, textToSpeech = true),
                     isTtsVisible = false, isBookmarkVisible = false, appBarCommands = commands, resolvedBackground = null,
                 )
             }
