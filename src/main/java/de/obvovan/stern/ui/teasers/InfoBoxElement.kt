@@ -285,7 +285,7 @@ fun ContentSection(
                 modifier = Modifier
                     .background(color = Color.Transparent)
                     .padding(bottom = AppTheme.dimensions.space15),
-                padding = TextOverflow.Visible,
+                overflow = TextOverflow.Visible,
                 brand = content.brandIdentifier,
             )
         }
@@ -299,7 +299,7 @@ fun ContentSection(
                     windowType = windowType,
                     modifier = Modifier.clipToBounds(),
                     style = AppTheme.typography.factTypography.bodyBase.copy(color = AppTheme.sternColorsPalette.txtSubtle900),
-                    padding = TextOverflow.Visible,
+                    overflow = TextOverflow.Visible,
                     brand = content.brandIdentifier,
                     onLinkClick = onExternalUrlClicked,
                 )
