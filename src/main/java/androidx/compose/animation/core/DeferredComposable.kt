@@ -22,7 +22,7 @@ fun DeferredComposable(
     element: Element,
     overflow: TextOverflow,
     textStyle: TextStyle,
-    function: ((String, String) -> Unit)?,
+    onLinkClick: ((String, String) -> Unit)?,
     index: Int?,
 ) {
     Row {
@@ -31,7 +31,7 @@ fun DeferredComposable(
             text = element.html(),
             textStyle = textStyle,
             overflow = overflow,
-            onLinkClick = function,
+            onLinkClick = onLinkClick,
             spanStyle = SpanStyle(textDecoration = TextDecoration.Underline),
         )
     }

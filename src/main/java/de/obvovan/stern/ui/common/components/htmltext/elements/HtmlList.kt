@@ -89,7 +89,7 @@ fun HtmlElementsScope.renderListItem(
             element = element,
             overflow = overflow,
             textStyle = style,
-            function = function,
+            onLinkClick = function,
             index = index
         )
     }
