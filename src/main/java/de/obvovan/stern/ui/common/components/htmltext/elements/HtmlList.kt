@@ -33,7 +33,7 @@ fun HtmlElementsScope.OlUl(
     numbered: Boolean,
     style: TextStyle,
     windowType: WindowType,
-    function: ((String, String) -> Unit)?,
+    onLinkClick: ((String, String) -> Unit)?,
     overflow: TextOverflow = TextOverflow.Ellipsis,
     partnerBrand: PartnerBrand? = null
 ) {
@@ -56,7 +56,7 @@ fun HtmlElementsScope.OlUl(
                 index = if (numbered) (index + 1) else null,
                 overflow = overflow,
                 partnerBrand = partnerBrand,
-                function = function
+                onLinkClick = onLinkClick
             )
         }
     }
@@ -69,7 +69,7 @@ fun HtmlElementsScope.renderListItem(
     index: Int? = null,
     overflow: TextOverflow,
     partnerBrand: PartnerBrand?,
-    function: ((String, String) -> Unit)?,
+    onLinkClick: ((String, String) -> Unit)?,
     darkTheme: Boolean = isSystemInDarkTheme()
 ) {
     // Geo and Geolino share the geo palette; a null or any other brand falls back to the stern
@@ -89,7 +89,7 @@ fun HtmlElementsScope.renderListItem(
             element = element,
             overflow = overflow,
             textStyle = style,
-            onLinkClick = function,
+            onLinkClick = onLinkClick,
             index = index
         )
     }
@@ -104,7 +104,7 @@ fun HtmlElementsScope.renderParagraph(
     textAlign: TextAlign = TextAlign.Start,
     style: TextStyle,
     maxLines: Int = Int.MAX_VALUE,
-    function: ((String, String) -> Unit)?
+    onLinkClick: ((String, String) -> Unit)?
 ) {
     // toString() passes the element's outer HTML, its own tag included, to HtmlText.
     HtmlText(
@@ -116,7 +116,7 @@ fun HtmlElementsScope.renderParagraph(
         textAlign = textAlign,
         textStyle = style,
         maxLines = maxLines,
-        onLinkClick = function,
+        onLinkClick = onLinkClick,
         overflow = overflow,
         spanStyle = SpanStyle(textDecoration = TextDecoration.Underline)
     )
