@@ -14,7 +14,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import tv.zenvotor.smartclientcore.bridge.JSONConvertible
 import tv.zenvotor.smartclientcore.interfaces.CoreInstanceInterface
 import tv.zenvotor.smartclientcore.interfaces.CoreInterface
 import tv.zenvotor.smartclientcore.interfaces.FacadeBase

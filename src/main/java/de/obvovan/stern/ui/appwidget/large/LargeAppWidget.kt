@@ -27,7 +27,6 @@ import androidx.glance.layout.fillMaxWidth
 import androidx.glance.layout.wrapContentSize
 import de.obvovan.implementation.OneLogger
 import de.obvovan.stern.ui.appwidget.BaseAppWidget
-import de.obvovan.stern.ui.appwidget.model.ContentUIModel
 import de.obvovan.stern.ui.appwidget.model.toRequest
 import de.obvovan.stern.ui.appwidget.util.createOpenAppAction
 import de.obvovan.stern.ui.appwidget.util.getBitmapImage
