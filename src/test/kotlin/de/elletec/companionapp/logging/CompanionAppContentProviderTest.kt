@@ -3,6 +3,7 @@ package de.elletec.companionapp.logging
 import android.content.ContentValues
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import de.elletec.companionapp.logging.data.AnalyticsContract
 import de.elletec.companionapp.logging.data.AppLoggerContract
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
 import de.elletec.companionapp.logging.data.ConfigurationContract
@@ -49,6 +50,18 @@ class CompanionAppContentProviderTest {
         }
 
         assertEquals(listOf("boom"), messages)
+    }
+
+    @Test
+    fun analyticsAreQueriedWithANullProjection() {
+        val uri = Uri.parse("content://$authority/analytics")
+        app.contentResolver.insert(uri, AnalyticsContract.toContentValues("app", "page_view", 1L, "Test"))
+
+        val events = app.contentResolver.query(uri, null, null, null, null)!!.use {
+            generateSequence { if (it.moveToNext()) it.getString(it.getColumnIndexOrThrow(AnalyticsContract.COLUMN_EVENT)) else null }.toList()
+        }
+
+        assertEquals(listOf("page_view"), events)
     }
 
     @Test

@@ -172,7 +172,8 @@ class CompanionAppContentProvider : ContentProvider() {
         val rawSql = if (match == ANALYTICS) {
             val projectionString = buildString {
                 var count = 0
-                projection?.forEach {
+                // A null projection selects every analytics column, as it does for other tables.
+                (projection ?: AnalyticsContract.columns.toTypedArray()).forEach {
                     if (count++ > 0) append(",")
                     // Qualifies contract columns so names shared with the joined table are not
                     // ambiguous; a contract column c becomes "t1.c AS c", other names are appended
