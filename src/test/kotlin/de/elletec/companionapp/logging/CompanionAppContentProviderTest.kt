@@ -3,6 +3,7 @@ package de.elletec.companionapp.logging
 import android.content.ContentValues
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import de.elletec.companionapp.logging.data.AdvertisingContract
 import de.elletec.companionapp.logging.data.AnalyticsContract
 import de.elletec.companionapp.logging.data.AppLoggerContract
 import de.elletec.companionapp.logging.data.CompanionAppContentProvider
@@ -62,6 +63,20 @@ class CompanionAppContentProviderTest {
         }
 
         assertEquals(listOf("page_view"), events)
+    }
+
+    @Test
+    fun anAdvertisingItemUpdateChangesOnlyThatItem() {
+        val uri = Uri.parse("content://$authority/advertising")
+        val first = app.contentResolver.insert(uri, AdvertisingContract.toContentValues(1, "true", 1L, null, "/unit/a", null, null, "Loading"))!!
+        app.contentResolver.insert(uri, AdvertisingContract.toContentValues(2, "true", 2L, null, "/unit/b", null, null, "Loading"))
+
+        app.contentResolver.update(first, ContentValues().apply { put(AdvertisingContract.COLUMN_STATUS, "Loaded") }, null, null)
+
+        val statuses = app.contentResolver.query(uri, arrayOf(AdvertisingContract.COLUMN_AD_UNIT, AdvertisingContract.COLUMN_STATUS), null, null, "_id")!!.use {
+            generateSequence { if (it.moveToNext()) it.getString(0) + "=" + it.getString(1) else null }.toList()
+        }
+        assertEquals(listOf("/unit/a=Loaded", "/unit/b=Loading"), statuses)
     }
 
     @Test

@@ -245,12 +245,16 @@ class CompanionAppContentProvider : ContentProvider() {
             else -> throw IllegalArgumentException("Unsupported URI: $uri")
         }
 
-        // Upsert: when no row matches, the values are inserted instead. The result is then the new
-        // row id, not a count, e.g. a new row with id 7 returns 7, and a failed insert returns -1
-        // with no notification.
-        val updated = database.update(table, values, selection, selectionArgs)
+        // For the item URI only its id selects the row, as in query.
+        val itemId = if (uriMatcher.match(uri) == ADVERTISING_ITEM) uri.lastPathSegment else null
 
-        val result = if (updated == 0) {
+        // Upsert: when no row matches, the values are inserted instead, except for the item URI,
+        // whose missing row is not recreated. The result is then the new row id, not a count, e.g.
+        // a new row with id 7 returns 7, and a failed insert returns -1 with no notification.
+        val updated = if (itemId != null) database.update(table, values, "_id=?", arrayOf(itemId))
+        else database.update(table, values, selection, selectionArgs)
+
+        val result = if (updated == 0 && itemId == null) {
             database.insert(table, null, values).toInt()
         } else {
             updated
