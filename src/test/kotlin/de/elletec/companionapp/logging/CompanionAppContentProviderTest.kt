@@ -21,6 +21,7 @@ import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -107,5 +108,29 @@ class CompanionAppContentProviderTest {
             }
         }.first { it.isNotEmpty() }
         assertEquals(listOf(server.url("/api/content/home").toString()), urls)
+    }
+
+    @Test
+    fun redactedHeadersAndQueryParametersAreMaskedInTheLog() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("ok")) }
+        app.contentResolver.insert(Uri.parse("content://$authority/configuration"), ConfigurationContract.toContentValues(ConfigurationContract.Keys.ENABLED, "true"))
+        val interceptor = CompanionLoggerRequestInterceptor(CompanionLogger.Logger(app)).apply {
+            redactedHeaders = setOf("Authorization")
+            redactedQueryParams = setOf("token")
+        }
+        val client = OkHttpClient.Builder().addInterceptor(interceptor).build()
+
+        client.newCall(Request.Builder().url(server.url("/api/content/home?token=s3cret")).header("Authorization", "Basic dXNlcjpwYXNz").build()).execute().close()
+        server.shutdown()
+
+        val uri = Uri.parse("content://$authority/networkRequestData")
+        val logged = (1..50).asSequence().map {
+            Thread.sleep(20)
+            app.contentResolver.query(uri, arrayOf(NetworkRequestContract.COLUMN_URL, NetworkRequestContract.COLUMN_REQUEST_HEADER), null, null, null)!!.use {
+                generateSequence { if (it.moveToNext()) it.getString(0) + "\n" + it.getString(1) else null }.toList()
+            }
+        }.first { it.isNotEmpty() }.single()
+        assertFalse(logged, "s3cret" in logged || "dXNlcjpwYXNz" in logged)
+        assertEquals(true, "Authorization:██" in logged)
     }
 }

@@ -16,8 +16,8 @@ class CompanionLoggerRequestInterceptor(
     private val logger: CompanionLogger.Logger,
 ) : Interceptor {
 
-    @Volatile private var redactedHeaders = emptySet<String>()
-    @Volatile private var redactedQueryParams = emptySet<String>()
+    @Volatile var redactedHeaders = emptySet<String>()
+    @Volatile var redactedQueryParams = emptySet<String>()
 
     private fun formatHeaders(headers: Headers): String {
         val stringBuilder = StringBuilder()
