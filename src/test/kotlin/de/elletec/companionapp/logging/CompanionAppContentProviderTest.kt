@@ -20,6 +20,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import java.util.concurrent.Executor
+import kotlinx.coroutines.asCoroutineDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -132,5 +134,27 @@ class CompanionAppContentProviderTest {
         }.first { it.isNotEmpty() }.single()
         assertFalse(logged, "s3cret" in logged || "dXNlcjpwYXNz" in logged)
         assertEquals(true, "Authorization:██" in logged)
+    }
+
+    @Test
+    fun aCrashIsStoredBeforeThePreviousHandlerRuns() {
+        app.contentResolver.insert(Uri.parse("content://$authority/configuration"), ConfigurationContract.toContentValues(ConfigurationContract.Keys.ENABLED, "true"))
+        val installed = Thread.getDefaultUncaughtExceptionHandler()
+        var storedWhenHandedOn: List<String>? = null
+        // The previous handler ends the process on a device; here it records what was stored by then.
+        Thread.setDefaultUncaughtExceptionHandler { _, _ ->
+            storedWhenHandedOn = app.contentResolver.query(Uri.parse("content://$authority/logs"), arrayOf(AppLoggerContract.COLUMN_TYPE), null, null, null)!!.use {
+                generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList()
+            }
+        }
+        try {
+            // Each write starts 200 ms late, so it is stored in time only if the crash handler waits for it.
+            val late = Executor { task -> Thread { Thread.sleep(200); task.run() }.start() }.asCoroutineDispatcher()
+            CompanionLogger.Logger(app, late)
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed)
+        }
+        assertEquals(listOf("Crash"), storedWhenHandedOn)
     }
 }

@@ -1,5 +1,9 @@
 package de.elletec.companionapp.logging.logger;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
+
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final MessageLogger logger;
 
@@ -10,9 +14,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override // java.lang.Thread.UncaughtExceptionHandler
     public final void uncaughtException(Thread thread, Throwable throwable) {
         try {
-            // Logging runs first so the crash is recorded even if the previous handler ends the
-            // process.
-            this.logger.log(MessageLogger.Type.Crash, throwable, null, "CRASH");
+            // Logging runs first, and the write is waited for, so the crash is recorded even if the
+            // previous handler ends the process.
+            Job write = this.logger.log(MessageLogger.Type.Crash, throwable, null, "CRASH");
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> write.join(continuation));
         } catch (Exception e) {
             // A failure while logging must not keep the crash from reaching the previous handler.
         }

@@ -6,6 +6,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -41,10 +42,10 @@ class MessageLogger(private val provider: () -> CompanionLogger.Resolver?, priva
         return sw.toString()
     }
 
-    fun log(type: Type, t: Throwable?, message: String?, tag: String?, vararg args: Any) {
+    fun log(type: Type, t: Throwable?, message: String?, tag: String?, vararg args: Any): Job {
         // The work runs asynchronously, so the stored timestamp is taken when the coroutine runs,
         // not when log is called.
-        scope.launch {
+        return scope.launch {
             val provider = provider() ?: return@launch
 
             val combined = when {
