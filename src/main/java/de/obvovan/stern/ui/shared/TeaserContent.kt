@@ -38,7 +38,6 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.sample
-import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 
 @OptIn(ExperimentalComposeUiApi::class, FlowPreview::class)
@@ -81,16 +80,10 @@ fun TeaserContent(
         }
 
     // The animation runs in the composition's scope, so it outlives the click and is cancelled
-    // when this composable leaves composition. The index is searched in content, and a key that is
-    // not found does nothing.
-    val scrollToItem: (String) -> Unit = { key ->
-        scope.launch {
-            val target = content.indexOfFirst { it.key == key }
-            if (target >= 0) {
-                lazyListState.animateScrollToItem(target)
-            }
-        }
-    }
+    // when this composable leaves composition. The table of contents sends a sub-headline's anchor
+    // id; the handler finds that sub-headline in content and scrolls to its lazy item by key, so
+    // header items and the several items of groups and menus before it don't shift the target.
+    val scrollToItem: (String) -> Unit = ScrollToSubHeadlineHandler(scope, lazyListState, content)
 
     TrackPlayerVisibility(lazyListState, embeddedUiPlayerState, onCommand)
 

@@ -1,10 +1,17 @@
 package de.obvovan.stern.ui.shared
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
 import de.obvovan.stern.functionality.content.TeaserBlockType
+import de.obvovan.stern.functionality.teaser.domain.SubNavigationLinks
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.viewcache.LifecycleCacheRegistry
 import de.obvovan.stern.ui.common.viewcache.ViewCache
@@ -76,23 +83,64 @@ class TeaserContentTest {
         compose.onNodeWithText("Unterpunkt", substring = true).assertDoesNotExist()
     }
 
-    private fun show(content: List<ContentDataUiModel>, commands: MutableList<ContentCommand>) {
+    @Test
+    fun tocLinkScrollsToItsSubHeadlineBehindHeaderItemsAndGroups() {
+        fun text(key: String) = ContentDataUiModel.TextElement(
+            key = key, type = "text", consentItem = null, contentId = null, contentHtml = "<p>Absatz $key</p>",
+            viewType = null, quoteBy = null, quoteDescription = null, isDropCapEnabled = false, brandIdentifier = null,
+        )
+        val toc = ContentDataUiModel.TocLinks(
+            type = "toc", key = "toc_1", headline = "Inhalt", viewType = null,
+            links = listOf(SubNavigationLinks(label = "Zum zweiten Teil", link = "/a.html#teil-zwei")),
+        )
+        val group = ContentDataUiModel.TeaserGroup(
+            key = "g1", consentItem = null, contentId = null, type = "group", isPaidContent = false,
+            teaserGroup = TeaserBlockType.List, items = (1..4).map { teaser.copy(key = "t$it", headline = "Teaser $it") },
+            subNavigation = null, backgroundImage = null, brandIdentifier = null, description = null,
+            groupHeaderType = TeaserGroupHeaderType.Default,
+        )
+        val subHeadline = ContentDataUiModel.SubHeadline(
+            key = "sub_42", consentItem = null, contentId = null, type = "subheadline-element", viewType = "h2",
+            headline = "Der zweite Teil", id = "teil-zwei",
+        )
+        // The article's header adds three lazy items before the content.
+        val header: (LazyListScope, LazyListState) -> Unit = { scope, _ ->
+            repeat(3) { scope.item { Spacer(Modifier.height(120.dp)) } }
+        }
+        show(listOf(toc, group) + (1..8).map { text("x$it") } + subHeadline + (9..20).map { text("x$it") }, mutableListOf(), onListScroll = header)
+
+        compose.onNodeWithText("Zum zweiten Teil").performClick()
+        // The sub-headline arrives at the top of the viewport.
+        compose.waitUntil(5_000) { state.layoutInfo.visibleItemsInfo.find { it.key == "sub_42" }?.offset in -4..4 }
+    }
+
+    private lateinit var state: LazyListState
+
+    private fun show(
+        content: List<ContentDataUiModel>,
+        commands: MutableList<ContentCommand>,
+        windowType: WindowType = WindowType.Compact,
+        onListScroll: (LazyListScope, LazyListState) -> Unit = { _, _ -> },
+    ) {
         compose.setContent {
             AppTheme(isDarkTheme = false) {
+                state = rememberLazyListState()
                 TeaserContent(
                     content = content,
                     baseUrl = "https://www.stern.de",
                     viewCache = ViewCache(LifecycleCacheRegistry(), "test"),
                     onCommand = { commands += it },
                     navigateToImageLightBox = { _, _ -> },
-                    lazyListState = rememberLazyListState(),
+                    lazyListState = state,
                     consentOverlayFooter = "",
-                    windowType = WindowType.Compact,
+                    windowType = windowType,
                     embeddedUiPlayerState = EmbeddedUiPlayerState(),
                     autoPlay = false,
                     onGalleryInteraction = { _, _, _ -> },
                     onGalleryScreenView = { _, _, _ -> },
                     muted = true,
+                    modifier = Modifier.height(600.dp),
+                    onListScroll = onListScroll,
                 )
             }
         }
