@@ -425,7 +425,9 @@ private fun LazyListScope.addTeaserBlockRow(
                     scrollToItem = scrollToItem,
                     playerState = playerState,
                     listState = listState,
-                    itemKey = teaser.key,
+                    // The row, not the teaser, is the lazy item, so the teaser's visibility is
+                    // looked up by the row's key.
+                    itemKey = "$type${row.first().key}",
                     depth = depth,
                     modifier = Modifier.weight(1f),
                     displayModel = teaser,

@@ -22,6 +22,7 @@ import de.obvovan.stern.ui.entities.MediaInfoType
 import de.obvovan.stern.ui.entities.TeaserGroupHeaderType
 import de.obvovan.stern.ui.entities.TeaserType
 import de.obvovan.stern.ui.mediaplayer.components.model.EmbeddedUiPlayerState
+import de.selleza.analytics.data.TrackableTeaserContext
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -112,6 +113,25 @@ class TeaserContentTest {
         compose.onNodeWithText("Zum zweiten Teil").performClick()
         // The sub-headline arrives at the top of the viewport.
         compose.waitUntil(5_000) { state.layoutInfo.visibleItemsInfo.find { it.key == "sub_42" }?.offset in -4..4 }
+    }
+
+    @Test
+    fun relatedTeasersInATwoColumnRowAreReportedWhenShown() {
+        val related = (1..2).map {
+            teaser.copy(key = "r$it", contentId = "r$it", headline = "Verwandt $it", teaserContext = TrackableTeaserContext.RELATEDS)
+        }
+        val group = ContentDataUiModel.TeaserGroup(
+            key = "g2", consentItem = null, contentId = null, type = "group", isPaidContent = false,
+            teaserGroup = TeaserBlockType.Related, items = related, subNavigation = null, backgroundImage = null,
+            brandIdentifier = null, description = null, groupHeaderType = TeaserGroupHeaderType.Default,
+        )
+        val commands = mutableListOf<ContentCommand>()
+        show(listOf(group), commands, windowType = WindowType.Medium)
+
+        compose.onNodeWithText("Verwandt 2").assertExists()
+        compose.runOnIdle {
+            assertEquals(related, commands.filterIsInstance<ContentCommand.RelatedTeaserShown>().map { it.teaser })
+        }
     }
 
     private lateinit var state: LazyListState
