@@ -17,6 +17,7 @@ import androidx.datastore.preferences.core.mutablePreferencesOf
 import androidx.glance.Applier
 import androidx.glance.Emittable
 import androidx.glance.EmittableWithChildren
+import androidx.glance.EmittableImage
 import androidx.glance.EmittableWithText
 import androidx.glance.GlanceModifier
 import androidx.glance.LocalContext
@@ -32,6 +33,7 @@ import de.obvovan.stern.ui.appwidget.small.SmallAppWidget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -98,6 +100,43 @@ class AppWidgetContentTest {
         return root
     }
 
+    /**
+     * Like [render], but keeps the composition running (its effects, recompositions and frames)
+     * until [settled] holds for the tree or five seconds have passed, and returns the tree then.
+     */
+    private fun renderSettled(widget: BaseAppWidget, state: Preferences, size: DpSize, settled: (Emittable) -> Boolean): Emittable {
+        val root = object : EmittableWithChildren() {
+            override var modifier: GlanceModifier = GlanceModifier
+            override fun copy(): Emittable = this
+        }
+        val clock = BroadcastFrameClock()
+        val scope = CoroutineScope(Dispatchers.Default + clock)
+        val recomposer = Recomposer(scope.coroutineContext)
+        scope.launch { recomposer.runRecomposeAndApplyChanges() }
+        val composition = Composition(Applier(root), recomposer)
+        composition.setContent {
+            CompositionLocalProvider(
+                LocalContext provides context,
+                LocalState provides state,
+                LocalSize provides size,
+            ) {
+                GlanceContentLambda(widget, context, 0).invoke(currentComposer, 0)
+            }
+        }
+        val end = System.currentTimeMillis() + 5_000
+        while (!settled(root) && System.currentTimeMillis() < end) {
+            clock.sendFrame(System.nanoTime())
+            Thread.sleep(20)
+        }
+        scope.cancel()
+        return root
+    }
+
+    private fun all(e: Emittable): List<Emittable> =
+        listOf(e) + ((e as? EmittableWithChildren)?.children?.flatMap { all(it) } ?: emptyList())
+
+    private fun spinners(e: Emittable) = all(e).count { it.javaClass.simpleName == "EmittableCircularProgressIndicator" }
+
     private fun texts(e: Emittable): List<String> = when (e) {
         is EmittableWithText -> listOf(e.text)
         is EmittableWithChildren -> e.children.flatMap { texts(it) }
@@ -159,6 +198,15 @@ class AppWidgetContentTest {
         assertTrue(shown.toString(), context.getString(de.obvovan.stern.ui.common.R.string.widget_medium_title) in shown)
         assertTrue("Headline 1" in shown && "Headline 2" in shown)
         assertFalse("Headline 3" in shown)
+    }
+
+    @Test
+    fun mediumWidgetRowsWithoutAnImageStopShowingTheSpinner() {
+        val view = renderSettled(MediumAppWidget(), state(listOf(item(1), item(2))), DpSize(300.dp, 180.dp)) { spinners(it) == 0 }
+
+        // Each row's square settles without an image instead of a spinner that never ends.
+        assertEquals(0, spinners(view))
+        assertEquals(2, all(view).count { it is EmittableImage })
     }
 
     @Test

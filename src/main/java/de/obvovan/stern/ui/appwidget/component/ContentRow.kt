@@ -40,14 +40,16 @@ internal fun ContentRow(
     // so the row renders without an image.
     LaunchedEffect(imageRequest) {
         withContext(Dispatchers.IO) {
-            // Only keep bitmaps that can actually be drawn
+            // Only keep bitmaps that can actually be drawn. Null stands for a load still running (the
+            // square shows a spinner), so no image or a failed load gets a blank 1 x 1 bitmap, which
+            // leaves the plain square.
             bitmapState.value = try {
                 imageRequest?.let { context.getBitmapImage(it) }
                     ?.takeUnless { it.isRecycled || it.width <= 0 || it.height <= 0 }
             } catch (e: Exception) {
                 // Any load failure leaves the row without an image rather than failing the widget.
                 null
-            }
+            } ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         }
     }
     Row(
