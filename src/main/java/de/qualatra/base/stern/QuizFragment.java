@@ -362,6 +362,11 @@ public class QuizFragment<SECTION extends GujSectionEntry & VerticalScrollItemIn
         fragHelper.getRootView().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The quiz may have been left during the delay: onDestroy has then dropped the
+                // glide requests and the fragment has no resources any more.
+                if (!isAttached || glideRequests == null) {
+                    return;
+                }
                 int imgWidth = getImageViewWidth();
                 imgWidth = getImageDesiredWidth(imgWidth);
                 int imgHeight = getImageHeight(imgWidth);
