@@ -161,10 +161,9 @@ class ReportsManager
         }
         catch (Exception e)
         {
+            // Logged only: rethrown from the executor task it would reach the thread's uncaught
+            // handler, which ends the app.
             YoLog.e(Constant.getLogTag(), "Unable to fire tracking Urls for report:" + e.getMessage());
-            // The exception is rethrown after logging, which ends this task on the executor
-            // thread. A single-thread executor starts a new thread for the next task.
-            throw e;
         }
     }
 
