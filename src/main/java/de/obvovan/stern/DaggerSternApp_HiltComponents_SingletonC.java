@@ -815,7 +815,7 @@ public final class DaggerSternApp_HiltComponents_SingletonC {
           return (T) ContentNetworkModule_Companion_ProvideNewsletterApi$content_api_releaseFactory.provideNewsletterApi$content_api_release(singletonCImpl.noRedirectRetrofitProvider.get());
 
           case 39:
-          return (T) ApiModule_Companion_ProvideNoRedirectRetrofitFactory.provideNoRedirectRetrofit(singletonCImpl.basicRetrofitProvider.get(), singletonCImpl.noRedirectOkHttpClientProvider.get());
+          return (T) ApiModule_Companion_ProvideNoRedirectRetrofitFactory.provideNoRedirectRetrofit(singletonCImpl.basicRetrofitProvider.get(), singletonCImpl.buildConfigProviderProvider.get(), singletonCImpl.noRedirectOkHttpClientProvider.get());
 
           case 40:
           // The no-redirect client is built with no arguments, so none of the interceptors from

@@ -79,7 +79,7 @@ class DataLayerFixture(root: HttpUrl) {
     private val retrofitBuilder = ApiModule.provideBasicRetrofit(moshi)
     private val retrofit = ApiModule.provideRetrofit(retrofitBuilder, buildConfig, client)
     private val userRetrofit = ApiModule.provideUserRetrofit(retrofitBuilder, buildConfig, client)
-    private val noRedirectRetrofit = ApiModule.provideNoRedirectRetrofit(retrofitBuilder, NetworkUtilsModule.provideOkHttpClient())
+    private val noRedirectRetrofit = ApiModule.provideNoRedirectRetrofit(retrofitBuilder, buildConfig, NetworkUtilsModule.provideOkHttpClient())
 
     val userRepository = UserRepositoryImpl(
         UserRemoteDataSourceImpl(UserNetworkModule.provideUserApi(userRetrofit), networkMonitor),

@@ -96,16 +96,18 @@ internal interface ApiModule {
             .build()
 
         /**
-         * Uses the separate no-redirect client instead of the basic client.
+         * Main API base URL, but on the separate no-redirect client instead of the basic client.
          */
         @Provides
         @Reusable
         @RetrofitNoRedirectQualifier
         fun provideNoRedirectRetrofit(
             retrofit: Retrofit.Builder,
+            buildConfigProvider: BuildConfigProvider,
             @OkHttpNoRedirectQualifier httpClient: OkHttpClient,
         ) =
             retrofit
+                .baseUrl(buildConfigProvider.baseUrl)
                 .client(httpClient)
                 .build()
 

@@ -7,6 +7,8 @@ import dagger.internal.Provider;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
+import de.obvovan.stern.functionality.buildinfo.abstractions.BuildConfigProvider;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -27,12 +29,16 @@ import retrofit2.Retrofit;
 public final class ApiModule_Companion_ProvideNoRedirectRetrofitFactory implements Factory<Retrofit> {
   public final Provider<Retrofit.Builder> retrofitBuilderProvider;
 
+  public final Provider<BuildConfigProvider> buildConfigProviderProvider;
+
   public final Provider<OkHttpClient> okHttpClientProvider;
 
   public ApiModule_Companion_ProvideNoRedirectRetrofitFactory(
       Provider<Retrofit.Builder> retrofitBuilderProvider,
+      Provider<BuildConfigProvider> buildConfigProviderProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
     this.retrofitBuilderProvider = retrofitBuilderProvider;
+    this.buildConfigProviderProvider = buildConfigProviderProvider;
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
@@ -40,17 +46,18 @@ public final class ApiModule_Companion_ProvideNoRedirectRetrofitFactory implemen
   public Retrofit get() {
     // The builder is the unqualified Retrofit.Builder binding. Both inputs are resolved on each
     // call that the Reusable scope does not serve from a cache.
-    return provideNoRedirectRetrofit(retrofitBuilderProvider.get(), okHttpClientProvider.get());
+    return provideNoRedirectRetrofit(retrofitBuilderProvider.get(), buildConfigProviderProvider.get(), okHttpClientProvider.get());
   }
 
   public static ApiModule_Companion_ProvideNoRedirectRetrofitFactory create(
       Provider<Retrofit.Builder> retrofitBuilderProvider,
+      Provider<BuildConfigProvider> buildConfigProviderProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
-    return new ApiModule_Companion_ProvideNoRedirectRetrofitFactory(retrofitBuilderProvider, okHttpClientProvider);
+    return new ApiModule_Companion_ProvideNoRedirectRetrofitFactory(retrofitBuilderProvider, buildConfigProviderProvider, okHttpClientProvider);
   }
 
   public static Retrofit provideNoRedirectRetrofit(Retrofit.Builder retrofitBuilder,
-      OkHttpClient okHttpClient) {
-    return Preconditions.checkNotNullFromProvides(ApiModule.Companion.provideNoRedirectRetrofit(retrofitBuilder, okHttpClient));
+      BuildConfigProvider buildConfigProvider, OkHttpClient okHttpClient) {
+    return Preconditions.checkNotNullFromProvides(ApiModule.Companion.provideNoRedirectRetrofit(retrofitBuilder, buildConfigProvider, okHttpClient));
   }
 }
