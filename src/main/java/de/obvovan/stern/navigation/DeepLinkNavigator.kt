@@ -53,11 +53,9 @@ fun NavigationTarget.navigate(
 
                 PresentationMode.ExternalBrowser -> {
                     try {
-                        // This asks the system to open its browser app with the URI. If no browser
-                        // exists, the failure is logged and not rethrown.
-                        context.startActivity(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER).apply {
-                            data = Uri.parse(it)
-                        })
+                        // This asks the system to view the URI in an external app, such as the
+                        // browser. If none handles it, the failure is logged and not rethrown.
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
                     } catch (error: ActivityNotFoundException) {
                         OneLogger.logger?.d("TAG", "DeepLink ExternalBrowser failed: $error", false)
                     }

@@ -105,12 +105,11 @@ class MainNavGraphTest {
         assertTrue(navController.currentDestination!!.hasRoute(ModalArticleDestination::class))
         navController.popBackStack()
 
-        // the external browser is asked through the system's browser selector; the stack stays
+        // the system is asked to view the address in an external app (the browser); the stack stays
         go(NavigationTarget(HostType.Current, "https://www.stern.example/d.html", PresentationMode.ExternalBrowser))
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_MAIN, started.action)
+        assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://www.stern.example/d.html", started.dataString)
-        assertTrue(started.selector!!.hasCategory(Intent.CATEGORY_APP_BROWSER))
         assertTrue(navController.currentDestination!!.hasRoute(WebViewDestination.Detail::class))
 
         // the settings host opens the settings modal
