@@ -16,6 +16,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.obvovan.stern.ui.common.Screen
 import de.obvovan.stern.ui.common.components.AppTopAppBar
 import de.obvovan.stern.ui.common.components.AppTopAppBarDefaults
+import de.obvovan.stern.ui.common.navigation.WebViewDestination
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.webview.state.WebScreenState
 import de.obvovan.stern.ui.webview.state.WebViewScreenNavigator
@@ -29,7 +30,9 @@ import de.obvovan.stern.ui.webview.state.WebViewViewModel
 fun WebViewModalScreen(
     navArgs: WebViewScreenNavArgs,
     webViewScreenNavigator: WebViewScreenNavigator,
-    model: WebViewViewModel = hiltViewModel(),
+    model: WebViewViewModel = hiltViewModel<WebViewViewModel, WebViewViewModel.Factory>(creationCallback = { factory ->
+        factory.create(WebViewDestination.Modal(navArgs.linkUrl, navArgs.showControlOptions, navArgs.email, title = null))
+    }),
 ) {
     // The state is collected only while the lifecycle is at least STARTED. The when re-binds it to
     // a local val so that the Data branch can smart-cast a delegated property.
