@@ -22,6 +22,6 @@ fun <T> Flow<LoadingEvent<T>>.addRetryStrategy(
         }
     }.catch {
         // Once retrying stops, the last failure comes out as an Error event instead of being
-        // thrown.
-        emit(LoadingEvent.Error(it as ErrorReason))
+        // thrown; a failure that is no ErrorReason becomes Unspecified with its message.
+        emit(LoadingEvent.Error(it as? ErrorReason ?: ErrorReason.Unspecified(it.message)))
     }
