@@ -161,7 +161,7 @@ class MainActivity : ScopeActivity() {
 
     if (!shouldShowAppReviewDialog(this, firstLaunch)) {
       log(environment, "No app review dialog shown, launching")
-      launch()
+      launch(firstLaunch)
       return
     }
 
@@ -178,19 +178,19 @@ class MainActivity : ScopeActivity() {
           reviewedOrEx.value
         )
     }
-    launch()
+    launch(firstLaunch)
   }
 
   /** This defines the actual start of the app.
    * it is meant to be called from [MainActivity.prepareLaunch()]
    * */
-  private fun launch() {
+  private fun launch(firstLaunch: Boolean) {
     initTracking(this)
     setupDebugDrawer(this, R.layout.main_screen)
     setupWebViewFragment(remoteConfig.getInitialUrl())
-    // Replays the intent that started the activity, so a cold-start deep link goes through the
-    // same routing as a later one.
-    onNewIntent(intent) // <-- this will deeplink or open URL or none
+    // Replays the intent that started the activity on a first launch only, so a cold-start deep
+    // link goes through the same routing as a later one; a recreation does not route it again.
+    if (firstLaunch) onNewIntent(intent) // <-- this will deeplink or open URL or none
   }
 
   private fun setupWebViewFragment(urlString: String) {
