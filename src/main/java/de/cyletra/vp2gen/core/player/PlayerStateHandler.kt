@@ -255,9 +255,9 @@ class PlayerStateHandler(
         get() = currentState.isAdPlaying
 
     fun updateIsAdPlaying(value: Boolean) {
+        currentState.isAdPlaying = value
         coroutineScope.launch {
             stateController.updateIsAdPlaying(value)
-            currentState.isAdPlaying = value
             propagateStateChange()
         }
     }
