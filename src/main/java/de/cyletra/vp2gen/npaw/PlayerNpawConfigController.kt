@@ -37,9 +37,9 @@ internal class PlayerNpawConfigController(
         return withContext(ioDispatcher) {
             // Skips the preference write when the config is unchanged.
             if (npawConfig != currentNpawConfig) {
-                currentNpawConfig = npawConfig
                 preferenceLock.lock()
                 try {
+                    currentNpawConfig = npawConfig
                     preferences.setNpawConfig(npawConfig)
                 } finally {
                     preferenceLock.unlock()
