@@ -1,6 +1,7 @@
 package de.obvovan.stern.functionality.shared.navigation
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -110,5 +111,17 @@ class ComposeDestinationsGraphTest {
         val args = ArticleModalScreenDestination.argsFrom(entry.arguments)
         assertEquals("https://www.stern.de/a.html", args.linkUrl)
         assertEquals(AppNavGraph.discover, entry.destination.navGraph())
+    }
+
+    @Test
+    fun coreNavigatorHandsAnExternalBrowserLinkToTheSystemWithItsAddress() {
+        val nav = appNavController()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CoreNavigator(AppNavGraph.home, nav).navigate(
+            "selleza://deeplink.to/article?content=https%3A%2F%2Fwww.stern.example%2Fp.html&presentation=externalBrowser", activity)
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://www.stern.example/p.html", started.dataString)
     }
 }

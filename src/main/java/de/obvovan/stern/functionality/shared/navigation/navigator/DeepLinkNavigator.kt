@@ -85,10 +85,7 @@ private fun openContent(
 
         PresentationMode.ExternalBrowser -> {
             try {
-                val intent = Intent.makeMainSelectorActivity(
-                    Intent.ACTION_MAIN,
-                    Intent.CATEGORY_APP_BROWSER
-                ).apply { data = Uri.parse(contentId) }
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(contentId))
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 OneLogger.logger?.d("DeepLink ExternalBrowser failed: $e", "TAG")
