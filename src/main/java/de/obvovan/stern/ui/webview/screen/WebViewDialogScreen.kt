@@ -20,6 +20,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import de.obvovan.stern.ui.common.Screen
 import de.obvovan.stern.ui.common.components.AppTopAppBar
 import de.obvovan.stern.ui.common.components.AppTopAppBarDefaults
+import de.obvovan.stern.ui.common.navigation.WebViewDestination
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.webview.state.WebScreenState
 import de.obvovan.stern.ui.webview.state.WebViewScreenNavigator
@@ -29,7 +30,9 @@ import de.obvovan.stern.ui.webview.state.WebViewViewModel
 fun WebViewDialogScreen(
     navArgs: WebViewScreenNavArgs,
     webViewScreenNavigator: WebViewScreenNavigator,
-    viewModel: WebViewViewModel = hiltViewModel(),
+    viewModel: WebViewViewModel = hiltViewModel<WebViewViewModel, WebViewViewModel.Factory>(creationCallback = { factory ->
+        factory.create(WebViewDestination.Modal(navArgs.linkUrl, navArgs.showControlOptions, navArgs.email, title = null))
+    }),
 ) {
     // Surface clips its content to the rounded shape. The transparent colour leaves the area
     // outside the corners showing whatever lies behind the dialog.
