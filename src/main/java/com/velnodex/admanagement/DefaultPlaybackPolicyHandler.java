@@ -105,8 +105,8 @@ class DefaultPlaybackPolicyHandler implements PlaybackPolicyHandler
     @Override
     public long willSeekTo(final long from, final List<AdBreak> adBreaks, final long to)
     {
-        // Note the argument order: from, adBreaks, to. LIVE returns the requested target. Other
-        // modes return the start position, so the seek ends where it began.
+        // Session passes the requested target as from and the current playhead as to. LIVE keeps
+        // the playhead, so a live stream does not seek; other modes go to the target.
         switch (mPlaybackMode)
         {
             case LIVE:

@@ -1,9 +1,12 @@
 package de.cyletra.vp2gen.velnodex
 
 import androidx.test.core.app.ApplicationProvider
+import com.velnodex.admanagement.Session
+import com.velnodex.admanagement.SessionVOD
 import de.cyletra.player.core.model.videoconfig.source.Source
 import de.cyletra.vp2gen.PlayerTestApplication
 import de.cyletra.vp2gen.di.PlayerCoreKoinContext
+import de.cyletra.vp2gen.velnodex.model.PlayerVelnodexPlaybackPolicyHandler
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -39,5 +42,13 @@ class PlayerVelnodexControllerTest {
         // falls back to the source without a server-side ad session.
         assertEquals("/live/master.m3u8", server.takeRequest().path)
         assertEquals(source, sessionSource)
+    }
+
+    @Test
+    fun `a seek under the player's policy lands where it was asked to`() {
+        val session = SessionVOD(Session.SessionProperties())
+        session.setPlaybackPolicyHandler(PlayerVelnodexPlaybackPolicyHandler())
+
+        assertEquals(5000L, session.willSeekTo(5000L))
     }
 }

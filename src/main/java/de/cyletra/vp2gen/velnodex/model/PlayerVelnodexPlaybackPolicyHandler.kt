@@ -35,5 +35,6 @@ open class PlayerVelnodexPlaybackPolicyHandler : PlaybackPolicyHandler {
         currentPlaybackMode = mode
     }
 
-    override fun willSeekTo(from: Long, adBreaks: List<AdBreak>, to: Long): Long = to
+    /** Session passes the requested position as from and the current playhead as to. */
+    override fun willSeekTo(from: Long, adBreaks: List<AdBreak>, to: Long): Long = from
 }
