@@ -16,6 +16,8 @@ import de.elletec.companionapp.logging.logger.RemoteConfigCompanion
 import android.app.Application
 import de.elletec.companionapp.logging.data.NetworkRequestContract
 import de.elletec.companionapp.logging.logger.CompanionLoggerRequestInterceptor
+import de.obvovan.stern.functionality.stern.api.ApiModule
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
@@ -113,26 +115,23 @@ class CompanionAppContentProviderTest {
     }
 
     @Test
-    fun redactedHeadersAndQueryParametersAreMaskedInTheLog() {
-        val server = MockWebServer().apply { enqueue(MockResponse().setBody("ok")) }
+    fun credentialsAreMaskedInTheNetworkLogOfTheAppsClient() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setHeader("set-cookie", "gujstc_oc=c00kie").setBody("ok")) }
         app.contentResolver.insert(Uri.parse("content://$authority/configuration"), ConfigurationContract.toContentValues(ConfigurationContract.Keys.ENABLED, "true"))
-        val interceptor = CompanionLoggerRequestInterceptor(CompanionLogger.Logger(app)).apply {
-            redactedHeaders = setOf("Authorization")
-            redactedQueryParams = setOf("token")
-        }
-        val client = OkHttpClient.Builder().addInterceptor(interceptor).build()
+        val passOn = Interceptor { it.proceed(it.request()) }
+        val client = ApiModule.provideBasicHttpClient(passOn, passOn, passOn, passOn, passOn, passOn, CompanionLogger.Logger(app), app).build()
 
-        client.newCall(Request.Builder().url(server.url("/api/content/home?token=s3cret")).header("Authorization", "Basic dXNlcjpwYXNz").build()).execute().close()
+        client.newCall(Request.Builder().url(server.url("/api/content/home")).header("Authorization", "Basic dXNlcjpwYXNz").header("user_token", "t0ken").build()).execute().close()
         server.shutdown()
 
         val uri = Uri.parse("content://$authority/networkRequestData")
         val logged = (1..50).asSequence().map {
             Thread.sleep(20)
-            app.contentResolver.query(uri, arrayOf(NetworkRequestContract.COLUMN_URL, NetworkRequestContract.COLUMN_REQUEST_HEADER), null, null, null)!!.use {
+            app.contentResolver.query(uri, arrayOf(NetworkRequestContract.COLUMN_REQUEST_HEADER, NetworkRequestContract.COLUMN_RESPONSE_HEADER), null, null, null)!!.use {
                 generateSequence { if (it.moveToNext()) it.getString(0) + "\n" + it.getString(1) else null }.toList()
             }
         }.first { it.isNotEmpty() }.single()
-        assertFalse(logged, "s3cret" in logged || "dXNlcjpwYXNz" in logged)
+        assertFalse(logged, listOf("dXNlcjpwYXNz", "t0ken", "c00kie").any { it in logged })
         assertEquals(true, "Authorization:██" in logged)
     }
 

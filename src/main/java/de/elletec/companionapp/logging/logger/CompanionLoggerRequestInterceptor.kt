@@ -22,9 +22,8 @@ class CompanionLoggerRequestInterceptor(
     private fun formatHeaders(headers: Headers): String {
         val stringBuilder = StringBuilder()
         for (i in 0 until headers.size) {
-            // Names are matched by exact, case-sensitive lookup, so "authorization" does not mask
-            // "Authorization".
-            val value = if (redactedHeaders.contains(headers.name(i))) "██" else headers.value(i)
+            // Header names are matched ignoring case, as HTTP reads them.
+            val value = if (redactedHeaders.any { it.equals(headers.name(i), ignoreCase = true) }) "██" else headers.value(i)
             stringBuilder
                 .append(headers.name(i))
                 .append(':')

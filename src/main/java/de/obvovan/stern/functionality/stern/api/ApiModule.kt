@@ -68,7 +68,11 @@ internal interface ApiModule {
             .addInterceptor(authenticationInterceptor)
             .addInterceptor(requestIdInterceptor)
             .addInterceptor(cookiesInterceptor)
-            .addInterceptor(CompanionLoggerRequestInterceptor(logger))
+            // The credentials the interceptors above add, and the login cookies servers set, are
+            // masked in the network log.
+            .addInterceptor(CompanionLoggerRequestInterceptor(logger).apply {
+                redactedHeaders = setOf("Authorization", "Cookie", "user_token", "Set-Cookie")
+            })
 
         /**
          * Returns a builder with no base URL or client; each qualified provider adds those before
