@@ -1,5 +1,8 @@
 package de.obvovan.stern.ui.mediaplayer.components
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -50,5 +53,31 @@ class StandardAudioPlayerTest {
         assertEquals(listOf(40.seconds, 20.seconds), seeks)
         assertEquals(1, toggles)
         assertEquals(listOf(PlaybackSpeed.Fast), speeds)
+    }
+
+    @Test
+    fun aPlayTapWhileTheAudioLoadsDoesNotBlockTheTapAfterIt() {
+        var toggles = 0
+        var loading by mutableStateOf(true)
+        compose.setContent {
+            AppTheme(isDarkTheme = true) {
+                StandardAudioPlayer(
+                    media = StickyMediaState.Available(
+                        id = "audio-1", duration = 90.seconds, headline = "Headline", kicker = "Kicker", image = null,
+                        backgroundColor = Color(0xFF102030), currentPosition = 0.seconds, speed = "1.0", isLoading = loading,
+                    ),
+                    onPlayPauseClick = { toggles++ },
+                    onSeekTo = {},
+                    onSpeedSelect = {},
+                )
+            }
+        }
+
+        compose.onNodeWithTag("playPauseButton").performClick()
+        loading = false
+        compose.waitForIdle()
+        compose.onNodeWithTag("playPauseButton").performClick()
+
+        assertEquals(1, toggles)
     }
 }

@@ -93,12 +93,13 @@ fun AudioPlayerControlButtonsRow(
             contentPadding = PaddingValues(AppTheme.dimensions.space05)
         )
         Spacer(modifier = Modifier.width(AppTheme.dimensions.space20))
-        // PlayPauseButton gets no enabled flag, so the isPlayPauseEnabled check in onClick is the
-        // only thing that blocks a click.
+        // PlayPauseButton gets isPlayPauseEnabled as its enabled flag, so a disabled button takes no
+        // tap and starts no spinner that a blocked click would never end.
         PlayPauseButton(
             isPlaying = isPlaying,
             onPlayPauseClick = { if (isPlayPauseEnabled) onPlayPauseClick() },
-            size = 26.dp
+            size = 26.dp,
+            enabled = isPlayPauseEnabled
         )
         Spacer(modifier = Modifier.width(AppTheme.dimensions.space20))
         AppIconButton(
