@@ -59,7 +59,6 @@ import de.obvovan.stern.ui.common.windowInsetsPaddingWithBottomScrim
 import de.obvovan.stern.ui.common.theme.AppTheme
 import de.obvovan.stern.ui.common.window.getAppWindowSize
 import de.obvovan.stern.ui.common.window.WindowType
-import de.obvovan.stern.ui.common.lazylist.remap
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
@@ -194,9 +193,10 @@ private fun BackgroundScrim(
     val currentOnScrim = rememberUpdatedState(onScrim)
     LaunchedEffect(scaffoldState) {
         // The ordinal comes from the settled sheet value, so progress changes only when the sheet
-        // settles, not during a drag.
+        // settles, not during a drag: Hidden (0) gives 0, Expanded (1) and PartiallyExpanded (2)
+        // give 1.
         snapshotFlow { scaffoldState.bottomSheetState.currentValue.ordinal.toFloat() }
-            .map { remap(it, 0f, 64f, 0f, 1f) }
+            .map { it.coerceAtMost(1f) }
             .distinctUntilChanged()
             .collectLatest { progress ->
                 currentOnScrim.value.invoke(progress)
