@@ -48,12 +48,13 @@ fun MarqueeText(
             .onGloballyPositioned { layoutCoordinates -> rowWidth.intValue = layoutCoordinates.size.width }
             .drawWithContent {
                 // Under DstIn only the brush alpha counts: drawn content keeps its alpha scaled by
-                // the gradient's alpha at each x.
+                // the gradient's alpha at each x, so the text shows in the middle and fades out at
+                // both edges.
                 val colors = listOf(
-                    fadeColor,
-                    Color.Transparent,
                     Color.Transparent,
                     fadeColor,
+                    fadeColor,
+                    Color.Transparent,
                 )
 
                 // The content must be drawn first, since DstIn masks only what is already on the
