@@ -25,6 +25,7 @@ import de.cyletra.vp2gen.plugin.PlayerPluginApi
 import de.cyletra.vp2gen.plugin.base.Plugin
 import de.cyletra.vp2gen.ui.PlayerPlayoutConfigurator
 import java.util.concurrent.CancellationException
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,6 +34,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -246,25 +248,29 @@ internal class PlayerBasicVideoPlayerModel(
                 // Resumes only when the player exists, was playing and isInitialized is true.
                 if (!playerControlsApi.isPlaying() || !isInitialized) return@launchTryCatch
 
-                // Resume playback once and stop collecting afterwards.
-                playerControlsApi.getContentStateFlow().collect { state ->
-                    if (state.isPlaying) return@collect
+                // Resume playback once and stop collecting afterwards. A stop that leaving
+                // fullscreen causes shows in the content state within the window below; a later
+                // stop is the user's pause or the end of the video, which is left as it is.
+                withTimeoutOrNull(2.seconds) {
+                    playerControlsApi.getContentStateFlow().collect { state ->
+                        if (state.isPlaying) return@collect
 
-                    // Calls play() on the first emission whose state is not playing. A
-                    // cancellation skips that emission only.
-                    try {
-                        playerControlsApi.play()
-                    } catch (e: CancellationException) {
-                        Timber.w(e, "checkPlaybackAfterEnterFullscreen has already been cancelled.")
-                        return@collect
-                    }
+                        // Calls play() on the first emission whose state is not playing. A
+                        // cancellation skips that emission only.
+                        try {
+                            playerControlsApi.play()
+                        } catch (e: CancellationException) {
+                            Timber.w(e, "checkPlaybackAfterEnterFullscreen has already been cancelled.")
+                            return@collect
+                        }
 
-                    try {
-                        // Cancels this launched coroutine. This is the only way the collect above
-                        // ends after a resume.
-                        cancel()
-                    } catch (e: CancellationException) {
-                        Timber.w(e, "checkPlaybackAfterEnterFullscreen has already been cancelled.")
+                        try {
+                            // Cancels the watch, and with it this launched coroutine. The collect
+                            // above ends after one resume, or at the end of the window.
+                            cancel()
+                        } catch (e: CancellationException) {
+                            Timber.w(e, "checkPlaybackAfterEnterFullscreen has already been cancelled.")
+                        }
                     }
                 }
             }.also {

@@ -23,11 +23,19 @@ import de.cyletra.vp2gen.core.player.CBCForwardingPlayer
 import de.cyletra.vp2gen.core.player.PlayerProvider
 import de.cyletra.vp2gen.di.PlayerCoreKoinContext
 import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.Player
 import de.obvovan.stern.functionality.mediaplayer.silentWav
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import de.cyletra.player.basic.ui.config.PlayerBasicUiConfigProvider
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import org.robolectric.android.controller.ActivityController
+import de.cyletra.player.basic.ui.di.PlayerBasicUIKoinContext
+import de.cyletra.player.basic.ui.fullscreen.PlayerBasicUIFullscreenVideoPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -129,6 +137,76 @@ class PlayerBasicVideoUIVideoSizeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         compose.onNodeWithTag("player_ui").assertIsDisplayed()
+        host.shutdown()
+    }
+}
+
+/** Runs the device clock no faster than the player's loader reads. */
+private fun idleFor(ms: Long) {
+    Thread.sleep(ms)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+}
+
+private fun idleUntil(condition: () -> Boolean) = repeat(200) { if (!condition()) idleFor(20) }
+
+private fun playing() = PlayerCoreKoinContext.koin.get<PlayerProvider>().playerOrNull?.isPlaying == true
+
+/**
+ * Shows a playing video in the inline player, whose host allows fullscreen, and opens fullscreen as
+ * its button does; gives the fullscreen activity.
+ */
+private fun ComposeContentTestRule.enterFullscreenWhilePlaying(host: PlayerTestHost): ActivityController<PlayerBasicUIFullscreenVideoPlayerActivity> {
+    val video = host.video("v1").copy(
+        manifests = listOf(Manifest(type = ManifestType.Progressive, sources = listOf(Source(url = silentWav().toURI().toString())))),
+    )
+    setContent {
+        PlayerBasicVideoUI(
+            playerConfig = host.playerConfig(),
+            playlist = listOf(video),
+            playoutConfig = PlayerPlayoutConfig(),
+            onFullscreen = { _, _ -> },
+        )
+    }
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!playing() && System.currentTimeMillis() < deadline) idleFor(50)
+    assertTrue(playing())
+    // the clip (silent audio, which plays faster than real time here) repeats: it stands in for a long video
+    PlayerCoreKoinContext.koin.get<PlayerProvider>().playerOrNull!!.repeatMode = Player.REPEAT_MODE_ONE
+
+    val application = ApplicationProvider.getApplicationContext<Application>()
+    val fullscreen = PlayerBasicUIKoinContext.koin.get<PlayerBasicUiConfigProvider>().fullscreenConfig!!
+    runOnUiThread { fullscreen.enterFullscreen() }
+    idleUntil { shadowOf(application).peekNextStartedActivity() != null }
+    val controller = Robolectric.buildActivity(PlayerBasicUIFullscreenVideoPlayerActivity::class.java, shadowOf(application).nextStartedActivity).setup()
+    idleUntil { fullscreen.playerViewFlow.value?.parent != null }
+    return controller
+}
+
+/** A video left fullscreen while it plays (own JVM: the player core keeps its first instances). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PlayerTestApplication::class)
+class PlayerBasicVideoUIFullscreenTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun `a video paused after leaving fullscreen stays paused`() {
+        val host = PlayerTestHost()
+        val controller = compose.enterFullscreenWhilePlaying(host)
+
+        // the user closes fullscreen while the video plays on
+        val activity = controller.get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil { activity.isFinishing }
+        controller.pause().stop().destroy()
+        repeat(80) { idleFor(50) }
+        assertTrue(playing())
+
+        // some seconds later the user pauses the video
+        host.onPlayer { PlayerApi.controls.pause() }
+        repeat(60) { idleFor(50) }
+
+        assertFalse(host.onPlayer { PlayerApi.controls.getPlayWhenReady() })
         host.shutdown()
     }
 }
