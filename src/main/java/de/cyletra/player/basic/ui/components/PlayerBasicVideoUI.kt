@@ -44,6 +44,7 @@ import de.cyletra.vp2gen.extension.adProgressProvider
 import de.cyletra.vp2gen.interfaces.PlayerCoreErrorListener
 import de.cyletra.vp2gen.ui.PlayerComposeVideoCoreGlue
 import de.cyletra.vp2gen.ui.compose.PlayerComposeWrapper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -68,7 +69,7 @@ import java.util.UUID
  * @param [playWhenReady] The flag to start the video as soon as it's loaded.
  * @param [onFullscreen] The callback for fullscreen state changes.
  * @param [onViewReady] The callback invoked with the context once the view is ready.
- * @param [onError] Invoked on the IO dispatcher once the player view has been initialized.
+ * @param [onError] Invoked on the IO dispatcher when the player view cannot be initialized.
  * @param [onEvent] Suspending callback used by the poster action.
  * @param [playlistProvider] The optional provider of further playlist items.
  */
@@ -468,34 +469,40 @@ private suspend fun initializePlayer(
         "LaunchedEffect playout is prepared isPreparedFlow=${model.isPreparedFlow.value})"
     )
 
-    // savedInstanceState is null until ON_STOP has stored a bundle. The returned state is used
-    // here only in log messages.
-    playbackState.value = glue.onViewCreated(
-        playerView,
-        savedInstanceState,
-        activity = activity
-    )
-    isViewReady.value = true
-    // This assigns the view the effect already holds, so the hashCode key does not change and
-    // initialization is not relaunched.
-    playerViewState.value = playerView
+    try {
+        // savedInstanceState is null until ON_STOP has stored a bundle. The returned state is used
+        // here only in log messages.
+        playbackState.value = glue.onViewCreated(
+            playerView,
+            savedInstanceState,
+            activity = activity
+        )
+        isViewReady.value = true
+        // This assigns the view the effect already holds, so the hashCode key does not change and
+        // initialization is not relaunched.
+        playerViewState.value = playerView
 
-    // The cast expects onViewCreated to have attached a ForwardingPlayer to this view. Any other
-    // player type throws here, before the ad progress provider is handed on.
-    val player = playerView.player as ForwardingPlayer
-    adViewModel.afterPlayerViewCreated(player.adProgressProvider)
+        // The cast expects onViewCreated to have attached a ForwardingPlayer to this view. Any other
+        // player type throws here, before the ad progress provider is handed on.
+        val player = playerView.player as ForwardingPlayer
+        adViewModel.afterPlayerViewCreated(player.adProgressProvider)
 
-    // This is launched in playerScope rather than the effect's coroutine, so cancelling the
-    // restore job does not cancel it.
-    playerScope.launchTryCatch(Dispatchers.IO) {
-        onError?.invoke()
+        // Without a saved bundle, playback follows the playWhenReady flag passed by the host.
+        glue.setInitialPlayWhenReady(
+            player,
+            savedInstanceState?.getBoolean(PlayerComposeVideoCoreGlue.BUNDLE_IS_PLAY_WHEN_READY) ?: playWhenReady
+        )
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        // A host without onError gets the failure thrown, as before.
+        if (onError == null) throw e
+        // This is launched in playerScope rather than the effect's coroutine, so cancelling the
+        // restore job does not cancel it.
+        playerScope.launchTryCatch(Dispatchers.IO) {
+            onError.invoke()
+        }
     }
-
-    // Without a saved bundle, playback follows the playWhenReady flag passed by the host.
-    glue.setInitialPlayWhenReady(
-        player,
-        savedInstanceState?.getBoolean(PlayerComposeVideoCoreGlue.BUNDLE_IS_PLAY_WHEN_READY) ?: playWhenReady
-    )
 }
 
 internal fun logDebug(activeInstanceHash: String, playerView: MutableState<PlayerView?>, message: String) {

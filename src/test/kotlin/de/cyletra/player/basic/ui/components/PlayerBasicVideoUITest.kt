@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.Player
 import de.obvovan.stern.functionality.mediaplayer.silentWav
 import android.os.Looper
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
@@ -92,8 +93,10 @@ class PlayerBasicVideoUIPlaybackTest {
             manifests = listOf(Manifest(type = ManifestType.Progressive, sources = listOf(Source(url = media.toURI().toString())))),
         )
 
+        val errors = AtomicInteger()
+
         compose.setContent {
-            PlayerBasicVideoUI(playerConfig = host.playerConfig(), playlist = listOf(video), playoutConfig = PlayerPlayoutConfig())
+            PlayerBasicVideoUI(playerConfig = host.playerConfig(), playlist = listOf(video), playoutConfig = PlayerPlayoutConfig(), onError = { errors.incrementAndGet() })
         }
 
         // the device clock runs, as a phone's does, until the player is built and has played a little
@@ -102,6 +105,8 @@ class PlayerBasicVideoUIPlaybackTest {
         while (position() == 0L && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertTrue(position() > 0)
         assertTrue(host.onPlayer { PlayerApi.controls.getPlayWhenReady() })
+        // the host's error callback stays silent for a start that succeeds
+        assertEquals(0, errors.get())
         host.shutdown()
     }
 }
