@@ -9,6 +9,7 @@ import androidx.compose.runtime.BroadcastFrameClock
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
@@ -125,6 +126,9 @@ class AppWidgetContentTest {
         }
         val end = System.currentTimeMillis() + 5_000
         while (!settled(root) && System.currentTimeMillis() < end) {
+            // State written off the composition's thread reaches the recomposer only once the
+            // global snapshot's changes are announced, as Compose's snapshot manager does on a device.
+            Snapshot.sendApplyNotifications()
             clock.sendFrame(System.nanoTime())
             Thread.sleep(20)
         }
