@@ -82,21 +82,8 @@ class AppWidgetContentTest {
      * given stored state, and returns the tree of Glance elements of that first composition.
      */
     private fun render(widget: BaseAppWidget, state: Preferences, size: DpSize): Emittable {
-        val root = object : EmittableWithChildren() {
-            override var modifier: GlanceModifier = GlanceModifier
-            override fun copy(): Emittable = this
-        }
         val scope = CoroutineScope(Dispatchers.Unconfined + BroadcastFrameClock())
-        val composition = Composition(Applier(root), Recomposer(scope.coroutineContext))
-        composition.setContent {
-            CompositionLocalProvider(
-                LocalContext provides context,
-                LocalState provides state,
-                LocalSize provides size,
-            ) {
-                GlanceContentLambda(widget, context, 0).invoke(currentComposer, 0)
-            }
-        }
+        val root = compose(widget, state, size, Recomposer(scope.coroutineContext))
         scope.cancel()
         return root
     }
@@ -106,24 +93,11 @@ class AppWidgetContentTest {
      * until [settled] holds for the tree or five seconds have passed, and returns the tree then.
      */
     private fun renderSettled(widget: BaseAppWidget, state: Preferences, size: DpSize, settled: (Emittable) -> Boolean): Emittable {
-        val root = object : EmittableWithChildren() {
-            override var modifier: GlanceModifier = GlanceModifier
-            override fun copy(): Emittable = this
-        }
         val clock = BroadcastFrameClock()
         val scope = CoroutineScope(Dispatchers.Default + clock)
         val recomposer = Recomposer(scope.coroutineContext)
         scope.launch { recomposer.runRecomposeAndApplyChanges() }
-        val composition = Composition(Applier(root), recomposer)
-        composition.setContent {
-            CompositionLocalProvider(
-                LocalContext provides context,
-                LocalState provides state,
-                LocalSize provides size,
-            ) {
-                GlanceContentLambda(widget, context, 0).invoke(currentComposer, 0)
-            }
-        }
+        val root = compose(widget, state, size, recomposer)
         val end = System.currentTimeMillis() + 5_000
         while (!settled(root) && System.currentTimeMillis() < end) {
             // State written off the composition's thread reaches the recomposer only once the
@@ -133,6 +107,23 @@ class AppWidgetContentTest {
             Thread.sleep(20)
         }
         scope.cancel()
+        return root
+    }
+
+    private fun compose(widget: BaseAppWidget, state: Preferences, size: DpSize, recomposer: Recomposer): Emittable {
+        val root = object : EmittableWithChildren() {
+            override var modifier: GlanceModifier = GlanceModifier
+            override fun copy(): Emittable = this
+        }
+        Composition(Applier(root), recomposer).setContent {
+            CompositionLocalProvider(
+                LocalContext provides context,
+                LocalState provides state,
+                LocalSize provides size,
+            ) {
+                GlanceContentLambda(widget, context, 0).invoke(currentComposer, 0)
+            }
+        }
         return root
     }
 
