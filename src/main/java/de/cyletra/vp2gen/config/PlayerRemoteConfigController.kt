@@ -139,7 +139,7 @@ class PlayerRemoteConfigController(
      */
     fun getCurrentRemoteConfig(): RemoteConfig? {
         return try {
-            val clientIdentifier = playerConfigController.getPlayerConfig().client.clientIdentifier
+            val clientIdentifier = playerConfigController.playerConfig.client.clientIdentifier
             currentRemoteConfigs[clientIdentifier]
         } catch (ex: PlayerConfigNotInitializedException) {
             null
@@ -148,8 +148,8 @@ class PlayerRemoteConfigController(
 
     override suspend fun getRemoteConfig(): RemoteConfig {
         return withContext(ioDispatcher) {
-            // Unlike getCurrentRemoteConfig, exceptions from getPlayerConfig are not caught here.
-            val clientIdentifier = playerConfigController.getPlayerConfig().client.clientIdentifier
+            // Unlike getCurrentRemoteConfig, exceptions from playerConfig are not caught here.
+            val clientIdentifier = playerConfigController.playerConfig.client.clientIdentifier
             val cachedRemoteConfig = getRemoteConfigFor(clientIdentifier)
             if (cachedRemoteConfig == null) {
                 Timber.w("PlayerRemoteConfigController::getRemoteConfig: There is no cached remoteConfig for $clientIdentifier the default one is used instead.")
