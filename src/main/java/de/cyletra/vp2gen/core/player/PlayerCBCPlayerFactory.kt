@@ -3,6 +3,7 @@ package de.cyletra.vp2gen.core.player
 import com.google.gson.Gson
 
 import de.cyletra.vp2gen.PluginEventManager
+import de.cyletra.player.core.internal.player.PlayerPreferences
 import de.cyletra.player.core.internal.playerconfig.PlayerConfigProvider
 import de.cyletra.player.core.internal.remoteconfig.PlayerRemoteConfigProvider
 import de.cyletra.vp2gen.config.PlayerTimeProvider
