@@ -31,26 +31,26 @@ public final class AppThemeLambdaDispatcher implements Function0 {
         // one means that theme value was never supplied.
         switch (action) {
             case 0:
-                ProvidableCompositionLocal localAppTypography = AppThemeKt.LocalAppTypography;
+                ProvidableCompositionLocal localAppTypography = AppThemeKt.getLocalAppTypography();
                 throw new IllegalStateException("No AppTypography definition provided");
             case 1:
-                ProvidableCompositionLocal localAppTypography2 = AppThemeKt.LocalAppTypography;
+                ProvidableCompositionLocal localAppTypography2 = AppThemeKt.getLocalAppTypography();
                 throw new IllegalStateException("No AppShapes definition provided");
             case 2:
-                ProvidableCompositionLocal localAppTypography3 = AppThemeKt.LocalAppTypography;
+                ProvidableCompositionLocal localAppTypography3 = AppThemeKt.getLocalAppTypography();
                 throw new IllegalStateException("No AppDimensions definition provided");
             case 3:
-                ProvidableCompositionLocal localAppTypography4 = AppThemeKt.LocalAppTypography;
+                ProvidableCompositionLocal localAppTypography4 = AppThemeKt.getLocalAppTypography();
                 throw new IllegalStateException("No AppAlpha definition provided");
             case 4:
-                ProvidableCompositionLocal localAppTypography5 = AppThemeKt.LocalAppTypography;
+                ProvidableCompositionLocal localAppTypography5 = AppThemeKt.getLocalAppTypography();
                 throw new IllegalStateException("No AppAlpha definition provided");
             case 5:
-                ProvidableCompositionLocal localAppTypography6 = AppThemeKt.LocalAppTypography;
+                ProvidableCompositionLocal localAppTypography6 = AppThemeKt.getLocalAppTypography();
                 // Returns a boxed Dp of zero rather than a raw number.
                 return Dp.box_impl(Dp.constructor_impl(0));
             case 6:
-                ProvidableCompositionLocal localAppTypography7 = AppThemeKt.LocalAppTypography;
+                ProvidableCompositionLocal localAppTypography7 = AppThemeKt.getLocalAppTypography();
                 // Creates a new AppThemeSwitcher on every call, so instances are never shared
                 // between invocations.
                 return new AppThemeSwitcher();
@@ -59,7 +59,7 @@ public final class AppThemeLambdaDispatcher implements Function0 {
             case 7:
                 return Unit.INSTANCE;
             case 8:
-                ProvidableCompositionLocal localAudioController = AudioControllerKt.LocalAudioController;
+                ProvidableCompositionLocal localAudioController = AudioControllerKt.getLocalAudioController();
                 // Unlike the neighbouring cases, this one returns null rather than Unit.
                 return null;
             case 9:
