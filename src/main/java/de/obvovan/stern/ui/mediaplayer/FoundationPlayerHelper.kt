@@ -3,6 +3,7 @@ package de.obvovan.stern.ui.mediaplayer
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import de.obvovan.stern.functionality.mediaplayer.R
 
 object FoundationPlayerHelper {
 
