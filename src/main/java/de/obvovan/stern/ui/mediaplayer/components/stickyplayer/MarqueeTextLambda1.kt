@@ -15,7 +15,7 @@ internal val marqueeTextLambda1 =
     @Composable {
         MarqueeText(
             text = "This is a long text that should be scrolled",
-            backgroundColor = AppTheme.sternColorsPalette.bgDefault,
+            fadeColor = AppTheme.sternColorsPalette.bgDefault,
             textColor = AppTheme.sternColorsPalette.textDefault,
             modifier = Modifier.width(200.dp).background(AppTheme.sternColorsPalette.bgDefault),
         )
