@@ -282,14 +282,15 @@ suspend fun String?.resolveRedirects(baseUrl: String): String? {
         val startTime = TimeSource.Monotonic.markNow()
         val url = URL(this)
         // Redirects are followed by hand, one hop per recursive call, so that each relative
-        // Location header is rebuilt against baseUrl before the next request. There is no hop
-        // limit; a redirect cycle only ends when an exception is thrown.
+        // Location header is resolved against baseUrl before the next request (an absolute one is
+        // taken as is, a query is kept). There is no hop limit; a redirect cycle only ends when an
+        // exception is thrown.
         with(url.openConnection() as HttpURLConnection) {
             instanceFollowRedirects = false
             environment.log("resolveRedirects connection open")
             val newLocation = getHeaderField("Location")
             val newUrl =
-                newLocation?.let { buildUrl(baseUrl, it).resolveRedirects(baseUrl) }
+                newLocation?.let { URL(URL(buildUrl(baseUrl, "/")), it).toString().resolveRedirects(baseUrl) }
             (newUrl ?: this@resolveRedirects).also {
                 val timePassed = startTime.elapsedNow()
                 environment.log("resolveRedirects took $timePassed")
