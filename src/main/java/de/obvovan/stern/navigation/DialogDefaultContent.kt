@@ -46,13 +46,14 @@ internal class DialogDefaultContent(
             LocalSternColorsPalette provides sternColorPalette,
         ) {
             DialogContent(
-                homeNavigator = homeNavigator,
-                messageMediator = messageMediator,
+                navigator = homeNavigator,
+                mediator = messageMediator,
                 dismissOnBackPress = dismissOnBackPress,
                 dismissOnClickOutside = dismissOnClickOutside,
-                backStackEntry = backStackEntry,
+                entry = backStackEntry,
                 navController = navController,
                 viewCacheFactory = viewCacheFactory,
+                startDestination = { it.toRoute<PaywallDestination.Detail>() },
             )
         }
     }
