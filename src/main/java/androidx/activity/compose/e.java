@@ -46,7 +46,7 @@ public final class e implements Function2 {
                 BackHandler_androidKt.PredictiveBackHandler(this.$enabled, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$default);
                 return Unit.INSTANCE;
             case 2: {
-                ProvidableCompositionLocal typographyLocal = AppThemeKt.LocalAppTypography;
+                ProvidableCompositionLocal typographyLocal = AppThemeKt.getLocalAppTypography();
                 AppThemeKt.AppTheme(this.$enabled, this.$content, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$default);
                 return Unit.INSTANCE;
             }
