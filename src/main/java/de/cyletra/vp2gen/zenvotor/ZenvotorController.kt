@@ -869,7 +869,10 @@ class ZenvotorController(
                 playerFacade?.cancelAdProgressUpdateJob()
                 nonLinearSequencer.release()
                 withContext(mainDispatcher) {
-                    playerFacade?.let { player.removeListener(it) }
+                    playerFacade?.let {
+                        player.removeListener(it)
+                        coreErrorProvider.unregisterPlayerCoreErrorListener(it)
+                    }
                 }
                 nonLinearAdController.release()
                 cancelEventWatcher()

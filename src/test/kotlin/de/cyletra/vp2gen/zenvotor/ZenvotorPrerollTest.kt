@@ -13,8 +13,13 @@ import de.cyletra.player.core.model.videoconfig.source.ManifestType
 import de.cyletra.player.core.model.videoconfig.source.Source
 import de.cyletra.vp2gen.PlayerTestApplication
 import de.cyletra.vp2gen.PlayerTestHost
+import de.cyletra.vp2gen.core.player.CBCForwardingPlayer
 import de.cyletra.vp2gen.core.player.PlayerProvider
 import de.cyletra.vp2gen.di.PlayerCoreKoinContext
+import de.cyletra.vp2gen.error.PlayerCoreErrorProvider
+import de.cyletra.vp2gen.interfaces.PlayerCoreErrorListener
+import de.cyletra.vp2gen.interfaces.ZenvotorAdControlCallbackListener
+import de.cyletra.vp2gen.zenvotor.model.AdMetadata
 import de.obvovan.stern.functionality.mediaplayer.silentWav
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -58,6 +63,51 @@ class ZenvotorPrerollTest {
         val deadline = System.currentTimeMillis() + 20_000
         while ("content" !in played && System.currentTimeMillis() < deadline) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertEquals(listOf("ad", "content"), played.distinct())
+        host.shutdown()
+    }
+
+    @Test
+    fun `a released controller no longer listens for the core's errors`() {
+        val host = PlayerTestHost()
+        val video = host.video("v1").copy(
+            manifests = listOf(Manifest(type = ManifestType.Progressive, sources = listOf(Source(url = silentWav().toURI().toString())))),
+        )
+        compose.setContent {
+            PlayerBasicVideoUI(playerConfig = host.playerConfig(), playlist = listOf(video), playoutConfig = PlayerPlayoutConfig())
+        }
+        val provider = PlayerCoreKoinContext.koin.get<PlayerProvider>()
+        host.idleUntil { provider.playerOrNull != null }
+        val player = provider.playerOrNull as CBCForwardingPlayer
+
+        // the core's error provider, as the controller registers at it and unregisters from it
+        val listening = mutableListOf<PlayerCoreErrorListener>()
+        val coreErrors = object : PlayerCoreErrorProvider {
+            override fun registerPlayerCoreErrorListener(listener: PlayerCoreErrorListener) { listening += listener }
+            override fun unregisterPlayerCoreErrorListener(listener: PlayerCoreErrorListener) { listening -= listener }
+        }
+        val koin = PlayerCoreKoinContext.koin
+        val controller = ZenvotorController(
+            adProgressObserver = null, player = player, videoConfig = video, playerView = null,
+            zenvotorAdControllListener = object : ZenvotorAdControlCallbackListener {
+                override fun onAdSkipRequested() = Unit
+                override fun onInitializeError(errorMessage: String) = Unit
+                override fun onLoadError(errorMessage: String) = Unit
+                override fun playAd(videoUrl: String) = Unit
+                override fun onAdMetadata(adMetadata: AdMetadata?) = Unit
+                override suspend fun adSlotFinished() = Unit
+            },
+            zenvotorCallbackListener = null, remoteConfigProvider = koin.get(), deviceDetection = koin.get(),
+            coroutineScope = koin.get(), adController = koin.get(), errorReportingProvider = koin.get(),
+            playedRollsRepository = koin.get(), startupMeasurementProvider = koin.get(), contentStateController = koin.get(),
+            context = koin.get(), coreErrorProvider = coreErrors, pluginEventManager = koin.get(),
+            nonLinearAdAllowedProvider = koin.get(), adProgressController = player.cbcVideoPlayer!!.adProgressController,
+            friendlyObstructionsCallback = null,
+        )
+        host.onPlayer { controller.creationCompleteJob?.join() }
+        assertEquals(listOf(controller.playerFacade), listening)
+
+        host.onPlayer { controller.release() }
+        assertEquals(emptyList<PlayerCoreErrorListener>(), listening)
         host.shutdown()
     }
 }
