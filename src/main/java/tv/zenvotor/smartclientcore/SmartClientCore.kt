@@ -8,6 +8,8 @@ import java.lang.reflect.Modifier
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -41,11 +43,11 @@ public class SmartClientCore {
          */
         internal val core: SmartClientCore = SmartClientCore()
 
-        public val error: MediaError?
+        public val error: Deferred<MediaError?>
             get() {
-                var err: MediaError? = null
-                // Yields null unless the callback runs before call returns.
-                core.webView.call<MediaError>("getError", arrayOf()) { err = it }
+                val err = CompletableDeferred<MediaError?>()
+                // Completes with the core's reply, which arrives after this getter returns.
+                core.webView.call<MediaError>("getError", arrayOf()) { err.complete(it) }
                 return err
             }
 

@@ -1,6 +1,7 @@
 package tv.zenvotor.smartclientcore
 
 import android.graphics.Rect
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import kotlinx.coroutines.Deferred
@@ -8,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -124,5 +126,27 @@ class SmartClientCoreTest {
         val error = runCatching { await { adSlot.initAdSlot(AdBreak<String>(id = null), EnvironmentVars()) } }
             .exceptionOrNull()
         assertTrue("$error", error is InitException)
+    }
+
+    @Test
+    fun errorGivesTheMediaErrorThatTheCoreRepliesLater() {
+        val bridge = SmartClientCore.core.webView.bridge
+        val evaluate = bridge.jsEvaluator
+        // the core answers getError, as a web view does, after the call has returned
+        bridge.jsEvaluator = { script ->
+            val call = JSONObject(script.substringAfter("(").substringBeforeLast(")"))
+            if (call.getString("methodName") == "getError") {
+                val reply = JSONObject().put("callId", call.getLong("callId")).put("ret", JSONObject().put("code", 3).put("message", "decode failed"))
+                Handler(Looper.getMainLooper()).post { bridge.javascriptInterface.makeCallback(reply.toString()) }
+            } else {
+                evaluate(script)
+            }
+        }
+        try {
+            val error = SmartClientCore.error
+            assertEquals(MediaError(3, "decode failed"), await { error.await() })
+        } finally {
+            bridge.jsEvaluator = evaluate
+        }
     }
 }
