@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A video whose config carries a pre-roll slot (own JVM: the player core keeps its first instances). */
+/** A video whose config carries a pre-roll slot, and the ad controller of a video released again (own JVM: the player core keeps its first instances). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PlayerTestApplication::class)
 class ZenvotorPrerollTest {
