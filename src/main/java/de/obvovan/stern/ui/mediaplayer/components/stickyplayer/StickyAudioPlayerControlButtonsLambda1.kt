@@ -13,12 +13,12 @@ internal val stickyAudioPlayerControlButtonsLambda1 =
     @Composable {
         StickyAudioPlayerControlButtons(
             isPlaying = true,
-            playbackSpeedLabel = "1.0x",
+            playbackSpeed = "1.0x",
             onSeekBackward = {},
             onSeekForward = {},
-            onPlayPause = {},
-            onSpeedSelect = {},
-            onOpenSourceArticle = {},
+            onPlayPauseClicked = {},
+            onUpdatePlaybackSpeed = {},
+            onMinimize = {},
             modifier = Modifier.background(AppTheme.sternColorsPalette.bgDefault),
         )
     }
