@@ -145,7 +145,7 @@ fun ExpandedAudioPlayer(
             // close button at the end.
             StickyAudioPlayerContentRow(
                 image = stickyMedia.image,
-                headline = stickyMedia.headline,
+                title = stickyMedia.headline,
                 kicker = stickyMedia.kicker,
                 modifier = Modifier
                     .weight(1f)
