@@ -1,6 +1,6 @@
 package de.qualatra.newsapp.features.debugdrawer
 
-private object ConsoleShareTextLine : (Message) -> CharSequence {
+internal object ConsoleShareTextLine : (Message) -> CharSequence {
     /**
      * Each message contributes only its text to the shared output.
      */
