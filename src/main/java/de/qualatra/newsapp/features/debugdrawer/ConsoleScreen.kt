@@ -285,7 +285,7 @@ fun ConsoleActionsPreview() {
  * This `when` is used as an expression, so it must be exhaustive. A new MessageType will not
  * compile until it gets a colour here.
  */
-private fun MessageType.toColor(consoleColors: ConsoleColors) = when (this) {
+internal fun MessageType.toColor(consoleColors: ConsoleColors) = when (this) {
     MessageType.Normal -> consoleColors.main
     MessageType.Debug -> consoleColors.gray
     MessageType.Error -> consoleColors.red
