@@ -60,7 +60,7 @@ public final class FullscreenContent implements Function2 {
             // Keyed on the current PlayerView. When the view changes, the running effect is
             // cancelled and relaunched.
             EffectsKt.LaunchedEffect(value, (Function2) rememberedValue, composer, 0);
-            BasicUIThemeKt.BasicUITheme((Function2) ComposableLambdaKt.rememberComposableLambda(1634319624, true, new FullscreenContentLambda(collectAsStateWithLifecycle, playerBasicUIFullscreenVideoPlayerActivity, collectAsStateWithLifecycle2, 0), composer, 54), composer, 6);
+            BasicUIThemeKt.BasicUITheme((Function2) ComposableLambdaKt.rememberComposableLambda(1634319624, true, (Function2) (obj3, obj4) -> { new FullscreenContentLambda(collectAsStateWithLifecycle, playerBasicUIFullscreenVideoPlayerActivity, collectAsStateWithLifecycle2).content((Composer) obj3, 0); return Unit.INSTANCE; }, composer, 54), composer, 6);
             // traceEventEnd must pair with the traceEventStart above, so both use the same check.
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
