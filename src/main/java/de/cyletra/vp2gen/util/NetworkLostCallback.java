@@ -5,8 +5,11 @@ import android.net.Network;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
@@ -30,7 +33,7 @@ public final class NetworkLostCallback implements Function1 {
         // Removing an absent key does nothing, so a loss reported twice, or before availability,
         // still just republishes.
         concurrentHashMap.remove(num);
-        PlayerConnectivityStateController$isConnected$1.launchUpdateChannel(concurrentHashMap, this.producerScope);
+        BuildersKt.launch(this.producerScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> this.producerScope.send(concurrentHashMap.containsValue(Boolean.TRUE), continuation));
         return Unit.INSTANCE;
     }
 }
