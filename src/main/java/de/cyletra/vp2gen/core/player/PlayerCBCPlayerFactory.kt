@@ -56,7 +56,7 @@ class PlayerCBCPlayerFactory constructor(
         // ErrorHandler depends on StateHandler
         // but both can only be instantiated once forwardingPlayer is known
         val stateHandler = PlayerStateHandler(
-            player = forwardingPlayer,
+            forwardingPlayer = forwardingPlayer,
             coroutineScope = coroutineScope
         )
         // Must be built after stateHandler because it takes it as a dependency; both wrap the same
