@@ -91,14 +91,14 @@ class PlayerCBCPlayerFactory constructor(
             mediaItemFactory = mediaItemFactory,
             trackSelectionController = PlayerFpsBasedTrackSelectionController(
                 videoConfigProvider = videoConfigProvider,
-                player = forwardingPlayer,
+                forwardingPlayer = forwardingPlayer,
                 fpsProvider = fpsProvider,
                 errorReportingProvider = errorReportingProvider,
                 remoteConfigProvider = remoteConfigProvider,
                 timeProvider = timeProvider,
                 enoughBandwidthUseCase = enoughBandwidthUseCase,
                 pluginEventManager = pluginEventManager,
-                playerPreferences = playerPreferences,
+                preferences = playerPreferences,
                 coroutineScope = coroutineScope
             ),
             videoTrackSelectionInitialisation = trackSelectionInitialisationUseCase,
