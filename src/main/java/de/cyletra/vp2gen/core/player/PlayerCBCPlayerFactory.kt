@@ -53,30 +53,27 @@ class PlayerCBCPlayerFactory constructor(
         friendlyObstructionsProvider: FriendlyObstructionsProvider?,
         glue: PlayerCoreGlue,
     ): CBCPlayer {
-        // ErrorHandler depends on StateHandler
+        // ErrorHandler does not take StateHandler,
         // but both can only be instantiated once forwardingPlayer is known
         val stateHandler = PlayerStateHandler(
             forwardingPlayer = forwardingPlayer,
             coroutineScope = coroutineScope
         )
-        // Must be built after stateHandler because it takes it as a dependency; both wrap the same
+        // Takes no stateHandler; both it and stateHandler wrap the same
         // forwardingPlayer, so they act on one player.
         val errorHandler = VideoPlayerErrorHandler(
-            errorReportingInteractor = streamingErrorReporting,
-            stateHandler = stateHandler,
-            playerGlue = glue,
             errorReportingProvider = errorReportingProvider,
             videoConfigProvider = videoConfigProvider,
             gson = gson,
             playerConfigProvider = playerConfigProvider,
-            playerPreferences = playerPreferences,
-            coreErrorListener = coreErrorListener,
-            player = forwardingPlayer,
+            preferences = playerPreferences,
+            playerErrorListener = coreErrorListener,
+            cbcForwardingPlayer = forwardingPlayer,
             timeProvider = timeProvider
         )
 
-        // The one stateHandler goes to both errorHandler and the player, so they share a single
-        // state. The track selection controller is new for each player, but the coroutineScope is
+        // The player gets this call's stateHandler and errorHandler. The track selection
+        // controller is new for each player, but the coroutineScope is
         // not, so cancelling it affects every player from this factory.
         return CBCPlayer(
             forwardingPlayer = forwardingPlayer,
