@@ -39,18 +39,18 @@ internal class ConsentManagerImpl @Inject constructor(
         // Suspends until the flow emits, then uses only that first state.
         val state = currentConsentState.first()
         // if user has not provided consent yet, return false
-        if (state !is ConsentState.Provided) return false
+        if (state.vendorsConsent == null) return false
 
         val vendorsConsent = state.vendorsConsent
         // No else branch, so a new Vendors entry must be mapped here before this compiles.
         return when (vendor) {
-            Vendors.Firebase -> vendorsConsent.firebase
-            Vendors.Nielsen -> vendorsConsent.nielsen
-            // VGWort and Adjust count as accepted whenever consent is Provided, regardless of
+            Vendors.Firebase -> vendorsConsent.purposeGrants.containsKey(vendor.id)
+            Vendors.Nielsen -> vendorsConsent.purposeGrants.containsKey(vendor.id)
+            // VGWort and Adjust count as accepted whenever consent is provided, regardless of
             // vendor choices.
             Vendors.VGWort -> true
-            Vendors.IxvaLor -> vendorsConsent.ixvaLor
-            Vendors.OutBrain -> vendorsConsent.outBrain
+            Vendors.IxvaLor -> vendorsConsent.purposeGrants.containsKey(vendor.id)
+            Vendors.OutBrain -> vendorsConsent.purposeGrants.containsKey(vendor.id)
             Vendors.Adjust -> true
         }
     }
