@@ -45,6 +45,7 @@ internal class ConsentManagerImpl @Inject constructor(
         // No else branch, so a new Vendors entry must be mapped here before this compiles.
         return when (vendor) {
             Vendors.Firebase -> vendorsConsent.purposeGrants.containsKey(vendor.id)
+            Vendors.FirebasePerformance -> vendorsConsent.purposeGrants.containsKey(vendor.id)
             Vendors.Nielsen -> vendorsConsent.purposeGrants.containsKey(vendor.id)
             // VGWort and Adjust count as accepted whenever consent is provided, regardless of
             // vendor choices.
@@ -52,6 +53,7 @@ internal class ConsentManagerImpl @Inject constructor(
             Vendors.IxvaLor -> vendorsConsent.purposeGrants.containsKey(vendor.id)
             Vendors.OutBrain -> vendorsConsent.purposeGrants.containsKey(vendor.id)
             Vendors.Adjust -> true
+            Vendors.Braze -> vendorsConsent.purposeGrants.containsKey(vendor.id)
         }
     }
 
