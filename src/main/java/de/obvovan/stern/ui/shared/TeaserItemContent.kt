@@ -168,33 +168,33 @@ class TeaserItemContent private constructor(
                     ),
             )
         } else {
-            // The click wrapper is remembered with teaserGroup and onItemClick as keys. It keeps
+            // The page callback is remembered with teaserGroup and onItemClick as keys. It keeps
             // one instance across recompositions and is rebuilt only when either of those changes.
             TeaserBlockRelated(
-                contentDataListItemUiModelCount = teaserGroup.items.size,
-                teaserBlockListItemId = teaserGroup.key,
+                pageCount = teaserGroup.items.size,
+                listItemKey = teaserGroup.key,
                 windowType = windowType,
-                listState = listState,
-                onItemClick = remember(teaserGroup, onItemClick) { DispatchLambda(16, teaserGroup, onItemClick) },
-                block =
+                lazyListState = listState,
+                onPageVisible = remember(teaserGroup, onItemClick) { DispatchLambda(16, teaserGroup, onItemClick) },
+                content =
                     TeaserGroupItemContent(
-                        startIndex = startIndex,
+                        position = startIndex,
                         listState = listState,
-                        spacing = spacing as Dp,
+                        teaserWidth = spacing as Dp,
                         dimensions = dimensions,
                         viewCache = viewCache,
                         windowType = windowType,
                         teaserGroup = teaserGroup,
                         playerState = playerState,
-                        teaserTitle = title,
-                        subtitle = subtitle,
-                        teaserItems = items,
-                        onItemClick = onItemClick,
+                        title = title,
+                        sectionId = subtitle,
+                        teasers = items,
+                        onTeaserClick = onItemClick,
                         onSelect = onSelect,
-                        onAction = onAction,
+                        onPlayerAction = onAction,
                         indexRef = indexRef,
                         enabled = enabled,
-                        showExtra = showExtra,
+                        hasHeader = showExtra,
                     ),
             )
         }
