@@ -5,8 +5,11 @@ import android.net.Network;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
@@ -33,7 +36,7 @@ public final class NetworkAvailableCallback implements Function1 {
         // ConcurrentHashMap rejects null values, so isConnected must not return null here. Put
         // replaces earlier state for the same key.
         concurrentHashMap.put(num, isConnected);
-        PlayerConnectivityStateController$isConnected$1.launchUpdateChannel(concurrentHashMap, this.producerScope);
+        BuildersKt.launch(this.producerScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> this.producerScope.send(concurrentHashMap.containsValue(Boolean.TRUE), continuation));
         return Unit.INSTANCE;
     }
 }

@@ -6,8 +6,11 @@ import android.net.NetworkCapabilities;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
@@ -35,7 +38,7 @@ public final class NetworkCapabilitiesCallback implements Function2 {
         // ConcurrentHashMap throws on a null value, so isConnected must return non-null. One entry
         // per network hashCode is kept.
         concurrentHashMap.put(num, isConnected);
-        PlayerConnectivityStateController$isConnected$1.launchUpdateChannel(concurrentHashMap, this.producerScope);
+        BuildersKt.launch(this.producerScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (coroutineScope, continuation) -> this.producerScope.send(concurrentHashMap.containsValue(Boolean.TRUE), continuation));
         return Unit.INSTANCE;
     }
 }
