@@ -76,7 +76,7 @@ class PlayerCBCPlayerFactory constructor(
         // controller is new for each player, but the coroutineScope is
         // not, so cancelling it affects every player from this factory.
         return CBCPlayer(
-            forwardingPlayer = forwardingPlayer,
+            cbcForwardingPlayer = forwardingPlayer,
             coroutineScope = coroutineScope,
             onAdClickListener = onAdClickListener,
             skipAdStateListener = skipAdStateListener,
@@ -86,7 +86,7 @@ class PlayerCBCPlayerFactory constructor(
             videoConfigProvider = videoConfigProvider,
             playerConfigProvider = playerConfigProvider,
             mediaItemFactory = mediaItemFactory,
-            trackSelectionController = PlayerFpsBasedTrackSelectionController(
+            fpsBasedTrackSelectionController = PlayerFpsBasedTrackSelectionController(
                 videoConfigProvider = videoConfigProvider,
                 forwardingPlayer = forwardingPlayer,
                 fpsProvider = fpsProvider,
@@ -98,9 +98,9 @@ class PlayerCBCPlayerFactory constructor(
                 preferences = playerPreferences,
                 coroutineScope = coroutineScope
             ),
-            videoTrackSelectionInitialisation = trackSelectionInitialisationUseCase,
+            trackSelectionInitialisationUseCase = trackSelectionInitialisationUseCase,
             stateHandler = stateHandler,
-            errorHandler = errorHandler
+            playerErrorHandler = errorHandler
         )
     }
 }
