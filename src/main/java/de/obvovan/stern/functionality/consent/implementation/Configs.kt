@@ -4,9 +4,9 @@ import de.obvovan.stern.functionality.consent.entities.SourcePointConfig
 import de.obvovan.stern.functionality.consent.entities.SourcePointVendors
 
 /**
- * Private to this file, so only code in this file can read these configs.
+ * Internal to this module, so the consent controller can read these configs.
  */
-private object Configs {
+internal object Configs {
     /**
      * Shared by both configs, so changing an ID affects production and beta alike.
      */
